@@ -1,0 +1,56 @@
+package oracle.express.idl.ExpressOlapiDataCursorModule;
+
+import oracle.express.idl.util.ByteHelper;
+import oracle.express.idl.util.IntegerHelper;
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.OlapiException;
+import oracle.express.idl.util.OlapiStreamable;
+import oracle.express.idl.util.OlapiTracer;
+
+public class ParentStartEndBlock3UnionHelper
+{
+	private ParentStartEndBlock3UnionHelper() {} // ctor
+	public static ParentStartEndBlock3Union SQL2Java(InterfaceStub h,OlapiStreamable s)
+	{
+		OlapiTracer.enter("ParentStartEndBlock3UnionHelper.SQL2Java");
+		ParentStartEndBlock3Union retval = null;
+		try
+	  	{
+			byte nullindicator = ByteHelper.SQL2Java(h,s);
+			if ( nullindicator != (byte)0 )
+			{
+				retval = new ParentStartEndBlock3Union();
+				switch (IntegerHelper.SQL2Java(h,s))
+				{
+					case 0: retval.dataBlock(DataBlock3StructHelper.SQL2Java(h,s)); break;
+					case 1: retval.multiplierBlock(MultiplierBlockStructHelper.SQL2Java(h,s)); break;
+					default:
+				}
+			}
+		}
+		catch (Exception any)
+	  	{
+			throw new OlapiException(any);
+		}
+
+		OlapiTracer.leave("ParentStartEndBlock3UnionHelper.SQL2Java");
+		return retval;
+	} // SQL2Java
+	public static void Java2SQL(InterfaceStub h,OlapiStreamable s,ParentStartEndBlock3Union d)
+	{
+		OlapiTracer.enter("ParentStartEndBlock3UnionHelper.Java2SQL");
+		if (null == d) ByteHelper.Java2SQL(h,s,(byte)0);
+		else
+		{
+			ByteHelper.Java2SQL(h,s,(byte)1);
+			IntegerHelper.Java2SQL(h,s,(int)d.discriminator());
+			switch (d.discriminator())
+			{
+				case 0: DataBlock3StructHelper.Java2SQL(h,s,d.dataBlock()); break;
+				case 1: MultiplierBlockStructHelper.Java2SQL(h,s,d.multiplierBlock()); break;
+				default:
+			}
+		}
+		OlapiTracer.leave("ParentStartEndBlock3UnionHelper.Java2SQL");
+	} // Java2SQL
+} // ParentStartEndBlock3UnionHelper

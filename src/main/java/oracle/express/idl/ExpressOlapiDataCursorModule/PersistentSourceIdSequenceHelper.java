@@ -1,0 +1,53 @@
+package oracle.express.idl.ExpressOlapiDataCursorModule;
+
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.OlapiException;
+import oracle.express.idl.util.OlapiStreamable;
+
+public class PersistentSourceIdSequenceHelper
+{
+
+    private PersistentSourceIdSequenceHelper()
+    {
+    }
+
+    public static PersistentSourceIdStruct[] SQL2Java(InterfaceStub stub, OlapiStreamable stream)
+    {
+        oracle.express.idl.util.OlapiTracer.enter("PersistentSourceIdSequenceHelper.SQL2Java");
+        PersistentSourceIdStruct tempValue[] = null;
+        try
+        {
+            if(0 != oracle.express.idl.util.ByteHelper.SQL2Java(stub, stream))
+            {
+                tempValue = new PersistentSourceIdStruct[oracle.express.idl.util.IntegerHelper.SQL2Java(stub, stream)];
+                for(int index = 0; index < tempValue.length; index++)
+                    tempValue[index] = PersistentSourceIdStructHelper.SQL2Java(stub, stream);
+
+            }
+        }
+        catch(Exception e)
+        {
+            throw new OlapiException(e);
+        }
+        oracle.express.idl.util.OlapiTracer.leave("PersistentSourceIdSequenceHelper.SQL2Java");
+        return tempValue;
+    }
+
+    public static void Java2SQL(InterfaceStub stub, OlapiStreamable stream, PersistentSourceIdStruct value[])
+    {
+        oracle.express.idl.util.OlapiTracer.enter("PersistentSourceIdSequenceHelper.Java2SQL");
+        if(null == value)
+        {
+            oracle.express.idl.util.ByteHelper.Java2SQL(stub, stream, (byte)0);
+        } else
+        {
+            oracle.express.idl.util.ByteHelper.Java2SQL(stub, stream, (byte)1);
+            oracle.express.idl.util.IntegerHelper.Java2SQL(stub, stream, value.length);
+            for(int index = 0; index < value.length; index++)
+                PersistentSourceIdStructHelper.Java2SQL(stub, stream, value[index]);
+
+        }
+        oracle.express.idl.util.OlapiTracer.leave("PersistentSourceIdSequenceHelper.Java2SQL");
+        return;
+    }
+}

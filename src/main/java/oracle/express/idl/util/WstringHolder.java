@@ -1,0 +1,8 @@
+package oracle.express.idl.util;
+
+public class WstringHolder
+{
+  public String value = null;
+  public WstringHolder() { }
+  public WstringHolder( String s ) { value = s; }
+}

@@ -1,0 +1,5 @@
+package oracle.express.olapi.transaction;
+
+public abstract class ExpressMetadataWriteTransaction extends ExpressTransaction
+{
+}
