@@ -1,15 +1,13 @@
-// Stand-in for Oracle's oracle.bali.ewt.graphics.Appearance (not available): colours (and font) a cell
-// or port is painted with; null means "the component's own".
+// Stand-in for Oracle's oracle.bali.ewt.graphics.Appearance (not available): the colours a cell or port
+// is painted with; null means "the component's own".
 package oracle.bali.ewt.graphics;
 
 import java.awt.Color;
-import java.awt.Font;
 
 public class Appearance
 {
     private Color m_foreground;
     private Color m_background;
-    private Font m_font;
 
     public Appearance()
     {
@@ -20,7 +18,6 @@ public class Appearance
         Appearance a = new Appearance();
         a.m_foreground = m_foreground;
         a.m_background = m_background;
-        a.m_font = m_font;
         return a;
     }
 
@@ -42,15 +39,5 @@ public class Appearance
     public void setBackground(Color background)
     {
         m_background = background;
-    }
-
-    public Font getFont()
-    {
-        return m_font;
-    }
-
-    public void setFont(Font font)
-    {
-        m_font = font;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Oracle's oracle.bali.ewt.grid.Grid (not available): a JTable over a TwoDModel (addressed
 // column, row). Columns can get a Painter (how cells look) and a CellInputHandler (how they are edited;
-// without one a cell is edited as text). Edits go to the model and to GridEditListeners; the focus cell
-// is the property "focusCell". Columns and rows can be hidden. All indexes are model indexes.
+// without one, text cells are edited as text). Edits go to the model and to GridEditListeners; the focus
+// cell is the property "focusCell". Columns and rows can be hidden. All indexes are model indexes.
 package oracle.bali.ewt.grid;
 
 import java.awt.Component;
@@ -353,8 +353,10 @@ public class Grid extends JTable
 
     public boolean isCellEditable(int row, int column)
     {
-        return m_handlers.containsKey(Integer.valueOf(convertColumnIndexToModel(column)))
-               || super.isCellEditable(row, column);
+        if (m_handlers.containsKey(Integer.valueOf(convertColumnIndexToModel(column))))
+            return true;
+        Object value = getValueAt(row, column);
+        return (value == null || value instanceof String) && super.isCellEditable(row, column);
     }
 
     public TableCellEditor getCellEditor(int row, int column)
