@@ -3,9 +3,7 @@
 package oracle.bali.ewt.button;
 
 import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
+import java.awt.GridLayout;
 
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
@@ -35,40 +33,13 @@ public class ButtonBar extends JPanel
     private void layoutButtons()
     {
         if (m_orientation == SwingConstants.VERTICAL)
-        {
-            GridBagLayout layout = new GridBagLayout();
-            GridBagConstraints c = new GridBagConstraints();
-            c.gridx = 0;
-            c.fill = GridBagConstraints.HORIZONTAL;
-            c.insets = new Insets(2, 0, 2, 0);
-            setLayout(layout);
-            for (int i = 0; i < getComponentCount(); i++)
-                layout.setConstraints(getComponent(i), c);
-        }
+            setLayout(new GridLayout(0, 1, 0, 4));
+        else if (m_alignment == SwingConstants.LEFT || m_alignment == SwingConstants.LEADING)
+            setLayout(new FlowLayout(FlowLayout.LEADING, 5, 0));
+        else if (m_alignment == SwingConstants.RIGHT || m_alignment == SwingConstants.TRAILING)
+            setLayout(new FlowLayout(FlowLayout.TRAILING, 5, 0));
         else
-        {
-            int align = m_alignment == SwingConstants.LEFT || m_alignment == SwingConstants.LEADING ? FlowLayout.LEADING
-                        : m_alignment == SwingConstants.RIGHT || m_alignment == SwingConstants.TRAILING ? FlowLayout.TRAILING
-                        : FlowLayout.CENTER;
-            setLayout(new FlowLayout(align, 5, 0));
-        }
+            setLayout(new FlowLayout(FlowLayout.CENTER, 5, 0));
         revalidate();
-    }
-
-    protected void addImpl(java.awt.Component comp, Object constraints, int index)
-    {
-        if (m_orientation == SwingConstants.VERTICAL)
-        {
-            GridBagConstraints c = new GridBagConstraints();
-            c.gridx = 0;
-            c.fill = GridBagConstraints.HORIZONTAL;
-            c.insets = new Insets(2, 0, 2, 0);
-            constraints = c;
-        }
-        else
-        {
-            constraints = null;
-        }
-        super.addImpl(comp, constraints, index);
     }
 }
