@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Oracle's JDBC class oracle.sql.ArrayDescriptor (not available here): names a SQL
+ * collection type (e.g. SYS.GENRAWSEQUENCE) and the JDBC type code of its elements.
+ */
+package oracle.sql;
+
+public class ArrayDescriptor
+{
+    private final String m_sqlName;
+    private final int m_baseType;
+
+    public ArrayDescriptor(String sqlName, int baseType)
+    {
+        m_sqlName = sqlName;
+        m_baseType = baseType;
+    }
+
+    public String getName()
+    {
+        return m_sqlName;
+    }
+
+    public int getBaseType()
+    {
+        return m_baseType;
+    }
+}
