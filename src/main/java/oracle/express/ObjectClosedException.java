@@ -1,0 +1,18 @@
+package oracle.express;
+
+/**
+ * Thrown when an object of the OLAP API is used after it, or the connection it belongs to,
+ * has been closed.
+ */
+public class ObjectClosedException extends Exception
+{
+  public ObjectClosedException()
+  {
+    super();
+  }
+
+  public ObjectClosedException(String message)
+  {
+    super(message);
+  }
+}
