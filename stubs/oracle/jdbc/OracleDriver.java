@@ -81,7 +81,7 @@ public class OracleDriver implements Driver
         }
         user = toIdentifier(user);
         password = (null == password) ? "" : password;
-        return StandinConnection.wrap(openUser(sid, user, password), sid, user);
+        return StandinConnection.wrap(openUser(sid, user, password), sid);
     }
 
     /**

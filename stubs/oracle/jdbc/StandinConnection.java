@@ -28,20 +28,18 @@ final class StandinConnection implements InvocationHandler
 {
     private final Connection m_h2;
     private final String m_sid;
-    private final String m_user;
     private final Map m_typeMap = new HashMap();
     private OracleConnection m_proxy;
 
-    private StandinConnection(Connection h2, String sid, String user)
+    private StandinConnection(Connection h2, String sid)
     {
         m_h2 = h2;
         m_sid = sid;
-        m_user = user;
     }
 
-    static OracleConnection wrap(Connection h2, String sid, String user)
+    static OracleConnection wrap(Connection h2, String sid)
     {
-        StandinConnection handler = new StandinConnection(h2, sid, user);
+        StandinConnection handler = new StandinConnection(h2, sid);
         handler.m_proxy = (OracleConnection) Proxy.newProxyInstance(
             OracleConnection.class.getClassLoader(), new Class[] { OracleConnection.class }, handler);
         return handler.m_proxy;
@@ -60,11 +58,6 @@ final class StandinConnection implements InvocationHandler
     String getSid()
     {
         return m_sid;
-    }
-
-    String getUser()
-    {
-        return m_user;
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable

@@ -157,8 +157,7 @@ class SegmentedStringWriter
       System.arraycopy(_buffers, 0, newBuffers, 0, offset);
       System.arraycopy(buffers, 0, newBuffers, offset, buffers.length);
       newSegment();
-      newBuffers[_buffers.length + buffers.length - 
-         (0 != _writer.getBuffer().length() ? 0 : 1)] = _writer.getBuffer();
+      newBuffers[offset + buffers.length] = _writer.getBuffer();
 
       _buffers = newBuffers;
  

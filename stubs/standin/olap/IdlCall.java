@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the OLAP server's IDL call procedures PKG.method(request IN OUT, request IN OUT)
+ * (not available here): the statement the stand-in driver returns for such a call. It holds the
+ * two varrays (SYS.GENRAWSEQUENCE, SYS.GENWSTRINGSEQUENCE) that the client binds, lets the
+ * session run the method on executeUpdate, and then holds the reply varrays. The same class
+ * serves the session as the parameter holder through which the project's VarrayStream reads a
+ * request and writes a reply.
+ */
+package standin.olap;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.OracleConnection;
+import oracle.sql.ORAData;
+
+final class IdlCall implements InvocationHandler
+{
+    private final OracleConnection m_connection;
+    private final ServerSession m_session;
+    private final String m_package;
+    private final String m_method;
+    private final Object[] m_params = new Object[3];
+    private boolean m_closed;
+
+    private IdlCall(OracleConnection connection, ServerSession session, String pkg, String method)
+    {
+        m_connection = connection;
+        m_session = session;
+        m_package = pkg;
+        m_method = method;
+    }
+
+    static OracleCallableStatement create(OracleConnection connection, ServerSession session, String pkg,
+                                          String method)
+    {
+        return (OracleCallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
+            new Class[] { OracleCallableStatement.class }, new IdlCall(connection, session, pkg, method));
+    }
+
+    /** A holder of the two varray parameters alone, for reading or writing a VarrayStream. */
+    static OracleCallableStatement parameters(OracleConnection connection)
+    {
+        return create(connection, null, null, null);
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    {
+        String name = method.getName();
+        if ("close".equals(name))
+        {
+            m_closed = true;
+            return null;
+        }
+        if ("isClosed".equals(name))
+        {
+            return Boolean.valueOf(m_closed);
+        }
+        if ("getConnection".equals(name))
+        {
+            return m_connection;
+        }
+        if (m_closed)
+        {
+            throw new SQLException("Closed statement", "99999", 17009);
+        }
+        if ("setObject".equals(name) && 2 == args.length)
+        {
+            Object value = args[1];
+            m_params[index(args[0])] = (value instanceof ORAData) ? ((ORAData) value).toDatum(m_connection) : value;
+            return null;
+        }
+        if ("getObject".equals(name) && 1 == args.length && args[0] instanceof Integer)
+        {
+            return m_params[index(args[0])];
+        }
+        if ("registerOutParameter".equals(name))
+        {
+            return null;
+        }
+        if ((("executeUpdate".equals(name) || "execute".equals(name)) && null == args) && null != m_session)
+        {
+            m_session.call(m_package, m_method, (OracleCallableStatement) proxy);
+            return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
+        }
+        throw new SQLException(m_package + "." + m_method + ": unsupported call " + name, "99999", 17023);
+    }
+
+    private static int index(Object parameterIndex) throws SQLException
+    {
+        int i = ((Integer) parameterIndex).intValue();
+        if (i < 1 || i > 2)
+        {
+            throw new SQLException("Invalid column index " + i, "99999", 17003);
+        }
+        return i;
+    }
+}
