@@ -2,9 +2,8 @@
  * Stand-in for the OLAP server's IDL call procedures PKG.method(request IN OUT, request IN OUT)
  * (not available here): the statement the stand-in driver returns for such a call. It holds the
  * two varrays (SYS.GENRAWSEQUENCE, SYS.GENWSTRINGSEQUENCE) that the client binds, lets the
- * session run the method on executeUpdate, and then holds the reply varrays. The same class
- * serves the session as the parameter holder through which the project's VarrayStream reads a
- * request and writes a reply.
+ * session run the method on executeUpdate (the session reads the request from them and puts
+ * the reply varrays in their place), and then holds the reply varrays.
  */
 package standin.olap;
 
@@ -41,12 +40,6 @@ final class IdlCall implements InvocationHandler
             new Class[] { OracleCallableStatement.class }, new IdlCall(connection, session, pkg, method));
     }
 
-    /** A holder of the two varray parameters alone, for reading or writing a VarrayStream. */
-    static OracleCallableStatement parameters(OracleConnection connection)
-    {
-        return create(connection, null, null, null);
-    }
-
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
     {
         String name = method.getName();
@@ -81,7 +74,7 @@ final class IdlCall implements InvocationHandler
         {
             return null;
         }
-        if ((("executeUpdate".equals(name) || "execute".equals(name)) && null == args) && null != m_session)
+        if (("executeUpdate".equals(name) || "execute".equals(name)) && null == args)
         {
             m_session.call(m_package, m_method, (OracleCallableStatement) proxy);
             return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);

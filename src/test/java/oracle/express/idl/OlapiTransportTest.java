@@ -48,7 +48,6 @@ public class OlapiTransportTest
         File dir = Files.createTempDirectory("standin").toFile();
         dir.deleteOnExit();
         System.setProperty("oracle.standin.dir", dir.getAbsolutePath());
-        Class.forName("oracle.jdbc.OracleDriver");
         s_connection = (OracleConnection) DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl",
                                                                       "olaptrain", "olap");
         SPLExecutor spl = new SPLExecutor(s_connection);

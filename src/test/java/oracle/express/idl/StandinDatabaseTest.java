@@ -27,7 +27,6 @@ public class StandinDatabaseTest
         File dir = Files.createTempDirectory("standin").toFile();
         dir.deleteOnExit();
         System.setProperty("oracle.standin.dir", dir.getAbsolutePath());
-        Class.forName("oracle.jdbc.OracleDriver");
     }
 
     @Test
