@@ -133,7 +133,10 @@ public class NUMBER extends Datum
         return toBigDecimal(bytes).floatValue();
     }
 
-    /** Encodes a value; it is rounded to 38 significant digits where it has more. */
+    /**
+     * Encodes a value; it is rounded to 38 significant digits where it has more, and values
+     * too small for a NUMBER become 0.
+     */
     static byte[] toBytes(BigDecimal value)
     {
         if (0 == value.signum())
@@ -165,6 +168,14 @@ public class NUMBER extends Datum
         if (count > MAX_DIGITS)
         {
             return toBytes(value.round(new MathContext(2 * MAX_DIGITS - 2)));
+        }
+        if (exponent > 63)
+        {
+            throw new IllegalArgumentException("ORA-01426: numeric overflow: " + value);
+        }
+        if (exponent < -63)
+        {
+            return new byte[] { (byte) 0x80 };
         }
         while (count > 0 && 0 == pairs[count - 1])
         {
