@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.DriverManager;
 import java.util.Locale;
 import java.util.Properties;
@@ -30,7 +28,9 @@ import oracle.sql.NUMBER;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Round trips through the first commit's IDL stubs against the stand-in OLAP server: the
@@ -39,15 +39,16 @@ import org.junit.Test;
  */
 public class OlapiTransportTest
 {
+    @ClassRule
+    public static TemporaryFolder s_dir = new TemporaryFolder();
+
     private static OracleConnection s_connection;
     private static String s_serverVersion;
 
     @BeforeClass
     public static void connect() throws Exception
     {
-        File dir = Files.createTempDirectory("standin").toFile();
-        dir.deleteOnExit();
-        System.setProperty("oracle.standin.dir", dir.getAbsolutePath());
+        System.setProperty("oracle.standin.dir", s_dir.getRoot().getAbsolutePath());
         s_connection = (OracleConnection) DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl",
                                                                       "olaptrain", "olap");
         SPLExecutor spl = new SPLExecutor(s_connection);
@@ -59,6 +60,7 @@ public class OlapiTransportTest
     public static void close() throws Exception
     {
         s_connection.close();
+        System.clearProperty("oracle.standin.dir");
     }
 
     private static ServerInterfaceStub server(Properties props)

@@ -3,15 +3,16 @@ package oracle.express.idl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Plain SQL through the stand-in Oracle driver: a user is made on first connect and its data
@@ -19,14 +20,21 @@ import org.junit.Test;
  */
 public class StandinDatabaseTest
 {
+    @ClassRule
+    public static TemporaryFolder s_dir = new TemporaryFolder();
+
     private static final String URL = "jdbc:oracle:thin:@localhost:1521:orcl";
 
     @BeforeClass
     public static void useTemporaryDatabaseFolder() throws Exception
     {
-        File dir = Files.createTempDirectory("standin").toFile();
-        dir.deleteOnExit();
-        System.setProperty("oracle.standin.dir", dir.getAbsolutePath());
+        System.setProperty("oracle.standin.dir", s_dir.getRoot().getAbsolutePath());
+    }
+
+    @AfterClass
+    public static void forgetDatabaseFolder()
+    {
+        System.clearProperty("oracle.standin.dir");
     }
 
     @Test
