@@ -1,0 +1,8 @@
+package oracle.olapi.metadata;
+
+/**
+ * A provider of metadata objects.
+ */
+public interface MetadataProvider
+{
+}

@@ -1,0 +1,144 @@
+package oracle.olapi.metadata.deployment;
+
+import oracle.olapi.metadata.BaseMetadataProvider;
+import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
+
+/**
+ * The storage of a cube in an analytic workspace.
+ */
+public class AWCubeOrganization extends CubeOrganization
+{
+    private static final XMLTag[] LOCAL_TAGS = {
+        DeploymentXMLTags.AW,
+        DeploymentXMLTags.IS_COMPRESSED,
+        DeploymentXMLTags.MV_OPTION,
+        DeploymentXMLTags.SPARSE_TYPE,
+        DeploymentXMLTags.CUBE_STORAGE_TYPE,
+        DeploymentXMLTags.MEASURE_STORAGE,
+        DeploymentXMLTags.NULL_STORAGE,
+        DeploymentXMLTags.PRECOMPUTE_PERCENT,
+        DeploymentXMLTags.PRECOMPUTE_PERCENT_TOP,
+        DeploymentXMLTags.PARTITION_LEVEL
+    };
+
+    public AWCubeOrganization(BaseMetadataProvider metadataProvider)
+    {
+        super(metadataProvider);
+    }
+
+    protected XMLTag getXMLTag()
+    {
+        return DeploymentXMLTags.AW_CUBE_ORGANIZATION_TAG;
+    }
+
+    protected XMLTag getPropertyXMLTag(String localName, String version)
+    {
+        XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
+        if (null == tag)
+        {
+            tag = super.getPropertyXMLTag(localName, version);
+        }
+        return tag;
+    }
+
+    public AW getAW()
+    {
+        return (AW)getPropertyObjectValue(DeploymentXMLTags.AW);
+    }
+
+    public void setAW(AW aw)
+    {
+        setPropertyObjectValue(DeploymentXMLTags.AW, aw);
+    }
+
+    public boolean isCompressed()
+    {
+        return getPropertyBooleanValue(DeploymentXMLTags.IS_COMPRESSED);
+    }
+
+    public void setIsCompressed(boolean value)
+    {
+        setPropertyBooleanValue(DeploymentXMLTags.IS_COMPRESSED, value);
+    }
+
+    public String getMVOption()
+    {
+        return getPropertyStringValue(DeploymentXMLTags.MV_OPTION);
+    }
+
+    public void setMVOption(String value)
+    {
+        setPropertyValue(DeploymentXMLTags.MV_OPTION, value);
+    }
+
+    public String getSparseType()
+    {
+        return getPropertyStringValue(DeploymentXMLTags.SPARSE_TYPE);
+    }
+
+    public void setSparseType(String value)
+    {
+        setPropertyValue(DeploymentXMLTags.SPARSE_TYPE, value);
+    }
+
+    public String getCubeStorageType()
+    {
+        return getPropertyStringValue(DeploymentXMLTags.CUBE_STORAGE_TYPE);
+    }
+
+    public void setCubeStorageType(String value)
+    {
+        setPropertyValue(DeploymentXMLTags.CUBE_STORAGE_TYPE, value);
+    }
+
+    public String getMeasureStorage()
+    {
+        return getPropertyStringValue(DeploymentXMLTags.MEASURE_STORAGE);
+    }
+
+    public void setMeasureStorage(String value)
+    {
+        setPropertyValue(DeploymentXMLTags.MEASURE_STORAGE, value);
+    }
+
+    public String getNullStorage()
+    {
+        return getPropertyStringValue(DeploymentXMLTags.NULL_STORAGE);
+    }
+
+    public void setNullStorage(String value)
+    {
+        setPropertyValue(DeploymentXMLTags.NULL_STORAGE, value);
+    }
+
+    public int getPrecomputePercent()
+    {
+        return getPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT, 0);
+    }
+
+    public void setPrecomputePercent(int value)
+    {
+        setPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT, value);
+    }
+
+    public int getPrecomputePercentTop()
+    {
+        return getPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT_TOP, 0);
+    }
+
+    public void setPrecomputePercentTop(int value)
+    {
+        setPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT_TOP, value);
+    }
+
+    public MdmHierarchyLevel getPartitionLevel()
+    {
+        return (MdmHierarchyLevel)getPropertyObjectValue(DeploymentXMLTags.PARTITION_LEVEL);
+    }
+
+    public void setPartitionLevel(MdmHierarchyLevel level)
+    {
+        setPropertyObjectValue(DeploymentXMLTags.PARTITION_LEVEL, level);
+    }
+}

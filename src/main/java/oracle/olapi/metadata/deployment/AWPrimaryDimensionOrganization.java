@@ -1,0 +1,77 @@
+package oracle.olapi.metadata.deployment;
+
+import oracle.olapi.metadata.BaseMetadataProvider;
+import oracle.olapi.metadata.XMLTag;
+
+/**
+ * The storage of a primary dimension in an analytic workspace.
+ */
+public class AWPrimaryDimensionOrganization extends PrimaryDimensionOrganization
+{
+    private static final XMLTag[] LOCAL_TAGS = {
+        DeploymentXMLTags.AW,
+        DeploymentXMLTags.MV_OPTION,
+        DeploymentXMLTags.ADD_UNIQUE_KEY_PREFIX,
+        DeploymentXMLTags.HIERARCHY_CONSISTENCY_RULE
+    };
+
+    public AWPrimaryDimensionOrganization(BaseMetadataProvider metadataProvider)
+    {
+        super(metadataProvider);
+    }
+
+    protected XMLTag getXMLTag()
+    {
+        return DeploymentXMLTags.AW_PRIMARY_DIMENSION_ORGANIZATION_TAG;
+    }
+
+    protected XMLTag getPropertyXMLTag(String localName, String version)
+    {
+        XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
+        if (null == tag)
+        {
+            tag = super.getPropertyXMLTag(localName, version);
+        }
+        return tag;
+    }
+
+    public AW getAW()
+    {
+        return (AW)getPropertyObjectValue(DeploymentXMLTags.AW);
+    }
+
+    public void setAW(AW aw)
+    {
+        setPropertyObjectValue(DeploymentXMLTags.AW, aw);
+    }
+
+    public String getMVOption()
+    {
+        return getPropertyStringValue(DeploymentXMLTags.MV_OPTION);
+    }
+
+    public void setMVOption(String value)
+    {
+        setPropertyValue(DeploymentXMLTags.MV_OPTION, value);
+    }
+
+    public boolean getAddUniqueKeyPrefix()
+    {
+        return getPropertyBooleanValue(DeploymentXMLTags.ADD_UNIQUE_KEY_PREFIX);
+    }
+
+    public void setAddUniqueKeyPrefix(boolean value)
+    {
+        setPropertyBooleanValue(DeploymentXMLTags.ADD_UNIQUE_KEY_PREFIX, value);
+    }
+
+    public String getHierarchyConsistencyRule()
+    {
+        return getPropertyStringValue(DeploymentXMLTags.HIERARCHY_CONSISTENCY_RULE);
+    }
+
+    public void setHierarchyConsistencyRule(String value)
+    {
+        setPropertyValue(DeploymentXMLTags.HIERARCHY_CONSISTENCY_RULE, value);
+    }
+}

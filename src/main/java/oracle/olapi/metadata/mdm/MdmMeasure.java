@@ -1,0 +1,86 @@
+package oracle.olapi.metadata.mdm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.olapi.metadata.BaseMetadataObject;
+import oracle.olapi.metadata.XMLTag;
+
+/**
+ * A measure of a cube: a value for each combination of the cube's
+ * dimension members.
+ */
+public abstract class MdmMeasure extends MdmDimensionedObject
+{
+    private static final XMLTag[] LOCAL_TAGS = {
+        MdmXMLTags.MEASURE_FORMAT,
+        MdmXMLTags.MEASURE_UNITS,
+        MdmXMLTags.SQL_DATA_TYPE,
+        MdmXMLTags.ET_MEASURE_COLUMN_NAME
+    };
+
+    protected MdmMeasure(MdmMetadataProvider metadataProvider)
+    {
+        super(metadataProvider);
+    }
+
+    protected XMLTag getPropertyXMLTag(String localName, String version)
+    {
+        XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
+        if (null == tag)
+        {
+            tag = super.getPropertyXMLTag(localName, version);
+        }
+        return tag;
+    }
+
+    public Object acceptVisitor(MdmObjectVisitor visitor, Object bundle)
+    {
+        return visitor.visitMdmMeasure(this, bundle);
+    }
+
+    public MdmCube getCube()
+    {
+        BaseMetadataObject container = getContainedByObject();
+        return (container instanceof MdmCube) ? (MdmCube)container : null;
+    }
+
+    public List getDimensions()
+    {
+        MdmCube cube = getCube();
+        return (null == cube) ? new ArrayList() : cube.getDimensions();
+    }
+
+    public String getMeasureFormat()
+    {
+        return getPropertyStringValue(MdmXMLTags.MEASURE_FORMAT);
+    }
+
+    public void setMeasureFormat(String value)
+    {
+        setPropertyValue(MdmXMLTags.MEASURE_FORMAT, value);
+    }
+
+    public String getMeasureUnits()
+    {
+        return getPropertyStringValue(MdmXMLTags.MEASURE_UNITS);
+    }
+
+    public void setMeasureUnits(String value)
+    {
+        setPropertyValue(MdmXMLTags.MEASURE_UNITS, value);
+    }
+
+    /**
+     * Returns the SQL text of the measure's data type, e.g. NUMBER.
+     */
+    public String getSQLDataTypeText()
+    {
+        return getPropertyStringValue(MdmXMLTags.SQL_DATA_TYPE);
+    }
+
+    public void setSQLDataTypeText(String sqlText)
+    {
+        setPropertyValue(MdmXMLTags.SQL_DATA_TYPE, sqlText);
+    }
+}
