@@ -95,9 +95,22 @@ public abstract class BaseMetadataProvider
         m_DefinitionManager = definitionManager;
     }
 
+    /**
+     * Returns the transaction provider whose current transaction the changes
+     * are made in: the one set here, else the data provider's.
+     */
     public TransactionProvider getTransactionProvider()
     {
+        if (null != m_TransactionProvider)
+        {
+            return m_TransactionProvider;
+        }
         return (null == m_DataProvider) ? null : m_DataProvider.getTransactionProvider();
+    }
+
+    public void setTransactionProvider(TransactionProvider transactionProvider)
+    {
+        m_TransactionProvider = transactionProvider;
     }
 
     // ------------------------------------------------------------------
@@ -171,7 +184,8 @@ public abstract class BaseMetadataProvider
                 missing.append(ids[i]);
             }
         }
-        if (missing.length() > 0)
+        // Without a connection to a server there is nothing stored to fetch.
+        if (missing.length() > 0 && null != getDefinitionManager())
         {
             String answer = sendRequest(FETCH, missing.toString(), createXMLWriter());
             try
@@ -447,6 +461,7 @@ public abstract class BaseMetadataProvider
 
     private final DataProvider m_DataProvider;
     private DefinitionManagerInterface m_DefinitionManager;
+    private TransactionProvider m_TransactionProvider = null;
     private final Map m_Objects = new HashMap();
     private final LinkedHashSet m_ModifiedObjects = new LinkedHashSet();
 }
