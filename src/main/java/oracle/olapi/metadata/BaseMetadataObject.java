@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSchema;
+import oracle.olapi.syntax.SyntaxObject;
 import oracle.olapi.transaction.Transaction;
 
 /**
@@ -389,6 +391,42 @@ public abstract class BaseMetadataObject implements MetadataObject
     }
 
     /**
+     * Returns the value of a syntax property (an expression, condition,
+     * query or build process). Text read from XML is parsed when it is
+     * asked for, when all the objects it names are known; names without a
+     * schema are in the owner's schema.
+     */
+    protected SyntaxObject getPropertySyntaxValue(XMLTag tag)
+    {
+        Object value = getPropertyValue(tag);
+        if (value instanceof String)
+        {
+            return SyntaxObject.fromSyntax((String)value,
+                                           (MdmMetadataProvider)getBaseMetadataProvider(),
+                                           getOwnerName());
+        }
+        return (SyntaxObject)value;
+    }
+
+    protected void setPropertySyntaxValue(XMLTag tag, SyntaxObject value)
+    {
+        setPropertyValue(tag, value);
+    }
+
+    /**
+     * Returns the syntax text of a syntax property, or null.
+     */
+    protected String getPropertySyntaxText(XMLTag tag)
+    {
+        Object value = getPropertyValue(tag);
+        if (value instanceof SyntaxObject)
+        {
+            return ((SyntaxObject)value).toSyntax(getOwnerName());
+        }
+        return (null == value) ? null : value.toString();
+    }
+
+    /**
      * Returns the object that an object property refers to, or null.
      */
     protected Object getPropertyObjectValue(XMLTag tag)
@@ -653,6 +691,12 @@ public abstract class BaseMetadataObject implements MetadataObject
             else if (value instanceof List)
             {
                 continue;
+            }
+            else if (value instanceof SyntaxObject)
+            {
+                String schema = converter.suppressOwnerName(tag, (SyntaxObject)value, this) ?
+                                getOwnerName() : null;
+                text = ((SyntaxObject)value).toSyntax(schema);
             }
             else
             {

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.syntax.SyntaxObject;
 
 /**
  * @hidden <b>Internal Use Only</b>
@@ -121,6 +122,18 @@ public class IncrementalMetadataToXMLConverter extends MetadataToXMLConverterSin
         return m_Callback.suppressXMLAttribute(metadataObject,
                                                xmlTag.getVersionedValue(getXMLFormat().getVersion()),
                                                value);
+    }
+
+    boolean suppressOwnerName(XMLTag xmlTag, SyntaxObject syntaxObject,
+                              BaseMetadataObject metadataObject)
+    {
+        if (null == m_Callback)
+        {
+            return true;
+        }
+        return m_Callback.suppressOwnerName(metadataObject,
+                                            xmlTag.getVersionedValue(getXMLFormat().getVersion()),
+                                            syntaxObject, true);
     }
 
     /**

@@ -3,6 +3,7 @@ package oracle.olapi.metadata.mapping;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.Query;
 
 /**
  * The map that loads the values of a cube's measures from a query.
@@ -34,15 +35,15 @@ public class CubeMap extends BaseMetadataObject
     }
 
     /**
-     * Returns the SQL text of the query the values are read from.
+     * Returns the query the values are read from.
      */
-    public String getQueryText()
+    public Query getQuery()
     {
-        return getPropertyStringValue(MappingXMLTags.QUERY);
+        return (Query)getPropertySyntaxValue(MappingXMLTags.QUERY);
     }
 
-    public void setQueryText(String query)
+    public void setQuery(Query query)
     {
-        setPropertyValue(MappingXMLTags.QUERY, query);
+        setPropertySyntaxValue(MappingXMLTags.QUERY, query);
     }
 }

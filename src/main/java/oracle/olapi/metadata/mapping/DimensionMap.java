@@ -3,6 +3,8 @@ package oracle.olapi.metadata.mapping;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.Expression;
+import oracle.olapi.syntax.Query;
 
 /**
  * The map that loads the members of a dimension (or of one of its levels or
@@ -31,28 +33,28 @@ public abstract class DimensionMap extends BaseMetadataObject
     }
 
     /**
-     * Returns the SQL text of the query the members are read from.
+     * Returns the query the members are read from.
      */
-    public String getQueryText()
+    public Query getQuery()
     {
-        return getPropertyStringValue(MappingXMLTags.QUERY);
+        return (Query)getPropertySyntaxValue(MappingXMLTags.QUERY);
     }
 
-    public void setQueryText(String query)
+    public void setQuery(Query query)
     {
-        setPropertyValue(MappingXMLTags.QUERY, query);
+        setPropertySyntaxValue(MappingXMLTags.QUERY, query);
     }
 
     /**
-     * Returns the syntax text of the expression of the member keys.
+     * Returns the expression of the member keys.
      */
-    public String getKeyExpressionText()
+    public Expression getKeyExpression()
     {
-        return getPropertyStringValue(MappingXMLTags.KEY_EXPRESSION);
+        return (Expression)getPropertySyntaxValue(MappingXMLTags.KEY_EXPRESSION);
     }
 
-    public void setKeyExpressionText(String expression)
+    public void setKeyExpression(Expression expression)
     {
-        setPropertyValue(MappingXMLTags.KEY_EXPRESSION, expression);
+        setPropertySyntaxValue(MappingXMLTags.KEY_EXPRESSION, expression);
     }
 }

@@ -2,6 +2,7 @@ package oracle.olapi.metadata.mapping;
 
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.Condition;
 
 /**
  * The map of the members of a hierarchy level, joined to the level above.
@@ -33,15 +34,15 @@ public class HierarchyLevelMap extends DimensionMap
     }
 
     /**
-     * Returns the syntax text of the condition that joins the level to its parent.
+     * Returns the condition that joins the level to its parent.
      */
-    public String getJoinConditionText()
+    public Condition getJoinCondition()
     {
-        return getPropertyStringValue(MappingXMLTags.JOIN_CONDITION);
+        return (Condition)getPropertySyntaxValue(MappingXMLTags.JOIN_CONDITION);
     }
 
-    public void setJoinConditionText(String condition)
+    public void setJoinCondition(Condition condition)
     {
-        setPropertyValue(MappingXMLTags.JOIN_CONDITION, condition);
+        setPropertySyntaxValue(MappingXMLTags.JOIN_CONDITION, condition);
     }
 }

@@ -2,6 +2,7 @@ package oracle.olapi.metadata.mapping;
 
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.Expression;
 
 /**
  * The map of a value hierarchy: the keys of the members and of their parents.
@@ -33,15 +34,15 @@ public class SolvedValueHierarchyMap extends DimensionMap
     }
 
     /**
-     * Returns the syntax text of the expression of the parent keys.
+     * Returns the expression of the parent keys.
      */
-    public String getParentKeyExpressionText()
+    public Expression getParentKeyExpression()
     {
-        return getPropertyStringValue(MappingXMLTags.PARENT_KEY_EXPRESSION);
+        return (Expression)getPropertySyntaxValue(MappingXMLTags.PARENT_KEY_EXPRESSION);
     }
 
-    public void setParentKeyExpressionText(String expression)
+    public void setParentKeyExpression(Expression expression)
     {
-        setPropertyValue(MappingXMLTags.PARENT_KEY_EXPRESSION, expression);
+        setPropertySyntaxValue(MappingXMLTags.PARENT_KEY_EXPRESSION, expression);
     }
 }

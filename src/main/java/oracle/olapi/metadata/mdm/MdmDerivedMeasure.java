@@ -1,6 +1,7 @@
 package oracle.olapi.metadata.mdm;
 
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.Expression;
 
 /**
  * A measure whose values are calculated by an expression.
@@ -32,15 +33,15 @@ public class MdmDerivedMeasure extends MdmMeasure
     }
 
     /**
-     * Returns the syntax text of the expression that calculates the measure.
+     * Returns the expression that calculates the measure.
      */
-    public String getMeasureExpressionText()
+    public Expression getMeasureExpression()
     {
-        return getPropertyStringValue(MdmXMLTags.MEASURE_EXPRESSION);
+        return (Expression)getPropertySyntaxValue(MdmXMLTags.MEASURE_EXPRESSION);
     }
 
-    public void setMeasureExpressionText(String syntax)
+    public void setMeasureExpression(Expression expression)
     {
-        setPropertyValue(MdmXMLTags.MEASURE_EXPRESSION, syntax);
+        setPropertySyntaxValue(MdmXMLTags.MEASURE_EXPRESSION, expression);
     }
 }

@@ -7,7 +7,7 @@ import oracle.olapi.metadata.XMLTag;
 /**
  * A hierarchy of a primary dimension.
  */
-public abstract class MdmHierarchy extends MdmDimension
+public abstract class MdmHierarchy extends MdmSubDimension
 {
     private static final XMLTag[] LOCAL_TAGS = {
         MdmXMLTags.VISIBLE_ATTRIBUTE,

@@ -10,6 +10,7 @@ import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
 import oracle.olapi.metadata.deployment.AWPrimaryDimensionOrganization;
+import oracle.olapi.syntax.BuildProcess;
 
 /**
  * A build process saved under a name in a schema (a maintenance script):
@@ -53,17 +54,14 @@ public class MdmNamedBuildProcess extends MdmObject
         return (MdmDatabaseSchema)getPropertyObjectValue(MdmXMLTags.OWNER);
     }
 
-    /**
-     * Returns the syntax text of the build process.
-     */
-    public String getBuildProcessText()
+    public BuildProcess getBuildProcess()
     {
-        return getPropertyStringValue(MdmXMLTags.BUILD_PROCESS);
+        return (BuildProcess)getPropertySyntaxValue(MdmXMLTags.BUILD_PROCESS);
     }
 
-    public void setBuildProcessText(String syntax)
+    public void setBuildProcess(BuildProcess buildProcess)
     {
-        setPropertyValue(MdmXMLTags.BUILD_PROCESS, syntax);
+        setPropertySyntaxValue(MdmXMLTags.BUILD_PROCESS, buildProcess);
     }
 
     /**
@@ -72,7 +70,7 @@ public class MdmNamedBuildProcess extends MdmObject
     public List getReferencedAWs()
     {
         List aws = new ArrayList();
-        String text = getBuildProcessText();
+        String text = getPropertySyntaxText(MdmXMLTags.BUILD_PROCESS);
         MdmDatabaseSchema owner = getOwner();
         if (null == text || null == owner)
         {
