@@ -81,7 +81,9 @@ public class OracleDriver implements Driver
         }
         user = toIdentifier(user);
         password = (null == password) ? "" : password;
-        return StandinConnection.wrap(openUser(sid, user, password), sid);
+        Connection h2 = openUser(sid, user, password);
+        standin.olap.OlapCatalog.install(h2, user);     // the OLAP catalog views, reachable unqualified
+        return StandinConnection.wrap(h2, sid);
     }
 
     /**

@@ -133,14 +133,14 @@ public class OlapiTransportTest
             assertTrue(writer.getStringLength() > 20000);
             try
             {
-                session.generic("FETCH", writer, new WstringHolder());
+                session.generic("UNKNOWN", writer, new WstringHolder());
                 fail("the stand-in answered a metadata request");
             }
             catch (ExpressException e)
             {
                 // the server read the whole XML: it is well-formed, only the request is not served
                 String message = e.errorDescriptions[0].message;
-                assertTrue(message, message.contains("does not answer the metadata request \"FETCH\""));
+                assertTrue(message, message.contains("does not answer the metadata request \"UNKNOWN\""));
             }
         }
     }

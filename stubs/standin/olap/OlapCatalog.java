@@ -1,0 +1,98 @@
+/*
+ * Stand-in for the OLAP option's data dictionary (not available here): the schema STANDIN_OLAP
+ * of the stand-in database holds the metadata store, one row per metadata object (see
+ * MetadataStore), and the OLAP catalog views that the program reads, computed from that store:
+ *   ALL_AWS / USER_AWS                          OWNER, AW_NAME
+ *   ALL_CUBES / USER_CUBES                      OWNER, CUBE_NAME, AW_NAME
+ *   ALL_CUBE_DIMENSIONS / USER_CUBE_DIMENSIONS  OWNER, DIMENSION_NAME, DIMENSION_TYPE, AW_NAME
+ *   ALL_CUBE_MEASURES / USER_CUBE_MEASURES      OWNER, CUBE_NAME, MEASURE_NAME, MEASURE_TYPE
+ *   ALL_OLAP2_AW_CUBES                          AW_OWNER, AW_NAME, AW_LOGICAL_NAME,
+ *                                               AW_PHYSICAL_OBJECT, SOURCE_OWNER, SOURCE_NAME
+ * (the USER_ views leave out OWNER and show the current user's objects). Every connection of
+ * the stand-in driver gets STANDIN_OLAP on its schema search path, so that the views are found
+ * by their unqualified names as Oracle's public synonyms are.
+ */
+package standin.olap;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+public final class OlapCatalog
+{
+    /** The schema of the stand-in's own tables and views. */
+    static final String SCHEMA = "STANDIN_OLAP";
+
+    /** The metadata store: one row per metadata object. */
+    static final String OBJECTS = SCHEMA + ".METADATA_OBJECTS";
+
+    private static final String[] DDL = {
+        "CREATE SCHEMA IF NOT EXISTS " + SCHEMA,
+        // ID: OWNER.NAME for a top-level object, the ID of its top-level object (PARENT_ID) and
+        // its name for a contained one; XML: its definition as MetadataToXMLConverter writes it
+        "CREATE TABLE IF NOT EXISTS " + OBJECTS + " (ID VARCHAR(1000) PRIMARY KEY, "
+            + "OWNER VARCHAR(128) NOT NULL, NAME VARCHAR(128) NOT NULL, TYPE VARCHAR(64) NOT NULL, "
+            + "PARENT_ID VARCHAR(1000), AW_NAME VARCHAR(128), XML CLOB NOT NULL)",
+        view("ALL_AWS", "OWNER, NAME AS AW_NAME", "TYPE = 'AW' AND PARENT_ID IS NULL"),
+        view("USER_AWS", "NAME AS AW_NAME", "TYPE = 'AW' AND PARENT_ID IS NULL AND OWNER = CURRENT_USER"),
+        view("ALL_CUBES", "OWNER, NAME AS CUBE_NAME, AW_NAME", "TYPE = 'Cube' AND PARENT_ID IS NULL"),
+        view("USER_CUBES", "NAME AS CUBE_NAME, AW_NAME",
+             "TYPE = 'Cube' AND PARENT_ID IS NULL AND OWNER = CURRENT_USER"),
+        view("ALL_CUBE_DIMENSIONS", "OWNER, NAME AS DIMENSION_NAME, " + dimensionType() + " AS DIMENSION_TYPE, AW_NAME",
+             "TYPE IN ('StandardDimension', 'TimeDimension') AND PARENT_ID IS NULL"),
+        view("USER_CUBE_DIMENSIONS", "NAME AS DIMENSION_NAME, " + dimensionType() + " AS DIMENSION_TYPE, AW_NAME",
+             "TYPE IN ('StandardDimension', 'TimeDimension') AND PARENT_ID IS NULL AND OWNER = CURRENT_USER"),
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_CUBE_MEASURES AS SELECT M.OWNER, C.NAME AS CUBE_NAME, "
+            + "M.NAME AS MEASURE_NAME, " + measureType() + " AS MEASURE_TYPE FROM " + OBJECTS + " M JOIN "
+            + OBJECTS + " C ON C.ID = M.PARENT_ID WHERE C.TYPE = 'Cube' AND M.TYPE IN ('BaseMeasure', 'DerivedMeasure')",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".USER_CUBE_MEASURES AS SELECT CUBE_NAME, MEASURE_NAME, MEASURE_TYPE "
+            + "FROM " + SCHEMA + ".ALL_CUBE_MEASURES WHERE OWNER = CURRENT_USER",
+        view("ALL_OLAP2_AW_CUBES", "OWNER AS AW_OWNER, AW_NAME, NAME AS AW_LOGICAL_NAME, NAME AS AW_PHYSICAL_OBJECT, "
+             + "CAST(NULL AS VARCHAR(128)) AS SOURCE_OWNER, CAST(NULL AS VARCHAR(128)) AS SOURCE_NAME",
+             "TYPE = 'Cube' AND PARENT_ID IS NULL AND AW_NAME IS NOT NULL"),
+    };
+
+    private OlapCatalog()
+    {
+    }
+
+    private static String view(String name, String columns, String where)
+    {
+        return "CREATE OR REPLACE VIEW " + SCHEMA + "." + name + " AS SELECT " + columns + " FROM " + OBJECTS
+            + " WHERE " + where;
+    }
+
+    private static String dimensionType()
+    {
+        return "CASE TYPE WHEN 'TimeDimension' THEN 'TIME' ELSE 'STANDARD' END";
+    }
+
+    private static String measureType()
+    {
+        return "CASE M.TYPE WHEN 'DerivedMeasure' THEN 'DERIVED' ELSE 'BASE' END";
+    }
+
+    /**
+     * Makes the store and the catalog views if the database has none yet, and puts them on
+     * the connection's schema search path (after the user's own schema).
+     */
+    public static void install(Connection connection, String user) throws SQLException
+    {
+        Statement st = connection.createStatement();
+        try
+        {
+            synchronized (OlapCatalog.class)
+            {
+                for (int i = 0; i < DDL.length; i++)
+                {
+                    st.execute(DDL[i]);
+                }
+            }
+            st.execute("SET SCHEMA_SEARCH_PATH \"" + user.replace("\"", "\"\"") + "\", " + SCHEMA);
+        }
+        finally
+        {
+            st.close();
+        }
+    }
+}
