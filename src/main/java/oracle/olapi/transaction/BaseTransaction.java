@@ -4,15 +4,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oracle.olapi.session.UserSession;
+import oracle.olapi.transaction.metadataStateManager.BaseMetadataStateHolder;
 import oracle.olapi.transaction.metadataStateManager.MetadataStateOwner;
 
 /**
- * A transaction of a BaseTransactionProvider. The owners of changed state
- * (the metadata providers) join the transaction when they first change
- * something in it. Committing a root transaction has each of them send its
- * changes to the server and make them persistent; committing a
- * subtransaction hands its participants to the parent transaction; rolling
- * back has each participant drop its changes.
+ * A transaction of a BaseTransactionProvider. Two kinds of participants
+ * join it when they first change something in it: the owners of changed
+ * state (the metadata providers), and the state holders of transactional
+ * objects (see MetadataStateManager). Committing a root transaction has
+ * each owner send its changes to the server and make them persistent;
+ * committing a subtransaction hands the owners to the parent transaction;
+ * each state holder's state becomes the state of the outer context.
+ * Rolling back has each participant drop its changes.
  */
 public class BaseTransaction extends Transaction
 {
@@ -81,11 +84,37 @@ public class BaseTransaction extends Transaction
         return new ArrayList(m_Participants);
     }
 
+    /**
+     * Adds the holder of a transactional object's state in this transaction.
+     */
+    public synchronized void addStateHolder(BaseMetadataStateHolder holder)
+    {
+        if (!m_StateHolders.contains(holder))
+        {
+            m_StateHolders.add(holder);
+        }
+    }
+
+    public synchronized void removeStateHolder(BaseMetadataStateHolder holder)
+    {
+        m_StateHolders.remove(holder);
+    }
+
+    private synchronized List getStateHolders()
+    {
+        return new ArrayList(m_StateHolders);
+    }
+
     public void prepare() throws NotCommittableException
     {
         if (!m_Active)
         {
             throw new NotCommittableException("TransactionInactive");
+        }
+        List holders = getStateHolders();
+        for (int i = 0; i < holders.size(); ++i)
+        {
+            ((BaseMetadataStateHolder)holders.get(i)).prepare();
         }
         m_Prepared = true;
     }
@@ -116,9 +145,15 @@ public class BaseTransaction extends Transaction
                 ((MetadataStateOwner)participants.get(i)).update(this);
             }
         }
+        List holders = getStateHolders();
+        for (int i = 0; i < holders.size(); ++i)
+        {
+            ((BaseMetadataStateHolder)holders.get(i)).commit();
+        }
         synchronized (this)
         {
             m_Participants.clear();
+            m_StateHolders.clear();
         }
         m_Prepared = false;
     }
@@ -134,9 +169,15 @@ public class BaseTransaction extends Transaction
         {
             ((MetadataStateOwner)participants.get(i)).rollbackPersistentState();
         }
+        List holders = getStateHolders();
+        for (int i = 0; i < holders.size(); ++i)
+        {
+            ((BaseMetadataStateHolder)holders.get(i)).rollback();
+        }
         synchronized (this)
         {
             m_Participants.clear();
+            m_StateHolders.clear();
         }
         m_Prepared = false;
     }
@@ -154,6 +195,7 @@ public class BaseTransaction extends Transaction
     private UserSession m_UserSession;
     private final boolean m_Isolation;
     private final List m_Participants = new ArrayList();
+    private final List m_StateHolders = new ArrayList();
     private boolean m_Active = true;
     private boolean m_Prepared = false;
 }
