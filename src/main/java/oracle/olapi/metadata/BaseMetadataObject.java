@@ -6,6 +6,7 @@ import java.util.List;
 
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSchema;
+import oracle.olapi.syntax.SQLDataType;
 import oracle.olapi.syntax.SyntaxObject;
 import oracle.olapi.transaction.Transaction;
 
@@ -414,6 +415,19 @@ public abstract class BaseMetadataObject implements MetadataObject
     }
 
     /**
+     * Returns the value of a SQL data type property.
+     */
+    protected SQLDataType getPropertySQLDataType(XMLTag tag)
+    {
+        Object value = getPropertyValue(tag);
+        if (value instanceof String)
+        {
+            return new SQLDataType((String)value);
+        }
+        return (SQLDataType)value;
+    }
+
+    /**
      * Returns the syntax text of a syntax property, or null.
      */
     protected String getPropertySyntaxText(XMLTag tag)
@@ -691,6 +705,10 @@ public abstract class BaseMetadataObject implements MetadataObject
             else if (value instanceof List)
             {
                 continue;
+            }
+            else if (value instanceof SQLDataType)
+            {
+                text = ((SQLDataType)value).getSQLText();
             }
             else if (value instanceof SyntaxObject)
             {

@@ -2,6 +2,12 @@ package oracle.olapi.metadata.deployment;
 
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.SyntaxObject;
+import oracle.olapi.syntax.SymmetricCondition;
+import oracle.olapi.syntax.BuildSpecification;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import java.util.List;
+import java.util.ArrayList;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
 
 /**
@@ -19,7 +25,11 @@ public class AWCubeOrganization extends CubeOrganization
         DeploymentXMLTags.NULL_STORAGE,
         DeploymentXMLTags.PRECOMPUTE_PERCENT,
         DeploymentXMLTags.PRECOMPUTE_PERCENT_TOP,
-        DeploymentXMLTags.PARTITION_LEVEL
+        DeploymentXMLTags.PARTITION_LEVEL,
+        DeploymentXMLTags.MV_CREATION_OPTIONS,
+        DeploymentXMLTags.BUILD_SPECIFICATIONS,
+        DeploymentXMLTags.DEFAULT_BUILD_SPECIFICATION,
+        DeploymentXMLTags.PRECOMPUTE_CONDITION
     };
 
     public AWCubeOrganization(BaseMetadataProvider metadataProvider)
@@ -130,6 +140,70 @@ public class AWCubeOrganization extends CubeOrganization
     public void setPrecomputePercentTop(int value)
     {
         setPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT_TOP, value);
+    }
+
+    public MVCreationOptions getMVCreationOptions()
+    {
+        return (MVCreationOptions)getPropertyObjectValue(DeploymentXMLTags.MV_CREATION_OPTIONS);
+    }
+
+    public MVCreationOptions findOrCreateMVCreationOptions()
+    {
+        MVCreationOptions options = getMVCreationOptions();
+        if (null == options)
+        {
+            options = new MVCreationOptions(getBaseMetadataProvider());
+            addNewContainedObject(DeploymentXMLTags.MV_CREATION_OPTIONS, options,
+                                  "MVCreationOptions", false);
+        }
+        return options;
+    }
+
+    /**
+     * Returns the build specifications of the cube, in their order.
+     */
+    public List getBuildSpecifications()
+    {
+        List texts = getPropertyListValues(DeploymentXMLTags.BUILD_SPECIFICATIONS);
+        List specifications = new ArrayList();
+        for (int i = 0; i < texts.size(); ++i)
+        {
+            Object item = texts.get(i);
+            if (item instanceof String)
+            {
+                item = SyntaxObject.fromSyntax((String)item,
+                                               (MdmMetadataProvider)getBaseMetadataProvider(),
+                                               getOwnerName());
+            }
+            specifications.add(item);
+        }
+        return specifications;
+    }
+
+    public void addBuildSpecification(BuildSpecification specification)
+    {
+        addToListProperty(DeploymentXMLTags.BUILD_SPECIFICATIONS,
+                          specification.toSyntax(getOwnerName()));
+    }
+
+    public BuildSpecification getDefaultBuildSpecification()
+    {
+        return (BuildSpecification)getPropertySyntaxValue(DeploymentXMLTags.DEFAULT_BUILD_SPECIFICATION);
+    }
+
+    public void setDefaultBuildSpecification(BuildSpecification specification)
+    {
+        setPropertySyntaxValue(DeploymentXMLTags.DEFAULT_BUILD_SPECIFICATION, specification);
+    }
+
+    public SymmetricCondition getPrecomputeCondition()
+    {
+        return (SymmetricCondition)getPropertySyntaxValue(DeploymentXMLTags.PRECOMPUTE_CONDITION);
+    }
+
+    public void setPrecomputeCondition(SymmetricCondition condition)
+    {
+        setPropertySyntaxValue(DeploymentXMLTags.PRECOMPUTE_CONDITION, condition);
     }
 
     public MdmHierarchyLevel getPartitionLevel()

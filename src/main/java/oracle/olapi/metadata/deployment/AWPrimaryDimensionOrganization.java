@@ -2,6 +2,8 @@ package oracle.olapi.metadata.deployment;
 
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mdm.MdmBaseAttribute;
+import java.util.List;
 
 /**
  * The storage of a primary dimension in an analytic workspace.
@@ -12,7 +14,9 @@ public class AWPrimaryDimensionOrganization extends PrimaryDimensionOrganization
         DeploymentXMLTags.AW,
         DeploymentXMLTags.MV_OPTION,
         DeploymentXMLTags.ADD_UNIQUE_KEY_PREFIX,
-        DeploymentXMLTags.HIERARCHY_CONSISTENCY_RULE
+        DeploymentXMLTags.HIERARCHY_CONSISTENCY_RULE,
+        DeploymentXMLTags.MV_CREATION_OPTIONS,
+        DeploymentXMLTags.ATTRIBUTE_ORGANIZATIONS
     };
 
     public AWPrimaryDimensionOrganization(BaseMetadataProvider metadataProvider)
@@ -63,6 +67,45 @@ public class AWPrimaryDimensionOrganization extends PrimaryDimensionOrganization
     public void setAddUniqueKeyPrefix(boolean value)
     {
         setPropertyBooleanValue(DeploymentXMLTags.ADD_UNIQUE_KEY_PREFIX, value);
+    }
+
+    public MVCreationOptions getMVCreationOptions()
+    {
+        return (MVCreationOptions)getPropertyObjectValue(DeploymentXMLTags.MV_CREATION_OPTIONS);
+    }
+
+    public MVCreationOptions findOrCreateMVCreationOptions()
+    {
+        MVCreationOptions options = getMVCreationOptions();
+        if (null == options)
+        {
+            options = new MVCreationOptions(getBaseMetadataProvider());
+            addNewContainedObject(DeploymentXMLTags.MV_CREATION_OPTIONS, options,
+                                  "MVCreationOptions", false);
+        }
+        return options;
+    }
+
+    /**
+     * Returns how the attribute is stored, made if the organization has
+     * nothing for it yet.
+     */
+    public AWAttributeOrganization getAttributeOrganization(MdmBaseAttribute attribute)
+    {
+        List organizations = getPropertyListValues(DeploymentXMLTags.ATTRIBUTE_ORGANIZATIONS);
+        for (int i = 0; i < organizations.size(); ++i)
+        {
+            AWAttributeOrganization organization = (AWAttributeOrganization)organizations.get(i);
+            if (organization.getAttribute() == attribute)
+            {
+                return organization;
+            }
+        }
+        AWAttributeOrganization organization = new AWAttributeOrganization(getBaseMetadataProvider());
+        addNewContainedObject(DeploymentXMLTags.ATTRIBUTE_ORGANIZATIONS, organization,
+                              attribute.getName(), true);
+        organization.setAttribute(attribute);
+        return organization;
     }
 
     public String getHierarchyConsistencyRule()

@@ -4,6 +4,7 @@ import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.MetadataXMLReaderFactory;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmDimensionality;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
 
@@ -50,6 +51,60 @@ public final class DeploymentXMLTags
     public static final XMLTag AW_PRIMARY_DIMENSION_ORGANIZATION_TAG =
         new XMLTag(null, "AWPrimaryDimensionOrganization", 8,
                    AWPrimaryDimensionOrganization.class, FACTORY);
+
+    public static final XMLTag MV_CREATION_OPTIONS_TAG =
+        new XMLTag(null, "MVCreationOptions", 8, MVCreationOptions.class, FACTORY);
+
+    public static final XMLTag AW_ATTRIBUTE_ORGANIZATION_TAG =
+        new XMLTag(null, "AWAttributeOrganization", 8, AWAttributeOrganization.class, FACTORY);
+
+    /**
+     * The materialized view options of an organization.
+     */
+    public static final XMLTag MV_CREATION_OPTIONS =
+        new XMLTag(null, "MVCreationOptions", 5, 0, 0, MVCreationOptions.class, FACTORY);
+
+    /**
+     * The organizations of the attributes of a dimension.
+     */
+    public static final XMLTag ATTRIBUTE_ORGANIZATIONS =
+        new XMLTag(null, "AWAttributeOrganization", 5, 1, 0, AWAttributeOrganization.class, FACTORY);
+
+    /**
+     * The attribute of an attribute organization.
+     */
+    public static final XMLTag ATTRIBUTE =
+        new XMLTag(null, "Attribute", 4, 0, 0, MdmBaseAttribute.class, FACTORY);
+
+    public static final XMLTag CREATE_ATTRIBUTE_INDEX =
+        new XMLTag(null, "CreateAttributeIndex", 2, 3, 6);
+
+    /**
+     * The build specifications of a cube organization, and its default one
+     * (syntax text).
+     */
+    public static final XMLTag BUILD_SPECIFICATIONS =
+        new XMLTag(null, "BuildSpecification", 1, 1, 2);
+
+    public static final XMLTag DEFAULT_BUILD_SPECIFICATION =
+        new XMLTag(null, "DefaultBuildSpecification", 2, 0, 2);
+
+    /**
+     * The condition (syntax text) of the cells that are precomputed.
+     */
+    public static final XMLTag PRECOMPUTE_CONDITION = new XMLTag(null, "PrecomputeCondition", 2, 0, 2);
+
+    public static final XMLTag REFRESH_TYPE = new XMLTag(null, "RefreshType", 2, 3, 4);
+
+    public static final XMLTag REFRESH_ON_OPTION = new XMLTag(null, "RefreshOnOption", 2, 3, 4);
+
+    public static final XMLTag REFRESH_START_WITH = new XMLTag(null, "RefreshStartWith", 2, 3, 4);
+
+    public static final XMLTag REFRESH_NEXT = new XMLTag(null, "RefreshNext", 2, 3, 4);
+
+    public static final XMLTag USING_CONSTRAINTS = new XMLTag(null, "UsingConstraints", 2, 3, 4);
+
+    public static final XMLTag ENABLE_REWRITE_MV = new XMLTag(null, "EnableRewriteMV", 2, 3, 6);
 
     /**
      * The AW of an organization.

@@ -3,6 +3,8 @@ package oracle.olapi.metadata.mapping;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mdm.MdmBaseAttribute;
+import java.util.List;
 import oracle.olapi.syntax.Expression;
 import oracle.olapi.syntax.Query;
 
@@ -14,7 +16,8 @@ public abstract class DimensionMap extends BaseMetadataObject
 {
     private static final XMLTag[] LOCAL_TAGS = {
         MappingXMLTags.QUERY,
-        MappingXMLTags.KEY_EXPRESSION
+        MappingXMLTags.KEY_EXPRESSION,
+        MappingXMLTags.ATTRIBUTE_MAPS
     };
 
     protected DimensionMap(BaseMetadataProvider metadataProvider)
@@ -43,6 +46,36 @@ public abstract class DimensionMap extends BaseMetadataObject
     public void setQuery(Query query)
     {
         setPropertySyntaxValue(MappingXMLTags.QUERY, query);
+    }
+
+    public List getAttributeMaps()
+    {
+        return getPropertyListValues(MappingXMLTags.ATTRIBUTE_MAPS);
+    }
+
+    /**
+     * Returns the map of the attribute, made if the map has none for it yet.
+     */
+    public AttributeMap findOrCreateAttributeMap(MdmBaseAttribute attribute)
+    {
+        List maps = getAttributeMaps();
+        for (int i = 0; i < maps.size(); ++i)
+        {
+            AttributeMap map = (AttributeMap)maps.get(i);
+            if (map.getAttribute() == attribute)
+            {
+                return map;
+            }
+        }
+        AttributeMap map = new AttributeMap(getBaseMetadataProvider());
+        addNewContainedObject(MappingXMLTags.ATTRIBUTE_MAPS, map, attribute.getName(), true);
+        map.setAttribute(attribute);
+        return map;
+    }
+
+    public void removeAttributeMap(AttributeMap map)
+    {
+        removeFromListProperty(MappingXMLTags.ATTRIBUTE_MAPS, map);
     }
 
     /**

@@ -4,6 +4,10 @@ import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.MetadataXMLReaderFactory;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mdm.MdmBaseAttribute;
+import oracle.olapi.metadata.mdm.MdmBaseMeasure;
+import oracle.olapi.metadata.mdm.MdmDimension;
+import oracle.olapi.metadata.mdm.MdmDimensionality;
 
 /**
  * @hidden <b>Internal Use Only</b>
@@ -52,6 +56,62 @@ public final class MappingXMLTags
 
     public static final XMLTag SOLVED_VALUE_HIERARCHY_MAP_TAG =
         new XMLTag(null, "SolvedValueHierarchyMap", 8, SolvedValueHierarchyMap.class, FACTORY);
+
+    public static final XMLTag ATTRIBUTE_MAP_TAG =
+        new XMLTag(null, "AttributeMap", 8, AttributeMap.class, FACTORY);
+
+    public static final XMLTag MEASURE_MAP_TAG =
+        new XMLTag(null, "MeasureMap", 8, MeasureMap.class, FACTORY);
+
+    public static final XMLTag CUBE_DIMENSIONALITY_MAP_TAG =
+        new XMLTag(null, "CubeDimensionalityMap", 8, CubeDimensionalityMap.class, FACTORY);
+
+    /**
+     * The attribute maps of a dimension map.
+     */
+    public static final XMLTag ATTRIBUTE_MAPS =
+        new XMLTag(null, "AttributeMap", 5, 1, 0, AttributeMap.class, FACTORY);
+
+    /**
+     * The measure maps of a cube map.
+     */
+    public static final XMLTag MEASURE_MAPS =
+        new XMLTag(null, "MeasureMap", 5, 1, 0, MeasureMap.class, FACTORY);
+
+    /**
+     * The dimensionality maps of a cube map.
+     */
+    public static final XMLTag CUBE_DIMENSIONALITY_MAPS =
+        new XMLTag(null, "CubeDimensionalityMap", 5, 1, 0, CubeDimensionalityMap.class, FACTORY);
+
+    /**
+     * The attribute an attribute map loads.
+     */
+    public static final XMLTag ATTRIBUTE =
+        new XMLTag(null, "Attribute", 4, 0, 0, MdmBaseAttribute.class, FACTORY);
+
+    /**
+     * The measure a measure map loads.
+     */
+    public static final XMLTag MEASURE =
+        new XMLTag(null, "Measure", 4, 0, 0, MdmBaseMeasure.class, FACTORY);
+
+    /**
+     * The dimensionality a cube dimensionality map maps.
+     */
+    public static final XMLTag DIMENSIONALITY =
+        new XMLTag(null, "Dimensionality", 4, 0, 0, MdmDimensionality.class, FACTORY);
+
+    /**
+     * The dimension (or level or hierarchy) whose keys the map's expression gives.
+     */
+    public static final XMLTag MAPPED_DIMENSION =
+        new XMLTag(null, "MappedDimension", 4, 0, 0, MdmDimension.class, FACTORY);
+
+    /**
+     * The expression (syntax text) that gives the values.
+     */
+    public static final XMLTag EXPRESSION = new XMLTag(null, "Expression", 2, 0, 2);
 
     /**
      * The query (SQL text) the map reads its rows from.

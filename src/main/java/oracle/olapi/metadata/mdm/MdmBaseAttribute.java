@@ -3,6 +3,7 @@ package oracle.olapi.metadata.mdm;
 import java.util.List;
 
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.SQLDataType;
 
 /**
  * An attribute whose values are stored (loaded from a mapped source).
@@ -37,17 +38,22 @@ public class MdmBaseAttribute extends MdmAttribute
         return tag;
     }
 
-    /**
-     * Returns the SQL text of the attribute's data type, e.g. VARCHAR2(60).
-     */
-    public String getSQLDataTypeText()
+    public SQLDataType getSQLDataType()
     {
-        return getPropertyStringValue(MdmXMLTags.SQL_DATA_TYPE);
+        return getPropertySQLDataType(MdmXMLTags.SQL_DATA_TYPE);
     }
 
-    public void setSQLDataTypeText(String sqlText)
+    public void setSQLDataType(SQLDataType dataType)
     {
-        setPropertyValue(MdmXMLTags.SQL_DATA_TYPE, sqlText);
+        setPropertyValue(MdmXMLTags.SQL_DATA_TYPE, dataType);
+    }
+
+    /**
+     * Returns the column of the dimension's view that shows the attribute.
+     */
+    public MdmViewColumn getETAttributeColumn()
+    {
+        return new MdmViewColumn(this, MdmXMLTags.ET_ATTRIBUTE_COLUMN_NAME, getSQLDataType());
     }
 
     public boolean isMultiLingual()

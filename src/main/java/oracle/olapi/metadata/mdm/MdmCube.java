@@ -10,6 +10,7 @@ import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
 import oracle.olapi.metadata.deployment.CubeOrganization;
 import oracle.olapi.metadata.mapping.CubeMap;
+import oracle.olapi.syntax.ConsistentSolveSpecification;
 
 /**
  * A cube of a schema: its dimensionality (the dimensions its measures are
@@ -223,6 +224,19 @@ public class MdmCube extends MdmObject
     public void removeCubeMap(CubeMap map)
     {
         removeFromListProperty(MdmXMLTags.CUBE_MAPS, map);
+    }
+
+    /**
+     * Returns how the cube's measures are solved (aggregated) when it is built.
+     */
+    public ConsistentSolveSpecification getConsistentSolveSpecification()
+    {
+        return (ConsistentSolveSpecification)getPropertySyntaxValue(MdmXMLTags.CONSISTENT_SOLVE);
+    }
+
+    public void setConsistentSolveSpecification(ConsistentSolveSpecification specification)
+    {
+        setPropertySyntaxValue(MdmXMLTags.CONSISTENT_SOLVE, specification);
     }
 
     public String getViewName()

@@ -14,7 +14,8 @@ public class MdmDimensionLevel extends MdmDimension
         MdmXMLTags.VISIBLE_ATTRIBUTE,
         MdmXMLTags.UNIQUE_KEY_ATTRIBUTE,
         MdmXMLTags.MEMBER_LIST_MAP,
-        MdmXMLTags.ET_KEY_COLUMN_NAME
+        MdmXMLTags.ET_KEY_COLUMN_NAME,
+        MdmXMLTags.ET_LOCAL_VALUE_COLUMN_NAME
     };
 
     MdmDimensionLevel(MdmMetadataProvider metadataProvider)
@@ -69,6 +70,20 @@ public class MdmDimensionLevel extends MdmDimension
     public void removeUniqueKeyAttribute(MdmBaseAttribute attribute)
     {
         removeFromListProperty(MdmXMLTags.UNIQUE_KEY_ATTRIBUTE, attribute);
+    }
+
+    /**
+     * Returns the column of the dimension's view that shows the keys of the
+     * level's members.
+     */
+    public MdmViewColumn getETViewLevelKeyColumn()
+    {
+        return new MdmViewColumn(this, MdmXMLTags.ET_KEY_COLUMN_NAME, null);
+    }
+
+    public MdmViewColumn getETViewLocalValueColumn()
+    {
+        return new MdmViewColumn(this, MdmXMLTags.ET_LOCAL_VALUE_COLUMN_NAME, null);
     }
 
     public MemberListMap getMemberListMap()

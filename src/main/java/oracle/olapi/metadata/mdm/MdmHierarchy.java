@@ -57,6 +57,30 @@ public abstract class MdmHierarchy extends MdmSubDimension
         removeFromListProperty(MdmXMLTags.VISIBLE_ATTRIBUTE, attribute);
     }
 
+    /**
+     * Returns the attribute whose value for a member is its parent.
+     */
+    public MdmAttribute getParentAttribute()
+    {
+        return getDerivedAttribute("PARENT_ATTRIBUTE", false);
+    }
+
+    /**
+     * Returns the attribute whose values for a member are its ancestors.
+     */
+    public MdmAttribute getAncestorsAttribute()
+    {
+        return getDerivedAttribute("ANCESTORS_ATTRIBUTE", true);
+    }
+
+    /**
+     * Returns the column of the hierarchy's view that shows the parents.
+     */
+    public MdmViewColumn getETParentColumn()
+    {
+        return new MdmViewColumn(this, MdmXMLTags.ET_PARENT_COLUMN_NAME, null);
+    }
+
     public String getETViewName()
     {
         return getPropertyStringValue(MdmXMLTags.ET_VIEW_NAME);

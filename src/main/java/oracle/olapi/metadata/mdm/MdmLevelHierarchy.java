@@ -75,6 +75,22 @@ public class MdmLevelHierarchy extends MdmHierarchy
         removeFromListProperty(MdmXMLTags.HIERARCHY_LEVELS, level);
     }
 
+    /**
+     * Returns the attribute whose value for a member is its level.
+     */
+    public MdmAttribute getLevelAttribute()
+    {
+        return getDerivedAttribute("LEVEL_ATTRIBUTE", false);
+    }
+
+    /**
+     * Returns the attribute whose value for a member is the depth of its level.
+     */
+    public MdmAttribute getLevelDepthAttribute()
+    {
+        return getDerivedAttribute("LEVEL_DEPTH_ATTRIBUTE", false);
+    }
+
     public boolean isRagged()
     {
         return getPropertyBooleanValue(MdmXMLTags.IS_RAGGED);

@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.SQLDataType;
 
 /**
  * A measure of a cube: a value for each combination of the cube's
@@ -71,16 +72,13 @@ public abstract class MdmMeasure extends MdmDimensionedObject
         setPropertyValue(MdmXMLTags.MEASURE_UNITS, value);
     }
 
-    /**
-     * Returns the SQL text of the measure's data type, e.g. NUMBER.
-     */
-    public String getSQLDataTypeText()
+    public SQLDataType getSQLDataType()
     {
-        return getPropertyStringValue(MdmXMLTags.SQL_DATA_TYPE);
+        return getPropertySQLDataType(MdmXMLTags.SQL_DATA_TYPE);
     }
 
-    public void setSQLDataTypeText(String sqlText)
+    public void setSQLDataType(SQLDataType dataType)
     {
-        setPropertyValue(MdmXMLTags.SQL_DATA_TYPE, sqlText);
+        setPropertyValue(MdmXMLTags.SQL_DATA_TYPE, dataType);
     }
 }

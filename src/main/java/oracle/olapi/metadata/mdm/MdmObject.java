@@ -100,6 +100,44 @@ public abstract class MdmObject extends BaseMetadataObject
         setPublicID(generatePublicID(Mdm11_NamingConvention.INSTANCE));
     }
 
+    String getStringProperty(XMLTag tag)
+    {
+        return getPropertyStringValue(tag);
+    }
+
+    void setStringProperty(XMLTag tag, String value)
+    {
+        setPropertyValue(tag, value);
+    }
+
+    /**
+     * Returns the attribute the server derives for this object under the
+     * name (the parent, ancestors, level, ... of each member), made once.
+     */
+    MdmAttribute getDerivedAttribute(String name, boolean multiValued)
+    {
+        String id = getID() + "." + name;
+        Object existing = (null == getMetadataProvider()) ? null
+                          : getMetadataProvider().getRegisteredObject(id);
+        if (existing instanceof MdmAttribute)
+        {
+            return (MdmAttribute)existing;
+        }
+        MdmAttribute attribute = multiValued ?
+                                 (MdmAttribute)new MdmMultiValuedDerivedAttribute(getMetadataProvider()) :
+                                 (MdmAttribute)new MdmDerivedAttribute(getMetadataProvider());
+        attribute.setInternalID(id);
+        attribute.setPublicID(id);
+        attribute.setContainedByObject(this);
+        attribute.setInitialPersistenceType(PERSISTENT);
+        attribute.setInitialPropertyValue(MdmXMLTags.NAME, name);
+        if (null != getMetadataProvider())
+        {
+            getMetadataProvider().registerMetadataObject(id, attribute);
+        }
+        return attribute;
+    }
+
     // ------------------------------------------------------------------
     // Descriptions
     // ------------------------------------------------------------------

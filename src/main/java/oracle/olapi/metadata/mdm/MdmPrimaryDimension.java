@@ -295,14 +295,36 @@ public abstract class MdmPrimaryDimension extends MdmDimension
         setPropertyValue(MdmXMLTags.ET_VIEW_NAME, value);
     }
 
-    public String getETKeyColumnName()
+    /**
+     * Returns the column of the dimension's view that shows the member keys.
+     */
+    public MdmViewColumn getETKeyColumn()
     {
-        return getPropertyStringValue(MdmXMLTags.ET_KEY_COLUMN_NAME);
+        return new MdmViewColumn(this, MdmXMLTags.ET_KEY_COLUMN_NAME, null);
     }
 
-    public void setETKeyColumnName(String value)
+    /**
+     * Returns the column of the dimension's view that shows the level names.
+     */
+    public MdmViewColumn getETLevelNameColumn()
     {
-        setPropertyValue(MdmXMLTags.ET_KEY_COLUMN_NAME, value);
+        return new MdmViewColumn(this, MdmXMLTags.ET_LEVEL_COLUMN_NAME, null);
+    }
+
+    /**
+     * Returns the column of the dimension's view that shows the local values.
+     */
+    public MdmViewColumn getETLocalValueColumn()
+    {
+        return new MdmViewColumn(this, MdmXMLTags.ET_LOCAL_VALUE_COLUMN_NAME, null);
+    }
+
+    /**
+     * Tells whether the dimension is a 9.2 list dimension (one without levels).
+     */
+    public boolean is92ListDimension()
+    {
+        return getPropertyBooleanValue(MdmXMLTags.IS_92_LIST_DIMENSION);
     }
 
     /**

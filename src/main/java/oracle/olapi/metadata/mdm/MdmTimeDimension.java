@@ -8,6 +8,11 @@ import oracle.olapi.metadata.XMLTag;
  */
 public class MdmTimeDimension extends MdmPrimaryDimension
 {
+    private static final XMLTag[] LOCAL_TAGS = {
+        MdmXMLTags.END_DATE_ATTRIBUTE,
+        MdmXMLTags.TIMESPAN_ATTRIBUTE
+    };
+
     MdmTimeDimension(MdmMetadataProvider metadataProvider)
     {
         super(metadataProvider);
@@ -22,6 +27,36 @@ public class MdmTimeDimension extends MdmPrimaryDimension
     protected XMLTag getXMLTag()
     {
         return MdmXMLTags.TIME_DIMENSION_TAG;
+    }
+
+    public MdmAttribute getEndDateAttribute()
+    {
+        return (MdmAttribute)getPropertyObjectValue(MdmXMLTags.END_DATE_ATTRIBUTE);
+    }
+
+    public void setEndDateAttribute(MdmBaseAttribute attribute)
+    {
+        setPropertyObjectValue(MdmXMLTags.END_DATE_ATTRIBUTE, attribute);
+    }
+
+    public MdmAttribute getTimeSpanAttribute()
+    {
+        return (MdmAttribute)getPropertyObjectValue(MdmXMLTags.TIMESPAN_ATTRIBUTE);
+    }
+
+    public void setTimeSpanAttribute(MdmBaseAttribute attribute)
+    {
+        setPropertyObjectValue(MdmXMLTags.TIMESPAN_ATTRIBUTE, attribute);
+    }
+
+    protected XMLTag getPropertyXMLTag(String localName, String version)
+    {
+        XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
+        if (null == tag)
+        {
+            tag = super.getPropertyXMLTag(localName, version);
+        }
+        return tag;
     }
 
     public Object acceptVisitor(MdmObjectVisitor visitor, Object bundle)

@@ -1,6 +1,7 @@
 package oracle.olapi.metadata.mdm;
 
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mapping.SolvedValueHierarchyMap;
 
 /**
  * A hierarchy of parent-child relations between members, without levels.
@@ -29,6 +30,28 @@ public class MdmValueHierarchy extends MdmHierarchy
             tag = super.getPropertyXMLTag(localName, version);
         }
         return tag;
+    }
+
+    public SolvedValueHierarchyMap getSolvedHierarchyMap()
+    {
+        return (SolvedValueHierarchyMap)getPropertyObjectValue(MdmXMLTags.SOLVED_VALUE_HIERARCHY_MAP);
+    }
+
+    public void setSolvedHierarchyMap(SolvedValueHierarchyMap map)
+    {
+        setPropertyObjectValue(MdmXMLTags.SOLVED_VALUE_HIERARCHY_MAP, map);
+    }
+
+    public SolvedValueHierarchyMap findOrCreateSolvedValueHierarchyMap()
+    {
+        SolvedValueHierarchyMap map = getSolvedHierarchyMap();
+        if (null == map)
+        {
+            map = new SolvedValueHierarchyMap(getBaseMetadataProvider());
+            addNewContainedObject(MdmXMLTags.SOLVED_VALUE_HIERARCHY_MAP, map,
+                                  "SolvedValueHierarchyMap", false);
+        }
+        return map;
     }
 
     public Object acceptVisitor(MdmObjectVisitor visitor, Object bundle)
