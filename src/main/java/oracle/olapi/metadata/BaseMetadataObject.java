@@ -720,7 +720,7 @@ public abstract class BaseMetadataObject implements MetadataObject
             {
                 text = String.valueOf(value);
             }
-            converter.appendAttribute(tag, converter.escapeString(text), this);
+            converter.appendAttribute(tag, text, this);
         }
     }
 
@@ -782,8 +782,7 @@ public abstract class BaseMetadataObject implements MetadataObject
                         break;
                     case XMLTag.XML_TYPE_LIST_ITEM:
                         converter.beginElement(tag);
-                        converter.appendAttribute(BaseMetadataXMLTags.VALUE,
-                                                  converter.escapeString(String.valueOf(item)));
+                        converter.appendAttribute(BaseMetadataXMLTags.VALUE, String.valueOf(item));
                         converter.endElement();
                         break;
                     case XMLTag.XML_TYPE_PAIR:

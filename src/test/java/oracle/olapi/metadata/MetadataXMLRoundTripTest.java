@@ -88,7 +88,7 @@ public class MetadataXMLRoundTripTest
     {
         AW aw = schema.findOrCreateAW("SALES_AW");
         MdmStandardDimension product = schema.findOrCreateStandardDimension("PRODUCT");
-        product.setShortDescription("Product");
+        product.setShortDescription("Product <& \"Service\">");
         product.findOrCreateAWPrimaryDimensionOrganization(aw);
         MdmDimensionLevel total = product.findOrCreateDimensionLevel("TOTAL");
         MdmDimensionLevel item = product.findOrCreateDimensionLevel("ITEM");
@@ -123,7 +123,7 @@ public class MetadataXMLRoundTripTest
 
         MdmStandardDimension product = (MdmStandardDimension)schema2.getTopLevelObject("PRODUCT");
         assertSame(schema2, product.getOwner());
-        assertEquals("Product", product.getShortDescription());
+        assertEquals("Product <& \"Service\">", product.getShortDescription());
         assertEquals(2, product.getDimensionLevels().size());
         MdmLevelHierarchy standard = (MdmLevelHierarchy)product.getDefaultHierarchy();
         assertEquals("STANDARD", standard.getName());
