@@ -6,6 +6,7 @@ import java.util.List;
 
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSchema;
+import oracle.olapi.syntax.SQLDataType;
 import oracle.olapi.syntax.SyntaxObject;
 import oracle.olapi.transaction.Transaction;
 
@@ -414,6 +415,19 @@ public abstract class BaseMetadataObject implements MetadataObject
     }
 
     /**
+     * Returns the value of a SQL data type property.
+     */
+    protected SQLDataType getPropertySQLDataType(XMLTag tag)
+    {
+        Object value = getPropertyValue(tag);
+        if (value instanceof String)
+        {
+            return new SQLDataType((String)value);
+        }
+        return (SQLDataType)value;
+    }
+
+    /**
      * Returns the syntax text of a syntax property, or null.
      */
     protected String getPropertySyntaxText(XMLTag tag)
@@ -692,6 +706,10 @@ public abstract class BaseMetadataObject implements MetadataObject
             {
                 continue;
             }
+            else if (value instanceof SQLDataType)
+            {
+                text = ((SQLDataType)value).getSQLText();
+            }
             else if (value instanceof SyntaxObject)
             {
                 String schema = converter.suppressOwnerName(tag, (SyntaxObject)value, this) ?
@@ -702,7 +720,7 @@ public abstract class BaseMetadataObject implements MetadataObject
             {
                 text = String.valueOf(value);
             }
-            converter.appendAttribute(tag, converter.escapeString(text), this);
+            converter.appendAttribute(tag, text, this);
         }
     }
 
@@ -764,8 +782,7 @@ public abstract class BaseMetadataObject implements MetadataObject
                         break;
                     case XMLTag.XML_TYPE_LIST_ITEM:
                         converter.beginElement(tag);
-                        converter.appendAttribute(BaseMetadataXMLTags.VALUE,
-                                                  converter.escapeString(String.valueOf(item)));
+                        converter.appendAttribute(BaseMetadataXMLTags.VALUE, String.valueOf(item));
                         converter.endElement();
                         break;
                     case XMLTag.XML_TYPE_PAIR:
