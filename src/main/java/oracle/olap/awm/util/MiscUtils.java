@@ -206,6 +206,22 @@ public class MiscUtils {
     SwingUtilities.invokeLater(task);
   }
 
+  /**
+   * @return the frame of the active window, else the first visible frame, else null
+   */
+  public static Frame getActiveFrame() {
+    java.awt.Window w = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+    while (w != null && !(w instanceof Frame))
+      w = w.getOwner();
+    if (w != null)
+      return (Frame)w;
+    final Frame[] frames = Frame.getFrames();
+    for (int i = 0; i < frames.length; i++)
+      if (frames[i].isVisible())
+        return frames[i];
+    return null;
+  }
+
   /////////////////////
   // Messages
   /////////////////////

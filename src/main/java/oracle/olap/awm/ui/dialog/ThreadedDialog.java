@@ -56,8 +56,10 @@ public class ThreadedDialog extends JDialog {
 
     m_okButton.addActionListener(new ActionListener() {
         public void actionPerformed(final ActionEvent e) {
-          m_ok = true;
-          setVisible(false);
+          if (okPressed()) {
+            m_ok = true;
+            setVisible(false);
+          }
         }
       });
     m_cancelButton.addActionListener(new ActionListener() {
@@ -72,6 +74,14 @@ public class ThreadedDialog extends JDialog {
             AwmHelp.getInstance().showHelp(m_content);
         }
       });
+  }
+
+  /**
+   * Called when OK is pressed, before the dialog closes.
+   * @return false to keep the dialog open (e.g. after telling the user what is wrong)
+   */
+  protected boolean okPressed() {
+    return true;
   }
 
   /**

@@ -1,0 +1,190 @@
+package oracle.olap.awm.dataobject;
+
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.util.Logger;
+
+/**
+ * A database in the navigator: a name the user chose and the connect string
+ * ("host:port:sid") it is reached by. The list of databases is kept by the
+ * {@link ConnectionManager}; once the user logs on, the database holds the
+ * connection, the user and whether its cubes are 11g (OLAP API) or 10g ones.
+ */
+public class DatabaseDO extends DataObject {
+  /**
+   * Oracle's reserved words, which cannot name an object.
+   */
+  private static final Set SQL_KEYWORDS = new HashSet(Arrays.asList(new String[] {
+    "ACCESS", "ADD", "ALL", "ALTER", "AND", "ANY", "AS", "ASC", "AUDIT", "BETWEEN", "BY", "CHAR", "CHECK",
+    "CLUSTER", "COLUMN", "COMMENT", "COMPRESS", "CONNECT", "CREATE", "CURRENT", "DATE", "DECIMAL", "DEFAULT",
+    "DELETE", "DESC", "DISTINCT", "DROP", "ELSE", "EXCLUSIVE", "EXISTS", "FILE", "FLOAT", "FOR", "FROM",
+    "GRANT", "GROUP", "HAVING", "IDENTIFIED", "IMMEDIATE", "IN", "INCREMENT", "INDEX", "INITIAL", "INSERT",
+    "INTEGER", "INTERSECT", "INTO", "IS", "LEVEL", "LIKE", "LOCK", "LONG", "MAXEXTENTS", "MINUS", "MLSLABEL",
+    "MODE", "MODIFY", "NOAUDIT", "NOCOMPRESS", "NOT", "NOWAIT", "NULL", "NUMBER", "OF", "OFFLINE", "ON",
+    "ONLINE", "OPTION", "OR", "ORDER", "PCTFREE", "PRIOR", "PRIVILEGES", "PUBLIC", "RAW", "RENAME", "RESOURCE",
+    "REVOKE", "ROW", "ROWID", "ROWNUM", "ROWS", "SELECT", "SESSION", "SET", "SHARE", "SIZE", "SMALLINT",
+    "START", "SUCCESSFUL", "SYNONYM", "SYSDATE", "TABLE", "THEN", "TO", "TRIGGER", "UID", "UNION", "UNIQUE",
+    "UPDATE", "USER", "VALIDATE", "VALUES", "VARCHAR", "VARCHAR2", "VIEW", "WHENEVER", "WHERE", "WITH"
+  }));
+
+  private String m_connectionDetails = "";
+  private Connection m_connection = null;
+  private String m_username = null;
+  private boolean m_mode11g = true;
+  private boolean m_calcBeansActive = false;
+  private boolean m_biBeansActive = false;
+
+  public DatabaseDO() {
+  }
+
+  public DatabaseDO(final String name, final String connectionDetails) {
+    setName(name);
+    setConnectionDetails(connectionDetails);
+  }
+
+  public DatabaseDO getDatabaseDO() {
+    return this;
+  }
+
+  /**
+   * @return the connect string of the database
+   */
+  public String getConnectionDetails() {
+    return m_connectionDetails;
+  }
+
+  public void setConnectionDetails(final String connectionDetails) {
+    m_connectionDetails = (connectionDetails == null) ? "" : connectionDetails.trim();
+  }
+
+  /**
+   * @return the open connection, or null while the user is not logged on
+   */
+  public Connection getConnection() {
+    return m_connection;
+  }
+
+  public void setConnection(final Connection connection) {
+    m_connection = connection;
+    if (connection == null)
+      m_username = null;
+  }
+
+  public String getUsername() {
+    return m_username;
+  }
+
+  public void setUsername(final String username) {
+    m_username = username;
+  }
+
+  /**
+   * @return whether the database's cubes are 11g ones (made through the OLAP API)
+   *   rather than 10g ones (made through AWXML)
+   */
+  public boolean isMode11g() {
+    return m_mode11g;
+  }
+
+  public void setMode11g(final boolean mode11g) {
+    m_mode11g = mode11g;
+  }
+
+  /**
+   * Closes the connection.
+   */
+  public void disconnect() {
+    if (m_connection != null) {
+      try {
+        m_connection.close();
+      }
+      catch (SQLException e) {
+        Logger.logError("DatabaseDO.disconnect", e);
+      }
+    }
+    setConnection(null);
+  }
+
+  public boolean getCalcBeansActive() {
+    return m_calcBeansActive;
+  }
+
+  public void setCalcBeansActive(final boolean active) {
+    m_calcBeansActive = active;
+  }
+
+  public boolean getBIBeansActive() {
+    return m_biBeansActive;
+  }
+
+  public void setBIBeansActive(final boolean active) {
+    m_biBeansActive = active;
+  }
+
+  /**
+   * @return whether another database in the list has this one's name
+   */
+  public boolean isDuplicate() {
+    final Vector databases = ConnectionManager.getInstance().getDatabaseServiceList();
+    for (int i = 0; i < databases.size(); i++) {
+      final DatabaseDO other = (DatabaseDO)databases.get(i);
+      if (other != this && other.getName().equalsIgnoreCase(getName()))
+        return true;
+    }
+    return false;
+  }
+
+  /**
+   * @return whether the text can name a database in the navigator: letters,
+   *   digits, blanks and _ $ # - . starting with a letter or digit
+   */
+  public static boolean isNameValid(final String name) {
+    if (name == null || name.trim().length() == 0 || !Character.isLetterOrDigit(name.charAt(0)))
+      return false;
+    for (int i = 0; i < name.length(); i++) {
+      final char c = name.charAt(i);
+      if (!Character.isLetterOrDigit(c) && " _$#-.".indexOf(c) < 0)
+        return false;
+    }
+    return true;
+  }
+
+  /**
+   * @return whether the name is one of Oracle's reserved words
+   */
+  public boolean isSQLKeyword(final String name) {
+    return (name != null) && SQL_KEYWORDS.contains(name.trim().toUpperCase());
+  }
+
+  /**
+   * Adds the database to the navigator's list.
+   */
+  public void create(final Connection conn) {
+    ConnectionManager.getInstance().addDatabase(this);
+  }
+
+  /**
+   * Takes the name and connect string of the edited copy and saves the list.
+   */
+  public void update(final Connection conn, final DataObject newDataObject) {
+    final DatabaseDO edited = (DatabaseDO)newDataObject;
+    final String oldName = getName();
+    setName(edited.getName());
+    setConnectionDetails(edited.getConnectionDetails());
+    ConnectionManager.getInstance().databaseChanged(this, oldName);
+  }
+
+  /**
+   * Closes the connection and removes the database from the navigator's list.
+   */
+  public void delete(final Connection conn) {
+    disconnect();
+    ConnectionManager.getInstance().removeDatabase(this);
+  }
+}

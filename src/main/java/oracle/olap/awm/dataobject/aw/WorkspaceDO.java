@@ -1,0 +1,187 @@
+package oracle.olap.awm.dataobject.aw;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import oracle.olap.awm.connection.AwAttachmentManager;
+import oracle.olap.awm.dataobject.DataObject;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.SchemaDO;
+import oracle.olap.awm.util.AwUtils;
+
+/**
+ * An analytic workspace: its owner, name and version (as ALL_AWS lists it) in a
+ * database. Two workspace objects are equal when they name the same workspace
+ * of the same database.
+ */
+public class WorkspaceDO extends DataObject {
+  private DatabaseDO m_databaseDO = null;
+  private SchemaDO m_schemaDO = null;
+  private String m_owner = "";
+  private String m_version = null;
+  private boolean m_modelView = false;
+
+  public WorkspaceDO() {
+  }
+
+  public WorkspaceDO(final DatabaseDO databaseDO) {
+    m_databaseDO = databaseDO;
+  }
+
+  public DatabaseDO getDatabaseDO() {
+    return m_databaseDO;
+  }
+
+  public void setDatabaseDO(final DatabaseDO databaseDO) {
+    m_databaseDO = databaseDO;
+  }
+
+  public SchemaDO getSchemaDO() {
+    return m_schemaDO;
+  }
+
+  /**
+   * Sets the schema the workspace is shown under; it owns the workspace unless
+   * an owner is set.
+   */
+  public void setSchemaDO(final SchemaDO schemaDO) {
+    m_schemaDO = schemaDO;
+    if (m_owner.length() == 0 && schemaDO != null)
+      m_owner = schemaDO.getName();
+  }
+
+  public String getOwner() {
+    return m_owner;
+  }
+
+  public void setOwner(final String owner) {
+    m_owner = (owner == null) ? "" : owner.toUpperCase();
+  }
+
+  public void setName(final String name) {
+    super.setName((name == null) ? null : name.toUpperCase());
+  }
+
+  /**
+   * @return OWNER.NAME
+   */
+  public String getQualifiedName() {
+    return (m_owner.length() == 0) ? getName() : m_owner + "." + getName();
+  }
+
+  /**
+   * @return the workspace's version, e.g. "11.2", or null if not known
+   */
+  public String getVersion() {
+    return m_version;
+  }
+
+  public void setVersion(final String version) {
+    m_version = version;
+  }
+
+  public boolean isVersion10_2() {
+    return (m_version != null) && m_version.startsWith("10.2");
+  }
+
+  /**
+   * @return whether the workspace is older than 10.2 (10.1 or 9i form)
+   */
+  public boolean isVersionPre10_2() {
+    return (m_version != null) && m_version.compareTo("10.2") < 0;
+  }
+
+  /**
+   * @return whether the workspace holds 11g cubes: by its version when known,
+   *   else by the mode its database was opened in
+   */
+  public boolean isMode11g() {
+    if (m_version != null)
+      return m_version.compareTo("11") >= 0;
+    return (m_databaseDO != null) && m_databaseDO.isMode11g();
+  }
+
+  public boolean isModelView() {
+    return m_modelView;
+  }
+
+  public void setIsModelView(final boolean modelView) {
+    m_modelView = modelView;
+  }
+
+  /**
+   * @return how the session has the workspace attached (AwAttachmentManager's modes)
+   */
+  public int getAttachmentMode() {
+    return AwAttachmentManager.getInstance().getAttachmentMode(this);
+  }
+
+  public boolean isAttached() {
+    return AwAttachmentManager.getInstance().isAttached(this, getQualifiedName());
+  }
+
+  /**
+   * @return whether the workspace is in the database
+   */
+  public boolean exists() throws SQLException {
+    final PreparedStatement stmt =
+      getConnection().prepareStatement("SELECT AW_VERSION FROM ALL_AWS WHERE OWNER = ? AND AW_NAME = ?");
+    try {
+      stmt.setString(1, m_owner);
+      stmt.setString(2, getName());
+      final ResultSet rs = stmt.executeQuery();
+      final boolean found = rs.next();
+      if (found)
+        m_version = rs.getString(1);
+      rs.close();
+      return found;
+    }
+    finally {
+      stmt.close();
+    }
+  }
+
+  /**
+   * Creates the workspace (OLAP DML AW CREATE), which leaves it attached read write.
+   */
+  public void create(final Connection conn) throws SQLException {
+    AwUtils.executeDML(conn, "aw create " + getQualifiedName());
+    AwUtils.executeDML(conn, "update " + getQualifiedName());
+    AwUtils.executeDML(conn, "commit");
+    AwAttachmentManager.getInstance().setAttachmentMode(this, getQualifiedName(), AwAttachmentManager.s_attachmentModeRW);
+  }
+
+  /**
+   * A workspace has no properties of its own to change; it cannot be renamed.
+   */
+  public void update(final Connection conn, final DataObject newDataObject) throws SQLException {
+    if (!newDataObject.getName().equalsIgnoreCase(getName()))
+      throw new SQLException("An analytic workspace cannot be renamed");
+  }
+
+  /**
+   * Deletes the workspace (OLAP DML AW DELETE).
+   */
+  public void delete(final Connection conn) throws SQLException {
+    if (AwAttachmentManager.getInstance().isAttached(this, getQualifiedName()))
+      AwAttachmentManager.getInstance().detach(conn, this, getQualifiedName(), false);
+    AwUtils.executeDML(conn, "aw delete " + getQualifiedName());
+  }
+
+  public boolean equals(final Object o) {
+    if (!(o instanceof WorkspaceDO))
+      return false;
+    final WorkspaceDO other = (WorkspaceDO)o;
+    return other.m_databaseDO == m_databaseDO && other.getQualifiedName().equals(getQualifiedName());
+  }
+
+  public int hashCode() {
+    return getQualifiedName().hashCode();
+  }
+
+  public String toString() {
+    return getQualifiedName();
+  }
+}
