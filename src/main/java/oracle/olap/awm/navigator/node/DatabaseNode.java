@@ -1,0 +1,60 @@
+package oracle.olap.awm.navigator.node;
+
+import java.util.Vector;
+
+import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.util.ResourceUtils;
+
+/**
+ * A database in the navigator. Expanding it asks the user to log on (the
+ * connection dialog) unless a connection is open; its child is the folder of
+ * the database's schemas. getDatabaseDO() gives the database only while it is
+ * connected.
+ */
+public class DatabaseNode extends BaseNode {
+  private static final String ICON_FILENAME = "database.gif";
+
+  public DatabaseNode(final DatabaseDO databaseDO) {
+    super(databaseDO, ICON_FILENAME, true);
+    setLabel(databaseDO.getName());
+  }
+
+  private DatabaseDO getDatabase() {
+    return (DatabaseDO)getDataObject();
+  }
+
+  public String getLabel() {
+    return getDatabase().getName();
+  }
+
+  /**
+   * @return the database while it is connected, else null
+   */
+  public DatabaseDO getDatabaseDO() {
+    return (getDatabase().getConnection() != null) ? getDatabase() : null;
+  }
+
+  public void setExpanded(final boolean expanded) {
+    if (expanded && getDatabase().getConnection() == null) {
+      if (!AwmFrame.getInstance().openConnection(null, getDatabase().getConnectionDetails()))
+        return;
+    }
+    super.setExpanded(expanded);
+  }
+
+  public Vector getChildren() {
+    final Vector children = new Vector();
+    if (getDatabase().getConnection() != null)
+      children.add(new SchemaFolderNode(getDatabase()));
+    return children;
+  }
+
+  public boolean canDelete() {
+    return true;
+  }
+
+  public String getDeleteMenuString() {
+    return ResourceUtils.getString("NAVIGATOR.NODE.DATABASE.POPUP_MENU.REMOVE.LABEL");
+  }
+}
