@@ -80,7 +80,7 @@ public class AwAttachmentDialog extends ThreadedDialog {
     }
     catch (SQLException e) {
       Logger.logError("AwAttachmentDialog.okPressed", e);
-      MiscUtils.showError(ResourceUtils.getString("AW_ATTACHMENT_DIALOG.ERROR.ATTACH_FAILED", m_name), e, this);
+      MiscUtils.showError(ResourceUtils.getString("MODELER.BASENODE.LAUNCH.WORKSHEET.AW.CANNOT.ATTACH", m_name), e, this);
       return false;
     }
     m_cancelled = false;

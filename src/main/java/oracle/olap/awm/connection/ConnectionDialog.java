@@ -43,7 +43,7 @@ public class ConnectionDialog extends ThreadedDialog {
     panel.setLayout(new GridBagLayout());
     addRow(panel, 0, "CONNECTION_DIALOG.LABEL.USERNAME", m_usernameField);
     addRow(panel, 1, "CONNECTION_DIALOG.LABEL.PASSWORD", m_passwordField);
-    addRow(panel, 2, "CONNECTION_DIALOG.LABEL.SERVICE", m_serviceField);
+    addRow(panel, 2, "PROPERTY_VIEWER.DATABASE.CONNECTION.LABEL", m_serviceField);
     addRow(panel, 3, "CONNECTION_DIALOG.LABEL.TYPE2", m_typeCombo);
     setContent(panel);
 

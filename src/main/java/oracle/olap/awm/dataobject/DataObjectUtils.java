@@ -1,5 +1,7 @@
 package oracle.olap.awm.dataobject;
 
+import oracle.olap.awm.util.ResourceUtils;
+
 /**
  * Helpers about data object classes.
  */
@@ -8,11 +10,15 @@ public class DataObjectUtils {
   }
 
   /**
-   * @return the name of the kind of object the class stands for, from the
-   *   class's name: WorkspaceDO gives "Workspace", UMeasureFolderDO (an 11g
-   *   object) gives "Measure Folder"
+   * @return the name of the kind of object the class stands for: the bundle's
+   *   DISPLAY_TYPE.&lt;class name in upper case&gt;; for a class it does not name,
+   *   made from the class's name (UMeasureFolderDO gives "Measure Folder")
    */
   public static String getObjectTypeDisplayName(final Class dataObjectClass) {
+    final String key = "DISPLAY_TYPE." + dataObjectClass.getName().toUpperCase();
+    final String display = ResourceUtils.getString(key);
+    if (!display.equals(key))
+      return display;
     String name = dataObjectClass.getName();
     name = name.substring(name.lastIndexOf('.') + 1);
     if (name.endsWith("DO"))

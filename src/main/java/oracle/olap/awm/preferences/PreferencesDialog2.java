@@ -69,12 +69,12 @@ public class PreferencesDialog2 extends JDialog {
     final JPanel general = newTab();
     addCheckBox(general, "_aw.model.show.attach", "PREFERENCES_DIALOG.TAB.GENERAL.SHOW_ATTACH");
     addCheckBox(general, "awm.show.language", "PREFERENCES_DIALOG.TAB.GENERAL.SHOW_LANGUAGE");
-    addCheckBox(general, "AWM.PLUGIN_SUPPORT", "PREFERENCES_DIALOG.TAB.GENERAL.PLUGIN_SUPPORT");
+    addCheckBox(general, "awm.plugin.supported", "PREFERENCES_DIALOG.TAB.GENERAL.PLUGIN_SUPPORT");
     addDirectory(general, "AWM.PLUGIN_DIRNAME", "PREFERENCES_DIALOG.TAB.GENERAL.PLUGIN_DIRNAME");
     tabs.addTab(ResourceUtils.getString("PREFERENCES_DIALOG.TAB.GENERAL"), general);
 
     final JPanel log = newTab();
-    addCheckBox(log, "awm.log.save", "PREFERENCES_DIALOG.TAB.LOG.SAVE");
+    addCheckBox(log, "awm.save.log.file", "PREFERENCES_DIALOG.TAB.LOG.SAVE");
     addCheckBox(log, "awm.debug", "PREFERENCES_DIALOG.TAB.LOG.DEBUG");
     addDirectory(log, "awm.log.dir", "PREFERENCES_DIALOG.TAB.LOG.DIRECTORY");
     tabs.addTab(ResourceUtils.getString("PREFERENCES_DIALOG.TAB.LOG"), log);

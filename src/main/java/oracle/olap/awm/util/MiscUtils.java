@@ -38,7 +38,7 @@ public class MiscUtils {
   /**
    * The class-path folder that holds AWM's icons.
    */
-  public static final String ICON_FOLDER = "/oracle/olap/awm/icons/";
+  public static final String ICON_FOLDER = "/oracle/olap/awm/images/";
 
   private static final Map s_icons = new HashMap();
 

@@ -22,7 +22,7 @@ public class WorkspaceFolderNode extends BaseNode {
   public WorkspaceFolderNode(final SchemaDO schemaDO) {
     super(schemaDO, ICON_FILENAME, true);
     setDatabaseDO(schemaDO.getDatabaseDO());
-    setLabel(ResourceUtils.getString("NAVIGATOR.NODE.WORKSPACES_FOLDER.LABEL"));
+    setLabel(ResourceUtils.getString("NAVIGATOR.ANALYTIC.WORKSPACES"));
   }
 
   private SchemaDO getSchemaDO() {
