@@ -4,13 +4,14 @@ import java.util.Vector;
 
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.navigator.RootNodeModel;
 import oracle.olap.awm.util.ResourceUtils;
 
 /**
  * A database in the navigator. Expanding it asks the user to log on (the
  * connection dialog) unless a connection is open; its child is the folder of
- * the database's schemas. getDatabaseDO() gives the database only while it is
- * connected.
+ * the database's schemas (in the workspace navigator: the folder of all its
+ * workspaces). getDatabaseDO() gives the database only while it is connected.
  */
 public class DatabaseNode extends BaseNode {
   private static final String ICON_FILENAME = "database.gif";
@@ -45,7 +46,11 @@ public class DatabaseNode extends BaseNode {
 
   public Vector getChildren() {
     final Vector children = new Vector();
-    if (getDatabase().getConnection() != null)
+    if (getDatabase().getConnection() == null)
+      return children;
+    if (getTreeType() == RootNodeModel.WORKSPACE_NAVIGATOR)
+      children.add(new oracle.olap.awm.navigator.node.aw.TopLevelNode(getDatabase()));
+    else
       children.add(new SchemaFolderNode(getDatabase()));
     return children;
   }
