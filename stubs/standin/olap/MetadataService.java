@@ -77,7 +77,10 @@ public class MetadataService
                 {
                     throw ServerCall.expressError("COMMIT without the metadata document of the changes");
                 }
-                return store.commit(xml);
+                synchronized (MetadataStore.class)    // one commit at a time checks and changes the store
+                {
+                    return store.commit(xml);
+                }
             }
         }
         catch (ExpressException e)

@@ -458,8 +458,8 @@ final class MetadataStore
         PreparedStatement delete = m_connection.prepareStatement(
             "DELETE FROM " + OlapCatalog.OBJECTS + " WHERE ID = ? OR PARENT_ID = ?");
         PreparedStatement insert = m_connection.prepareStatement(
-            "INSERT INTO " + OlapCatalog.OBJECTS + " (ID, OWNER, NAME, TYPE, PARENT_ID, AW_NAME, XML) "
-            + "VALUES (?, ?, ?, ?, ?, ?, ?)");
+            "INSERT INTO " + OlapCatalog.OBJECTS + " (ID, OWNER, NAME, TYPE, PARENT_ID, AW_NAME, MV_OPTION, XML) "
+            + "VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
         try
         {
             Set ids = new HashSet(removed);
@@ -477,14 +477,14 @@ final class MetadataStore
             {
                 StoredObject object = (StoredObject) it.next();
                 insert(insert, object.m_id, object.m_owner, object.m_name, object.m_type, null,
-                       awName(object.definition()), object.m_xml);
+                       awName(object.definition()), mvOption(object.definition()), object.m_xml);
                 List measures = measures(object);
                 for (int i = 0; i < measures.size(); i++)
                 {
                     Element measure = (Element) measures.get(i);
                     String name = measure.getAttribute("Name");
                     insert(insert, object.m_id + "." + name, object.m_owner, name, measure.getLocalName(),
-                           object.m_id, null, serialize(measure));
+                           object.m_id, null, null, serialize(measure));
                 }
             }
             m_connection.commit();
@@ -503,7 +503,7 @@ final class MetadataStore
     }
 
     private static void insert(PreparedStatement insert, String id, String owner, String name, String type,
-                               String parent, String awName, String xml) throws SQLException
+                               String parent, String awName, String mvOption, String xml) throws SQLException
     {
         insert.setString(1, id);
         insert.setString(2, owner);
@@ -511,7 +511,8 @@ final class MetadataStore
         insert.setString(4, type);
         insert.setString(5, parent);
         insert.setString(6, awName);
-        insert.setString(7, xml);
+        insert.setString(7, mvOption);
+        insert.setString(8, xml);
         insert.executeUpdate();
     }
 
@@ -580,8 +581,8 @@ final class MetadataStore
         }
     }
 
-    /** The AW that the organization inside a cube's or dimension's definition names, or null. */
-    private static String awName(Element definition)
+    /** The AW organization inside a cube's or dimension's definition, or null. */
+    private static Element organization(Element definition)
     {
         List children = children(definition);
         for (int i = 0; i < children.size(); i++)
@@ -589,23 +590,39 @@ final class MetadataStore
             Element child = (Element) children.get(i);
             if (child.getLocalName().startsWith(AW) && child.getLocalName().endsWith("Organization"))
             {
-                List refs = children(child);
-                for (int j = 0; j < refs.size(); j++)
-                {
-                    Element ref = (Element) refs.get(j);
-                    if (AW.equals(ref.getLocalName()) && ref.hasAttribute("Name"))
-                    {
-                        return ref.getAttribute("Name");
-                    }
-                }
+                return child;
             }
-            String name = awName(child);
-            if (null != name)
+            Element organization = organization(child);
+            if (null != organization)
             {
-                return name;
+                return organization;
             }
         }
         return null;
+    }
+
+    /** The AW that a cube or dimension is deployed in, or null. */
+    private static String awName(Element definition)
+    {
+        Element organization = organization(definition);
+        List refs = (null == organization) ? new ArrayList() : children(organization);
+        for (int i = 0; i < refs.size(); i++)
+        {
+            Element ref = (Element) refs.get(i);
+            if (AW.equals(ref.getLocalName()) && ref.hasAttribute("Name"))
+            {
+                return ref.getAttribute("Name");
+            }
+        }
+        return null;
+    }
+
+    /** The materialized view option of a cube's or dimension's AW organization, or null. */
+    private static String mvOption(Element definition)
+    {
+        Element organization = organization(definition);
+        return (null == organization || !organization.hasAttribute("MVOption")) ? null
+               : organization.getAttribute("MVOption");
     }
 
     /** The measures defined in a cube (a definition with content, not a reference). */

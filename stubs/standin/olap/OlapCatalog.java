@@ -6,8 +6,7 @@
  *   ALL_CUBES / USER_CUBES                      OWNER, CUBE_NAME, AW_NAME
  *   ALL_CUBE_DIMENSIONS / USER_CUBE_DIMENSIONS  OWNER, DIMENSION_NAME, DIMENSION_TYPE, AW_NAME
  *   ALL_CUBE_MEASURES / USER_CUBE_MEASURES      OWNER, CUBE_NAME, MEASURE_NAME, MEASURE_TYPE
- *   ALL_OLAP2_AW_CUBES                          AW_OWNER, AW_NAME, AW_LOGICAL_NAME,
- *                                               AW_PHYSICAL_OBJECT, SOURCE_OWNER, SOURCE_NAME
+ *   USER_MVIEWS                                 OWNER, MVIEW_NAME (the cube materialized views)
  * (the USER_ views leave out OWNER and show the current user's objects). Every connection of
  * the stand-in driver gets STANDIN_OLAP on its schema search path, so that the views are found
  * by their unqualified names as Oracle's public synonyms are.
@@ -32,7 +31,7 @@ public final class OlapCatalog
         // its name for a contained one; XML: its definition as MetadataToXMLConverter writes it
         "CREATE TABLE IF NOT EXISTS " + OBJECTS + " (ID VARCHAR(1000) PRIMARY KEY, "
             + "OWNER VARCHAR(128) NOT NULL, NAME VARCHAR(128) NOT NULL, TYPE VARCHAR(64) NOT NULL, "
-            + "PARENT_ID VARCHAR(1000), AW_NAME VARCHAR(128), XML CLOB NOT NULL)",
+            + "PARENT_ID VARCHAR(1000), AW_NAME VARCHAR(128), MV_OPTION VARCHAR(64), XML CLOB NOT NULL)",
         view("ALL_AWS", "OWNER, NAME AS AW_NAME", "TYPE = 'AW' AND PARENT_ID IS NULL"),
         view("USER_AWS", "NAME AS AW_NAME", "TYPE = 'AW' AND PARENT_ID IS NULL AND OWNER = CURRENT_USER"),
         view("ALL_CUBES", "OWNER, NAME AS CUBE_NAME, AW_NAME", "TYPE = 'Cube' AND PARENT_ID IS NULL"),
@@ -47,9 +46,9 @@ public final class OlapCatalog
             + OBJECTS + " C ON C.ID = M.PARENT_ID WHERE C.TYPE = 'Cube' AND M.TYPE IN ('BaseMeasure', 'DerivedMeasure')",
         "CREATE OR REPLACE VIEW " + SCHEMA + ".USER_CUBE_MEASURES AS SELECT CUBE_NAME, MEASURE_NAME, MEASURE_TYPE "
             + "FROM " + SCHEMA + ".ALL_CUBE_MEASURES WHERE OWNER = CURRENT_USER",
-        view("ALL_OLAP2_AW_CUBES", "OWNER AS AW_OWNER, AW_NAME, NAME AS AW_LOGICAL_NAME, NAME AS AW_PHYSICAL_OBJECT, "
-             + "CAST(NULL AS VARCHAR(128)) AS SOURCE_OWNER, CAST(NULL AS VARCHAR(128)) AS SOURCE_NAME",
-             "TYPE = 'Cube' AND PARENT_ID IS NULL AND AW_NAME IS NOT NULL"),
+        // a cube whose AW organization has a materialized view option has the MV CB$<cube>
+        view("USER_MVIEWS", "OWNER, 'CB$' || NAME AS MVIEW_NAME",
+             "TYPE = 'Cube' AND PARENT_ID IS NULL AND MV_OPTION <> 'NONE' AND OWNER = CURRENT_USER"),
     };
 
     private OlapCatalog()

@@ -57,7 +57,7 @@ public class OlapiMetadataStoreTest
         + "<Hierarchy><LevelHierarchy Name=\"STANDARD\"><HierarchyLevel Name=\"ITEM\" DimensionLevel=\"ITEM\"/></LevelHierarchy></Hierarchy>"
         + "</StandardDimension>"
         + "<Cube Name=\"SALES\" Owner=\"OLAPTRAIN\">"
-        + "<Organization><AWCubeOrganization SparseType=\"COMPRESSED\"><AW Name=\"SALES_AW\"/></AWCubeOrganization></Organization>"
+        + "<Organization><AWCubeOrganization MVOption=\"REWRITE_MATERIALIZED_VIEW\" SparseType=\"COMPRESSED\"><AW Name=\"SALES_AW\"/></AWCubeOrganization></Organization>"
         + "<Dimensionality Name=\"PRODUCT\"><Dimension Name=\"PRODUCT\"/></Dimensionality>"
         + "<Measure><BaseMeasure Name=\"AMOUNT\" MeasureFormat=\"999,999.99\"/></Measure>"
         + "</Cube>"
@@ -171,6 +171,7 @@ public class OlapiMetadataStoreTest
 
             assertEquals("SALES,SALES_AW;", query(other, "SELECT CUBE_NAME, AW_NAME FROM USER_CUBES"));
             assertEquals("OLAPTRAIN,SALES,AMOUNT,BASE;", query(other, "SELECT * FROM ALL_CUBE_MEASURES"));
+            assertEquals("CB$SALES;", query(other, "SELECT MVIEW_NAME FROM USER_MVIEWS"));
 
             // removing the AW removes what is deployed in it
             assertEquals("<RootCommit></RootCommit>",
