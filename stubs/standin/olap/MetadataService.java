@@ -92,6 +92,7 @@ public class MetadataService
             throw ServerCall.expressError(word + " failed: " + e);
         }
         throw ServerCall.expressError("The stand-in OLAP server does not answer the metadata request \""
-                                      + word + "\"");
+                                      + word + "\" (the first line of xmlInputs names the request: "
+                                      + FETCH + " or " + COMMIT + ")");
     }
 }

@@ -396,9 +396,9 @@ final class MetadataStore
     }
 
     /**
-     * Checks the objects as the commit leaves them: every top-level object that a definition
-     * refers to exists and is of a type the reference allows, and the measures of a cube have
-     * different names.
+     * Checks the objects as the commit leaves them: every top-level object that a changed
+     * definition refers to exists and is of a type the reference allows, no object that stays
+     * refers to a removed one, and the measures of a changed cube have different names.
      */
     private static void validate(Map objects, Map changed, Set removed, List errors) throws Exception
     {
@@ -406,6 +406,10 @@ final class MetadataStore
         while (it.hasNext())
         {
             StoredObject object = (StoredObject) it.next();
+            if (!changed.containsKey(object.m_id) && removed.isEmpty())
+            {
+                continue;
+            }
             List refs = new ArrayList();
             references(object.definition(), true, refs);
             for (int i = 0; i < refs.size(); i++)
@@ -422,12 +426,12 @@ final class MetadataStore
                     continue;
                 }
                 String what = describe(object.m_type, object.m_owner, object.m_name);
-                if (changed.containsKey(object.m_id) || !removed.contains(id))
+                if (changed.containsKey(object.m_id))
                 {
                     errors.add("ORA-34003: " + what + " refers to " + type + " " + owner + "." + name
-                               + ", which does not exist");
+                               + ((null == target) ? ", which does not exist" : ", which is a " + target.m_type));
                 }
-                else
+                else if (removed.contains(id))
                 {
                     errors.add("ORA-02449: " + type + " " + owner + "." + name + " cannot be removed: "
                                + what + " refers to it");
