@@ -469,6 +469,7 @@ public abstract class BaseMetadataObject implements MetadataObject
         {
             return values;
         }
+        fetchUnloaded(holders);
         for (int i = 0; i < holders.size(); ++i)
         {
             Object item = holders.get(i);
@@ -482,6 +483,27 @@ public abstract class BaseMetadataObject implements MetadataObject
             }
         }
         return values;
+    }
+
+    /**
+     * Fetches in one request the objects of the holders that are not loaded yet.
+     */
+    private void fetchUnloaded(List holders)
+    {
+        List ids = new ArrayList();
+        for (int i = 0; i < holders.size(); ++i)
+        {
+            Object item = holders.get(i);
+            if (item instanceof MetadataObjectHolder &&
+                null == ((MetadataObjectHolder)item).getLoadedMetadataObject())
+            {
+                ids.add(((MetadataObjectHolder)item).getObjectID());
+            }
+        }
+        if (ids.size() > 1 && null != getBaseMetadataProvider())
+        {
+            getBaseMetadataProvider().fetchMetadataObjects((String[])ids.toArray(new String[ids.size()]));
+        }
     }
 
     protected void addToListProperty(XMLTag tag, Object value)

@@ -47,9 +47,18 @@ import org.xml.sax.XMLReader;
  * <li>{@link #FETCH}: <code>xmlInputs</code> holds the IDs of the wanted objects,
  * one per line; <code>xmlOutputs</code> is empty. The answer is a metadata
  * document, <code>&lt;Metadata Version="1.0"&gt;...&lt;/Metadata&gt;</code>, with
- * the definition of each object found (as MetadataToXMLConverter writes a
- * full export: a top-level object with its contained objects, a schema with
- * references to the objects it holds); unknown IDs are left out.</li>
+ * the definition of each object found; unknown IDs are left out. A top-level
+ * object's definition is the XML last committed for it. The root schema
+ * (ID <code>RootSchema</code>) is
+ * <code>&lt;RootSchema&gt;&lt;SubSchema Name="GLOBAL"/&gt;...&lt;/RootSchema&gt;</code>,
+ * one reference per database schema (user); a database schema (ID = its
+ * name) is <code>&lt;DatabaseSchema Name="GLOBAL"&gt;</code> with one reference
+ * per object it holds: <code>&lt;AW Name="..."/&gt;</code>,
+ * <code>&lt;Dimension Name="..."/&gt;</code>, <code>&lt;Cube Name="..."/&gt;</code>,
+ * <code>&lt;SubSchema Name="..."/&gt;</code>, <code>&lt;NamedBuildProcess Name="..."/&gt;</code>.
+ * IDs: a top-level object's ID is <i>owner</i>.<i>name</i> (an AW's
+ * <i>owner</i>.<i>name</i>.AW), a contained object's ID is its container's ID,
+ * a dot and its name.</li>
  * <li>{@link #COMMIT}: <code>xmlInputs</code> is empty; <code>xmlOutputs</code>
  * holds the transaction's changes as a metadata document: the whole
  * definition of each top-level object that was created or changed, and,
