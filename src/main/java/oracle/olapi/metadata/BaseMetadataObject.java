@@ -604,6 +604,10 @@ public abstract class BaseMetadataObject implements MetadataObject
     {
         Object converted = tag.convertValue(value, getBaseMetadataProvider());
         boolean persistent = (null != action) && (PERSISTENT == action.getPersistenceType());
+        if (!persistent && !checkSyntax(tag, value, callback))
+        {
+            return;
+        }
         BaseMetadataObjectState state = persistent ? m_PersistentState : getStateForWrite();
         boolean remove = (null != action) && action.isRemove();
         if (tag.isList())
@@ -633,6 +637,39 @@ public abstract class BaseMetadataObject implements MetadataObject
                     list.add(converted);
                 }
             }
+        }
+    }
+
+    /**
+     * Checks that the syntax text of an imported syntax property can be
+     * parsed. If not, the callback decides: IGNORE skips the property (false
+     * is returned), anything else stops the import with the error.
+     */
+    private boolean checkSyntax(XMLTag tag, String value, XMLParserCallback callback)
+    {
+        if (null == value ||
+            (XMLTag.DATA_TYPE_SYNTAX != tag.getDataType() &&
+             XMLTag.DATA_TYPE_QUERY != tag.getDataType()) ||
+            !(getBaseMetadataProvider() instanceof MdmMetadataProvider))
+        {
+            return true;
+        }
+        try
+        {
+            SyntaxObject.fromSyntax(value, (MdmMetadataProvider)getBaseMetadataProvider(),
+                                    getOwnerName());
+            return true;
+        }
+        catch (RuntimeException e)
+        {
+            if (null != callback &&
+                XMLParserCallback.IGNORE == callback.processError(getID(),
+                                                                  tag.getVersionedValue(MetadataXMLFormat.VERSION_1_0),
+                                                                  String.valueOf(e.getMessage())))
+            {
+                return false;
+            }
+            throw e;
         }
     }
 
