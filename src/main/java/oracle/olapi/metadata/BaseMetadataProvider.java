@@ -348,14 +348,6 @@ public abstract class BaseMetadataProvider
     }
 
     /**
-     * Returns the objects changed in the current transaction.
-     */
-    public synchronized List getModifiedObjects()
-    {
-        return new ArrayList(m_ModifiedObjects);
-    }
-
-    /**
      * Commits: sends the changes of the transaction to the server and, if it
      * accepts them, makes them persistent. A server error is thrown as a
      * MetadataModificationException with the server's text; the changes then

@@ -18,12 +18,14 @@ import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmBaseMeasure;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmDescriptionType;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
 import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
 import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
+import oracle.olapi.syntax.SQLDataType;
 import oracle.olapi.transaction.BaseTransactionProvider;
 
 import org.junit.Test;
@@ -88,7 +90,7 @@ public class MetadataXMLRoundTripTest
     {
         AW aw = schema.findOrCreateAW("SALES_AW");
         MdmStandardDimension product = schema.findOrCreateStandardDimension("PRODUCT");
-        product.setShortDescription("Product <& \"Service\">");
+        product.setDescription(new MdmDescriptionType("SHORT_DESCRIPTION"), "Product <& \"Service\">");
         product.findOrCreateAWPrimaryDimensionOrganization(aw);
         MdmDimensionLevel total = product.findOrCreateDimensionLevel("TOTAL");
         MdmDimensionLevel item = product.findOrCreateDimensionLevel("ITEM");
@@ -102,7 +104,7 @@ public class MetadataXMLRoundTripTest
         MdmCube sales = schema.findOrCreateCube("SALES");
         sales.addDimension(product);
         MdmBaseMeasure amount = sales.findOrCreateBaseMeasure("AMOUNT");
-        amount.setMeasureFormat("999,999.99");
+        amount.setSQLDataType(new SQLDataType("NUMBER(10,2)"));
         sales.findOrCreateAWCubeOrganization(aw).setSparseType("COMPRESSED");
         return sales;
     }
@@ -141,7 +143,7 @@ public class MetadataXMLRoundTripTest
         assertSame(product, sales.getDimensions().get(0));
         MdmMeasure amount = (MdmMeasure)sales.getMeasures().get(0);
         assertEquals("AMOUNT", amount.getName());
-        assertEquals("999,999.99", amount.getMeasureFormat());
+        assertEquals("NUMBER(10,2)", amount.getSQLDataType().getSQLText());
         AW aw = (AW)schema2.getAWs().get(0);
         AWCubeOrganization organization = (AWCubeOrganization)sales.getOrganization();
         assertSame(aw, organization.getAW());
@@ -163,9 +165,9 @@ public class MetadataXMLRoundTripTest
 
         // a change that is rolled back is gone, and nothing is sent
         m_SentXML = null;
-        ((MdmMeasure)sales.getMeasures().get(0)).setMeasureFormat("0");
+        ((MdmMeasure)sales.getMeasures().get(0)).setSQLDataType(new SQLDataType("VARCHAR2(1)"));
         provider.getTransactionProvider().rollbackCurrentTransaction();
-        assertEquals("999,999.99", ((MdmMeasure)sales.getMeasures().get(0)).getMeasureFormat());
+        assertEquals("NUMBER(10,2)", ((MdmMeasure)sales.getMeasures().get(0)).getSQLDataType().getSQLText());
         provider.getTransactionProvider().commitCurrentTransaction();
         assertNull(m_SentXML);
 

@@ -78,11 +78,6 @@ public class AW extends BaseMetadataObject
         setPropertyObjectValue(BaseMetadataXMLTags.OWNER, owner);
     }
 
-    public String getTablespace()
-    {
-        return getPropertyStringValue(DeploymentXMLTags.TABLESPACE);
-    }
-
     public void setTablespace(String tablespace)
     {
         setPropertyValue(DeploymentXMLTags.TABLESPACE, tablespace);

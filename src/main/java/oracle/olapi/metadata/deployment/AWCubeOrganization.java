@@ -62,11 +62,6 @@ public class AWCubeOrganization extends CubeOrganization
         setPropertyObjectValue(DeploymentXMLTags.AW, aw);
     }
 
-    public boolean isCompressed()
-    {
-        return getPropertyBooleanValue(DeploymentXMLTags.IS_COMPRESSED);
-    }
-
     public void setIsCompressed(boolean value)
     {
         setPropertyBooleanValue(DeploymentXMLTags.IS_COMPRESSED, value);
@@ -102,19 +97,9 @@ public class AWCubeOrganization extends CubeOrganization
         setPropertyValue(DeploymentXMLTags.CUBE_STORAGE_TYPE, value);
     }
 
-    public String getMeasureStorage()
-    {
-        return getPropertyStringValue(DeploymentXMLTags.MEASURE_STORAGE);
-    }
-
     public void setMeasureStorage(String value)
     {
         setPropertyValue(DeploymentXMLTags.MEASURE_STORAGE, value);
-    }
-
-    public String getNullStorage()
-    {
-        return getPropertyStringValue(DeploymentXMLTags.NULL_STORAGE);
     }
 
     public void setNullStorage(String value)
@@ -122,19 +107,9 @@ public class AWCubeOrganization extends CubeOrganization
         setPropertyValue(DeploymentXMLTags.NULL_STORAGE, value);
     }
 
-    public int getPrecomputePercent()
-    {
-        return getPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT, 0);
-    }
-
     public void setPrecomputePercent(int value)
     {
         setPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT, value);
-    }
-
-    public int getPrecomputePercentTop()
-    {
-        return getPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT_TOP, 0);
     }
 
     public void setPrecomputePercentTop(int value)

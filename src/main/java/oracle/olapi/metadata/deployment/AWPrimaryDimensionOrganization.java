@@ -108,11 +108,6 @@ public class AWPrimaryDimensionOrganization extends PrimaryDimensionOrganization
         return organization;
     }
 
-    public String getHierarchyConsistencyRule()
-    {
-        return getPropertyStringValue(DeploymentXMLTags.HIERARCHY_CONSISTENCY_RULE);
-    }
-
     public void setHierarchyConsistencyRule(String value)
     {
         setPropertyValue(DeploymentXMLTags.HIERARCHY_CONSISTENCY_RULE, value);

@@ -88,11 +88,6 @@ public class MVCreationOptions extends BaseMetadataObject
         setPropertyValue(DeploymentXMLTags.USING_CONSTRAINTS, value);
     }
 
-    public boolean getEnableRewriteMV()
-    {
-        return getPropertyBooleanValue(DeploymentXMLTags.ENABLE_REWRITE_MV);
-    }
-
     public void setEnableRewriteMV(boolean value)
     {
         setPropertyBooleanValue(DeploymentXMLTags.ENABLE_REWRITE_MV, value);

@@ -69,13 +69,4 @@ public abstract class MdmAttribute extends MdmDimensionedObject
         setPropertyValue(MdmXMLTags.ATTRIBUTE_GROUP_NAME, value);
     }
 
-    public String getETAttributeColumnName()
-    {
-        return getPropertyStringValue(MdmXMLTags.ET_ATTRIBUTE_COLUMN_NAME);
-    }
-
-    public void setETAttributeColumnName(String value)
-    {
-        setPropertyValue(MdmXMLTags.ET_ATTRIBUTE_COLUMN_NAME, value);
-    }
 }

@@ -76,11 +76,6 @@ public class MdmBaseAttribute extends MdmAttribute
         setPropertyBooleanValue(MdmXMLTags.IS_VISIBLE_FOR_ALL, value);
     }
 
-    public boolean getPopulateLineage()
-    {
-        return getPropertyBooleanValue(MdmXMLTags.POPULATE_LINEAGE);
-    }
-
     public void setPopulateLineage(boolean value)
     {
         setPropertyBooleanValue(MdmXMLTags.POPULATE_LINEAGE, value);

@@ -244,8 +244,4 @@ public class MdmCube extends MdmObject
         return getPropertyStringValue(MdmXMLTags.ET_VIEW_NAME);
     }
 
-    public void setViewName(String value)
-    {
-        setPropertyValue(MdmXMLTags.ET_VIEW_NAME, value);
-    }
 }

@@ -312,7 +312,7 @@ public class MdmDatabaseSchema extends MdmSchema
         if (null == existingObject)
         {
           String id = generateID(new String[]{getName(), name});
-          result = new MdmOrganizationalSchema( name, id, (short) 0,
+          result = new MdmOrganizationalSchema( id, name, (short) 0,
                                                 getBaseMetadataProvider() );
           addOrganizationalSchema(result);
           result.setOwner(this);

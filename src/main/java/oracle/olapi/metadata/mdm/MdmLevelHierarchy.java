@@ -70,11 +70,6 @@ public class MdmLevelHierarchy extends MdmHierarchy
         return level;
     }
 
-    public void removeHierarchyLevel(MdmHierarchyLevel level)
-    {
-        removeFromListProperty(MdmXMLTags.HIERARCHY_LEVELS, level);
-    }
-
     /**
      * Returns the attribute whose value for a member is its level.
      */
@@ -91,19 +86,9 @@ public class MdmLevelHierarchy extends MdmHierarchy
         return getDerivedAttribute("LEVEL_DEPTH_ATTRIBUTE", false);
     }
 
-    public boolean isRagged()
-    {
-        return getPropertyBooleanValue(MdmXMLTags.IS_RAGGED);
-    }
-
     public void setIsRagged(boolean value)
     {
         setPropertyBooleanValue(MdmXMLTags.IS_RAGGED, value);
-    }
-
-    public boolean isSkipLevel()
-    {
-        return getPropertyBooleanValue(MdmXMLTags.IS_SKIP_LEVEL);
     }
 
     public void setIsSkipLevel(boolean value)

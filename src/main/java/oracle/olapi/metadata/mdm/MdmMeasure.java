@@ -52,26 +52,6 @@ public abstract class MdmMeasure extends MdmDimensionedObject
         return (null == cube) ? new ArrayList() : cube.getDimensions();
     }
 
-    public String getMeasureFormat()
-    {
-        return getPropertyStringValue(MdmXMLTags.MEASURE_FORMAT);
-    }
-
-    public void setMeasureFormat(String value)
-    {
-        setPropertyValue(MdmXMLTags.MEASURE_FORMAT, value);
-    }
-
-    public String getMeasureUnits()
-    {
-        return getPropertyStringValue(MdmXMLTags.MEASURE_UNITS);
-    }
-
-    public void setMeasureUnits(String value)
-    {
-        setPropertyValue(MdmXMLTags.MEASURE_UNITS, value);
-    }
-
     public SQLDataType getSQLDataType()
     {
         return getPropertySQLDataType(MdmXMLTags.SQL_DATA_TYPE);

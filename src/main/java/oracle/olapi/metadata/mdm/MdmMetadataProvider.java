@@ -74,6 +74,9 @@ public class MdmMetadataProvider extends BaseMetadataProvider
         return m_Language;
     }
 
+    /**
+     * Sets the language of the session, which descriptions are read and set in.
+     */
     public void setLanguage(String language)
     {
         m_Language = language;
@@ -173,23 +176,6 @@ public class MdmMetadataProvider extends BaseMetadataProvider
         throws IOException
     {
         return exportFullXML(objects, renameMap, includeOwnerAttribute, null, null);
-    }
-
-    /**
-     * Writes the changes of the current transaction as XML, as commit sends them.
-     */
-    public String exportXML()
-    {
-        IncrementalMetadataToXMLConverter converter =
-            new IncrementalMetadataToXMLConverter(getDataProvider(), false);
-        List modified = getModifiedObjects();
-        for (int i = 0; i < modified.size(); ++i)
-        {
-            converter.addMetadataObject((BaseMetadataObject)modified.get(i));
-        }
-        XMLWriter writer = createXMLWriter();
-        converter.generateXML(writer);
-        return getXMLString(writer);
     }
 
     private String m_Language = MdmObject.DEFAULT_LANGUAGE;

@@ -219,29 +219,9 @@ public abstract class MdmObject extends BaseMetadataObject
         return getDescription(MdmDescriptionType.DESCRIPTION);
     }
 
-    public void setDescription(String value)
-    {
-        setDescription(MdmDescriptionType.DESCRIPTION, value);
-    }
-
     public String getShortDescription()
     {
         return getDescription(MdmDescriptionType.SHORT_DESCRIPTION);
-    }
-
-    public void setShortDescription(String value)
-    {
-        setDescription(MdmDescriptionType.SHORT_DESCRIPTION, value);
-    }
-
-    public String getLongDescription()
-    {
-        return getDescription(MdmDescriptionType.LONG_DESCRIPTION);
-    }
-
-    public void setLongDescription(String value)
-    {
-        setDescription(MdmDescriptionType.LONG_DESCRIPTION, value);
     }
 
     public String getPluralDescription()
@@ -249,18 +229,9 @@ public abstract class MdmObject extends BaseMetadataObject
         return getDescription(MdmDescriptionType.PLURAL_DESCRIPTION);
     }
 
-    public void setPluralDescription(String value)
-    {
-        setDescription(MdmDescriptionType.PLURAL_DESCRIPTION, value);
-    }
-
     public String getShortPluralDescription()
     {
         return getDescription(MdmDescriptionType.SHORT_PLURAL_DESCRIPTION);
     }
 
-    public void setShortPluralDescription(String value)
-    {
-        setDescription(MdmDescriptionType.SHORT_PLURAL_DESCRIPTION, value);
-    }
 }

@@ -86,11 +86,6 @@ public abstract class MdmPrimaryDimension extends MdmDimension
         return level;
     }
 
-    public void removeDimensionLevel(MdmDimensionLevel level)
-    {
-        removeFromListProperty(MdmXMLTags.DIMENSION_LEVELS, level);
-    }
-
     // ------------------------------------------------------------------
     // Hierarchies
     // ------------------------------------------------------------------
@@ -117,38 +112,11 @@ public abstract class MdmPrimaryDimension extends MdmDimension
         return result;
     }
 
-    public MdmValueHierarchy findOrCreateValueHierarchy(String name)
-    {
-        MdmHierarchy hierarchy = (MdmHierarchy)findByName(MdmXMLTags.SUB_DIM_REF, name);
-        if (hierarchy instanceof MdmValueHierarchy)
-        {
-            return (MdmValueHierarchy)hierarchy;
-        }
-        checkNameFree(hierarchy);
-        MdmValueHierarchy result = new MdmValueHierarchy(getMetadataProvider());
-        addNewContainedObject(MdmXMLTags.SUB_DIM_REF, result, name, true);
-        if (null == getDefaultHierarchy())
-        {
-            setDefaultHierarchy(result);
-        }
-        return result;
-    }
-
     private static void checkNameFree(MdmObject existing)
     {
         if (null != existing)
         {
             throw new oracle.olapi.metadata.DuplicateMetadataIDException(existing.getID());
-        }
-    }
-
-    public void removeHierarchy(MdmHierarchy hierarchy)
-    {
-        removeFromListProperty(MdmXMLTags.SUB_DIM_REF, hierarchy);
-        if (getDefaultHierarchy() == hierarchy)
-        {
-            List hierarchies = getHierarchies();
-            setDefaultHierarchy(hierarchies.isEmpty() ? null : (MdmHierarchy)hierarchies.get(0));
         }
     }
 
@@ -280,11 +248,6 @@ public abstract class MdmPrimaryDimension extends MdmDimension
         return getPropertyStringValue(MdmXMLTags.VALUE_SEPARATION_STRING);
     }
 
-    public void setValueSeparationString(String value)
-    {
-        setPropertyValue(MdmXMLTags.VALUE_SEPARATION_STRING, value);
-    }
-
     public String getETViewName()
     {
         return getPropertyStringValue(MdmXMLTags.ET_VIEW_NAME);
@@ -327,26 +290,4 @@ public abstract class MdmPrimaryDimension extends MdmDimension
         return getPropertyBooleanValue(MdmXMLTags.IS_92_LIST_DIMENSION);
     }
 
-    /**
-     * Returns the cubes of the owning schema that are dimensioned by this dimension.
-     */
-    public List getCubes()
-    {
-        List cubes = new ArrayList();
-        MdmDatabaseSchema owner = getOwner();
-        if (null == owner)
-        {
-            return cubes;
-        }
-        List all = owner.getCubes();
-        for (int i = 0; i < all.size(); ++i)
-        {
-            MdmCube cube = (MdmCube)all.get(i);
-            if (cube.getDimensions().contains(this))
-            {
-                cubes.add(cube);
-            }
-        }
-        return cubes;
-    }
 }
