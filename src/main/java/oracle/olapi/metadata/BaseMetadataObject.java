@@ -469,6 +469,7 @@ public abstract class BaseMetadataObject implements MetadataObject
         {
             return values;
         }
+        fetchUnloaded(holders);
         for (int i = 0; i < holders.size(); ++i)
         {
             Object item = holders.get(i);
@@ -482,6 +483,27 @@ public abstract class BaseMetadataObject implements MetadataObject
             }
         }
         return values;
+    }
+
+    /**
+     * Fetches in one request the objects of the holders that are not loaded yet.
+     */
+    private void fetchUnloaded(List holders)
+    {
+        List ids = new ArrayList();
+        for (int i = 0; i < holders.size(); ++i)
+        {
+            Object item = holders.get(i);
+            if (item instanceof MetadataObjectHolder &&
+                null == ((MetadataObjectHolder)item).getLoadedMetadataObject())
+            {
+                ids.add(((MetadataObjectHolder)item).getObjectID());
+            }
+        }
+        if (ids.size() > 1 && null != getBaseMetadataProvider())
+        {
+            getBaseMetadataProvider().fetchMetadataObjects((String[])ids.toArray(new String[ids.size()]));
+        }
     }
 
     protected void addToListProperty(XMLTag tag, Object value)
@@ -582,6 +604,10 @@ public abstract class BaseMetadataObject implements MetadataObject
     {
         Object converted = tag.convertValue(value, getBaseMetadataProvider());
         boolean persistent = (null != action) && (PERSISTENT == action.getPersistenceType());
+        if (!persistent && !checkSyntax(tag, value, callback))
+        {
+            return;
+        }
         BaseMetadataObjectState state = persistent ? m_PersistentState : getStateForWrite();
         boolean remove = (null != action) && action.isRemove();
         if (tag.isList())
@@ -611,6 +637,39 @@ public abstract class BaseMetadataObject implements MetadataObject
                     list.add(converted);
                 }
             }
+        }
+    }
+
+    /**
+     * Checks that the syntax text of an imported syntax property can be
+     * parsed. If not, the callback decides: IGNORE skips the property (false
+     * is returned), anything else stops the import with the error.
+     */
+    private boolean checkSyntax(XMLTag tag, String value, XMLParserCallback callback)
+    {
+        if (null == value ||
+            (XMLTag.DATA_TYPE_SYNTAX != tag.getDataType() &&
+             XMLTag.DATA_TYPE_QUERY != tag.getDataType()) ||
+            !(getBaseMetadataProvider() instanceof MdmMetadataProvider))
+        {
+            return true;
+        }
+        try
+        {
+            SyntaxObject.fromSyntax(value, (MdmMetadataProvider)getBaseMetadataProvider(),
+                                    getOwnerName());
+            return true;
+        }
+        catch (RuntimeException e)
+        {
+            if (null != callback &&
+                XMLParserCallback.IGNORE == callback.processError(getID(),
+                                                                  tag.getVersionedValue(MetadataXMLFormat.VERSION_1_0),
+                                                                  String.valueOf(e.getMessage())))
+            {
+                return false;
+            }
+            throw e;
         }
     }
 
