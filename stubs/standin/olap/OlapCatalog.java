@@ -7,7 +7,13 @@
  *   ALL_CUBE_DIMENSIONS / USER_CUBE_DIMENSIONS  OWNER, DIMENSION_NAME, DIMENSION_TYPE, AW_NAME
  *   ALL_CUBE_MEASURES / USER_CUBE_MEASURES      OWNER, CUBE_NAME, MEASURE_NAME, MEASURE_TYPE
  *   USER_MVIEWS                                 OWNER, MVIEW_NAME (the cube materialized views)
- * (the USER_ views leave out OWNER and show the current user's objects). Every connection of
+ * and, from H2's INFORMATION_SCHEMA, the Oracle data dictionary views that the program reads:
+ *   USER_TABLES                                 TABLE_NAME
+ *   ALL_TAB_COLS / USER_TAB_COLUMNS             OWNER, TABLE_NAME, COLUMN_NAME, DATA_TYPE, DATA_LENGTH,
+ *                                               DATA_PRECISION, DATA_SCALE, NULLABLE, COLUMN_ID
+ *   ALL_VIEWS                                   OWNER, VIEW_NAME, TEXT
+ *   ALL_SYNONYMS                                OWNER, SYNONYM_NAME, TABLE_OWNER, TABLE_NAME
+ * (the USER_ views show the current user's objects). Every connection of
  * the stand-in driver gets STANDIN_OLAP on its schema search path, so that the views are found
  * by their unqualified names as Oracle's public synonyms are.
  */
@@ -49,6 +55,23 @@ public final class OlapCatalog
         // a cube whose AW organization has a materialized view option has the MV CB$<cube>
         view("USER_MVIEWS", "OWNER, 'CB$' || NAME AS MVIEW_NAME",
              "TYPE = 'Cube' AND PARENT_ID IS NULL AND MV_OPTION <> 'NONE' AND OWNER = CURRENT_USER"),
+        // the Oracle data dictionary views that the program reads, from H2's INFORMATION_SCHEMA
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".USER_TABLES AS SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES "
+            + "WHERE TABLE_SCHEMA = CURRENT_USER AND TABLE_TYPE = 'BASE TABLE'",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_TAB_COLS AS SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME, COLUMN_NAME, "
+            + oracleType() + " AS DATA_TYPE, CASE WHEN CHARACTER_MAXIMUM_LENGTH IS NOT NULL "
+            + "THEN CHARACTER_MAXIMUM_LENGTH WHEN DATA_TYPE = 'TIMESTAMP' THEN 7 ELSE 22 END AS DATA_LENGTH, "
+            + "CASE WHEN DATA_TYPE IN ('NUMERIC', 'DECIMAL') THEN NUMERIC_PRECISION END AS DATA_PRECISION, "
+            + "CASE WHEN DATA_TYPE IN ('NUMERIC', 'DECIMAL') THEN NUMERIC_SCALE END AS DATA_SCALE, "
+            + "CASE IS_NULLABLE WHEN 'YES' THEN 'Y' ELSE 'N' END AS NULLABLE, ORDINAL_POSITION AS COLUMN_ID "
+            + "FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".USER_TAB_COLUMNS AS SELECT TABLE_NAME, COLUMN_NAME, DATA_TYPE, "
+            + "DATA_LENGTH, DATA_PRECISION, DATA_SCALE, NULLABLE, COLUMN_ID FROM " + SCHEMA + ".ALL_TAB_COLS "
+            + "WHERE OWNER = CURRENT_USER",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_VIEWS AS SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME AS VIEW_NAME, "
+            + "VIEW_DEFINITION AS TEXT FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_SYNONYMS AS SELECT SYNONYM_SCHEMA AS OWNER, SYNONYM_NAME, "
+            + "SYNONYM_FOR_SCHEMA AS TABLE_OWNER, SYNONYM_FOR AS TABLE_NAME FROM INFORMATION_SCHEMA.SYNONYMS",
     };
 
     private OlapCatalog()
@@ -64,6 +87,19 @@ public final class OlapCatalog
     private static String dimensionType()
     {
         return "CASE TYPE WHEN 'TimeDimension' THEN 'TIME' ELSE 'STANDARD' END";
+    }
+
+    /** The Oracle name of an H2 column's type (Oracle mode keeps DATE as TIMESTAMP(0)). */
+    private static String oracleType()
+    {
+        return "CASE WHEN DATA_TYPE = 'CHARACTER VARYING' THEN 'VARCHAR2' WHEN DATA_TYPE = 'CHARACTER' THEN 'CHAR' "
+            + "WHEN DATA_TYPE IN ('NUMERIC', 'DECIMAL', 'DECFLOAT', 'INTEGER', 'BIGINT', 'SMALLINT', 'TINYINT') "
+            + "THEN 'NUMBER' WHEN DATA_TYPE = 'DOUBLE PRECISION' THEN 'BINARY_DOUBLE' "
+            + "WHEN DATA_TYPE = 'REAL' THEN 'BINARY_FLOAT' "
+            + "WHEN DATA_TYPE = 'TIMESTAMP' AND DATETIME_PRECISION = 0 THEN 'DATE' "
+            + "WHEN DATA_TYPE = 'TIMESTAMP' THEN 'TIMESTAMP(' || DATETIME_PRECISION || ')' "
+            + "WHEN DATA_TYPE = 'CHARACTER LARGE OBJECT' THEN 'CLOB' WHEN DATA_TYPE = 'BINARY LARGE OBJECT' THEN 'BLOB' "
+            + "WHEN DATA_TYPE = 'BINARY VARYING' THEN 'RAW' ELSE DATA_TYPE END";
     }
 
     private static String measureType()

@@ -187,6 +187,18 @@ public class OlapiMetadataStoreTest
     }
 
     @Test
+    public void dataDictionaryViewsDescribeTheUsersTablesInOracleTerms() throws Exception
+    {
+        Statement st = s_connection.createStatement();
+        st.execute("CREATE TABLE PRODUCTS (ID NUMBER(6) NOT NULL, NAME VARCHAR2(30), ADDED DATE)");
+        st.close();
+        assertEquals("PRODUCTS;", query(s_connection, "SELECT TABLE_NAME FROM USER_TABLES WHERE TABLE_NAME = 'PRODUCTS'"));
+        assertEquals("ID,NUMBER,6,N;NAME,VARCHAR2,null,Y;ADDED,DATE,null,Y;",
+                     query(s_connection, "SELECT COLUMN_NAME, DATA_TYPE, DATA_PRECISION, NULLABLE FROM USER_TAB_COLUMNS "
+                                         + "WHERE TABLE_NAME = 'PRODUCTS' ORDER BY COLUMN_ID"));
+    }
+
+    @Test
     public void commitWithMissingReferenceOrDuplicateNameIsRefusedWhole() throws Exception
     {
         // another user, whose objects the other test does not see
