@@ -326,7 +326,9 @@ final class MetadataStore
         String type = e.getLocalName();
         String name = e.getAttribute("Name");
         String owner = e.hasAttribute("Owner") ? e.getAttribute("Owner") : defaultOwner;
-        if (!TOP_LEVEL.contains(type))
+        boolean remove = isRemove(e);
+        // a removal may name the object as its schema's definition refers to it
+        if (!TOP_LEVEL.contains(type) && !(remove && SCHEMA_REFERENCES.containsValue(type)))
         {
             errors.add("ORA-34000: <" + type + "> is not a top-level metadata object");
             return;
@@ -343,9 +345,9 @@ final class MetadataStore
         }
         String id = idOf(owner, name, type);
         StoredObject existing = (StoredObject) objects.get(id);
-        if (isRemove(e))
+        if (remove)
         {
-            if (null != existing && existing.m_type.equals(type))
+            if (null != existing && (existing.m_type.equals(type) || type.equals(SCHEMA_REFERENCES.get(existing.m_type))))
             {
                 remove(existing, objects, changed, removed);
             }
