@@ -66,7 +66,8 @@ public class CreateDialogHost extends JEWTDialog {
     setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
     m_panel.setBorder(BorderFactory.createEmptyBorder(8, 8, 0, 8));
-    m_panel.add(propertyViewer, BorderLayout.CENTER);
+    // in create mode the viewer's pages are shown here, in the viewer's tabs
+    m_panel.add(propertyViewer.getTab(), BorderLayout.CENTER);
     final JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     buttons.add(m_helpButton);
     buttons.add(m_okButton);
@@ -157,7 +158,7 @@ public class CreateDialogHost extends JEWTDialog {
   }
 
   /**
-   * Shows the component in place of the property viewer (a viewer with a single panel).
+   * Shows the component in place of the viewer's tabs (a viewer with a single panel).
    */
   public void setContent(final Component content) {
     m_panel.removeAll();
