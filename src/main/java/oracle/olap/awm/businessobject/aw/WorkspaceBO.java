@@ -6,12 +6,16 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringTokenizer;
+import java.util.Vector;
 
 import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.util.AwUtils;
 
 /**
- * Reads analytic workspaces from the database's catalog (ALL_AWS).
+ * Reads analytic workspaces from the database's catalog (ALL_AWS) and the
+ * session's attached workspaces (OLAP DML AW LIST).
  */
 public class WorkspaceBO {
   private static final String OWNED_SQL =
@@ -45,5 +49,24 @@ public class WorkspaceBO {
       stmt.close();
     }
     return workspaces;
+  }
+
+  /**
+   * @return the names of the workspaces the session has attached, as AW LIST
+   *   prints them (its first word on each line), without the EXPRESS workspace
+   *   every session has
+   */
+  public static Vector getAttachedWorkspaces(final Connection conn, final String user) throws SQLException {
+    final Vector names = new Vector();
+    final String[] lines = AwUtils.executeDMLGetOutput(conn, "aw list").split("\r?\n");
+    for (int i = 0; i < lines.length; i++) {
+      final StringTokenizer words = new StringTokenizer(lines[i]);
+      if (!words.hasMoreTokens())
+        continue;
+      final String name = words.nextToken();
+      if (!name.equalsIgnoreCase("EXPRESS"))
+        names.add(name);
+    }
+    return names;
   }
 }
