@@ -23,7 +23,7 @@ public class WelcomeDialog extends JDialog {
     super(owner, ResourceUtils.getString("WELCOME_DIALOG.TITLE"), false);
     final JPanel text = MiscUtils.getMessagePanel(ResourceUtils.getString("WELCOME_DIALOG.TEXT"));
     text.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-    final JButton close = new JButton(ResourceUtils.getString("WELCOME_DIALOG.BUTTON.CLOSE"));
+    final JButton close = MiscUtils.NewJButton(ResourceUtils.getString("WELCOME_DIALOG.BUTTON.CLOSE"));
     close.addActionListener(new ActionListener() {
         public void actionPerformed(final ActionEvent e) {
           dispose();

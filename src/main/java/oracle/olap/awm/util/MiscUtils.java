@@ -236,8 +236,16 @@ public class MiscUtils {
     text.setWrapStyleWord(true);
     text.setOpaque(false);
     text.setFont(UIManager.getFont("Label.font"));
-    text.setColumns(50);
-    text.setRows(Math.min(15, Math.max(2, message.length() / 50 + countLines(message))));
+    int longest = 0;
+    final String[] lines = message.split("\n");
+    for (int i = 0; i < lines.length; i++)
+      longest = Math.max(longest, lines[i].length());
+    final int columns = Math.max(20, Math.min(60, longest));
+    int rows = 0;
+    for (int i = 0; i < lines.length; i++)
+      rows += 1 + lines[i].length() / (columns + 1);
+    text.setColumns(columns);
+    text.setRows(Math.min(15, rows));
     final JPanel panel = new JPanel(new java.awt.BorderLayout());
     final JScrollPane scroll = new JScrollPane(text);
     scroll.setBorder(null);
@@ -245,14 +253,6 @@ public class MiscUtils {
     scroll.getViewport().setOpaque(false);
     panel.add(scroll, java.awt.BorderLayout.CENTER);
     return panel;
-  }
-
-  private static int countLines(final String s) {
-    int lines = 1;
-    for (int i = 0; i < s.length(); i++)
-      if (s.charAt(i) == '\n')
-        lines++;
-    return lines;
   }
 
   public static void showMessage(final String message, final String title) {

@@ -16,6 +16,8 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 import oracle.olap.awm.app.AwmHelp;
+import oracle.olap.awm.util.MiscUtils;
+import oracle.olap.awm.util.ResourceUtils;
 
 /**
  * A modal dialog around a {@link ThreadedDialogPanel} with OK, Cancel and Help
@@ -28,7 +30,7 @@ public class ThreadedDialog extends JDialog {
 
   private final JButton m_okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
   private final JButton m_cancelButton = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
-  private final JButton m_helpButton = new JButton("Help");
+  private final JButton m_helpButton = MiscUtils.NewJButton(ResourceUtils.getString("CREATE_DIALOG.BUTTON.HELP"));
   private ThreadedDialogPanel m_content = null;
   private boolean m_ok = false;
 
