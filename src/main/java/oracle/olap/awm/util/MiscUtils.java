@@ -260,13 +260,23 @@ public class MiscUtils {
   }
 
   public static void showMessage(final String message, final String title, final Component parent) {
-    JOptionPane.showMessageDialog(parent, getMessagePanel(message), titleOr(title, "OptionPane.messageDialogTitle"),
-                                  JOptionPane.INFORMATION_MESSAGE);
+    showDialog(message, title, parent, JOptionPane.INFORMATION_MESSAGE);
   }
 
   public static void showErrorMessage(final String message, final String title, final Component parent) {
-    JOptionPane.showMessageDialog(parent, getMessagePanel(message), titleOr(title, "OptionPane.messageDialogTitle"),
-                                  JOptionPane.ERROR_MESSAGE);
+    showDialog(message, title, parent, JOptionPane.ERROR_MESSAGE);
+  }
+
+  /**
+   * Shows a message dialog on the event thread (waiting for it from any other thread).
+   */
+  private static void showDialog(final String message, final String title, final Component parent, final int type) {
+    invokeInEventThreadAndWait(new Runnable() {
+        public void run() {
+          JOptionPane.showMessageDialog(parent, getMessagePanel(message),
+                                        titleOr(title, "OptionPane.messageDialogTitle"), type);
+        }
+      });
   }
 
   /**
@@ -278,8 +288,15 @@ public class MiscUtils {
   }
 
   public static int showConfirmMessage(final String message, final String title, final Component parent) {
-    return JOptionPane.showConfirmDialog(parent, getMessagePanel(message), titleOr(title, "OptionPane.titleText"),
-                                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    final int[] answer = { JOptionPane.CLOSED_OPTION };
+    invokeInEventThreadAndWait(new Runnable() {
+        public void run() {
+          answer[0] = JOptionPane.showConfirmDialog(parent, getMessagePanel(message),
+                                                    titleOr(title, "OptionPane.titleText"),
+                                                    JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        }
+      });
+    return answer[0];
   }
 
   public static void showError(final String message) {
