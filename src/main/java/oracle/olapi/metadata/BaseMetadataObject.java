@@ -728,7 +728,8 @@ public abstract class BaseMetadataObject implements MetadataObject
         BaseMetadataObjectState state = getStateForRead();
         if (null != state.get(BaseMetadataXMLTags.NAME))
         {
-            converter.appendIDAttribute(BaseMetadataXMLTags.NAME, getName(), this);
+            converter.appendAttribute(BaseMetadataXMLTags.NAME,
+                                      converter.getIDValue(getName(), this), this);
         }
         Iterator it = new ArrayList(state.getTags()).iterator();
         while (it.hasNext())
@@ -755,7 +756,8 @@ public abstract class BaseMetadataObject implements MetadataObject
                     if (!(converter instanceof IncrementalMetadataToXMLConverter) ||
                         ((IncrementalMetadataToXMLConverter)converter).includeOwnerAttribute())
                     {
-                        converter.appendIDAttribute(tag, target.getName(), target);
+                        converter.appendAttribute(tag, converter.getIDValue(target.getName(), target),
+                                                  this);
                     }
                     continue;
                 }
@@ -779,7 +781,7 @@ public abstract class BaseMetadataObject implements MetadataObject
             {
                 text = String.valueOf(value);
             }
-            converter.appendAttribute(tag, text, this);
+            converter.appendAttribute(tag, converter.escapeString(text), this);
         }
     }
 
@@ -841,7 +843,8 @@ public abstract class BaseMetadataObject implements MetadataObject
                         break;
                     case XMLTag.XML_TYPE_LIST_ITEM:
                         converter.beginElement(tag);
-                        converter.appendAttribute(BaseMetadataXMLTags.VALUE, String.valueOf(item));
+                        converter.appendAttribute(BaseMetadataXMLTags.VALUE,
+                                                  converter.escapeString(String.valueOf(item)));
                         converter.endElement();
                         break;
                     case XMLTag.XML_TYPE_PAIR:
@@ -883,10 +886,12 @@ public abstract class BaseMetadataObject implements MetadataObject
             if (null != owner &&
                 (null == callingObject || callingObject.getOwner() != owner))
             {
-                converter.appendIDAttribute(BaseMetadataXMLTags.OWNER, owner.getName(), owner);
+                converter.appendAttribute(BaseMetadataXMLTags.OWNER,
+                                          converter.getIDValue(owner.getName(), owner), this);
             }
         }
-        converter.appendIDAttribute(BaseMetadataXMLTags.NAME, getReferenceName(), this);
+        converter.appendAttribute(BaseMetadataXMLTags.NAME,
+                                  converter.getIDValue(getReferenceName(), this), this);
     }
 
     /**

@@ -41,11 +41,13 @@ import org.xml.sax.XMLReader;
  * This class is the client side of the server's definition manager: every
  * metadata request goes through {@link #sendRequest}, which calls
  * <code>DefinitionManagerInterface.generic(xmlInputs, xmlOutputs, action)</code>
- * with one of the request words below in <code>action.value</code>; the server
- * puts its answer (an XML document) back into <code>action.value</code>.
+ * with one of the request words below as <code>xmlInputs</code> and the XML of
+ * the request in <code>xmlOutputs</code>; the server puts its answer (an XML
+ * document) into <code>action.value</code>. An error the server can not put in
+ * its answer comes back as the call's exception.
  * <ul>
- * <li>{@link #FETCH}: <code>xmlInputs</code> holds the IDs of the wanted objects,
- * one per line; <code>xmlOutputs</code> is empty. The answer is a metadata
+ * <li>{@link #FETCH}: <code>xmlOutputs</code> names the wanted objects,
+ * <code>&lt;Fetch&gt;&lt;Object ID="..."/&gt;...&lt;/Fetch&gt;</code>. The answer is a metadata
  * document, <code>&lt;Metadata Version="1.0"&gt;...&lt;/Metadata&gt;</code>, with
  * the definition of each object found; unknown IDs are left out. A top-level
  * object's definition is the XML last committed for it. The root schema
@@ -59,8 +61,8 @@ import org.xml.sax.XMLReader;
  * IDs: a top-level object's ID is <i>owner</i>.<i>name</i> (an AW's
  * <i>owner</i>.<i>name</i>.AW), a contained object's ID is its container's ID,
  * a dot and its name.</li>
- * <li>{@link #COMMIT}: <code>xmlInputs</code> is empty; <code>xmlOutputs</code>
- * holds the transaction's changes as a metadata document: the whole
+ * <li>{@link #COMMIT}: <code>xmlOutputs</code> holds the transaction's changes
+ * as a metadata document: the whole
  * definition of each top-level object that was created or changed, and,
  * for each object removed from its schema, a reference to it with
  * <code>Action="REMOVE"</code>. The answer is
@@ -81,6 +83,13 @@ public abstract class BaseMetadataProvider
      * Request word of <code>generic</code>: apply the changes of a transaction.
      */
     public static final String COMMIT = "COMMIT";
+
+    /**
+     * The elements and attribute of a FETCH request.
+     */
+    public static final String FETCH_ELEMENT = "Fetch";
+    public static final String FETCH_OBJECT_ELEMENT = "Object";
+    public static final String FETCH_ID_ATTRIBUTE = "ID";
 
     protected BaseMetadataProvider(DataProvider dataProvider,
                                    DefinitionManagerInterface definitionManager)
@@ -181,22 +190,28 @@ public abstract class BaseMetadataProvider
      */
     public List fetchMetadataObjects(String[] ids)
     {
-        StringBuffer missing = new StringBuffer();
+        XMLWriter request = createXMLWriter();
+        boolean missing = false;
         for (int i = 0; i < ids.length; ++i)
         {
             if (null != ids[i] && null == getRegisteredObject(ids[i]))
             {
-                if (missing.length() > 0)
+                if (!missing)
                 {
-                    missing.append('\n');
+                    request.beginElement(FETCH_ELEMENT);
+                    request.closeTag();
+                    missing = true;
                 }
-                missing.append(ids[i]);
+                request.beginElement(FETCH_OBJECT_ELEMENT);
+                request.appendAttribute(FETCH_ID_ATTRIBUTE, ids[i]);
+                request.endElement();
             }
         }
         // Without a connection to a server there is nothing stored to fetch.
-        if (missing.length() > 0 && null != getDefinitionManager())
+        if (missing && null != getDefinitionManager())
         {
-            String answer = sendRequest(FETCH, missing.toString(), createXMLWriter());
+            request.endElement(FETCH_ELEMENT);
+            String answer = sendRequest(FETCH, request);
             try
             {
                 readXML(new StringReader(answer), BaseMetadataObject.PERSISTENT, null, null, null);
@@ -302,18 +317,17 @@ public abstract class BaseMetadataProvider
      * Sends one request to the server's definition manager and returns its
      * answer. This is the only place that talks to the server.
      */
-    public String sendRequest(String action, String xmlInputs, XMLWriter xmlOutputs)
+    public String sendRequest(String request, XMLWriter xmlOutputs)
     {
         DefinitionManagerInterface definitionManager = getDefinitionManager();
         if (null == definitionManager)
         {
-            throw new MetadataModificationException("NoServerConnection", action);
+            throw new MetadataModificationException("NoServerConnection", request);
         }
         WstringHolder holder = new WstringHolder();
-        holder.value = action;
         try
         {
-            definitionManager.generic(xmlInputs, xmlOutputs, holder);
+            definitionManager.generic(request, xmlOutputs, holder);
         }
         catch (RuntimeException e)
         {
@@ -383,7 +397,7 @@ public abstract class BaseMetadataProvider
         converter.generateXML(writer);
         if (getXMLString(writer).length() > 0)
         {
-            String answer = sendRequest(COMMIT, "", writer);
+            String answer = sendRequest(COMMIT, writer);
             MetadataXMLReader reader;
             try
             {

@@ -64,15 +64,15 @@ public class MetadataXMLRoundTripTest
                 {
                     public Object invoke(Object proxy, Method method, Object[] args)
                     {
-                        WstringHolder action = (WstringHolder)args[2];
-                        if (BaseMetadataProvider.COMMIT.equals(action.value))
+                        WstringHolder answer = (WstringHolder)args[2];
+                        if (BaseMetadataProvider.COMMIT.equals(args[0]))
                         {
                             m_SentXML = BaseMetadataProvider.getXMLString((XMLWriter)args[1]);
-                            action.value = m_Answer;
+                            answer.value = m_Answer;
                         }
                         else
                         {
-                            action.value = "<Metadata Version=\"1.0\"/>";
+                            answer.value = "<Metadata Version=\"1.0\"/>";
                         }
                         return null;
                     }

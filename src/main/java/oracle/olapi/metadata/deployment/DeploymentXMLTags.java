@@ -111,7 +111,7 @@ public final class DeploymentXMLTags
      */
     public static final XMLTag AW = new XMLTag("AW", "AW", 4, 0, 0, AW.class, FACTORY);
 
-    public static final XMLTag TABLESPACE = new XMLTag("TablespaceName", "TablespaceName", 2, 3, 4);
+    public static final XMLTag TABLESPACE = new XMLTag("TablespaceName", "TablespaceName", 2, 3, 4, true);
 
     public static final XMLTag IS_COMPRESSED = new XMLTag(null, "IsCompressed", 2, 3, 6);
 
