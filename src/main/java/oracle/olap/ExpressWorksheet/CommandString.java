@@ -20,7 +20,8 @@ public class CommandString
 
     /**
      * Splits the line at white space. With quotes, a text in single quotes is
-     * one word (without its quotes; '' in it stands for one quote).
+     * one word (without its quotes; a backslash in it escapes the
+     * next character, as in OLAP DML).
      */
     public static CommandString parseLine(String line, boolean quotes)
     {
@@ -33,10 +34,10 @@ public class CommandString
             char c = text.charAt(i);
             if (inQuote)
             {
-                if (c != '\'')
-                    word.append(c);
-                else if (i + 1 < text.length() && text.charAt(i + 1) == '\'')
+                if (c == '\\' && i + 1 < text.length())
                     word.append(text.charAt(++i));
+                else if (c != '\'')
+                    word.append(c);
                 else
                     inQuote = false;
             }

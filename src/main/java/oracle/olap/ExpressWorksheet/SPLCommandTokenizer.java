@@ -5,8 +5,9 @@ import java.util.List;
 
 /**
  * Splits the text of the input area into commands: one per line, and several on
- * a line when separated by ';'. A ';' or line end inside a text in single quotes
- * does not split, nor does a ';' in a comment (from '"' to the line's end).
+ * a line when separated by ';'. A ';' inside a text in single quotes does not
+ * split (a backslash escapes a character in a text), nor does a ';' in a
+ * comment (from '"' to the line's end).
  * Empty commands are left out.
  */
 public class SPLCommandTokenizer
@@ -24,12 +25,16 @@ public class SPLCommandTokenizer
             char c = text.charAt(i);
             if (c == '\n' || c == '\r')
             {
-                if (!inQuote)
-                {
-                    add(command);
-                    inComment = false;
-                    continue;
-                }
+                add(command);
+                inQuote = false;
+                inComment = false;
+                continue;
+            }
+            if (c == '\\' && inQuote && i + 1 < text.length() && text.charAt(i + 1) != '\n')
+            {
+                // an escaped character of a text (\' or \\)
+                command.append(c).append(text.charAt(++i));
+                continue;
             }
             else if (c == '\'' && !inComment)
                 inQuote = !inQuote;
