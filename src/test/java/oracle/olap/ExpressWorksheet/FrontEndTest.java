@@ -85,7 +85,7 @@ public class FrontEndTest
             m_dir.delete();
     }
 
-    /** SQL mode: a select shows its rows, a wrong statement shows the server's message. */
+    /** SQL mode: an insert changes the table, a select shows its rows, a wrong statement shows the server's message. */
     @Test
     public void sqlModeRunsStatements() throws Exception
     {
@@ -94,6 +94,7 @@ public class FrontEndTest
             public void run()
             {
                 menuItem("SQL Mode").doClick();
+                m_frontEnd.processCommand("insert into products values (3, 'Kayaks')", true);
                 m_frontEnd.processCommand("select name from products order by id", true);
                 m_frontEnd.processCommand("select * from no_such_table", true);
             }
@@ -106,9 +107,10 @@ public class FrontEndTest
         }
         assertNotNull("no window with the rows", rows);
         JTable table = find(rows, JTable.class).get(0);
-        assertEquals(2, table.getRowCount());
+        assertEquals(3, table.getRowCount());
         assertEquals("Tents", table.getValueAt(0, 0));
         assertEquals("Canoes", table.getValueAt(1, 0));
+        assertEquals("Kayaks", table.getValueAt(2, 0));
 
         String output = find(m_frontEnd, LWTextArea.class).get(0).getText();
         assertTrue(output, output.contains("select * from no_such_table"));
