@@ -41,14 +41,13 @@ import org.xml.sax.XMLReader;
  * This class is the client side of the server's definition manager: every
  * metadata request goes through {@link #sendRequest}, which calls
  * <code>DefinitionManagerInterface.generic(xmlInputs, xmlOutputs, action)</code>
- * with <code>xmlInputs</code> holding one of the request words below on its
- * first line and the word's arguments on the further lines, and the XML of
+ * with one of the request words below as <code>xmlInputs</code> and the XML of
  * the request in <code>xmlOutputs</code>; the server puts its answer (an XML
  * document) into <code>action.value</code>. An error the server can not put in
  * its answer comes back as the call's exception.
  * <ul>
- * <li>{@link #FETCH}: <code>xmlInputs</code> is "FETCH" and then the IDs of the
- * wanted objects, one per line; <code>xmlOutputs</code> is empty. The answer is a metadata
+ * <li>{@link #FETCH}: <code>xmlOutputs</code> names the wanted objects,
+ * <code>&lt;Fetch&gt;&lt;Object ID="..."/&gt;...&lt;/Fetch&gt;</code>. The answer is a metadata
  * document, <code>&lt;Metadata Version="1.0"&gt;...&lt;/Metadata&gt;</code>, with
  * the definition of each object found; unknown IDs are left out. A top-level
  * object's definition is the XML last committed for it. The root schema
@@ -62,7 +61,7 @@ import org.xml.sax.XMLReader;
  * IDs: a top-level object's ID is <i>owner</i>.<i>name</i> (an AW's
  * <i>owner</i>.<i>name</i>.AW), a contained object's ID is its container's ID,
  * a dot and its name.</li>
- * <li>{@link #COMMIT}: <code>xmlInputs</code> is "COMMIT"; <code>xmlOutputs</code> holds the transaction's changes
+ * <li>{@link #COMMIT}: <code>xmlOutputs</code> holds the transaction's changes
  * as a metadata document: the whole
  * definition of each top-level object that was created or changed, and,
  * for each object removed from its schema, a reference to it with
@@ -84,6 +83,13 @@ public abstract class BaseMetadataProvider
      * Request word of <code>generic</code>: apply the changes of a transaction.
      */
     public static final String COMMIT = "COMMIT";
+
+    /**
+     * The elements and attribute of a FETCH request.
+     */
+    public static final String FETCH_ELEMENT = "Fetch";
+    public static final String FETCH_OBJECT_ELEMENT = "Object";
+    public static final String FETCH_ID_ATTRIBUTE = "ID";
 
     protected BaseMetadataProvider(DataProvider dataProvider,
                                    DefinitionManagerInterface definitionManager)
@@ -184,20 +190,28 @@ public abstract class BaseMetadataProvider
      */
     public List fetchMetadataObjects(String[] ids)
     {
-        StringBuffer request = new StringBuffer(FETCH);
+        XMLWriter request = createXMLWriter();
         boolean missing = false;
         for (int i = 0; i < ids.length; ++i)
         {
             if (null != ids[i] && null == getRegisteredObject(ids[i]))
             {
-                request.append('\n').append(ids[i]);
-                missing = true;
+                if (!missing)
+                {
+                    request.beginElement(FETCH_ELEMENT);
+                    request.closeTag();
+                    missing = true;
+                }
+                request.beginElement(FETCH_OBJECT_ELEMENT);
+                request.appendAttribute(FETCH_ID_ATTRIBUTE, ids[i]);
+                request.endElement();
             }
         }
         // Without a connection to a server there is nothing stored to fetch.
         if (missing && null != getDefinitionManager())
         {
-            String answer = sendRequest(request.toString(), createXMLWriter());
+            request.endElement(FETCH_ELEMENT);
+            String answer = sendRequest(FETCH, request);
             try
             {
                 readXML(new StringReader(answer), BaseMetadataObject.PERSISTENT, null, null, null);
@@ -302,9 +316,6 @@ public abstract class BaseMetadataProvider
     /**
      * Sends one request to the server's definition manager and returns its
      * answer. This is the only place that talks to the server.
-     *
-     * @param request the request word, then its arguments, one per line
-     * @param xmlOutputs the XML of the request (may be empty)
      */
     public String sendRequest(String request, XMLWriter xmlOutputs)
     {
