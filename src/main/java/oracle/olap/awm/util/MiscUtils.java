@@ -236,8 +236,16 @@ public class MiscUtils {
     text.setWrapStyleWord(true);
     text.setOpaque(false);
     text.setFont(UIManager.getFont("Label.font"));
-    text.setColumns(50);
-    text.setRows(Math.min(15, Math.max(2, message.length() / 50 + countLines(message))));
+    int longest = 0;
+    final String[] lines = message.split("\n");
+    for (int i = 0; i < lines.length; i++)
+      longest = Math.max(longest, lines[i].length());
+    final int columns = Math.max(20, Math.min(60, longest));
+    int rows = 0;
+    for (int i = 0; i < lines.length; i++)
+      rows += 1 + lines[i].length() / (columns + 1);
+    text.setColumns(columns);
+    text.setRows(Math.min(15, rows));
     final JPanel panel = new JPanel(new java.awt.BorderLayout());
     final JScrollPane scroll = new JScrollPane(text);
     scroll.setBorder(null);
@@ -247,26 +255,28 @@ public class MiscUtils {
     return panel;
   }
 
-  private static int countLines(final String s) {
-    int lines = 1;
-    for (int i = 0; i < s.length(); i++)
-      if (s.charAt(i) == '\n')
-        lines++;
-    return lines;
-  }
-
   public static void showMessage(final String message, final String title) {
     showMessage(message, title, null);
   }
 
   public static void showMessage(final String message, final String title, final Component parent) {
-    JOptionPane.showMessageDialog(parent, getMessagePanel(message), titleOr(title, "OptionPane.messageDialogTitle"),
-                                  JOptionPane.INFORMATION_MESSAGE);
+    showDialog(message, title, parent, JOptionPane.INFORMATION_MESSAGE);
   }
 
   public static void showErrorMessage(final String message, final String title, final Component parent) {
-    JOptionPane.showMessageDialog(parent, getMessagePanel(message), titleOr(title, "OptionPane.messageDialogTitle"),
-                                  JOptionPane.ERROR_MESSAGE);
+    showDialog(message, title, parent, JOptionPane.ERROR_MESSAGE);
+  }
+
+  /**
+   * Shows a message dialog on the event thread (waiting for it from any other thread).
+   */
+  private static void showDialog(final String message, final String title, final Component parent, final int type) {
+    invokeInEventThreadAndWait(new Runnable() {
+        public void run() {
+          JOptionPane.showMessageDialog(parent, getMessagePanel(message),
+                                        titleOr(title, "OptionPane.messageDialogTitle"), type);
+        }
+      });
   }
 
   /**
@@ -278,8 +288,15 @@ public class MiscUtils {
   }
 
   public static int showConfirmMessage(final String message, final String title, final Component parent) {
-    return JOptionPane.showConfirmDialog(parent, getMessagePanel(message), titleOr(title, "OptionPane.titleText"),
-                                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    final int[] answer = { JOptionPane.CLOSED_OPTION };
+    invokeInEventThreadAndWait(new Runnable() {
+        public void run() {
+          answer[0] = JOptionPane.showConfirmDialog(parent, getMessagePanel(message),
+                                                    titleOr(title, "OptionPane.titleText"),
+                                                    JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        }
+      });
+    return answer[0];
   }
 
   public static void showError(final String message) {
