@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSchema;
 import oracle.olapi.syntax.SQLDataType;
@@ -826,7 +827,15 @@ public abstract class BaseMetadataObject implements MetadataObject
                     case XMLTag.XML_TYPE_REFERENCE:
                         if (item instanceof MetadataObjectHolder)
                         {
-                            converter.appendIDRefElement(tag, (MetadataObjectHolder)item, this);
+                            MetadataObjectHolder holder = (MetadataObjectHolder)item;
+                            if (null == holder.getMetadataObject())
+                            {
+                                appendMissingReference(converter, tag, holder.getObjectID());
+                            }
+                            else
+                            {
+                                converter.appendIDRefElement(tag, holder, this);
+                            }
                         }
                         break;
                     case XMLTag.XML_TYPE_ELEMENT:
@@ -862,6 +871,29 @@ public abstract class BaseMetadataObject implements MetadataObject
                 }
             }
         }
+    }
+
+    /**
+     * Writes a reference to an object that does not exist (e.g. one named by an
+     * imported template), from its ID <i>owner</i>.<i>name</i>, so that the
+     * server can refuse it.
+     */
+    private void appendMissingReference(MetadataToXMLConverter converter, XMLTag tag, String id)
+    {
+        int dot = id.indexOf('.');
+        String owner = (dot < 0) ? null : id.substring(0, dot);
+        String name = (dot < 0) ? id : id.substring(dot + 1);
+        if (AW.class == tag.getObjectClass() && name.endsWith(".AW"))
+        {
+            name = name.substring(0, name.length() - ".AW".length());
+        }
+        converter.beginElement(tag);
+        if (null != owner && !owner.equals(getOwnerName()))
+        {
+            converter.appendAttribute(BaseMetadataXMLTags.OWNER, converter.escapeString(owner), this);
+        }
+        converter.appendAttribute(BaseMetadataXMLTags.NAME, converter.escapeString(name), this);
+        converter.endElement();
     }
 
     /**
