@@ -33,7 +33,7 @@ import org.junit.Test;
  * user's commands through its own command handler against the stand-in
  * database. Needs a display (Xvfb); skipped where there is none.
  */
-public class FrontEndTest
+public class FrontEndWindowTest
 {
     private File m_dir;
     private Connection m_connection;
