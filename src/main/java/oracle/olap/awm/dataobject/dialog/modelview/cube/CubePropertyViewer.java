@@ -1,0 +1,24 @@
+package oracle.olap.awm.dataobject.dialog.modelview.cube;
+
+import oracle.olap.awm.app.AwmHelp;
+import oracle.olap.awm.dataobject.dialog.modelview.modeler.GeneralPanel;
+import oracle.olap.awm.dataobject.dialog.modelview.modeler.ModelPropertyViewer;
+import oracle.olap.awm.util.ResourceUtils;
+
+/**
+ * Shows, creates and edits a 10g cube (modeler CubeDO): its General page.
+ */
+public class CubePropertyViewer extends ModelPropertyViewer
+{
+  private GeneralPanel m_generalPanel = null;
+
+  public CubePropertyViewer(int mode)
+  {
+    super(mode, "awmmod_cs_prop_cube_gen_tab");
+
+    m_generalPanel = new GeneralPanel(this);
+    addPanel(ResourceUtils.getString("PROPERTY_VIEWER.OLAP_CATALOG.DIMENSION.GENERAL.TAB.NAME"), m_generalPanel);
+    AwmHelp.getInstance().setHelpID(m_generalPanel, "awmmod_cs_prop_cube_gen_tab");
+    setHelpID("awmmod_cs_prop_cube_gen_tab");
+  }
+}
