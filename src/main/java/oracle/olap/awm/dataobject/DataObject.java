@@ -24,7 +24,7 @@ public abstract class DataObject implements Cloneable {
   /**
    * Creates the object in the database.
    */
-  public abstract void create(Connection conn) throws SQLException;
+  public abstract void create(Connection conn) throws Exception;
 
   /**
    * Changes the object in the database so that it matches the edited copy.
@@ -109,13 +109,8 @@ public abstract class DataObject implements Cloneable {
     return null;
   }
 
-  public Object clone() {
-    try {
-      return super.clone();
-    }
-    catch (CloneNotSupportedException e) {
-      throw new InternalError(e.toString());
-    }
+  public Object clone() throws CloneNotSupportedException {
+    return super.clone();
   }
 
   public String toString() {
