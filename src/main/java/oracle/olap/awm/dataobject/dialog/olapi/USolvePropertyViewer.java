@@ -12,15 +12,11 @@ public class USolvePropertyViewer extends PropertyViewer
 {
   private USolvePanel m_solvePanel = null;
 
-  /**
-   * @param hasScript whether the step runs a script (PL/SQL, OLAP DML) that
-   *   the page edits
-   */
-  public USolvePropertyViewer(int mode, String helpID, boolean hasScript)
+  public USolvePropertyViewer(int mode, String helpID)
   {
     super(mode, helpID);
 
-    m_solvePanel = new USolvePanel(this, hasScript);
+    m_solvePanel = new USolvePanel(this);
     addPanel(ResourceUtils.getString("PROPERTY_VIEWER.OLAP_CATALOG.DIMENSION.GENERAL.TAB.NAME"), m_solvePanel);
     AwmHelp.getInstance().setHelpID(m_solvePanel, helpID);
     setHelpID(helpID);

@@ -9,6 +9,6 @@ public class UAggregatePropertyViewer extends USolvePropertyViewer
 {
   public UAggregatePropertyViewer(int mode)
   {
-    super(mode, "awmmod_cs_prop_aggstep", false);
+    super(mode, "awmmod_cs_prop_aggstep");
   }
 }

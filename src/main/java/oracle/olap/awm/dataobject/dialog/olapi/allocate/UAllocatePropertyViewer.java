@@ -9,6 +9,6 @@ public class UAllocatePropertyViewer extends USolvePropertyViewer
 {
   public UAllocatePropertyViewer(int mode)
   {
-    super(mode, "awmmod_cs_prop_allocstep", false);
+    super(mode, "awmmod_cs_prop_allocstep");
   }
 }

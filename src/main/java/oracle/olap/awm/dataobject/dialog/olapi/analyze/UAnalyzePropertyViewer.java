@@ -9,6 +9,6 @@ public class UAnalyzePropertyViewer extends USolvePropertyViewer
 {
   public UAnalyzePropertyViewer(int mode)
   {
-    super(mode, "awmmod_cs_prop_analyzestep", false);
+    super(mode, "awmmod_cs_prop_analyzestep");
   }
 }

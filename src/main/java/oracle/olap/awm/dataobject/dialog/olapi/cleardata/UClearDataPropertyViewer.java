@@ -9,6 +9,6 @@ public class UClearDataPropertyViewer extends USolvePropertyViewer
 {
   public UClearDataPropertyViewer(int mode)
   {
-    super(mode, "awmmod_cs_prop_clearstep", false);
+    super(mode, "awmmod_cs_prop_clearstep");
   }
 }

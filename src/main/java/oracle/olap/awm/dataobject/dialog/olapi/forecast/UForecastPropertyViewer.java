@@ -9,6 +9,6 @@ public class UForecastPropertyViewer extends USolvePropertyViewer
 {
   public UForecastPropertyViewer(int mode)
   {
-    super(mode, "awmmod_cs_prop_forecaststep", false);
+    super(mode, "awmmod_cs_prop_forecaststep");
   }
 }

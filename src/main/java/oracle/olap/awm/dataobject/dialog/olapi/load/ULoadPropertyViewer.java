@@ -9,6 +9,6 @@ public class ULoadPropertyViewer extends USolvePropertyViewer
 {
   public ULoadPropertyViewer(int mode)
   {
-    super(mode, "awmmod_cs_prop_loadstep", false);
+    super(mode, "awmmod_cs_prop_loadstep");
   }
 }
