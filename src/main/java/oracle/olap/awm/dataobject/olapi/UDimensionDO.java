@@ -187,7 +187,7 @@ public class UDimensionDO extends UModelDO {
         return mapped;
     }
 
-    public UIMaterializedView getUDimensionMVDO() {
+    public UDimensionMVDO getUDimensionMVDO() {
         if (m_dimensionMVDO == null) {
             m_dimensionMVDO = new UDimensionMVDO(this);
             m_dimensionMVDO.getMVOptionAndProperties();
