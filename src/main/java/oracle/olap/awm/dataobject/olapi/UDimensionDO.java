@@ -101,6 +101,23 @@ public class UDimensionDO extends UModelDO {
     }
 
     /**
+     * The attributes that are the unique key of a level.
+     */
+    public List<UUniqueKeyAttrDO> getUniqueKeyAttrDOs() {
+        List<UUniqueKeyAttrDO> keyDOs = new ArrayList<UUniqueKeyAttrDO>();
+        List<MdmBaseAttribute> keys = new ArrayList<MdmBaseAttribute>();
+        for (ULevelDO levelDO : getLevelDOs()) {
+            for (Object o : levelDO.getLevel().getUniqueKeyAttributes()) {
+                if (!keys.contains(o)) {
+                    keys.add((MdmBaseAttribute)o);
+                    keyDOs.add(new UUniqueKeyAttrDO(getWorkspaceDO(), this, (MdmBaseAttribute)o));
+                }
+            }
+        }
+        return keyDOs;
+    }
+
+    /**
      * Forgets the levels, hierarchies, attributes and maps read so far (the
      * dimension has changed).
      */

@@ -1,0 +1,102 @@
+package oracle.olap.awm.dataobject.olapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.util.List;
+
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Dimensions made through the 11g data objects on the stand-in database:
+ * committed by the DatabaseDO's OLAP API session and read back in another.
+ */
+public class UDimensionDOTest
+{
+    @Rule
+    public TemporaryFolder m_dir = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception
+    {
+        System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
+        System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
+    }
+
+    @After
+    public void tearDown()
+    {
+        ConnectionManager.getInstance().disconnect();
+        System.clearProperty("oracle.standin.dir");
+        System.clearProperty("awm.user.dir");
+    }
+
+    /**
+     * Logs on as AWM does and opens the workspace SALES_AW of the user.
+     */
+    private static WorkspaceDO openWorkspace() throws Exception
+    {
+        DatabaseDO databaseDO =
+            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl"));
+        WorkspaceDO workspaceDO = new WorkspaceDO(databaseDO);
+        workspaceDO.setName("SALES_AW");
+        workspaceDO.setOwner("OLAPTRAIN");
+        return workspaceDO;
+    }
+
+    @Test
+    public void dimensionWithLevelsAndHierarchyIsCommittedAndReadBack() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        Connection conn = workspaceDO.getConnection();
+
+        UDimensionDO dimensionDO = new UDimensionDO(workspaceDO, null);
+        dimensionDO.setName("PRODUCT");
+        dimensionDO.setLongName("Product");
+        dimensionDO.create(conn);
+
+        ULevelDO total = new ULevelDO(workspaceDO, dimensionDO, null);
+        total.setName("TOTAL");
+        total.create(conn);
+        ULevelDO item = new ULevelDO(workspaceDO, dimensionDO, null);
+        item.setName("ITEM");
+        item.create(conn);
+
+        UHierarchyDO hierarchyDO = new UHierarchyDO(workspaceDO, dimensionDO, null);
+        hierarchyDO.setName("STANDARD");
+        hierarchyDO.setIsDefault(true);
+        hierarchyDO.initialiseHierarchyLevelDOs();
+        hierarchyDO.addHierarchyLevelDO(new UHierarchyLevelDO(hierarchyDO, total));
+        hierarchyDO.addHierarchyLevelDO(new UHierarchyLevelDO(hierarchyDO, item));
+        hierarchyDO.create(conn);
+        workspaceDO.getDatabaseDO().disconnect();
+
+        WorkspaceDO again = openWorkspace();
+        List dimensions = again.getDimensionDOs();
+        assertEquals(1, dimensions.size());
+        UDimensionDO read = (UDimensionDO)dimensions.get(0);
+        assertEquals("PRODUCT", read.getName());
+        assertEquals("Product", read.getLongName());
+        assertEquals(2, read.getLevelDOs().size());
+        assertEquals(1, read.getHierarchyDOs().size());
+        UHierarchyDO readHierarchy = read.getHierarchyDOs().get(0);
+        assertEquals("STANDARD", readHierarchy.getName());
+        assertTrue(readHierarchy.getIsDefault());
+        List<UHierarchyLevelDO> levels = readHierarchy.getHierarchyLevelDOs();
+        assertEquals(2, levels.size());
+        assertEquals("TOTAL", levels.get(0).getLevelName());
+        assertEquals("ITEM", levels.get(1).getLevelName());
+        assertNotNull(levels.get(1).getHierarchyLevel());
+    }
+}
