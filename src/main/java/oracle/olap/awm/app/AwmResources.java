@@ -725,6 +725,7 @@ public class AwmResources extends ListResourceBundle {
         { "PROPERTY_VIEWER.OLAPI.ORDER.UP", "Move Up" },
         { "PROPERTY_VIEWER.OLAPI.SPARSITY.ADVICE.TAB", "Advice" },
         { "PROPERTY_VIEWER.OLAPI.SPARSITY.EXISTING.TAB", "Current Storage" },
+        { "PROPERTY_VIEWER.OLAPI.SPARSITY.NO_SPARSE_DIMENSION", "A sparse cube needs at least one sparse dimension." },
         { "PROPERTY_VIEWER.OLAPI.STEP.CLEAR.LABEL", "Clear:" },
         { "PROPERTY_VIEWER.OLAPI.STEP.DESC", "{0} of cube {1}" },
         { "PROPERTY_VIEWER.OLAPI.STEP.LOAD.SYNCH", "&Synchronize the dimension members with the source" },

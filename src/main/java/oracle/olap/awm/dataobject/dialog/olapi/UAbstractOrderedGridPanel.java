@@ -34,8 +34,8 @@ import oracle.olap.awm.util.ResourceUtils;
 public abstract class UAbstractOrderedGridPanel extends JPanel implements TwoDModelListener
 {
   protected int m_numberOfColumns;
-  protected SpreadTable m_table;
-  protected ArrayTwoDModel m_tableModel;
+  public SpreadTable m_table;
+  public ArrayTwoDModel m_tableModel;
 
   private final PropertyPanel m_propertyPanel;
   private final GridBagConstraints m_constraints = new GridBagConstraints();

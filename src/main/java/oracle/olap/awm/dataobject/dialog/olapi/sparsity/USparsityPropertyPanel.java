@@ -263,13 +263,13 @@ public void initialiseFieldsFast(DataObject object){
     		int i = 0;
     	    Iterator it = usdo.getDimensionDOs().iterator();
             while(it.hasNext()) {
-            	UDimensionDO object = (UDimensionDO) it.next();
-            	if (usdo.getPartitionDimName().compareTo(object.getName())==0) {
+            	UDimensionDO dimensionDO = (UDimensionDO) it.next();
+            	if (usdo.getPartitionDimName().compareTo(dimensionDO.getName())==0) {
             		m_dimensionPartitionComboBox.setSelectedIndex(i);
-            		UHierarchyDO object1 = (UHierarchyDO)object.getHierarchyDOs().get(0);
-            		if (object1 !=null && object != null) {
-            			selectDimensionItemInComboBox(object);
-            			fillHierListComboBox(object);
+            		UHierarchyDO object1 = (UHierarchyDO)dimensionDO.getHierarchyDOs().get(0);
+            		if (object1 !=null && dimensionDO != null) {
+            			selectDimensionItemInComboBox(dimensionDO);
+            			fillHierListComboBox(dimensionDO);
             			
                 	    selectHierItemInComboBox(object1);
             			fillLevelListComboBox(object1);
