@@ -506,6 +506,8 @@ public class AwmResources extends ListResourceBundle {
         { "MODELER.OLAPI.CUBESCRIPT.GRID.ORDER", "Order" },
         { "MODELER.OLAPI.CUBESCRIPT.GRID.TYPE", "Type" },
         { "MODELER.OLAPI.MNTSCRIPT.GRID.WORKSPACE", "Analytic Workspace" },
+        { "MODELER.OLAPI.VIEW.RENAME.COLUMN", "New name of the view column:" },
+        { "MODELER.OLAPI.VIEW.RENAME.COLUMN.TITLE", "Rename View Column" },
         { "MODELER.OLAPI.VIEW_DIM_DETAIL_GRID_PANEL.ATTRIBUTE.LABEL", "Attribute" },
         { "MODELER.OLAPI.VIEW_DIM_DETAIL_GRID_PANEL.COLUMN_NAME.COL.LABEL", "Column Name" },
         { "MODELER.OLAPI.VIEW_DIM_DETAIL_GRID_PANEL.DATA_TYPE.COL.LABEL", "Data Type" },
