@@ -75,7 +75,8 @@ public final class BinaryOperatorExpression extends TypedExpression
       for (int i = 0; i < m_Arguments.length; i++)
       {
         if (!m_Arguments[i].getDataType().matchesCategory(DataType.NUMERIC_CATEGORY))
-          throw new SyntaxException("NumericOperandExpected", m_Arguments[i].toSyntax());
+          throw new SyntaxException("DatatypeMismatch",
+                                    new Object[] { DataType.NUMBER.getName(), m_Arguments[i].getDataType().getName() });
       }
       setDataType(DataType.NUMBER);
     }

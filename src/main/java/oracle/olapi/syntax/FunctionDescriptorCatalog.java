@@ -62,7 +62,7 @@ public final class FunctionDescriptorCatalog
     }
     if (expected.length() == 0)
       throw new SyntaxException(errorKey, name);
-    throw new SyntaxException("InvalidFunctionArguments", expected.toString());
+    throw new SyntaxException("InvalidArguments", expected.toString());
   }
 
   private static void add(String name, int kind, DataType returnType,

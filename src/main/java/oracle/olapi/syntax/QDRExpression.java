@@ -16,7 +16,7 @@ public final class QDRExpression extends TypedExpression
     validateValue(baseExpression);
     validateValues(qualifiers);
     if (qualifiers.length == 0)
-      throw new SyntaxException("QualifierExpected", baseExpression.toSyntax());
+      throw new SyntaxException("ValueExpected");
     m_BaseExpression = baseExpression;
     m_Qualifiers = (Qualifier[])qualifiers.clone();
     setDataType(baseExpression.getDataType());

@@ -18,8 +18,7 @@ public final class SymmetricCondition extends SyntaxObject
     validateValues(dimensions);
     validateValues(conditions);
     if (dimensions.size() != conditions.size())
-      throw new SyntaxException("OneConditionPerDimensionExpected",
-                                dimensions.size() + " / " + conditions.size());
+      throw new SyntaxException("ArraySizeMismatch");
     m_Dimensions = dimensions.toArray(new MdmPrimaryDimension[dimensions.size()]);
     m_Conditions = conditions.toArray(new Condition[conditions.size()]);
     initialize();

@@ -1,39 +1,28 @@
 package oracle.olapi.syntax;
 
+import oracle.olapi.OLAPIRuntimeException;
+
 /**
  * Thrown when expression text is malformed, or a syntax object is built or
- * validated with arguments that don't fit.
+ * validated with arguments that don't fit.  The message is a key of the OLAP
+ * API's exception bundle (<code>SyntaxError</code>,
+ * <code>UnknownOLAPFunction</code>, <code>InvalidArguments</code>, ...)
+ * filled in with the offending text.
  */
-public class SyntaxException extends RuntimeException
+public class SyntaxException extends OLAPIRuntimeException
 {
-  private final String m_Key;
-  private final String m_Detail;
-
   public SyntaxException(String message)
   {
     super(message);
-    m_Key = null;
-    m_Detail = null;
   }
 
-  /**
-   * @param key the error kind (e.g. <code>UnknownOLAPFunction</code>)
-   * @param detail the offending text
-   */
-  public SyntaxException(String key, String detail)
+  public SyntaxException(String key, String argument)
   {
-    super(key + ": " + detail);
-    m_Key = key;
-    m_Detail = detail;
+    super(key, argument);
   }
 
-  public String getKey()
+  SyntaxException(String key, Object[] arguments)
   {
-    return m_Key;
-  }
-
-  public String getDetail()
-  {
-    return m_Detail;
+    super(key, arguments);
   }
 }

@@ -170,7 +170,10 @@ public abstract class SyntaxObject
       if (allowed[i].equalsIgnoreCase(value))
         return allowed[i];
     }
-    throw new SyntaxException("InvalidValue", value);
+    StringBuffer list = new StringBuffer();
+    for (int i = 0; i < allowed.length; i++)
+      list.append(i == 0 ? "" : ", ").append(allowed[i]);
+    throw new SyntaxException("InvalidValue", new Object[] { value, list.toString() });
   }
 
   static boolean areComponentsComplete(Object[] components)

@@ -201,10 +201,36 @@ final class SyntaxParser
     m_Tokens.add(new Token(END, "", n));
   }
 
-  private SyntaxException error(String key, int position)
+  /**
+   * The parser's error: <code>SyntaxError</code> with the text from the
+   * position on, and the line and column of the position (counted from 1).
+   * The reason names what was wrong; it is kept as the cause.
+   */
+  private SyntaxException error(String reason, int position)
   {
-    String rest = m_Text.substring(Math.min(position, m_Text.length()));
-    return new SyntaxException(key, "at position " + position + ": \"" + rest + "\"");
+    int line = 1;
+    int column = 1;
+    for (int i = 0; i < position && i < m_Text.length(); i++)
+    {
+      if (m_Text.charAt(i) == '\n')
+      {
+        line++;
+        column = 1;
+      }
+      else
+      {
+        column++;
+      }
+    }
+    String rest = m_Text.substring(Math.min(position, m_Text.length())).trim();
+    if (rest.length() == 0)
+      rest = "<end>";
+    else if (rest.length() > 30)
+      rest = rest.substring(0, 30) + "...";
+    SyntaxException e = new SyntaxException("SyntaxError", new Object[] { rest, Integer.valueOf(line),
+                                                                          Integer.valueOf(column) });
+    e.initCause(new SyntaxException(reason));
+    return e;
   }
 
   private Token peek()
@@ -305,10 +331,7 @@ final class SyntaxParser
     List<BuildItem> items = new ArrayList<BuildItem>();
     do
     {
-      int position = peek().position;
-      Object obj = m_Context.lookup(parseNameParts());
-      if (!(obj instanceof Buildable))
-        throw error("UnknownBuildObject", position);
+      Object obj = lookup(Buildable.class);
       Buildable buildable = (Buildable)obj;
       if (acceptWord("USING"))
       {
@@ -367,11 +390,7 @@ final class SyntaxParser
     }
     if (isWord(t, "MODEL"))
     {
-      int position = peek().position;
-      Object model = m_Context.lookup(parseNameParts());
-      if (!(model instanceof MdmDimensionCalculationModel))
-        throw error("UnknownModel", position);
-      return new ModelCommand((MdmDimensionCalculationModel)model);
+      return new ModelCommand((MdmDimensionCalculationModel)lookup(MdmDimensionCalculationModel.class));
     }
     throw error("UnknownBuildCommand", t.position);
   }
@@ -429,6 +448,19 @@ final class SyntaxParser
     if (t.type != NAME && t.type != QUOTED_NAME)
       throw error("NameExpected", t.position);
     return t.text;
+  }
+
+  /**
+   * Reads a name and finds the metadata object of the given kind it names.
+   * @exception SyntaxException (<code>InvalidIdentifier</code>) if there is none
+   */
+  private Object lookup(Class<?> kind)
+  {
+    String[] parts = parseNameParts();
+    Object obj = m_Context.lookup(parts);
+    if (!kind.isInstance(obj))
+      throw new SyntaxException("InvalidIdentifier", joinID(parts));
+    return obj;
   }
 
   private String[] parseNameParts()
@@ -538,11 +570,8 @@ final class SyntaxParser
     expectWord("OF");
     TypedExpression reference = typed(parseAdditive(), peek().position);
     expectWord("WITHIN");
-    int position = peek().position;
-    Object hierarchy = m_Context.lookup(parseNameParts());
-    if (!(hierarchy instanceof MdmHierarchy))
-      throw error("UnknownHierarchy", position);
-    return new HierarchicalCondition(base, relationship.text, reference, (MdmHierarchy)hierarchy,
+    MdmHierarchy hierarchy = (MdmHierarchy)lookup(MdmHierarchy.class);
+    return new HierarchicalCondition(base, relationship.text, reference, hierarchy,
                                      negated, includeSelf);
   }
 
@@ -632,10 +661,7 @@ final class SyntaxParser
     List<Qualifier> qualifiers = new ArrayList<Qualifier>();
     do
     {
-      int position = peek().position;
-      Object dimension = m_Context.lookup(parseNameParts());
-      if (!(dimension instanceof MdmPrimaryDimension))
-        throw error("UnknownDimension", position);
+      Object dimension = lookup(MdmPrimaryDimension.class);
       expectSymbol("=");
       int valuePosition = peek().position;
       qualifiers.add(new Qualifier((MdmPrimaryDimension)dimension, typed(parseAdditive(), valuePosition)));

@@ -53,7 +53,7 @@ public final class UnresolvedExpression extends TypedExpression
         return ((MdmQuery)query).getQuery().getColumnExpression(column);
     }
     if (mustResolve)
-      throw new SyntaxException("UnknownColumn", getName());
+      throw new SyntaxException("InvalidIdentifier", getName());
     return null;
   }
 
