@@ -1,14 +1,18 @@
 package oracle.olapi.syntax;
 
+import java.util.List;
+
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDimension;
-import oracle.olapi.metadata.mdm.MdmMeasure;
+import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmQuery;
+import oracle.olapi.metadata.mdm.MdmTable;
 
 /**
  * A dotted name read by the parser whose meaning depends on where it stands:
  * a column (<code>UNITS_CUBE.SALES</code>), a dimension, hierarchy or level
- * (<code>TIME.CALENDAR</code>) or a bare identifier.  Validation replaces it
+ * (<code>TIME.CALENDAR</code>), a table or cube as a query, or a bare
+ * identifier.  Validation replaces it
  * with the object it names.
  */
 public final class UnresolvedExpression extends TypedExpression
@@ -46,25 +50,40 @@ public final class UnresolvedExpression extends TypedExpression
       System.arraycopy(m_NameParts, 0, queryParts, 0, queryParts.length);
       String column = m_NameParts[m_NameParts.length - 1];
       Object query = ctx.lookup(queryParts);
-      if (query instanceof MdmCube && hasMeasure((MdmCube)query, column))
-        return ((MdmCube)query).getQuery().getColumnExpression(column);
-      if (query instanceof MdmQuery && !(query instanceof MdmCube)
-          && null != ((MdmQuery)query).getQueryColumn(column))
+      if (query instanceof MdmQuery && null != ((MdmQuery)query).getQueryColumn(column))
         return ((MdmQuery)query).getQuery().getColumnExpression(column);
+      if ((query instanceof MdmCube && hasColumn(((MdmCube)query).getMeasures(), column))
+          || (query instanceof MdmTable && hasColumn(((MdmTable)query).getColumns(), column)))
+        return new MetadataQuery((MdmObject)query).getColumnExpression(column);
     }
     if (mustResolve)
       throw new SyntaxException("InvalidIdentifier", getName());
     return null;
   }
 
-  private static boolean hasMeasure(MdmCube cube, String name)
+  private static boolean hasColumn(List columns, String name)
   {
-    for (Object measure : cube.getMeasures())
+    for (Object column : columns)
     {
-      if (name.equals(((MdmMeasure)measure).getName()))
+      if (name.equals(((MdmObject)column).getName()))
         return true;
     }
     return false;
+  }
+
+  /**
+   * Resolves the name to the query of a table, cube or other object with
+   * columns.
+   * @return the query, or null
+   */
+  Query resolveToQuery(ValidationContext ctx)
+  {
+    Object obj = ctx.lookup(m_NameParts);
+    if (obj instanceof MdmQuery)
+      return ((MdmQuery)obj).getQuery();
+    if (obj instanceof MdmCube || obj instanceof MdmTable)
+      return new MetadataQuery((MdmObject)obj);
+    return null;
   }
 
   /**

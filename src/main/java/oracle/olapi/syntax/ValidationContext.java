@@ -130,6 +130,12 @@ public final class ValidationContext
    */
   SyntaxObject validateTop(SyntaxObject obj)
   {
+    if (obj instanceof UnresolvedExpression)
+    {
+      Query query = ((UnresolvedExpression)obj).resolveToQuery(this);
+      if (null != query)
+        return query;
+    }
     if (obj instanceof TypedExpression)
       return validateExp((TypedExpression)obj);
     return obj.validate(this);
