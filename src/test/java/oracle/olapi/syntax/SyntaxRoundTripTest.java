@@ -1,0 +1,145 @@
+package oracle.olapi.syntax;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.metadata.BaseMetadataObject;
+import oracle.olapi.metadata.mdm.MdmBaseMeasure;
+import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
+import oracle.olapi.transaction.BaseTransactionProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * The expressions the derived-measure templates write, read by the parser and
+ * printed back; malformed text rejected with the parser's error.
+ */
+public class SyntaxRoundTripTest
+{
+    private MdmMetadataProvider m_Provider;
+    private MdmCube m_Sales;
+    private MdmStandardDimension m_Time;
+    private MdmLevelHierarchy m_Calendar;
+
+    @Before
+    public void buildModel() throws Exception
+    {
+        m_Provider = new MdmMetadataProvider(new DataProvider(null, new Properties()), null);
+        m_Provider.setTransactionProvider(new BaseTransactionProvider(null, false));
+        m_Provider.readXML(new StringReader("<Metadata Version=\"1.0\"><DatabaseSchema Name=\"GLOBAL\"/></Metadata>"),
+                           BaseMetadataObject.PERSISTENT, null, null, null);
+        MdmDatabaseSchema schema = (MdmDatabaseSchema)m_Provider.getMetadataObject("GLOBAL");
+        m_Time = schema.findOrCreateStandardDimension("TIME");
+        m_Calendar = m_Time.findOrCreateLevelHierarchy("CALENDAR");
+        m_Calendar.findOrCreateHierarchyLevel(m_Time.findOrCreateDimensionLevel("YEAR"));
+        m_Calendar.findOrCreateHierarchyLevel(m_Time.findOrCreateDimensionLevel("MONTH"));
+        m_Sales = schema.findOrCreateCube("SALES");
+        m_Sales.addDimension(m_Time);
+        m_Sales.findOrCreateBaseMeasure("AMOUNT");
+        m_Sales.findOrCreateBaseMeasure("COST");
+    }
+
+    private SyntaxObject parse(String text)
+    {
+        return SyntaxObject.fromSyntax(text, m_Provider, "GLOBAL");
+    }
+
+    @Test
+    public void templateExpressionsPrintBackAsRead()
+    {
+        String[] texts = {
+            "(SALES.AMOUNT - SALES.COST) / SALES.COST * 100",
+            "SALES.AMOUNT - (SALES.COST - 1)",
+            "LAG(SALES.AMOUNT, 1) OVER HIERARCHY (TIME.CALENDAR)",
+            "LEAD_VARIANCE_PERCENT(SALES.AMOUNT, 2) OVER HIERARCHY (TIME.CALENDAR BY ANCESTOR AT LEVEL TIME.CALENDAR.YEAR POSITION FROM BEGINNING)",
+            "SHARE(SALES.AMOUNT OF TIME.CALENDAR PARENT) * 100",
+            "SHARE(SALES.AMOUNT OF TIME.CALENDAR MEMBER 'CY2005')",
+            "RANK() OVER HIERARCHY (TIME.CALENDAR ORDER BY SALES.AMOUNT DESC NULLS LAST WITHIN LEVEL)",
+            "SUM(SALES.AMOUNT) OVER HIERARCHY (TIME.CALENDAR BETWEEN UNBOUNDED PRECEDING AND CURRENT MEMBER WITHIN ANCESTOR AT LEVEL TIME.CALENDAR.YEAR)",
+            "SALES.AMOUNT[TIME = 'CY2005'] / SALES.AMOUNT",
+        };
+        for (int i = 0; i < texts.length; i++)
+        {
+            SyntaxObject parsed = parse(texts[i]);
+            assertEquals(texts[i], parsed.toSyntax("GLOBAL"));
+            // written in full, the names carry their schema and read back the same
+            assertEquals(parsed.toSyntax(), SyntaxObject.fromSyntax(parsed.toSyntax(), m_Provider).toSyntax());
+        }
+    }
+
+    @Test
+    public void parsedArgumentsAreTheMetadataObjectsAndCatalogKeywords()
+    {
+        OLAPFunctionExpression lag = (OLAPFunctionExpression)parse("LAG(SALES.AMOUNT, 1) OVER HIERARCHY (TIME.CALENDAR)");
+        ColumnExpression column = (ColumnExpression)lag.getArguments()[0];
+        assertEquals("GLOBAL.SALES", column.getQuery().getName());
+        assertEquals("AMOUNT", column.getColumnName());
+        assertSame(m_Calendar, ((DimensionArgument)lag.getHierarchyClauseArguments()[0]).getDimension());
+        assertEquals(DataType.NUMBER, lag.getDataType());
+
+        OLAPFunctionExpression share = (OLAPFunctionExpression)parse("SHARE(SALES.AMOUNT OF TIME.CALENDAR TOP)");
+        assertSame(KeywordCatalog.TOP, share.getArguments()[3]);
+
+        QDRExpression qdr = (QDRExpression)parse("SALES.AMOUNT[TIME = 'CY2005']");
+        assertSame(m_Time, qdr.getQualifiers()[0].getDimension());
+    }
+
+    @Test
+    public void builtExpressionPrintsTheSyntaxTheParserReads()
+    {
+        // as PeriodCalcPanel builds a prior-period expression
+        List<FunctionArgument> args = new ArrayList<FunctionArgument>();
+        args.add(new MetadataQuery(m_Sales).getColumnExpression("AMOUNT"));
+        args.add(new NumberExpression(1));
+        List<FunctionArgument> hierarchy = new ArrayList<FunctionArgument>();
+        hierarchy.add(new DimensionArgument(m_Calendar));
+        OLAPFunctionExpression built = new OLAPFunctionExpression("LAG", args, hierarchy);
+        assertEquals(built.toSyntax(), parse(built.toSyntax()).toSyntax());
+        assertEquals("LAG(GLOBAL.SALES.AMOUNT, 1) OVER HIERARCHY (GLOBAL.TIME.CALENDAR)", built.toSyntax());
+    }
+
+    private void assertRejected(String text, String key)
+    {
+        try
+        {
+            parse(text);
+            fail("accepted: " + text);
+        }
+        catch (SyntaxException e)
+        {
+            assertEquals(key, e.getKey());
+        }
+    }
+
+    @Test
+    public void malformedExpressionsAreRejected()
+    {
+        assertRejected("LAG(SALES.AMOUNT, 1 OVER HIERARCHY (TIME.CALENDAR)", "SyntaxError");
+        assertRejected("SALES.AMOUNT * ", "SyntaxError");
+        assertRejected("LAGG(SALES.AMOUNT, 1) OVER HIERARCHY (TIME.CALENDAR)", "UnknownOLAPFunction");
+        assertRejected("LAG(SALES.AMOUNT) OVER HIERARCHY (TIME.CALENDAR)", "InvalidArguments");
+        assertRejected("SALES.PROFIT / SALES.AMOUNT", "InvalidIdentifier");
+        try
+        {
+            parse("SALES.AMOUNT +\n  * 2");
+            fail("accepted");
+        }
+        catch (SyntaxException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("at line 2, column 3"));
+        }
+    }
+}
