@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSchema;
 import oracle.olapi.syntax.SQLDataType;
@@ -604,6 +605,10 @@ public abstract class BaseMetadataObject implements MetadataObject
     {
         Object converted = tag.convertValue(value, getBaseMetadataProvider());
         boolean persistent = (null != action) && (PERSISTENT == action.getPersistenceType());
+        if (!persistent && !checkSyntax(tag, value, callback))
+        {
+            return;
+        }
         BaseMetadataObjectState state = persistent ? m_PersistentState : getStateForWrite();
         boolean remove = (null != action) && action.isRemove();
         if (tag.isList())
@@ -633,6 +638,39 @@ public abstract class BaseMetadataObject implements MetadataObject
                     list.add(converted);
                 }
             }
+        }
+    }
+
+    /**
+     * Checks that the syntax text of an imported syntax property can be
+     * parsed. If not, the callback decides: IGNORE skips the property (false
+     * is returned), anything else stops the import with the error.
+     */
+    private boolean checkSyntax(XMLTag tag, String value, XMLParserCallback callback)
+    {
+        if (null == value ||
+            (XMLTag.DATA_TYPE_SYNTAX != tag.getDataType() &&
+             XMLTag.DATA_TYPE_QUERY != tag.getDataType()) ||
+            !(getBaseMetadataProvider() instanceof MdmMetadataProvider))
+        {
+            return true;
+        }
+        try
+        {
+            SyntaxObject.fromSyntax(value, (MdmMetadataProvider)getBaseMetadataProvider(),
+                                    getOwnerName());
+            return true;
+        }
+        catch (RuntimeException e)
+        {
+            if (null != callback &&
+                XMLParserCallback.IGNORE == callback.processError(getID(),
+                                                                  tag.getVersionedValue(MetadataXMLFormat.VERSION_1_0),
+                                                                  String.valueOf(e.getMessage())))
+            {
+                return false;
+            }
+            throw e;
         }
     }
 
@@ -691,7 +729,8 @@ public abstract class BaseMetadataObject implements MetadataObject
         BaseMetadataObjectState state = getStateForRead();
         if (null != state.get(BaseMetadataXMLTags.NAME))
         {
-            converter.appendIDAttribute(BaseMetadataXMLTags.NAME, getName(), this);
+            converter.appendAttribute(BaseMetadataXMLTags.NAME,
+                                      converter.getIDValue(getName(), this), this);
         }
         Iterator it = new ArrayList(state.getTags()).iterator();
         while (it.hasNext())
@@ -718,7 +757,8 @@ public abstract class BaseMetadataObject implements MetadataObject
                     if (!(converter instanceof IncrementalMetadataToXMLConverter) ||
                         ((IncrementalMetadataToXMLConverter)converter).includeOwnerAttribute())
                     {
-                        converter.appendIDAttribute(tag, target.getName(), target);
+                        converter.appendAttribute(tag, converter.getIDValue(target.getName(), target),
+                                                  this);
                     }
                     continue;
                 }
@@ -742,7 +782,7 @@ public abstract class BaseMetadataObject implements MetadataObject
             {
                 text = String.valueOf(value);
             }
-            converter.appendAttribute(tag, text, this);
+            converter.appendAttribute(tag, converter.escapeString(text), this);
         }
     }
 
@@ -787,7 +827,15 @@ public abstract class BaseMetadataObject implements MetadataObject
                     case XMLTag.XML_TYPE_REFERENCE:
                         if (item instanceof MetadataObjectHolder)
                         {
-                            converter.appendIDRefElement(tag, (MetadataObjectHolder)item, this);
+                            MetadataObjectHolder holder = (MetadataObjectHolder)item;
+                            if (null == holder.getMetadataObject())
+                            {
+                                appendMissingReference(converter, tag, holder.getObjectID());
+                            }
+                            else
+                            {
+                                converter.appendIDRefElement(tag, holder, this);
+                            }
                         }
                         break;
                     case XMLTag.XML_TYPE_ELEMENT:
@@ -804,7 +852,8 @@ public abstract class BaseMetadataObject implements MetadataObject
                         break;
                     case XMLTag.XML_TYPE_LIST_ITEM:
                         converter.beginElement(tag);
-                        converter.appendAttribute(BaseMetadataXMLTags.VALUE, String.valueOf(item));
+                        converter.appendAttribute(BaseMetadataXMLTags.VALUE,
+                                                  converter.escapeString(String.valueOf(item)));
                         converter.endElement();
                         break;
                     case XMLTag.XML_TYPE_PAIR:
@@ -822,6 +871,29 @@ public abstract class BaseMetadataObject implements MetadataObject
                 }
             }
         }
+    }
+
+    /**
+     * Writes a reference to an object that does not exist (e.g. one named by an
+     * imported template), from its ID <i>owner</i>.<i>name</i>, so that the
+     * server can refuse it.
+     */
+    private void appendMissingReference(MetadataToXMLConverter converter, XMLTag tag, String id)
+    {
+        int dot = id.indexOf('.');
+        String owner = (dot < 0) ? null : id.substring(0, dot);
+        String name = (dot < 0) ? id : id.substring(dot + 1);
+        if (AW.class == tag.getObjectClass() && name.endsWith(".AW"))
+        {
+            name = name.substring(0, name.length() - ".AW".length());
+        }
+        converter.beginElement(tag);
+        if (null != owner && !owner.equals(getOwnerName()))
+        {
+            converter.appendAttribute(BaseMetadataXMLTags.OWNER, converter.escapeString(owner), this);
+        }
+        converter.appendAttribute(BaseMetadataXMLTags.NAME, converter.escapeString(name), this);
+        converter.endElement();
     }
 
     /**
@@ -846,10 +918,12 @@ public abstract class BaseMetadataObject implements MetadataObject
             if (null != owner &&
                 (null == callingObject || callingObject.getOwner() != owner))
             {
-                converter.appendIDAttribute(BaseMetadataXMLTags.OWNER, owner.getName(), owner);
+                converter.appendAttribute(BaseMetadataXMLTags.OWNER,
+                                          converter.getIDValue(owner.getName(), owner), this);
             }
         }
-        converter.appendIDAttribute(BaseMetadataXMLTags.NAME, getReferenceName(), this);
+        converter.appendAttribute(BaseMetadataXMLTags.NAME,
+                                  converter.getIDValue(getReferenceName(), this), this);
     }
 
     /**
