@@ -1,9 +1,10 @@
 package oracle.olapi.syntax;
 
 /**
- * An expression: a value-returning expression or a condition.
+ * An expression: a value-returning expression or a condition.  Any
+ * expression can be a function argument.
  */
-public abstract class Expression extends SyntaxObject
+public abstract class Expression extends SyntaxObject implements FunctionArgument
 {
   Expression()
   {

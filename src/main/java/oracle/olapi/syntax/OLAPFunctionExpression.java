@@ -85,7 +85,7 @@ public final class OLAPFunctionExpression extends TypedExpression {
      * @param hierarchyArguments the hierarchy clause arguments
      * @exception NullPointerException if functionName is null
      */
-    public OLAPFunctionExpression(final String functionName, final List<FunctionArgument> arguments, final List<FunctionArgument> hierarchyArguments) {
+    public OLAPFunctionExpression(final String functionName, final List<? extends FunctionArgument> arguments, final List<? extends FunctionArgument> hierarchyArguments) {
         validateValue(functionName);
         m_FunctionName = functionName;
         m_Arguments = getFunctionArgumentArrayClone(arguments);

@@ -198,7 +198,7 @@ public abstract class SyntaxObject
     return (FunctionArgument[])args.clone();
   }
 
-  static FunctionArgument[] getFunctionArgumentArrayClone(List args)
+  static FunctionArgument[] getFunctionArgumentArrayClone(List<? extends FunctionArgument> args)
   {
     if (null == args)
       return new FunctionArgument[0];

@@ -4,7 +4,7 @@ package oracle.olapi.syntax;
  * An expression that returns a value of a data type.  It offers the
  * arithmetic that the calculation templates combine expressions with.
  */
-public abstract class TypedExpression extends Expression implements FunctionArgument
+public abstract class TypedExpression extends Expression
 {
   private DataType m_DataType;
 
