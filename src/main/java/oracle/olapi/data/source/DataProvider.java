@@ -1,6 +1,9 @@
 package oracle.olapi.data.source;
 
+import java.sql.CallableStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -23,6 +26,7 @@ import oracle.jdbc.OracleConnection;
 import oracle.olapi.metadata.MetadataProvider;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.session.UserSession;
+import oracle.olapi.syntax.BuildProcess;
 import oracle.olapi.transaction.BaseTransactionProvider;
 import oracle.olapi.transaction.Transaction;
 import oracle.olapi.transaction.TransactionProvider;
@@ -217,6 +221,66 @@ public class DataProvider extends ExpressDataProvider
   public final SourceIDProvider _getSourceIDProvider()
   {
     return m_SourceIDProvider;
+  }
+
+  // ---------------------------------------------------------------- builds
+
+  /**
+   * The script prefix that {@link BuildProcess#toSyntax()} writes before the
+   * script that <code>DBMS_CUBE.BUILD</code> takes.
+   */
+  private static final String BUILD_PREFIX = "BUILD ";
+
+  /**
+   * Builds the objects of the process with <code>DBMS_CUBE.BUILD</code> and
+   * reports the ID of the build from <code>CUBE_BUILD_LOG</code>.
+   */
+  public void executeBuild(BuildProcess process, BuildProperties properties, BuildResult result)
+    throws SQLException
+  {
+    String script = process.toSyntax();
+    if (script.startsWith(BUILD_PREFIX))
+      script = script.substring(BUILD_PREFIX.length());
+    CallableStatement call =
+      m_Connection.prepareCall("{ call DBMS_CUBE.BUILD(?, ?, ?, ?, ?, ?, ?, ?) }");
+    try
+    {
+      call.setString(1, script);
+      call.setString(2, properties.getRefreshMethod());
+      call.setBoolean(3, properties.getRefreshAfterErrors());
+      call.setInt(4, properties.getParallelism());
+      call.setBoolean(5, properties.getAtomicRefresh());
+      call.setBoolean(6, properties.getAutomaticOrder());
+      call.setBoolean(7, properties.getAddDimensions());
+      call.setString(8, properties.getSchedulerJobName());
+      call.execute();
+    }
+    finally
+    {
+      call.close();
+    }
+    Statement query = m_Connection.createStatement();
+    try
+    {
+      ResultSet rs = query.executeQuery("SELECT MAX(BUILD_ID) FROM CUBE_BUILD_LOG");
+      if (rs.next())
+        result.setBuildID(rs.getInt(1));
+    }
+    finally
+    {
+      query.close();
+    }
+  }
+
+  /**
+   * Builds with the default options and the given parallelism.
+   */
+  public void executeBuild(BuildProcess process, int parallelism, BuildResult result)
+    throws SQLException
+  {
+    BuildProperties properties = new BuildProperties();
+    properties.setParallelism(parallelism);
+    executeBuild(process, properties, result);
   }
 
   // ---------------------------------------------------------------- constant sources
