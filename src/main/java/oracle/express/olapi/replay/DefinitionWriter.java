@@ -358,7 +358,7 @@ public class DefinitionWriter
                     Object obj=iter.next();
                     try {
                         // entries may be SourceDefinitions or Sources
-                        Element elem=visit(obj instanceof SourceDefinition ? (SourceDefinition) obj
+                        Element elem=(Element)visit(obj instanceof SourceDefinition ? (SourceDefinition) obj
                             : ((Source) obj).getDefinition(),wcontext);
                         rslt.appendChild(elem);
                     } catch (java.lang.ClassCastException cce) {

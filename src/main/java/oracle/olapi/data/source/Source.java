@@ -159,7 +159,15 @@ public class Source
    */
   public final Source value()
   {
-    return sourceOf(new ValueDefinition(m_Definition, m_Definition, transaction()));
+    return value(this);
+  }
+
+  /**
+   * The values, with the given source as an input.
+   */
+  public final Source value(Source input)
+  {
+    return sourceOf(new ValueDefinition(m_Definition, input.getDefinition(), transaction()));
   }
 
   /**
