@@ -1,5 +1,7 @@
 package oracle.olapi.syntax;
 
+import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmQuery;
 import oracle.olapi.metadata.mdm.MdmQueryColumn;
@@ -36,12 +38,21 @@ public final class MetadataQuery extends Query
   }
 
   /**
-   * The data type of a column, from the object's query columns when it
-   * describes them; measures are numeric otherwise.
+   * The data type of a column: a cube's measure's SQL data type, or the type
+   * of the object's query column; numeric when neither tells.
    */
   DataType getColumnDataType(String name)
   {
-    if (m_Object instanceof MdmQuery)
+    if (m_Object instanceof MdmCube)
+    {
+      for (Object measure : ((MdmCube)m_Object).getMeasures())
+      {
+        SQLDataType type = ((MdmMeasure)measure).getSQLDataType();
+        if (name.equals(((MdmMeasure)measure).getName()) && null != type && null != type.getDataType())
+          return type.getDataType();
+      }
+    }
+    else if (m_Object instanceof MdmQuery)
     {
       MdmQueryColumn column = ((MdmQuery)m_Object).getQueryColumn(name);
       if (null != column && null != column.getSQLDataType())

@@ -71,7 +71,7 @@ public final class ValidationContext
           return exp;
         exp = column;
       }
-      return exp.validate(this);
+      return validated(exp.validate(this));
     }
     finally
     {
@@ -96,7 +96,7 @@ public final class ValidationContext
     DataType saved = m_CurrentDataType;
     try
     {
-      return (Condition)cond.validate(this);
+      return (Condition)validated(cond.validate(this));
     }
     finally
     {
@@ -115,9 +115,19 @@ public final class ValidationContext
       if (components[i] instanceof TypedExpression)
         components[i] = validateExp((TypedExpression)components[i]);
       else
-        components[i] = components[i].validate(this);
+        components[i] = validated(components[i].validate(this));
     }
     pop();
+  }
+
+  /**
+   * Records again whether the validated object is complete: its unresolved
+   * names are resolved now.
+   */
+  private static SyntaxObject validated(SyntaxObject obj)
+  {
+    obj.initialize();
+    return obj;
   }
 
   public void validateSymmetricCond(SymmetricCondition cond)
@@ -138,7 +148,7 @@ public final class ValidationContext
     }
     if (obj instanceof TypedExpression)
       return validateExp((TypedExpression)obj);
-    return obj.validate(this);
+    return validated(obj.validate(this));
   }
 
   /**

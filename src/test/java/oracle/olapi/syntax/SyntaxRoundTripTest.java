@@ -89,6 +89,7 @@ public class SyntaxRoundTripTest
         assertEquals("AMOUNT", column.getColumnName());
         assertSame(m_Calendar, ((DimensionArgument)lag.getHierarchyClauseArguments()[0]).getDimension());
         assertEquals(DataType.NUMBER, lag.getDataType());
+        assertTrue(lag.isDefinitionComplete());
 
         OLAPFunctionExpression share = (OLAPFunctionExpression)parse("SHARE(SALES.AMOUNT OF TIME.CALENDAR TOP)");
         assertSame(KeywordCatalog.TOP, share.getArguments()[3]);
