@@ -3,6 +3,7 @@ package oracle.olapi.syntax;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.olapi.metadata.mdm.MdmBaseMeasure;
 import oracle.olapi.metadata.mdm.MdmDimensionCalculationModel;
 import oracle.olapi.metadata.mdm.MdmHierarchy;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
@@ -11,8 +12,10 @@ import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
  * Reads OLAP expression text into syntax objects: value expressions
  * (arithmetic, literals, columns, qualified data references, function calls
  * with keyword arguments and <code>OVER HIERARCHY</code> clauses), conditions,
- * build specifications (<code>USING (LOAD, SOLVE)</code>) and build
- * processes (<code>BUILD cube USING (...), dimension</code>).
+ * build specifications (<code>USING (LOAD, SOLVE)</code>), build processes
+ * (<code>BUILD cube USING (...), dimension</code>), consistent solve
+ * specifications (<code>SOLVE (MODEL ...)</code>) and symmetric conditions
+ * (<code>DIM WHERE condition, ...</code>).
  * Names are read as {@link UnresolvedExpression}s, which validation resolves;
  * the dimensions of qualifiers and the objects of build items are looked up
  * at once.
@@ -317,6 +320,15 @@ final class SyntaxParser
       next();
       result = parseBuildSpecification(first.text);
     }
+    else if (isWord(first, "SOLVE") && isSymbol(peek(1), "("))
+    {
+      next();
+      result = parseConsistentSolveSpecification();
+    }
+    else if (startsSymmetricCondition())
+    {
+      result = parseSymmetricCondition();
+    }
     else
     {
       result = parseCondition();
@@ -347,6 +359,86 @@ final class SyntaxParser
     }
     while (acceptSymbol(","));
     return new BuildProcess(items);
+  }
+
+  /**
+   * SOLVE '(' command, ... ')' where each command may stand in a consistent
+   * solve.
+   */
+  private ConsistentSolveSpecification parseConsistentSolveSpecification()
+  {
+    List<ConsistentSolveCommand> commands = new ArrayList<ConsistentSolveCommand>();
+    for (BuildCommand command : parseCommands())
+    {
+      if (!(command instanceof ConsistentSolveCommand))
+        throw new SyntaxException("InvalidArguments", command.toSyntax());
+      commands.add((ConsistentSolveCommand)command);
+    }
+    return new ConsistentSolveSpecification(commands);
+  }
+
+  /**
+   * Whether a symmetric condition starts here: a name followed by WHERE.
+   */
+  private boolean startsSymmetricCondition()
+  {
+    int ahead = 0;
+    if (peek(ahead).type != NAME && peek(ahead).type != QUOTED_NAME)
+      return false;
+    while (isSymbol(peek(ahead + 1), "."))
+      ahead += 2;
+    return isWord(peek(ahead + 1), "WHERE");
+  }
+
+  /**
+   * dimension WHERE condition [, dimension WHERE condition]...
+   */
+  private SymmetricCondition parseSymmetricCondition()
+  {
+    List<MdmPrimaryDimension> dimensions = new ArrayList<MdmPrimaryDimension>();
+    List<Condition> conditions = new ArrayList<Condition>();
+    while (startsSymmetricCondition())
+    {
+      dimensions.add((MdmPrimaryDimension)lookup(MdmPrimaryDimension.class));
+      expectWord("WHERE");
+      int position = peek().position;
+      Expression condition = parseCondition();
+      if (!(condition instanceof Condition))
+        throw error("ConditionExpected", position);
+      conditions.add((Condition)condition);
+      if (!acceptSymbol(","))
+        break;
+    }
+    return new SymmetricCondition(dimensions, conditions);
+  }
+
+  /**
+   * FOR [symmetric condition] [MEASURES '(' measure, ... ')'] BUILD '(' command, ... ')'
+   */
+  private GroupCommand parseGroupCommand()
+  {
+    SymmetricCondition where = parseSymmetricCondition();
+    List<MdmBaseMeasure> measures = null;
+    if (acceptWord("MEASURES"))
+    {
+      measures = new ArrayList<MdmBaseMeasure>();
+      expectSymbol("(");
+      do
+        measures.add((MdmBaseMeasure)lookup(MdmBaseMeasure.class));
+      while (acceptSymbol(","));
+      expectSymbol(")");
+      if (where.getDimensions().length == 0)
+        where = null;
+    }
+    expectWord("BUILD");
+    List<SimpleCommand> commands = new ArrayList<SimpleCommand>();
+    for (BuildCommand command : parseCommands())
+    {
+      if (!(command instanceof SimpleCommand))
+        throw new SyntaxException("InvalidArguments", command.toSyntax());
+      commands.add((SimpleCommand)command);
+    }
+    return new GroupCommand(commands, where, measures);
   }
 
   private BuildSpecification parseBuildSpecification(String name)
@@ -388,6 +480,8 @@ final class SyntaxParser
       expectWord("DML");
       return new OLAPDMLCommand(parseStringLiteral());
     }
+    if (isWord(t, "FOR"))
+      return parseGroupCommand();
     if (isWord(t, "MODEL"))
     {
       return new ModelCommand((MdmDimensionCalculationModel)lookup(MdmDimensionCalculationModel.class));

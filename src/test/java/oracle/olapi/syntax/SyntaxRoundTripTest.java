@@ -112,6 +112,20 @@ public class SyntaxRoundTripTest
         assertEquals("LAG(GLOBAL.SALES.AMOUNT, 1) OVER HIERARCHY (GLOBAL.TIME.CALENDAR)", built.toSyntax());
     }
 
+    @Test
+    public void buildSpecificationWithAGroupCommandReadsBack()
+    {
+        BuildSpecification spec = (BuildSpecification)parse(
+            "\"Load and solve\" USING (LOAD NO SYNCH, FOR MEASURES (SALES.AMOUNT) BUILD (LOAD, SOLVE))");
+        assertEquals("Load and solve", spec.getName());
+        assertSame(LoadCommand.NO_SYNCH, spec.getCommands()[0]);
+        GroupCommand group = (GroupCommand)spec.getCommands()[1];
+        assertEquals("AMOUNT", group.getMeasures()[0].getName());
+        assertSame(SolveCommand.SOLVE, group.getCommands()[1]);
+        String text = spec.toSyntax("GLOBAL");
+        assertEquals(text, parse(text).toSyntax("GLOBAL"));
+    }
+
     private void assertRejected(String text, String key)
     {
         try
