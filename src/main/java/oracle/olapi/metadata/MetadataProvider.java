@@ -5,4 +5,8 @@ package oracle.olapi.metadata;
  */
 public interface MetadataProvider
 {
+    /**
+     * The ID the data provider registers the provider under.
+     */
+    String getID();
 }

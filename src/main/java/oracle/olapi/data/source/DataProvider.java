@@ -194,10 +194,7 @@ public class DataProvider extends ExpressDataProvider
    */
   public void registerMetadataProvider(MetadataProvider provider)
   {
-    if (provider instanceof FundamentalMetadataProvider)
-      m_MetadataProviders.put(((FundamentalMetadataProvider)provider).getID(), provider);
-    else if (provider instanceof MdmMetadataProvider)
-      m_MetadataProviders.put(((MdmMetadataProvider)provider).getID(), provider);
+    m_MetadataProviders.put(provider.getID(), provider);
   }
 
   /**
