@@ -262,20 +262,15 @@ final class MetadataStore
     // ------------------------------------------------------------------
 
     /**
-     * Applies the changes of a transaction, a metadata document: a definition of a top-level
+     * Applies the changes of a transaction, a metadata document (&lt;Metadata&gt;): a definition of a top-level
      * object creates or replaces it; an element with Action="REMOVE" removes the object it
      * names (an AW with the objects that are deployed in it). The changes are checked as a
      * whole first; with any error nothing is stored and the answer lists the errors.
      *
      * @return the answer: &lt;RootCommit/&gt;, with a &lt;CommitError Message="..."/&gt; per error
      */
-    String commit(String xml) throws Exception
+    String commit(Element root) throws Exception
     {
-        Element root = parse(xml).getDocumentElement();
-        if (!"Metadata".equals(root.getLocalName()))
-        {
-            throw new IllegalArgumentException("a commit sends a <Metadata> document, not <" + root.getLocalName() + ">");
-        }
         List errors = new ArrayList();
         Map objects = load();
         Map changed = new LinkedHashMap();

@@ -127,6 +127,17 @@ public class OlapiMetadataStoreTest
         writer.endElement(e.getTagName());
     }
 
+    /** FETCH as the client sends it: the IDs in a Fetch document. */
+    private static String fetch(DefinitionManagerInterface manager, String... ids) throws Exception
+    {
+        StringBuffer xml = new StringBuffer("<Fetch>");
+        for (int i = 0; i < ids.length; i++)
+        {
+            xml.append("<Object ID=\"").append(ids[i]).append("\"/>");
+        }
+        return request(manager, "FETCH", xml.append("</Fetch>").toString());
+    }
+
     private static String commit(DefinitionManagerInterface manager, String xml) throws Exception
     {
         return request(manager, "COMMIT", xml);
@@ -158,13 +169,13 @@ public class OlapiMetadataStoreTest
         try
         {
             DefinitionManagerInterface manager = definitionManager(other, "olaptrain");
-            String root = request(manager, "FETCH\nRootSchema\nOLAPTRAIN", null);
+            String root = fetch(manager, "RootSchema", "OLAPTRAIN");
             assertTrue(root, root.contains("<SubSchema Name=\"OLAPTRAIN\"/>"));
             assertTrue(root, root.contains("<DatabaseSchema Name=\"OLAPTRAIN\"><AW Name=\"SALES_AW\" Owner=\"OLAPTRAIN\"/>"
                                            + "<Cube Name=\"SALES\" Owner=\"OLAPTRAIN\"/>"
                                            + "<Dimension Name=\"PRODUCT\" Owner=\"OLAPTRAIN\"/></DatabaseSchema>"));
             // a contained object's ID brings its cube's whole definition
-            String cube = request(manager, "FETCH\nOLAPTRAIN.SALES.AMOUNT\nOLAPTRAIN.SALES_AW.AW", null);
+            String cube = fetch(manager, "OLAPTRAIN.SALES.AMOUNT", "OLAPTRAIN.SALES_AW.AW");
             assertTrue(cube, cube.startsWith("<Metadata Version=\"1.0\"><Cube Name=\"SALES\" Owner=\"OLAPTRAIN\">"));
             assertTrue(cube, cube.contains("<BaseMeasure MeasureFormat=\"999,999.99\" Name=\"AMOUNT\"/>"));
             assertTrue(cube, cube.endsWith("<AW Name=\"SALES_AW\" Owner=\"OLAPTRAIN\"/></Metadata>"));
@@ -177,7 +188,7 @@ public class OlapiMetadataStoreTest
             assertEquals("<RootCommit></RootCommit>",
                          commit(manager, "<Metadata Version=\"1.0\"><AW Action=\"REMOVE\" Owner=\"OLAPTRAIN\" Name=\"SALES_AW\"/></Metadata>"));
             assertEquals("<Metadata Version=\"1.0\"><DatabaseSchema Name=\"OLAPTRAIN\"></DatabaseSchema></Metadata>",
-                         request(manager, "FETCH\nOLAPTRAIN\nOLAPTRAIN.SALES", null));
+                         fetch(manager, "OLAPTRAIN", "OLAPTRAIN.SALES"));
             assertEquals("", query(other, "SELECT * FROM ALL_CUBES") + query(other, "SELECT * FROM USER_CUBE_DIMENSIONS"));
         }
         finally
@@ -210,7 +221,7 @@ public class OlapiMetadataStoreTest
             + "</Metadata>");
         assertTrue(answer, answer.matches("<RootCommit><CommitError Message=\"ORA-\\d+: Cube OLAPDEV.COSTS refers to "
                                           + "Dimension OLAPDEV.TIME, which does not exist\"/></RootCommit>"));
-        assertFalse(request(manager, "FETCH\nOLAPDEV.CHANNEL", null).contains("CHANNEL"));
+        assertFalse(fetch(manager, "OLAPDEV.CHANNEL").contains("CHANNEL"));
 
         assertEquals("<RootCommit></RootCommit>", commit(manager,
             "<Metadata Version=\"1.0\"><StandardDimension Name=\"CHANNEL\"/>"
