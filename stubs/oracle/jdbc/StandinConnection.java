@@ -143,6 +143,24 @@ final class StandinConnection implements InvocationHandler
                 {
                     return m_proxy;
                 }
+                if (("execute".equals(name) || "executeUpdate".equals(name)) && null != args && 1 == args.length
+                    && args[0] instanceof String)
+                {
+                    // a call that the stand-in OLAP server answers, run as a plain statement
+                    CallableStatement call = standin.olap.OlapEngine.prepareCall(m_proxy, (String) args[0]);
+                    if (null != call)
+                    {
+                        try
+                        {
+                            call.execute();
+                        }
+                        finally
+                        {
+                            call.close();
+                        }
+                        return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
+                    }
+                }
                 if (method.getDeclaringClass() == OracleCallableStatement.class)
                 {
                     CallableStatement cs = (CallableStatement) delegate;

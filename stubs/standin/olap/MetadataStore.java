@@ -488,6 +488,7 @@ final class MetadataStore
                            object.m_id, null, null, serialize(measure));
                 }
             }
+            AwStore.metadataStored(m_connection, removed);      // the AW registry follows the AWs
             m_connection.commit();
         }
         catch (Exception e)

@@ -2,7 +2,7 @@
  * Stand-in for the OLAP option's data dictionary (not available here): the schema STANDIN_OLAP
  * of the stand-in database holds the metadata store, one row per metadata object (see
  * MetadataStore), and the OLAP catalog views that the program reads, computed from that store:
- *   ALL_AWS / USER_AWS                          OWNER, AW_NAME
+ *   ALL_AWS / USER_AWS                          OWNER, AW_NAME, AW_VERSION (the AW registry, see AwStore)
  *   ALL_CUBES / USER_CUBES                      OWNER, CUBE_NAME, AW_NAME
  *   ALL_CUBE_DIMENSIONS / USER_CUBE_DIMENSIONS  OWNER, DIMENSION_NAME, DIMENSION_TYPE, AW_NAME
  *   ALL_CUBE_MEASURES / USER_CUBE_MEASURES      OWNER, CUBE_NAME, MEASURE_NAME, MEASURE_TYPE
@@ -13,6 +13,9 @@
  *                                               DATA_PRECISION, DATA_SCALE, NULLABLE, COLUMN_ID
  *   ALL_VIEWS                                   OWNER, VIEW_NAME, TEXT
  *   ALL_SYNONYMS                                OWNER, SYNONYM_NAME, TABLE_OWNER, TABLE_NAME
+ *   ALL_TABLES                                  OWNER, TABLE_NAME
+ *   SESSION_ROLES / SESSION_PRIVS               ROLE / PRIVILEGE
+ * and the server's settings V$PARAMETER (NAME, VALUE) and NLS_SESSION_PARAMETERS (PARAMETER, VALUE)
  * (the USER_ views show the current user's objects). Every connection of
  * the stand-in driver gets STANDIN_OLAP on its schema search path, so that the views are found
  * by their unqualified names as Oracle's public synonyms are.
@@ -38,8 +41,6 @@ public final class OlapCatalog
         "CREATE TABLE IF NOT EXISTS " + OBJECTS + " (ID VARCHAR(1000) PRIMARY KEY, "
             + "OWNER VARCHAR(128) NOT NULL, NAME VARCHAR(128) NOT NULL, TYPE VARCHAR(64) NOT NULL, "
             + "PARENT_ID VARCHAR(1000), AW_NAME VARCHAR(128), MV_OPTION VARCHAR(64), XML CLOB NOT NULL)",
-        view("ALL_AWS", "OWNER, NAME AS AW_NAME", "TYPE = 'AW' AND PARENT_ID IS NULL"),
-        view("USER_AWS", "NAME AS AW_NAME", "TYPE = 'AW' AND PARENT_ID IS NULL AND OWNER = CURRENT_USER"),
         view("ALL_CUBES", "OWNER, NAME AS CUBE_NAME, AW_NAME", "TYPE = 'Cube' AND PARENT_ID IS NULL"),
         view("USER_CUBES", "NAME AS CUBE_NAME, AW_NAME",
              "TYPE = 'Cube' AND PARENT_ID IS NULL AND OWNER = CURRENT_USER"),
@@ -72,6 +73,28 @@ public final class OlapCatalog
             + "VIEW_DEFINITION AS TEXT FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
         "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_SYNONYMS AS SELECT SYNONYM_SCHEMA AS OWNER, SYNONYM_NAME, "
             + "SYNONYM_FOR_SCHEMA AS TABLE_OWNER, SYNONYM_FOR AS TABLE_NAME FROM INFORMATION_SCHEMA.SYNONYMS",
+    };
+
+    /** The views over the AW registry and the stand-in server's settings (after AwStore's tables). */
+    private static final String[] AW_VIEWS = {
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_AWS AS SELECT OWNER, AW_NAME, AW_VERSION FROM " + AwStore.REGISTRY,
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".USER_AWS AS SELECT AW_NAME, AW_VERSION FROM " + AwStore.REGISTRY
+            + " WHERE OWNER = CURRENT_USER",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_TABLES AS SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME "
+            + "FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = 'BASE TABLE' AND TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
+        // the server's settings: the OLAP option of release 11.2 in American English
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".\"V$PARAMETER\" AS SELECT * FROM (VALUES ('compatible', '11.2.0.0.0'), "
+            + "('nls_language', 'AMERICAN')) P(NAME, \"VALUE\")",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".NLS_SESSION_PARAMETERS AS SELECT * FROM (VALUES "
+            + "('NLS_LANGUAGE', 'AMERICAN'), ('NLS_TERRITORY', 'AMERICA')) P(PARAMETER, \"VALUE\")",
+        // roles granted to the user in H2 (GRANT role TO user)
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".SESSION_ROLES AS SELECT GRANTEDROLE AS ROLE FROM "
+            + "INFORMATION_SCHEMA.RIGHTS WHERE GRANTEETYPE = 'USER' AND GRANTEE = CURRENT_USER AND GRANTEDROLE IS NOT NULL",
+        // every stand-in user is an H2 admin and so holds the system privileges that the program asks for
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".SESSION_PRIVS AS SELECT P.PRIVILEGE FROM (VALUES ('CREATE SESSION'), "
+            + "('CREATE TABLE'), ('CREATE VIEW'), ('CREATE MATERIALIZED VIEW'), ('CREATE ANY MATERIALIZED VIEW'), "
+            + "('QUERY REWRITE'), ('GLOBAL QUERY REWRITE'), ('CREATE ANY DIMENSION')) P(PRIVILEGE) "
+            + "JOIN INFORMATION_SCHEMA.USERS U ON U.USER_NAME = CURRENT_USER AND U.IS_ADMIN",
     };
 
     private OlapCatalog()
@@ -122,7 +145,16 @@ public final class OlapCatalog
                 {
                     st.execute(DDL[i]);
                 }
+                for (int i = 0; i < AwStore.DDL.length; i++)
+                {
+                    st.execute(AwStore.DDL[i]);
+                }
+                for (int i = 0; i < AW_VIEWS.length; i++)
+                {
+                    st.execute(AW_VIEWS[i]);
+                }
             }
+            st.execute("SET NON_KEYWORDS VALUE");      // a column name in Oracle's dictionary views
             st.execute("SET SCHEMA_SEARCH_PATH \"" + user.replace("\"", "\"\"") + "\", " + SCHEMA);
         }
         finally

@@ -5,6 +5,9 @@
  *   { call OlapiHandshake2(?, ?) }   the OLAP API's version handshake (see HandshakeCall)
  *   { call PKG.method(?, ?) }        a method of an IDL interface's server object, PKG being
  *                                    the interface's package (see ServerSession, IdlCall)
+ *   calls of DBMS_AW                 OLAP DML (see DbmsAwCall, DmlSession), as
+ *                                    [{] [? =] call [sys.]dbms_aw.method[(arg)] [}] or
+ *                                    begin [? :=] [sys.]dbms_aw.method[(arg)]; end;
  * The server state of a connection (its session) lives until the connection is closed.
  */
 package standin.olap;
@@ -24,7 +27,15 @@ public final class OlapEngine
     private static final Pattern IDL_CALL = Pattern.compile(
         "\\{\\s*call\\s+(\\w+)\\.(\\w+)\\s*\\(\\s*\\?\\s*,\\s*\\?\\s*\\)\\s*\\}");
 
+    private static final Pattern DBMS_AW_CALL = Pattern.compile(
+        "\\{?\\s*(\\?\\s*=\\s*)?call\\s+(?:sys\\.)?dbms_aw\\.(\\w+)\\s*(?:\\((.*)\\))?\\s*\\}?",
+        Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern DBMS_AW_BLOCK = Pattern.compile(
+        "begin\\s+(\\?\\s*:=\\s*)?(?:sys\\.)?dbms_aw\\.(\\w+)\\s*(?:\\((.*)\\))?\\s*;\\s*end\\s*;?",
+        Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
     private static final Map s_sessions = new WeakHashMap();
+    private static final Map s_dmlSessions = new WeakHashMap();
 
     private OlapEngine()
     {
@@ -46,6 +57,15 @@ public final class OlapEngine
         {
             return IdlCall.create(connection, session(connection), m.group(1), m.group(2));
         }
+        m = DBMS_AW_CALL.matcher(text);
+        if (!m.matches())
+        {
+            m = DBMS_AW_BLOCK.matcher(text);
+        }
+        if (m.matches())
+        {
+            return DbmsAwCall.create(connection, dml(connection), m.group(2), null != m.group(1), m.group(3));
+        }
         return null;
     }
 
@@ -64,12 +84,36 @@ public final class OlapEngine
         }
     }
 
+    /** The OLAP DML session of a connection, made on its first call. */
+    static DmlSession dml(OracleConnection connection)
+    {
+        synchronized (s_dmlSessions)
+        {
+            DmlSession session = (DmlSession) s_dmlSessions.get(connection);
+            if (null == session)
+            {
+                session = new DmlSession(connection);
+                s_dmlSessions.put(connection, session);
+            }
+            return session;
+        }
+    }
+
     /** Drops the server state of a connection that is being closed. */
     public static void closed(OracleConnection connection)
     {
         synchronized (s_sessions)
         {
             s_sessions.remove(connection);
+        }
+        DmlSession dml;
+        synchronized (s_dmlSessions)
+        {
+            dml = (DmlSession) s_dmlSessions.remove(connection);
+        }
+        if (null != dml)
+        {
+            dml.close();
         }
     }
 }

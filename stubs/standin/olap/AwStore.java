@@ -1,0 +1,420 @@
+/*
+ * Part of the stand-in OLAP server (see OlapEngine): the analytic workspaces (AWs) of the
+ * database and what OLAP DML (see DmlSession) or a build stores in them, kept in H2 tables of
+ * the schema STANDIN_OLAP (see OlapCatalog). Layout (names are upper case as OLAP DML keeps
+ * them; OWNER is the Oracle user that owns the AW):
+ *
+ *   AW_REGISTRY  (OWNER, AW_NAME, AW_VERSION)                 one row per AW; the only list of
+ *                AWs: ALL_AWS / USER_AWS are views over it. AW CREATE adds a row, AW DELETE
+ *                drops it with all the AW's rows below; the metadata store's commit of an 11g
+ *                AW adds its row and its removal drops it (see metadataStored).
+ *   AW_OBJECTS   (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT)
+ *                one row per object defined in an AW. TYPE: DIMENSION, VARIABLE, FORMULA,
+ *                PROGRAM, VALUESET, RELATION, COMPOSITE, AGGMAP or MODEL. DATATYPE: TEXT, ID,
+ *                NTEXT, NUMBER, INTEGER, SHORTINTEGER, LONGINTEGER, DECIMAL, SHORTDECIMAL,
+ *                BOOLEAN, DATE (a dimension's, variable's, formula's or program's), else NULL.
+ *                DIMENSIONS: the dimension list as DEFINE wrote it between < and >, names
+ *                separated by blanks (a composite's name, or SPARSE <d1 d2>, stands for its
+ *                base dimensions). BASE: the dimension of a valueset, the related dimension of
+ *                a relation. TEXT: a program's, aggmap's or model's code, a formula's EQ
+ *                expression.
+ *   AW_MEMBERS   (OWNER, AW_NAME, DIMENSION_NAME, POSITION, MEMBER)
+ *                the values of a dimension in order (POSITION 1, 2, ...), and likewise the
+ *                values a valueset holds (DIMENSION_NAME is then the valueset's name).
+ *   AW_CELLS     (OWNER, AW_NAME, VARIABLE_NAME, CELL_KEY, CELL_VALUE)
+ *                the values of a variable (or relation) that are not NA: CELL_KEY is the
+ *                cell's dimension members, in the order of the variable's base dimensions,
+ *                joined by a TAB character ('.' for a variable without dimensions); CELL_VALUE is
+ *                the value as text (numbers plain, BOOLEAN as YES / NO, a relation's value is a
+ *                member of its related dimension).
+ *
+ * A build (DBMS_CUBE.BUILD) writes an 11g dimension's members into AW_MEMBERS and a cube's
+ * measure values into AW_CELLS under the same rules, after defining the dimension and the
+ * variable in AW_OBJECTS, so that OLAP DML and the data viewers read them.
+ */
+package standin.olap;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class AwStore
+{
+    static final String REGISTRY = OlapCatalog.SCHEMA + ".AW_REGISTRY";
+    static final String OBJECTS = OlapCatalog.SCHEMA + ".AW_OBJECTS";
+    static final String MEMBERS = OlapCatalog.SCHEMA + ".AW_MEMBERS";
+    static final String CELLS = OlapCatalog.SCHEMA + ".AW_CELLS";
+
+    /** The version an AW made here gets. */
+    static final String AW_VERSION = "11.2";
+
+    /** The CELL_KEY of a variable without dimensions. */
+    static final String SCALAR_KEY = ".";
+
+    static final String[] DDL = {
+        "CREATE TABLE IF NOT EXISTS " + REGISTRY + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
+            + "AW_VERSION VARCHAR(16) NOT NULL, PRIMARY KEY (OWNER, AW_NAME))",
+        "CREATE TABLE IF NOT EXISTS " + OBJECTS + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
+            + "NAME VARCHAR(128) NOT NULL, TYPE VARCHAR(16) NOT NULL, DATATYPE VARCHAR(16), DIMENSIONS VARCHAR(4000), "
+            + "BASE VARCHAR(128), TEXT CLOB, PRIMARY KEY (OWNER, AW_NAME, NAME))",
+        "CREATE TABLE IF NOT EXISTS " + MEMBERS + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
+            + "DIMENSION_NAME VARCHAR(128) NOT NULL, POSITION INT NOT NULL, MEMBER VARCHAR(4000) NOT NULL, "
+            + "PRIMARY KEY (OWNER, AW_NAME, DIMENSION_NAME, MEMBER))",
+        "CREATE TABLE IF NOT EXISTS " + CELLS + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
+            + "VARIABLE_NAME VARCHAR(128) NOT NULL, CELL_KEY VARCHAR(4000) NOT NULL, CELL_VALUE VARCHAR(4000) NOT NULL, "
+            + "PRIMARY KEY (OWNER, AW_NAME, VARIABLE_NAME, CELL_KEY))",
+        // AWs that the metadata store holds from before the registry
+        registerMetadataAws(),
+    };
+
+    private final Connection m_connection;
+
+    AwStore(Connection connection)
+    {
+        m_connection = connection;
+    }
+
+    private static String registerMetadataAws()
+    {
+        return "INSERT INTO " + REGISTRY + " (OWNER, AW_NAME, AW_VERSION) SELECT OWNER, NAME, '" + AW_VERSION
+            + "' FROM " + OlapCatalog.OBJECTS + " M WHERE TYPE = 'AW' AND PARENT_ID IS NULL AND NOT EXISTS "
+            + "(SELECT 1 FROM " + REGISTRY + " R WHERE R.OWNER = M.OWNER AND R.AW_NAME = M.NAME)";
+    }
+
+    /**
+     * The metadata store's hook, called in its commit after it wrote its rows: the AWs it holds
+     * get their registry row, the removed AWs (IDs OWNER.NAME.AW among the removed IDs) lose
+     * theirs and all they held.
+     */
+    static void metadataStored(Connection connection, Set removedIds) throws SQLException
+    {
+        AwStore store = new AwStore(connection);
+        for (Iterator it = removedIds.iterator(); it.hasNext(); )
+        {
+            String[] parts = ((String) it.next()).split("\\.");
+            if (3 == parts.length && "AW".equals(parts[2]))
+            {
+                store.dropAw(parts[0], parts[1]);
+            }
+        }
+        store.update(registerMetadataAws());
+    }
+
+    // ------------------------------------------------------------------
+    // AWs
+    // ------------------------------------------------------------------
+
+    boolean awExists(String owner, String aw) throws SQLException
+    {
+        return null != queryString("SELECT AW_NAME FROM " + REGISTRY + " WHERE OWNER = ? AND AW_NAME = ?",
+                                   new String[] { owner, aw });
+    }
+
+    void createAw(String owner, String aw) throws SQLException
+    {
+        update("INSERT INTO " + REGISTRY + " (OWNER, AW_NAME, AW_VERSION) VALUES (?, ?, ?)",
+               new String[] { owner, aw, AW_VERSION });
+    }
+
+    /** Drops an AW with its objects and data, and the 11g metadata objects deployed in it. */
+    void deleteAw(String owner, String aw) throws SQLException
+    {
+        dropAw(owner, aw);
+        String[] awId = { owner, aw, owner + "." + aw + ".AW" };
+        update("DELETE FROM " + OlapCatalog.OBJECTS + " WHERE PARENT_ID IN (SELECT ID FROM " + OlapCatalog.OBJECTS
+               + " WHERE OWNER = ? AND AW_NAME = ?)", new String[] { owner, aw });
+        update("DELETE FROM " + OlapCatalog.OBJECTS + " WHERE (OWNER = ? AND AW_NAME = ?) OR ID = ?", awId);
+    }
+
+    private void dropAw(String owner, String aw) throws SQLException
+    {
+        String[] key = { owner, aw };
+        update("DELETE FROM " + CELLS + " WHERE OWNER = ? AND AW_NAME = ?", key);
+        update("DELETE FROM " + MEMBERS + " WHERE OWNER = ? AND AW_NAME = ?", key);
+        update("DELETE FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ?", key);
+        update("DELETE FROM " + REGISTRY + " WHERE OWNER = ? AND AW_NAME = ?", key);
+    }
+
+    // ------------------------------------------------------------------
+    // Objects
+    // ------------------------------------------------------------------
+
+    /** An object defined in an AW (a row of AW_OBJECTS). */
+    static final class AwObject
+    {
+        String m_owner;
+        String m_aw;
+        String m_name;
+        String m_type;
+        String m_datatype;
+        String m_dimensions;
+        String m_base;
+        String m_text;
+
+        boolean is(String type)
+        {
+            return type.equals(m_type);
+        }
+    }
+
+    /** The object of that name in the AW, or null. */
+    AwObject object(String owner, String aw, String name) throws SQLException
+    {
+        List list = objects(owner, aw, name, null);
+        return list.isEmpty() ? null : (AwObject) list.get(0);
+    }
+
+    /** The AW's objects (of a type, or all when type is null), by name. */
+    List objects(String owner, String aw, String type) throws SQLException
+    {
+        return objects(owner, aw, null, type);
+    }
+
+    private List objects(String owner, String aw, String name, String type) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement(
+            "SELECT NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ?"
+            + ((null != name) ? " AND NAME = ?" : "") + ((null != type) ? " AND TYPE = ?" : "") + " ORDER BY NAME");
+        try
+        {
+            ps.setString(1, owner);
+            ps.setString(2, aw);
+            if (null != name || null != type)
+            {
+                ps.setString(3, (null != name) ? name : type);
+            }
+            List list = new ArrayList();
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                AwObject o = new AwObject();
+                o.m_owner = owner;
+                o.m_aw = aw;
+                o.m_name = rs.getString(1);
+                o.m_type = rs.getString(2);
+                o.m_datatype = rs.getString(3);
+                o.m_dimensions = rs.getString(4);
+                o.m_base = rs.getString(5);
+                o.m_text = rs.getString(6);
+                list.add(o);
+            }
+            rs.close();
+            return list;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    void insertObject(AwObject o) throws SQLException
+    {
+        update("INSERT INTO " + OBJECTS + " (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT) "
+               + "VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+               new String[] { o.m_owner, o.m_aw, o.m_name, o.m_type, o.m_datatype, o.m_dimensions, o.m_base, o.m_text });
+    }
+
+    /** Stores the object's dimension list, base and text. */
+    void updateObject(AwObject o) throws SQLException
+    {
+        update("UPDATE " + OBJECTS + " SET DIMENSIONS = ?, BASE = ?, TEXT = ? WHERE OWNER = ? AND AW_NAME = ? AND NAME = ?",
+               new String[] { o.m_dimensions, o.m_base, o.m_text, o.m_owner, o.m_aw, o.m_name });
+    }
+
+    /** Renames an object with its members or cells. */
+    void renameObject(AwObject o, String newName) throws SQLException
+    {
+        String[] args = { newName, o.m_owner, o.m_aw, o.m_name };
+        update("UPDATE " + OBJECTS + " SET NAME = ? WHERE OWNER = ? AND AW_NAME = ? AND NAME = ?", args);
+        update("UPDATE " + MEMBERS + " SET DIMENSION_NAME = ? WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ?",
+               args);
+        update("UPDATE " + CELLS + " SET VARIABLE_NAME = ? WHERE OWNER = ? AND AW_NAME = ? AND VARIABLE_NAME = ?", args);
+        o.m_name = newName;
+    }
+
+    void deleteObject(AwObject o) throws SQLException
+    {
+        String[] key = { o.m_owner, o.m_aw, o.m_name };
+        update("DELETE FROM " + CELLS + " WHERE OWNER = ? AND AW_NAME = ? AND VARIABLE_NAME = ?", key);
+        update("DELETE FROM " + MEMBERS + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ?", key);
+        update("DELETE FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ? AND NAME = ?", key);
+    }
+
+    // ------------------------------------------------------------------
+    // Members
+    // ------------------------------------------------------------------
+
+    /** The values of a dimension (or valueset) in order. */
+    List members(AwObject dimension) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement("SELECT MEMBER FROM " + MEMBERS
+            + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? ORDER BY POSITION");
+        try
+        {
+            ps.setString(1, dimension.m_owner);
+            ps.setString(2, dimension.m_aw);
+            ps.setString(3, dimension.m_name);
+            List list = new ArrayList();
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                list.add(rs.getString(1));
+            }
+            rs.close();
+            return list;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    /** Replaces the values of a dimension (or valueset) by the list, in its order. */
+    void setMembers(AwObject dimension, List members) throws SQLException
+    {
+        update("DELETE FROM " + MEMBERS + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ?",
+               new String[] { dimension.m_owner, dimension.m_aw, dimension.m_name });
+        PreparedStatement ps = m_connection.prepareStatement("INSERT INTO " + MEMBERS
+            + " (OWNER, AW_NAME, DIMENSION_NAME, POSITION, MEMBER) VALUES (?, ?, ?, ?, ?)");
+        try
+        {
+            for (int i = 0; i < members.size(); i++)
+            {
+                ps.setString(1, dimension.m_owner);
+                ps.setString(2, dimension.m_aw);
+                ps.setString(3, dimension.m_name);
+                ps.setInt(4, i + 1);
+                ps.setString(5, (String) members.get(i));
+                ps.executeUpdate();
+            }
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    // ------------------------------------------------------------------
+    // Cells
+    // ------------------------------------------------------------------
+
+    /** The cells of a variable that hold a value: CELL_KEY to CELL_VALUE. */
+    Map cells(AwObject variable) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement("SELECT CELL_KEY, CELL_VALUE FROM " + CELLS
+            + " WHERE OWNER = ? AND AW_NAME = ? AND VARIABLE_NAME = ?");
+        try
+        {
+            ps.setString(1, variable.m_owner);
+            ps.setString(2, variable.m_aw);
+            ps.setString(3, variable.m_name);
+            Map cells = new LinkedHashMap();
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                cells.put(rs.getString(1), rs.getString(2));
+            }
+            rs.close();
+            return cells;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    /** Stores cells: CELL_KEY to CELL_VALUE, a null CELL_VALUE (NA) removing the cell. */
+    void writeCells(AwObject variable, Map cells) throws SQLException
+    {
+        PreparedStatement delete = m_connection.prepareStatement("DELETE FROM " + CELLS
+            + " WHERE OWNER = ? AND AW_NAME = ? AND VARIABLE_NAME = ? AND CELL_KEY = ?");
+        PreparedStatement insert = m_connection.prepareStatement("INSERT INTO " + CELLS
+            + " (OWNER, AW_NAME, VARIABLE_NAME, CELL_KEY, CELL_VALUE) VALUES (?, ?, ?, ?, ?)");
+        try
+        {
+            for (Iterator it = cells.entrySet().iterator(); it.hasNext(); )
+            {
+                Map.Entry e = (Map.Entry) it.next();
+                delete.setString(1, variable.m_owner);
+                delete.setString(2, variable.m_aw);
+                delete.setString(3, variable.m_name);
+                delete.setString(4, (String) e.getKey());
+                delete.executeUpdate();
+                if (null != e.getValue())
+                {
+                    insert.setString(1, variable.m_owner);
+                    insert.setString(2, variable.m_aw);
+                    insert.setString(3, variable.m_name);
+                    insert.setString(4, (String) e.getKey());
+                    insert.setString(5, (String) e.getValue());
+                    insert.executeUpdate();
+                }
+            }
+        }
+        finally
+        {
+            delete.close();
+            insert.close();
+        }
+    }
+
+    // ------------------------------------------------------------------
+
+    private String queryString(String sql, String[] args) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement(sql);
+        try
+        {
+            for (int i = 0; i < args.length; i++)
+            {
+                ps.setString(i + 1, args[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            String value = rs.next() ? rs.getString(1) : null;
+            rs.close();
+            return value;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    private void update(String sql, String[] args) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement(sql);
+        try
+        {
+            for (int i = 0; i < args.length; i++)
+            {
+                ps.setString(i + 1, args[i]);
+            }
+            ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    private void update(String sql) throws SQLException
+    {
+        Statement st = m_connection.createStatement();
+        try
+        {
+            st.executeUpdate(sql);
+        }
+        finally
+        {
+            st.close();
+        }
+    }
+}
