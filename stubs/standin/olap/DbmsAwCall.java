@@ -5,7 +5,7 @@
  *   { call dbms_aw.interp_silent(?) }                          the same
  *   { ? = call dbms_aw.interp(?) }, begin ? := dbms_aw.interp(?); end;
  *                                                              runs OLAP DML, returns its output (CLOB)
- *   begin ? := dbms_aw.getlog(); end;                          the output of the last run, with its error
+ *   begin ? := dbms_aw.getlog(); end;                          what the last run printed (up to its error)
  * The OLAP DML may be a bind variable or a quoted literal in the call text. An OLAP DML error is
  * an SQLException "ORA-nnnnn: text"; other DBMS_AW procedures are PLS-00302 errors.
  */

@@ -12,7 +12,7 @@
  *     | PROGRAM [type] | VALUESET dim | RELATION dim [<dims>] | COMPOSITE <dims> | AGGMAP | MODEL
  *     (a dimension list may hold composites and SPARSE <dims>)
  *   RENAME name newname, DELETE name ..., DESCRIBE|DSC [name ...], LISTNAMES [AW aw] [kind ...]
- *   CONSIDER name, then PROGRAM|AGGMAP|MODEL lines ... END, EQ expr
+ *   CONSIDER name, then PROGRAM|AGGMAP|MODEL lines ... END (or PROGRAM|AGGMAP|MODEL 'code'), EQ expr
  *   MAINTAIN dim ADD|MERGE values [FIRST|LAST|BEFORE v|AFTER v], MAINTAIN dim DELETE values|ALL,
  *     MAINTAIN dim RENAME old new
  *   LIMIT dim|valueset TO|ADD|REMOVE|KEEP values|ALL|FIRST n|LAST n|valueset, ALLSTAT
@@ -124,7 +124,7 @@ final class DmlSession
         catch (SQLException e)
         {
             m_errorText = e.getMessage();
-            m_log = m_out.toString() + e.getMessage() + "\n";
+            m_log = m_out.toString();
             throw e;
         }
         finally
@@ -134,7 +134,7 @@ final class DmlSession
         }
     }
 
-    /** The output of the last run, with the error that ended it (DBMS_AW.GETLOG). */
+    /** What the last run printed, up to the error that ended it if one did (DBMS_AW.GETLOG). */
     synchronized String getLog()
     {
         return m_log;
@@ -295,6 +295,12 @@ final class DmlSession
         {
             m_considered = require(p.word());
             p.end();
+        }
+        else if ((PROGRAM.equals(word) || AGGMAP.equals(word) || MODEL.equals(word)) && p.isString())
+        {
+            String code = (String) p.next().m_value;
+            p.end();
+            block(word, code);
         }
         else if ("EQ".equals(word))
         {
@@ -595,12 +601,17 @@ final class DmlSession
     /** The attachment of the AW that holds an object, checked to be writable and marked changed. */
     private void changing(AwObject o) throws SQLException
     {
+        writable(o).m_changed = true;
+    }
+
+    private Attachment writable(AwObject o) throws SQLException
+    {
         Attachment a = attachment(new String[] { o.m_owner, o.m_aw });
         if ("RO".equals(a.m_mode))
         {
             throw readOnly(a);
         }
-        a.m_changed = true;
+        return a;
     }
 
     // Objects --------------------------------------------------------------
@@ -672,6 +683,7 @@ final class DmlSession
         o.m_owner = a.m_owner;
         o.m_aw = a.m_aw;
         o.m_name = name;
+        writable(o);
         String kind = p.word();
         if (DATATYPES.contains(kind))
         {
@@ -965,7 +977,7 @@ final class DmlSession
     private void block(String kind, String text) throws SQLException
     {
         AwObject o = considered(kind);
-        o.m_text = text;
+        o.m_text = text.replaceAll("\\s+$", "");
         changing(o);
         m_store.updateObject(o);
     }
@@ -2456,6 +2468,11 @@ final class DmlSession
         boolean atEnd()
         {
             return Token.END == peek().m_kind;
+        }
+
+        boolean isString()
+        {
+            return Token.STRING == peek().m_kind;
         }
 
         boolean isWordToken()
