@@ -127,14 +127,14 @@ final class DbmsAwCall implements InvocationHandler
             throw new SQLException("ORA-06550: PLS-00302: component '" + m_method + "' must be declared",
                                    "65000", 6550);
         }
-        if (null == m_argument)
-        {
-            throw new SQLException("ORA-01008: not all variables bound", "72000", 1008);
-        }
         if ("GETLOG".equals(m_method))
         {
             m_result = m_session.getLog();
             return;
+        }
+        if (null == m_argument)
+        {
+            throw new SQLException("ORA-01008: not all variables bound", "72000", 1008);
         }
         String output = m_session.interp(m_argument);
         m_result = m_function ? output : null;

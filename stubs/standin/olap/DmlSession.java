@@ -659,7 +659,7 @@ final class DmlSession
 
     private void define(Parser p) throws SQLException
     {
-        String name = p.word();
+        String name = p.isWordToken() ? p.word() : p.next().m_text;
         AwObject o = new AwObject();
         Attachment a;
         int bang = (null == name) ? -1 : name.indexOf('!');
