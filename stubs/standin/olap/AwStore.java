@@ -4,33 +4,38 @@
  * the schema STANDIN_OLAP (see OlapCatalog). Layout (names are upper case as OLAP DML keeps
  * them; OWNER is the Oracle user that owns the AW):
  *
- *   AW_REGISTRY  (OWNER, AW_NAME, AW_VERSION)                 one row per AW; the only list of
- *                AWs: ALL_AWS / USER_AWS are views over it. AW CREATE adds a row, AW DELETE
- *                drops it with all the AW's rows below; the metadata store's commit of an 11g
- *                AW adds its row and its removal drops it (see metadataStored).
- *   AW_OBJECTS   (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT)
- *                one row per object defined in an AW. TYPE: DIMENSION, VARIABLE, FORMULA,
- *                PROGRAM, VALUESET, RELATION, COMPOSITE, AGGMAP or MODEL. DATATYPE: TEXT, ID,
- *                NTEXT, NUMBER, INTEGER, SHORTINTEGER, LONGINTEGER, DECIMAL, SHORTDECIMAL,
- *                BOOLEAN, DATE (a dimension's, variable's, formula's or program's), else NULL.
- *                DIMENSIONS: the dimension list as DEFINE wrote it between < and >, names
- *                separated by blanks (a composite's name, or SPARSE <d1 d2>, stands for its
- *                base dimensions). BASE: the dimension of a valueset, the related dimension of
- *                a relation. TEXT: a program's, aggmap's or model's code, a formula's EQ
- *                expression.
- *   AW_MEMBERS   (OWNER, AW_NAME, DIMENSION_NAME, POSITION, MEMBER)
- *                the values of a dimension in order (POSITION 1, 2, ...), and likewise the
- *                values a valueset holds (DIMENSION_NAME is then the valueset's name).
- *   AW_CELLS     (OWNER, AW_NAME, VARIABLE_NAME, CELL_KEY, CELL_VALUE)
- *                the values of a variable (or relation) that are not NA: CELL_KEY is the
- *                cell's dimension members, in the order of the variable's base dimensions,
- *                joined by a TAB character ('.' for a variable without dimensions); CELL_VALUE is
- *                the value as text (numbers plain, BOOLEAN as YES / NO, a relation's value is a
- *                member of its related dimension).
+ *   AW_REGISTRY (OWNER, AW_NAME, AW_VERSION)
+ *       One row per AW, the only list of AWs: ALL_AWS / USER_AWS are views over it. AW CREATE
+ *       adds a row, AW DELETE drops it with all the AW's rows below (and the 11g metadata
+ *       objects deployed in the AW); the metadata store's commit of an 11g AW adds its row and
+ *       the AW's removal drops it (see metadataStored).
+ *   AW_OBJECTS (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT)
+ *       One row per object defined in an AW.
+ *       TYPE: DIMENSION, VARIABLE, FORMULA, PROGRAM, VALUESET, RELATION, COMPOSITE, SURROGATE,
+ *       AGGMAP or MODEL.
+ *       DATATYPE: TEXT, ID, NTEXT, NUMBER, INTEGER, SHORTINTEGER, LONGINTEGER, DECIMAL,
+ *       SHORTDECIMAL, BOOLEAN or DATE for a dimension, variable, formula, surrogate or program
+ *       (NULL for a program without one and the other types).
+ *       DIMENSIONS: the dimension list as DEFINE wrote it between < and >, names separated by
+ *       blanks; a composite's name, or SPARSE <d1 d2>, stands for its base dimensions.
+ *       BASE: the dimension of a valueset or surrogate, the related dimension of a relation.
+ *       TEXT: a program's, aggmap's or model's code, a formula's EQ expression.
+ *   AW_MEMBERS (OWNER, AW_NAME, DIMENSION_NAME, POSITION, MEMBER)
+ *       The values of a dimension in order (POSITION 1, 2, ...); likewise the values a
+ *       valueset holds (DIMENSION_NAME is then the valueset's name). A NUMBER or INTEGER
+ *       dimension's values are written as plain numbers (12, 0.5).
+ *   AW_CELLS (OWNER, AW_NAME, VARIABLE_NAME, CELL_KEY, CELL_VALUE)
+ *       The cells of a variable or relation that are not NA. CELL_KEY: the cell's dimension
+ *       values in the order of the variable's base dimensions (its dimension list with the
+ *       composites spread out), joined by a TAB character; '.' for a variable without
+ *       dimensions. CELL_VALUE: the value as text: numbers plain (12, 0.5), BOOLEAN as YES or
+ *       NO, a relation's value a value of its related dimension.
  *
- * A build (DBMS_CUBE.BUILD) writes an 11g dimension's members into AW_MEMBERS and a cube's
- * measure values into AW_CELLS under the same rules, after defining the dimension and the
- * variable in AW_OBJECTS, so that OLAP DML and the data viewers read them.
+ * A build (DBMS_CUBE.BUILD) loads an 11g AW through the same tables: it defines in AW_OBJECTS
+ * a DIMENSION (TEXT) named as each 11g dimension and a VARIABLE named CUBE_MEASURE (e.g.
+ * SALES_AMOUNT, DATATYPE from the measure, DIMENSIONS the cube's dimensions in its order) if
+ * they are missing, writes the dimension's members into AW_MEMBERS and the measure's values
+ * into AW_CELLS, so that OLAP DML (LISTNAMES, REPORT, SHOW) and the data viewers read them.
  */
 package standin.olap;
 

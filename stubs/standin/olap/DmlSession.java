@@ -9,7 +9,8 @@
  *   AW CREATE|DELETE|ATTACH|DETACH name, AW ATTACH name [RO|RW|RWX|MULTI] [FIRST|LAST], AW LIST
  *   UPDATE [aw ...], COMMIT
  *   DEFINE name DIMENSION [type] | [VARIABLE] type [<dims>] | FORMULA [type] [<dims>] [EQ expr]
- *     | PROGRAM [type] | VALUESET dim | RELATION dim [<dims>] | COMPOSITE <dims> | AGGMAP | MODEL
+ *     | PROGRAM [type] | VALUESET dim | RELATION dim [<dims>] | COMPOSITE <dims> | SURROGATE dim [type]
+ *     | AGGMAP | MODEL
  *     (a dimension list may hold composites and SPARSE <dims>)
  *   RENAME name newname, DELETE name ..., DESCRIBE|DSC [name ...], LISTNAMES [AW aw] [kind ...]
  *   CONSIDER name, then PROGRAM|AGGMAP|MODEL lines ... END (or PROGRAM|AGGMAP|MODEL 'code'), EQ expr
@@ -56,8 +57,9 @@ final class DmlSession
     private static final String COMPOSITE = "COMPOSITE";
     private static final String AGGMAP = "AGGMAP";
     private static final String MODEL = "MODEL";
+    private static final String SURROGATE = "SURROGATE";
     private static final List KINDS = Arrays.asList(new String[] {
-        DIMENSION, VARIABLE, FORMULA, PROGRAM, VALUESET, RELATION, COMPOSITE, AGGMAP, MODEL });
+        DIMENSION, VARIABLE, FORMULA, PROGRAM, VALUESET, RELATION, COMPOSITE, SURROGATE, AGGMAP, MODEL });
     private static final List DATATYPES = Arrays.asList(new String[] {
         "TEXT", "ID", "NTEXT", "NUMBER", "INTEGER", "SHORTINTEGER", "LONGINTEGER", "DECIMAL", "SHORTDECIMAL",
         "BOOLEAN", "DATE" });
@@ -735,6 +737,11 @@ final class DmlSession
         {
             o.m_dimensions = dimensionList(p, o, true);
         }
+        else if (SURROGATE.equals(kind))
+        {
+            o.m_base = sameAw(o, p.word(), DIMENSION).m_name;
+            o.m_datatype = p.atEnd() ? "TEXT" : datatype(p);
+        }
         p.end();
         if (null != m_store.object(o.m_owner, o.m_aw, o.m_name))
         {
@@ -954,8 +961,8 @@ final class DmlSession
         {
             AwObject o = (AwObject) objects.get(i);
             m_out.append((0 == i) ? "" : "\n").append("DEFINE ").append(o.m_name).append(' ').append(o.m_type)
-                 .append((null == o.m_datatype) ? "" : " " + o.m_datatype)
                  .append((null == o.m_base) ? "" : " " + o.m_base)
+                 .append((null == o.m_datatype) ? "" : " " + o.m_datatype)
                  .append((null == o.m_dimensions) ? "" : " <" + o.m_dimensions + ">").append('\n');
             if (o.is(FORMULA) && null != o.m_text)
             {
