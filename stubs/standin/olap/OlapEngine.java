@@ -5,6 +5,7 @@
  *   { call OlapiHandshake2(?, ?) }   the OLAP API's version handshake (see HandshakeCall)
  *   { call PKG.method(?, ?) }        a method of an IDL interface's server object, PKG being
  *                                    the interface's package (see ServerSession, IdlCall)
+ *   { ? = call DBMS_AW_XML.EXECUTE(?) } and READAWMETADATA(?, ?)   the AW XML interface (see AwXmlCall)
  * The server state of a connection (its session) lives until the connection is closed.
  */
 package standin.olap;
@@ -40,6 +41,10 @@ public final class OlapEngine
         if (HANDSHAKE.matcher(text).matches())
         {
             return HandshakeCall.create(connection);
+        }
+        if (AwXmlCall.EXECUTE.matcher(text).matches() || AwXmlCall.READ.matcher(text).matches())
+        {
+            return AwXmlCall.create(connection, AwXmlCall.READ.matcher(text).matches());
         }
         Matcher m = IDL_CALL.matcher(text);
         if (m.matches() && ServerSession.isInterfacePackage(m.group(1)))
