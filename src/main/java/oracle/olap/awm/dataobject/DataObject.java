@@ -109,13 +109,8 @@ public abstract class DataObject implements Cloneable {
     return null;
   }
 
-  public Object clone() {
-    try {
-      return super.clone();
-    }
-    catch (CloneNotSupportedException e) {
-      throw new InternalError(e.toString());
-    }
+  public Object clone() throws CloneNotSupportedException {
+    return super.clone();
   }
 
   public String toString() {

@@ -4,11 +4,21 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Vector;
+
+import oracle.AWXML.AW;
+import oracle.AWXML.AWConnection;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimRef;
+import oracle.jdbc.OracleConnection;
 
 import oracle.olap.awm.connection.AwAttachmentManager;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.SchemaDO;
+import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.util.AwUtils;
 
 /**
@@ -22,12 +32,30 @@ public class WorkspaceDO extends DataObject {
   private String m_owner = "";
   private String m_version = null;
   private boolean m_modelView = false;
+  /** the 10g standard-form definition of the workspace (AW XML), read on first use */
+  private AW m_modelAW = null;
 
   public WorkspaceDO() {
   }
 
   public WorkspaceDO(final DatabaseDO databaseDO) {
     m_databaseDO = databaseDO;
+  }
+
+  /**
+   * A workspace made from a 10g AW definition (an AW XML file): its name and
+   * owner are those of the AW (SCHEMA.AW); a null AW leaves them to be set.
+   */
+  public WorkspaceDO(final DatabaseDO databaseDO, final AW aw) {
+    m_databaseDO = databaseDO;
+    if (aw != null) {
+      final String name = aw.getName();
+      setName(name.substring(name.indexOf('.') + 1));
+      setOwner((aw.getSchema() != null) ? aw.getSchema()
+               : (name.indexOf('.') > 0) ? name.substring(0, name.indexOf('.')) : null);
+      m_modelAW = aw;
+      m_modelView = true;
+    }
   }
 
   public DatabaseDO getDatabaseDO() {
@@ -183,5 +211,73 @@ public class WorkspaceDO extends DataObject {
 
   public String toString() {
     return getQualifiedName();
+  }
+
+  // The 10g standard-form definition of the workspace (AW XML)
+
+  /**
+   * @return the workspace's 10g AW definition, read from the database on first
+   *         use; null when the workspace has none
+   */
+  public AW getModelAW() {
+    if (m_modelAW == null && getConnection() != null) {
+      final String owner = (m_owner.length() == 0) ? getUsername() : m_owner;
+      m_modelAW = AW.readAWDefinitions(new AWConnection((OracleConnection)getConnection()), owner, getName());
+    }
+    return m_modelAW;
+  }
+
+  /**
+   * @return the 10g AW definition if it has been read, else null
+   */
+  public AW getModelAWRaw() {
+    return m_modelAW;
+  }
+
+  /**
+   * Forgets the 10g AW definition, so that it is read again when next used.
+   */
+  public void clearModelAW() {
+    m_modelAW = null;
+  }
+
+  public boolean hasAWXMLCubes() {
+    return getModelAW() != null && !getModelAW().getCubes().isEmpty();
+  }
+
+  public boolean hasAWXMLDimensions() {
+    return getModelAW() != null && !getModelAW().getDimensions().isEmpty();
+  }
+
+  /**
+   * The stand-in reads an AW definition whole, objects included.
+   */
+  public boolean isFullRead() {
+    return m_modelAW != null;
+  }
+
+  /**
+   * @return the measures (stored and derived) of the workspace's cubes that have
+   *         the same dimensions as the given cube, its own included
+   */
+  public ArrayList getLikeDimensionedMeasures(final CubeDO cubeDO) {
+    final ArrayList measures = new ArrayList();
+    final Vector dims = dimensionsOf(cubeDO.getModelObject());
+    for (Iterator it = getModelAW().getCubes().iterator(); it.hasNext(); ) {
+      final Cube cube = (Cube)it.next();
+      final Vector other = dimensionsOf(cube);
+      if (other.size() == dims.size() && other.containsAll(dims)) {
+        measures.addAll(cube.getMeasures());
+        measures.addAll(cube.getDerivedMeasures());
+      }
+    }
+    return measures;
+  }
+
+  private static Vector dimensionsOf(final Cube cube) {
+    final Vector dims = new Vector();
+    for (Iterator it = cube.getCubeDimRefs().iterator(); it.hasNext(); )
+      dims.add(((CubeDimRef)it.next()).getDimension());
+    return dims;
   }
 }
