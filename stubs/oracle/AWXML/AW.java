@@ -112,10 +112,12 @@ public class AW extends BaseObject
             {
                 list.set(i, o);
                 o.setOwner(this);
+                resolveAll();
                 return;
             }
         }
         adopt(list, o);
+        resolveAll();
     }
 
     /** The dimension or cube of that name, or null. */

@@ -29,6 +29,8 @@ public abstract class BaseObject
     private BaseObject m_owner;
     /** true for an object read from the server or a file */
     boolean m_read;
+    /** references read from XML whose objects are not known yet: name -> ID, or ID[] for a list */
+    Map m_pending;
 
     public String getId()
     {
@@ -99,6 +101,15 @@ public abstract class BaseObject
             o = o.m_owner;
         }
         return (AW) o;
+    }
+
+    Map pending()
+    {
+        if (null == m_pending)
+        {
+            m_pending = new HashMap();
+        }
+        return m_pending;
     }
 
     /** Adds a child to one of this object's lists, making this object its owner. */
@@ -186,10 +197,7 @@ public abstract class BaseObject
         collect(root, result);
         for (Iterator i = result.iterator(); i.hasNext(); )
         {
-            BaseObject o = (BaseObject) i.next();
-            Map ids = new HashMap();
-            o.index(ids);
-            o.resolve(ids);
+            ((BaseObject) i.next()).resolveAll();
         }
         return result;
     }
@@ -296,6 +304,10 @@ public abstract class BaseObject
         });
     }
 
+    /**
+     * Sets the references read from XML to the objects of those IDs; a reference to an object
+     * not among them stays pending (a cube read alone names dimensions of the AW it is added to).
+     */
     void resolve(final Map ids)
     {
         content(new Content()
@@ -315,14 +327,46 @@ public abstract class BaseObject
 
             BaseObject ref(String name, BaseObject value)
             {
-                if (value instanceof Unresolved)
+                Object id = (null == m_pending) ? null : m_pending.get(name);
+                if (id instanceof String && ids.containsKey(id))
                 {
-                    BaseObject target = (BaseObject) ids.get(((Unresolved) value).getId());
-                    return (null == target) ? null : target;
+                    m_pending.remove(name);
+                    return (BaseObject) ids.get(id);
                 }
                 return value;
             }
+
+            void refs(String name, Vector list)
+            {
+                Object pending = (null == m_pending) ? null : m_pending.get(name);
+                if (!(pending instanceof String[]))
+                {
+                    return;
+                }
+                String[] pendingIds = (String[]) pending;
+                for (int i = 0; i < pendingIds.length; i++)
+                {
+                    if (!ids.containsKey(pendingIds[i]))
+                    {
+                        return;
+                    }
+                }
+                m_pending.remove(name);
+                list.clear();
+                for (int i = 0; i < pendingIds.length; i++)
+                {
+                    list.add(ids.get(pendingIds[i]));
+                }
+            }
         });
+    }
+
+    /** Resolves the pending references of this object and the objects it holds against them all. */
+    void resolveAll()
+    {
+        Map ids = new HashMap();
+        index(ids);
+        resolve(ids);
     }
 
     /**
@@ -352,7 +396,7 @@ public abstract class BaseObject
         }
     }
 
-    private static final class Writer extends Content
+    private final class Writer extends Content
     {
         final StringBuffer m_attributes = new StringBuffer();
         final StringBuffer m_children = new StringBuffer();
@@ -379,12 +423,19 @@ public abstract class BaseObject
 
         BaseObject ref(String name, BaseObject value)
         {
-            attribute(m_attributes, name, (null == value) ? null : value.getId());
+            Object pending = (null == m_pending) ? null : m_pending.get(name);
+            attribute(m_attributes, name, (null != value) ? value.getId() : (String) pending);
             return value;
         }
 
         void refs(String name, Vector list)
         {
+            Object pending = (null == m_pending) ? null : m_pending.get(name);
+            if (list.isEmpty() && pending instanceof String[])
+            {
+                attr(name, String.join(" ", (String[]) pending));
+                return;
+            }
             StringBuffer ids = new StringBuffer();
             for (Iterator i = list.iterator(); i.hasNext(); )
             {
@@ -435,7 +486,12 @@ public abstract class BaseObject
 
         BaseObject ref(String name, BaseObject value)
         {
-            return m_element.hasAttribute(name) ? new Unresolved(m_element.getAttribute(name)) : value;
+            if (m_element.hasAttribute(name))
+            {
+                pending().put(name, m_element.getAttribute(name));
+                return null;
+            }
+            return value;
         }
 
         void refs(String name, Vector list)
@@ -443,30 +499,8 @@ public abstract class BaseObject
             list.clear();
             if (m_element.hasAttribute(name))
             {
-                String[] ids = m_element.getAttribute(name).trim().split("\\s+");
-                for (int i = 0; i < ids.length; i++)
-                {
-                    list.add(new Unresolved(ids[i]));
-                }
+                pending().put(name, m_element.getAttribute(name).trim().split("\\s+"));
             }
-        }
-    }
-
-    /** A reference read from XML before the object it names is known. */
-    private static final class Unresolved extends BaseObject
-    {
-        Unresolved(String id)
-        {
-            setName(id);
-        }
-
-        public String getId()
-        {
-            return getName();
-        }
-
-        protected void content(Content c)
-        {
         }
     }
 }

@@ -8,10 +8,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
 
+import oracle.AWAction.Create;
+import oracle.AWAction.Interaction;
 import oracle.AWXML.AW;
 import oracle.AWXML.AWConnection;
+import oracle.AWXML.BaseObject;
 import oracle.AWXML.Cube;
 import oracle.AWXML.CubeDimRef;
+import oracle.AWXML.Dimension;
 import oracle.jdbc.OracleConnection;
 
 import oracle.olap.awm.connection.AwAttachmentManager;
@@ -34,6 +38,8 @@ public class WorkspaceDO extends DataObject {
   private boolean m_modelView = false;
   /** the 10g standard-form definition of the workspace (AW XML), read on first use */
   private AW m_modelAW = null;
+  /** the 10g objects to send to the AW when the transaction ends, in order */
+  private final ArrayList m_createActions = new ArrayList();
 
   public WorkspaceDO() {
   }
@@ -239,6 +245,39 @@ public class WorkspaceDO extends DataObject {
    */
   public void clearModelAW() {
     m_modelAW = null;
+  }
+
+  /**
+   * Queues the AW XML Create action of a 10g object (the AW, a dimension or a
+   * cube; any other object is sent with the AW, dimension or cube holding it).
+   */
+  public void addCreateAction(BaseObject object) {
+    while (object.getOwner() != null && !(object.getOwner() instanceof AW))
+      object = object.getOwner();
+    if (!(object instanceof Dimension || object instanceof Cube || object instanceof AW))
+      object = (object.getAW() != null) ? object.getAW() : getModelAW();
+    if (!m_createActions.contains(object))
+      m_createActions.add(object);
+  }
+
+  /**
+   * Ends the transaction of the 10g model view: the queued Create actions go to
+   * the AW in one interaction, which the server commits.
+   */
+  public void endTransaction() {
+    if (m_createActions.isEmpty())
+      return;
+    final Interaction trans = new Interaction();
+    for (Iterator it = m_createActions.iterator(); it.hasNext(); ) {
+      final Create create = new Create(trans);
+      create.setActiveObject((BaseObject)it.next());
+      trans.addAWAction(create);
+    }
+    m_createActions.clear();
+    trans.setConnection((getModelAW() != null && getModelAW().getAWConnection() != null)
+                        ? getModelAW().getAWConnection()
+                        : new AWConnection((OracleConnection)getConnection()));
+    trans.execute();
   }
 
   public boolean hasAWXMLCubes() {

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import oracle.AWXML.AW;
-import oracle.AWXML.AWException;
 import oracle.AWXML.AggregationSolve;
 import oracle.AWXML.AllocationSolve;
 import oracle.AWXML.ForecastSolve;
@@ -146,7 +145,8 @@ public class CalcPlanDO extends ModelDO
   }
 
   /**
-   * Saves the plan: its AW, which holds the plan's solve group, is sent.
+   * Saves the plan: its AW, which holds the plan's solve group, is sent when
+   * the workspace ends its transaction.
    */
   public void update(Connection conn, DataObject newDataObject)
     throws SQLException
@@ -154,19 +154,7 @@ public class CalcPlanDO extends ModelDO
     AW aw = getModelObject().getAW();
     if (aw == null)
       throw new SQLException("The calculation plan " + getName() + " is in no analytic workspace");
-    try
-    {
-      oracle.AWAction.Interaction trans = new oracle.AWAction.Interaction();
-      oracle.AWAction.Create create = new oracle.AWAction.Create(trans);
-      create.setActiveObject(aw);
-      trans.addAWAction(create);
-      trans.setConnection(getAWConnection());
-      trans.execute();
-    }
-    catch (AWException e)
-    {
-      throw new SQLException(e.getMessage());
-    }
+    addCreateAction(aw);
     Iterator iter = m_createdSolveDOs.iterator();
     while (iter.hasNext())
       ((SolveDO) iter.next()).setCreateState(false);

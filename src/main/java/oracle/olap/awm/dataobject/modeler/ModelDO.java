@@ -39,8 +39,6 @@ public class ModelDO extends DataObject
   private String m_column;
   /** the mapped source columns, as ModelDOs */
   private Vector m_columns;
-  /** objects whose definition must be sent to the AW */
-  private List m_createActions = new ArrayList();
 
   public ModelDO()
   {
@@ -56,7 +54,6 @@ public class ModelDO extends DataObject
   public void init()
   {
     m_columns = null;
-    m_createActions = new ArrayList();
   }
 
   public BaseObject getBaseObject()
@@ -226,84 +223,54 @@ public class ModelDO extends DataObject
   // changes to the AW
 
   /**
-   * Makes the object in the workspace's AW: it is sent by the next update.
+   * Makes the object in the workspace's AW: its Create action is sent when the
+   * workspace ends its transaction.
    */
   public void createModelObject()
   {
     addCreateAction(m_baseObject);
   }
 
-  /** Sends the definition of the object (a cube whose mapping group changed) with the next update. */
+  /** The object (a cube whose mapping group changed) is sent again when the workspace ends its transaction. */
   public void addCreateAction(CubeMapGroup mapGroup)
   {
     addCreateAction(m_baseObject);
   }
 
-  private void addCreateAction(BaseObject object)
+  protected void addCreateAction(BaseObject object)
   {
-    if (!m_createActions.contains(object))
-      m_createActions.add(object);
+    if (getWorkspaceDO() == null)
+      throw new AWException(getName() + " belongs to no analytic workspace");
+    getWorkspaceDO().addCreateAction(object);
   }
 
   /**
    * Drops a mapping group of the object from the AW: the object, which no
-   * longer holds the group, is sent again at once.
+   * longer holds the group, is sent again when the workspace ends its transaction.
    */
   public void deleteObjectInAW(AWConnection connection, CubeMapGroup mapGroup)
   {
-    if (getWorkspaceDO() == null || getWorkspaceDO().getModelAWRaw() == null)
-      return;
-    execute(connection, m_baseObject);
-  }
-
-  private void execute(AWConnection connection, BaseObject object)
-  {
-    Interaction trans = new Interaction();
-    Create create = new Create(trans);
-    create.setActiveObject(object);
-    trans.addAWAction(create);
-    trans.setConnection(connection);
-    trans.execute();
+    addCreateAction(m_baseObject);
   }
 
   public void create(Connection conn)
     throws SQLException
   {
     createModelObject();
-    update(conn, this);
   }
 
   /**
-   * Sends the pending Create actions of the object to its AW.
+   * The changes of a model object are the Create actions queued on its
+   * workspace; subclasses queue them.
    */
   public void update(Connection conn, DataObject newDataObject)
     throws SQLException
   {
-    ModelDO delta = (ModelDO) newDataObject;
-    List actions = new ArrayList(m_createActions);
-    if (delta != this)
-      actions.addAll(delta.m_createActions);
-    try
-    {
-      Iterator iter = actions.iterator();
-      while (iter.hasNext())
-      {
-        BaseObject object = (BaseObject) iter.next();
-        if (object.getAW() == null && getWorkspaceDO() != null)
-          throw new SQLException(object.getName() + " is in no analytic workspace");
-        execute(getAWConnection(), object);
-      }
-    }
-    catch (AWException e)
-    {
-      throw new SQLException(e.getMessage());
-    }
-    m_createActions.clear();
-    delta.m_createActions.clear();
   }
 
   /**
-   * Removes the object from its AW: the AW without it is sent again.
+   * Removes the object from its AW: the AW without it is sent when the
+   * workspace ends its transaction.
    */
   public void delete(Connection conn)
     throws SQLException
@@ -315,21 +282,13 @@ public class ModelDO extends DataObject
     aw.getCubes().remove(m_baseObject);
     aw.getMeasureFolders().remove(m_baseObject);
     aw.getSolveGroups().remove(m_baseObject);
-    try
-    {
-      execute(getAWConnection(), aw);
-    }
-    catch (AWException e)
-    {
-      throw new SQLException(e.getMessage());
-    }
+    addCreateAction(aw);
   }
 
   public Object clone()
     throws CloneNotSupportedException
   {
     ModelDO retValue = (ModelDO) super.clone();
-    retValue.m_createActions = new ArrayList();
     if (m_columns != null)
       retValue.m_columns = (Vector) m_columns.clone();
     return retValue;

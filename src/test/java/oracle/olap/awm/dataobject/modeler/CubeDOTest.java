@@ -1,0 +1,136 @@
+package oracle.olap.awm.dataobject.modeler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+
+import oracle.AWXML.AW;
+import oracle.AWXML.Cube;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A 10g workspace of the model view: made from an AW template file, given a cube,
+ * and read back in a new connection.
+ */
+public class CubeDOTest
+{
+    @ClassRule
+    public static TemporaryFolder s_dir = new TemporaryFolder();
+
+    @BeforeClass
+    public static void useTemporaryDatabaseFolder()
+    {
+        System.setProperty("oracle.standin.dir", s_dir.getRoot().getAbsolutePath());
+    }
+
+    @AfterClass
+    public static void forgetDatabaseFolder()
+    {
+        System.clearProperty("oracle.standin.dir");
+    }
+
+    private static DatabaseDO connect() throws Exception
+    {
+        DatabaseDO db = new DatabaseDO("orcl", "localhost:1521:orcl");
+        db.setConnection(DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "scott", "tiger"));
+        db.setUsername("SCOTT");
+        return db;
+    }
+
+    @Test
+    public void cubeCreatedInATemplateWorkspaceIsReadBackInANewConnection() throws Exception
+    {
+        // an AW template with a dimension: two levels in a hierarchy
+        AW template = new AW();
+        template.setName("OTHER.SALESAW");
+        Dimension product = new Dimension();
+        product.setName("PRODUCT");
+        Hierarchy standard = product.createHierarchy("STANDARD");
+        standard.setIsDefault(true);
+        standard.addLevel(product.createLevel("TOTAL"));
+        standard.addLevel(product.createLevel("ITEM"));
+        template.addDimension(product);
+        File file = s_dir.newFile("salesaw.xml");
+        ModelDO.saveToXMLFile(template, file.getPath());
+
+        // the workspace is made from the file in the connected schema
+        DatabaseDO db = connect();
+        ArrayList objects = ModelDO.readInteractionFromFile(null, file.getPath());
+        AW aw = (AW) objects.get(0);
+        aw.setSchema("SCOTT");
+        aw.setName("SCOTT.SALESAW");
+        WorkspaceDO wdo = new WorkspaceDO(db, aw);
+        wdo.addCreateAction(aw);
+        wdo.endTransaction();
+
+        // a cube dimensioned by PRODUCT, made as the cube's create dialog does
+        Cube sales = new Cube();
+        sales.setName("SALES");
+        sales.createMeasure("AMOUNT");
+        CubeDO cubeDO = new CubeDO(sales);
+        cubeDO.setWorkspaceDO(wdo);
+        cubeDO.addDimensionDO(new DimensionPreSummarizationDO((Dimension) aw.getDimensions().get(0)));
+        cubeDO.create(db.getConnection());
+        wdo.endTransaction();
+        db.disconnect();
+
+        DatabaseDO db2 = connect();
+        WorkspaceDO wdo2 = new WorkspaceDO(db2);
+        wdo2.setOwner("SCOTT");
+        wdo2.setName("SALESAW");
+        assertTrue(wdo2.hasAWXMLCubes());
+        CubeDO read = new CubeDO((Cube) wdo2.getModelAW().getCubes().get(0));
+        read.setWorkspaceDO(wdo2);
+        assertEquals("SALES", read.getName());
+        DimensionDO dimDO = (DimensionDO) read.getDimensionDOs().get(0);
+        assertEquals("PRODUCT", dimDO.getName());
+        assertEquals("ITEM", ((HierarchyLevelDO) ((HierarchyDO) dimDO.getHierarchyDOVector().get(0))
+                     .getHierarchyLevelDOVector().get(1)).getLevelDO().getName());
+        assertEquals("AMOUNT", ((MeasureDO) read.getMeasureDOs().get(0)).getName());
+        assertEquals("SUM", read.getAggregateDO().getAggregationDefinition().getOperator());
+        assertEquals(1, wdo2.getLikeDimensionedMeasures(read).size());
+        db2.disconnect();
+    }
+
+    @Test
+    public void aCubeCannotBeCreatedInAWorkspaceTheDatabaseLacks() throws Exception
+    {
+        DatabaseDO db = connect();
+        AW aw = new AW();
+        aw.setSchema("SCOTT");
+        aw.setName("SCOTT.NOSUCHAW");
+        WorkspaceDO wdo = new WorkspaceDO(db, aw);
+        Cube cube = new Cube();
+        cube.setName("C");
+        CubeDO cubeDO = new CubeDO(cube);
+        cubeDO.setWorkspaceDO(wdo);
+        cubeDO.create(db.getConnection());
+        try
+        {
+            wdo.endTransaction();
+            throw new AssertionError("created a cube in a missing AW");
+        }
+        catch (oracle.AWXML.AWException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains("ORA-34344"));
+        }
+        WorkspaceDO other = new WorkspaceDO(db);
+        other.setOwner("SCOTT");
+        other.setName("NOSUCHAW");
+        assertNull(other.getModelAW());
+        db.disconnect();
+    }
+}
