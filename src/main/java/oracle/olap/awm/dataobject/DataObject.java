@@ -24,7 +24,7 @@ public abstract class DataObject implements Cloneable {
   /**
    * Creates the object in the database.
    */
-  public abstract void create(Connection conn) throws SQLException;
+  public abstract void create(Connection conn) throws Exception;
 
   /**
    * Changes the object in the database so that it matches the edited copy.
