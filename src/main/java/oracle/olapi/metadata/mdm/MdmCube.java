@@ -10,6 +10,7 @@ import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
 import oracle.olapi.metadata.deployment.CubeOrganization;
 import oracle.olapi.metadata.mapping.CubeMap;
+import oracle.olapi.syntax.Buildable;
 import oracle.olapi.syntax.ConsistentSolveSpecification;
 
 /**
@@ -17,7 +18,7 @@ import oracle.olapi.syntax.ConsistentSolveSpecification;
  * dimensioned by), its measures, its organization (how it is stored) and
  * its maps.
  */
-public class MdmCube extends MdmObject
+public class MdmCube extends MdmObject implements Buildable
 {
     private static final XMLTag[] LOCAL_TAGS = {
         MdmXMLTags.OWNER,

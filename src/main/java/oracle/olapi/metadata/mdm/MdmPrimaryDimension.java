@@ -9,12 +9,13 @@ import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWPrimaryDimensionOrganization;
 import oracle.olapi.metadata.deployment.PrimaryDimensionOrganization;
 import oracle.olapi.metadata.mapping.MemberListMap;
+import oracle.olapi.syntax.Buildable;
 
 /**
  * A top-level dimension of a schema: its dimension levels, hierarchies,
  * attributes, organization (how it is stored) and member list map.
  */
-public abstract class MdmPrimaryDimension extends MdmDimension
+public abstract class MdmPrimaryDimension extends MdmDimension implements Buildable
 {
     private static final XMLTag[] LOCAL_TAGS = {
         MdmXMLTags.OWNER,
