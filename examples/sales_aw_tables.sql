@@ -1,0 +1,37 @@
+-- Source tables of the example analytic workspace examples/sales_aw.xml: a time dimension table
+-- (months and their years), a product dimension table (items and their categories) and a fact
+-- table of sales amounts by month and item. Run it as the schema that imports the template.
+CREATE TABLE TIMES (
+  MONTH_ID     VARCHAR2(10) PRIMARY KEY,
+  MONTH_NAME   VARCHAR2(30),
+  MONTH_END    DATE,
+  MONTH_SPAN   NUMBER,
+  YEAR_ID      VARCHAR2(10),
+  YEAR_NAME    VARCHAR2(30),
+  YEAR_END     DATE,
+  YEAR_SPAN    NUMBER);
+
+CREATE TABLE PRODUCTS (
+  ITEM_ID       VARCHAR2(10) PRIMARY KEY,
+  ITEM_NAME     VARCHAR2(30),
+  CATEGORY_ID   VARCHAR2(10),
+  CATEGORY_NAME VARCHAR2(30));
+
+CREATE TABLE SALES_FACT (
+  MONTH_ID  VARCHAR2(10),
+  ITEM_ID   VARCHAR2(10),
+  AMOUNT    NUMBER(12,2));
+
+INSERT INTO TIMES VALUES ('2024-01', 'January 2024', DATE '2024-01-31', 31, '2024', 'Year 2024', DATE '2024-12-31', 366);
+INSERT INTO TIMES VALUES ('2024-02', 'February 2024', DATE '2024-02-29', 29, '2024', 'Year 2024', DATE '2024-12-31', 366);
+INSERT INTO TIMES VALUES ('2025-01', 'January 2025', DATE '2025-01-31', 31, '2025', 'Year 2025', DATE '2025-12-31', 365);
+
+INSERT INTO PRODUCTS VALUES ('TENT', 'Tent', 'CAMPING', 'Camping');
+INSERT INTO PRODUCTS VALUES ('STOVE', 'Stove', 'CAMPING', 'Camping');
+INSERT INTO PRODUCTS VALUES ('BIKE', 'Bike', 'CYCLING', 'Cycling');
+
+INSERT INTO SALES_FACT VALUES ('2024-01', 'TENT', 100);
+INSERT INTO SALES_FACT VALUES ('2024-01', 'BIKE', 250);
+INSERT INTO SALES_FACT VALUES ('2024-02', 'STOVE', 40);
+INSERT INTO SALES_FACT VALUES ('2024-02', 'TENT', 120);
+INSERT INTO SALES_FACT VALUES ('2025-01', 'BIKE', 300);
