@@ -166,6 +166,10 @@ final class MetadataStore
                 {
                     answer.append(xmlOf(topLevel));
                 }
+                else if (null == topLevel && written.add(TableDefinitions.tableID(id)))
+                {
+                    TableDefinitions.append(m_connection, id, answer);
+                }
             }
         }
         return answer.append("</Metadata>").toString();
