@@ -17,6 +17,7 @@ import oracle.express.idl.ExpressConnectionModule.PropertyStruct;
 import oracle.express.idl.ExpressConnectionModule.ServerInterfaceStub;
 import oracle.express.idl.ExpressOlapiDataSourceModule.DataProviderInterface;
 import oracle.express.idl.ExpressOlapiDataSourceModule.DataProviderInterfaceHelper;
+import oracle.express.idl.util.OlapiException;
 import oracle.express.idl.util.RpcProperties;
 import oracle.express.idl.util.StringHolder;
 import oracle.express.olapi.data.full.ExpressDataProvider;
@@ -234,8 +235,21 @@ public class DataProvider extends ExpressDataProvider
   /**
    * Builds the objects of the process with <code>DBMS_CUBE.BUILD</code> and
    * reports the ID of the build from <code>CUBE_BUILD_LOG</code>.
+   * @exception OlapiException wrapping the SQL error of a build that fails
    */
   public void executeBuild(BuildProcess process, BuildProperties properties, BuildResult result)
+  {
+    try
+    {
+      runBuild(process, properties, result);
+    }
+    catch (SQLException e)
+    {
+      throw new OlapiException(e);
+    }
+  }
+
+  private void runBuild(BuildProcess process, BuildProperties properties, BuildResult result)
     throws SQLException
   {
     String script = process.toSyntax();
@@ -276,7 +290,6 @@ public class DataProvider extends ExpressDataProvider
    * Builds with the default options and the given parallelism.
    */
   public void executeBuild(BuildProcess process, int parallelism, BuildResult result)
-    throws SQLException
   {
     BuildProperties properties = new BuildProperties();
     properties.setParallelism(parallelism);
