@@ -15,7 +15,9 @@ public final class ServerInterfaceHandler extends ServerObject
 {
     /**
      * makeConnection(user, password, olapSvr, olapOpts, options) -> sessionId, connection.
-     * The user must be the connection's own user, with its password.
+     * The user must be the connection's own user; a password, when one is given, must be its
+     * password (without one, the session is opened on the connection's own logon, as the OLAP
+     * API does on a JDBC connection it is handed).
      */
     public void makeConnection(ServerCall call) throws Exception
     {
@@ -27,7 +29,7 @@ public final class ServerInterfaceHandler extends ServerObject
         OracleConnection connection = getSession().getConnection();
         String sessionUser = connection.getMetaData().getUserName();
         if (null == user || !sessionUser.equalsIgnoreCase(user.replace("\"", "").trim())
-            || !OracleDriver.isValidLogon(connection, user, password))
+            || (null != password && 0 != password.length() && !OracleDriver.isValidLogon(connection, user, password)))
         {
             throw new RemoteAuthenticationException();
         }

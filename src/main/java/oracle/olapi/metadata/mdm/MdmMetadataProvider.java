@@ -17,6 +17,7 @@ import oracle.olapi.metadata.MetadataObject;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.XMLWriterCallback;
+import oracle.olapi.metadata.deployment.AW;
 
 import org.xml.sax.SAXException;
 
@@ -129,7 +130,8 @@ public class MdmMetadataProvider extends BaseMetadataProvider
 
     /**
      * Writes the full definitions of the objects (for a database schema, of
-     * the objects it holds) as an XML template.
+     * the objects it holds; for an AW, of the AW with the dimensions and
+     * cubes deployed in it) as an XML template.
      *
      * @param renameMap new names to write for objects (object to name)
      * @param includeOwnerAttribute whether the owner of top-level objects is written
@@ -158,6 +160,15 @@ public class MdmMetadataProvider extends BaseMetadataProvider
             else if (object instanceof BaseMetadataObject)
             {
                 converter.addMetadataObject((BaseMetadataObject)object);
+            }
+            if (object instanceof AW)
+            {
+                List deployed = new ArrayList(((AW)object).getDimensions());
+                deployed.addAll(((AW)object).getCubes());
+                for (int j = 0; j < deployed.size(); ++j)
+                {
+                    converter.addMetadataObject((BaseMetadataObject)deployed.get(j));
+                }
             }
         }
         XMLWriter writer = createXMLWriter();
