@@ -710,6 +710,14 @@ public class AwmResources extends ListResourceBundle {
         { "WELCOME_DIALOG.TITLE", "Welcome to Analytic Workspace Manager" },
         { "WIZARD_FINISH", "Finish" },
         { "WIZARD_NEXT", "Next >" },
+        // wizards helper: wizard buttons, build wizard, EIF, security
+        { "WIZARD_BACK", "< &Back" },
+        { "BUILD_WIZARD.TITLE", "Maintain {0}" },
+        { "BUILD_WIZARD.PAGE.SELECT_OBJECTS.TOP_LABEL", "Choose the dimensions, cubes and measures to build:" },
+        { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.NOTHING_TO_DO", "Choose to run the build now, submit it to the job queue, or generate a SQL script." },
+        { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.PROCESSES", "The number of processes must be a whole number of at least 1." },
+        { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.NO_FILE", "Choose the file to save the SQL script in." },
+        { "BUILD_WIZARD.BUILD.DONE.MESSAGE", "The build of {0} is complete." },
     };
 
     @Override
