@@ -718,6 +718,22 @@ public class AwmResources extends ListResourceBundle {
         { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.PROCESSES", "The number of processes must be a whole number of at least 1." },
         { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.NO_FILE", "Choose the file to save the SQL script in." },
         { "BUILD_WIZARD.BUILD.DONE.MESSAGE", "The build of {0} is complete." },
+        { "SECURITY.OBJECT_SECURITY.LABEL", "Privileges that users and roles have on {0}:" },
+        { "SECURITY.OBJECT_SECURITY.GRANTEE", "User or Role" },
+        { "SECURITY.OBJECT_SECURITY.ERROR", "The privileges could not be set: {0}" },
+        { "EIF.EXPORT.TITLE", "Export to EIF File" },
+        { "EIF.IMPORT.TITLE", "Import from EIF File" },
+        { "EIF.WORKSPACE.LABEL", "&Analytic workspace:" },
+        { "EIF.DIRECTORY.LABEL", "&Database directory:" },
+        { "EIF.FILE.LABEL", "&File name:" },
+        { "EIF.EXPORT.WITH_DATA", "Export the &data too" },
+        { "EIF.ERROR.NO_WORKSPACE", "Choose an analytic workspace." },
+        { "EIF.ERROR.NO_FILE", "Enter the name of the EIF file." },
+        { "EIF.EXPORT.DONE", "{0} was exported to {1}." },
+        { "EIF.EXPORT.ERROR", "{0} could not be exported." },
+        { "EIF.IMPORT.DONE", "{0} was imported into {1}." },
+        { "EIF.IMPORT.ERROR", "The EIF file could not be imported into {0}." },
+        { "EIF.IMPORT.ERROR.READ_ONLY", "{0} is attached read only; detach it or attach it read write to import into it." },
     };
 
     @Override
