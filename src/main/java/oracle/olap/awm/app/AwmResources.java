@@ -718,6 +718,7 @@ public class AwmResources extends ListResourceBundle {
         { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.PROCESSES", "The number of processes must be a whole number of at least 1." },
         { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.NO_FILE", "Choose the file to save the SQL script in." },
         { "BUILD_WIZARD.BUILD.DONE.MESSAGE", "The build of {0} is complete." },
+        { "COPY_DFN_DIALOG.TITLE", "Copy Definition of {0}" },
         { "SECURITY.OBJECT_SECURITY.LABEL", "Privileges that users and roles have on {0}:" },
         { "SECURITY.OBJECT_SECURITY.GRANTEE", "User or Role" },
         { "SECURITY.OBJECT_SECURITY.ERROR", "The privileges could not be set: {0}" },
