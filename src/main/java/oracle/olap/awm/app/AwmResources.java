@@ -718,6 +718,7 @@ public class AwmResources extends ListResourceBundle {
         { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.PROCESSES", "The number of processes must be a whole number of at least 1." },
         { "BUILD_WIZARD.PAGE.BUILD_WORKSPACE_OPTIONS2.ERROR.NO_FILE", "Choose the file to save the SQL script in." },
         { "BUILD_WIZARD.BUILD.DONE.MESSAGE", "The build of {0} is complete." },
+        { "ENABLE_DIALOG.TITLE", "Enable {0} for the OLAP API and BI Beans" },
         { "IMPORT_WIZARD.NAME", "Create Analytic Workspace From OLAP Catalog" },
         { "IMPORT_WIZARD.PAGE.CUBES.TITLE", "Workspace and Cubes" },
         { "IMPORT_WIZARD.WORKSPACE_NAME.LABEL", "&Analytic workspace name:" },
