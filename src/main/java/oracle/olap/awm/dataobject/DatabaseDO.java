@@ -3,12 +3,21 @@ package oracle.olap.awm.dataobject;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.Vector;
 
+import oracle.jdbc.OracleConnection;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.util.Logger;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmRootSchema;
 
 /**
  * A database in the navigator: a name the user chose and the connect string
@@ -39,6 +48,10 @@ public class DatabaseDO extends DataObject {
   private boolean m_mode11g = true;
   private boolean m_calcBeansActive = false;
   private boolean m_biBeansActive = false;
+  /** the OLAP API session on the connection, opened on first use (11g metadata) */
+  private DataProvider m_dataProvider = null;
+  /** the model view objects of the workspaces read in this session, by OWNER.NAME */
+  private final Map m_modelViewSaveList = new HashMap();
 
   public DatabaseDO() {
   }
@@ -71,6 +84,8 @@ public class DatabaseDO extends DataObject {
   }
 
   public void setConnection(final Connection connection) {
+    if (connection != m_connection)
+      closeOLAPI();
     m_connection = connection;
     if (connection == null)
       m_username = null;
@@ -100,6 +115,7 @@ public class DatabaseDO extends DataObject {
    * Closes the connection.
    */
   public void disconnect() {
+    closeOLAPI();
     if (m_connection != null) {
       try {
         m_connection.close();
@@ -109,6 +125,102 @@ public class DatabaseDO extends DataObject {
       }
     }
     setConnection(null);
+  }
+
+  /**
+   * @return the OLAP API session of the connection, or null while none is open
+   */
+  public DataProvider getMetadataProviderRaw() {
+    return m_dataProvider;
+  }
+
+  /**
+   * The metadata provider of the connection's OLAP API session; the session
+   * is opened on the first call.
+   */
+  public MdmMetadataProvider getMetadataProvider() {
+    if (m_dataProvider == null) {
+      if (m_connection == null)
+        return null;
+      // the session logs on as the connection's user, with the password of its log on
+      final Properties properties = new Properties();
+      if (m_username != null)
+        properties.setProperty("user", m_username);
+      final ConnectionDetails details = ConnectionManager.getInstance().getConnectionDetails();
+      if (details != null && details.getService().equals(getConnectionDetails()) &&
+          details.getUsername().equalsIgnoreCase(m_username))
+        properties.setProperty("password", details.getPassword());
+      final DataProvider dataProvider = new DataProvider(null, properties);
+      try {
+        dataProvider.createSession((OracleConnection)m_connection);
+      }
+      catch (SQLException e) {
+        Logger.logError("DatabaseDO.getMetadataProvider", e);
+        return null;
+      }
+      m_dataProvider = dataProvider;
+    }
+    return m_dataProvider.getMdmMetadataProvider();
+  }
+
+  /**
+   * @return the metadata of the connection user's schema
+   */
+  public MdmDatabaseSchema getSchema() {
+    return getSchema(m_username);
+  }
+
+  /**
+   * @return the metadata of the named database schema, or null
+   */
+  public MdmDatabaseSchema getSchema(final String schemaName) {
+    final MdmMetadataProvider provider = getMetadataProvider();
+    if (provider == null || schemaName == null)
+      return null;
+    return ((MdmRootSchema)provider.getRootSchema()).getDatabaseSchema(schemaName.toUpperCase());
+  }
+
+  /**
+   * Commits the OLAP API transaction: the metadata changes go to the database.
+   */
+  public void commitOLAPI() {
+    if (m_dataProvider != null)
+      m_dataProvider.getTransactionProvider().commitCurrentTransaction();
+  }
+
+  /**
+   * Drops the metadata changes of the OLAP API transaction.
+   */
+  public void rollbackOLAPI() {
+    if (m_dataProvider != null)
+      m_dataProvider.getTransactionProvider().rollbackCurrentTransaction();
+  }
+
+  /**
+   * @return the model view object kept for a workspace (its metadata AW), or null
+   */
+  public Object getModelViewAW(final String owner, final String awName) {
+    return m_modelViewSaveList.get(owner.toUpperCase() + "." + awName.toUpperCase());
+  }
+
+  public void putModelViewAW(final String owner, final String awName, final Object aw) {
+    m_modelViewSaveList.put(owner.toUpperCase() + "." + awName.toUpperCase(), aw);
+  }
+
+  /**
+   * Forgets the model view object of a workspace (it is detached or deleted),
+   * so that it is read again when next used.
+   */
+  public void deleteOneAWFromModelViewSaveList(final String owner, final String awName) {
+    m_modelViewSaveList.remove(owner.toUpperCase() + "." + awName.toUpperCase());
+  }
+
+  private void closeOLAPI() {
+    if (m_dataProvider != null) {
+      m_dataProvider.close();
+      m_dataProvider = null;
+    }
+    m_modelViewSaveList.clear();
   }
 
   public boolean getCalcBeansActive() {

@@ -24,6 +24,8 @@ import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.util.AwUtils;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 
 /**
  * An analytic workspace: its owner, name and version (as ALL_AWS lists it) in a
@@ -217,6 +219,58 @@ public class WorkspaceDO extends DataObject {
 
   public String toString() {
     return getQualifiedName();
+  }
+
+  // The 11g metadata of the workspace (OLAP API)
+
+  public MdmMetadataProvider getMetadataProvider() {
+    return (m_databaseDO != null) ? m_databaseDO.getMetadataProvider() : null;
+  }
+
+  /**
+   * @return the metadata of the workspace owner's schema
+   */
+  public MdmDatabaseSchema getSchema() {
+    if (m_databaseDO == null)
+      return null;
+    return m_databaseDO.getSchema((m_owner.length() == 0) ? m_databaseDO.getUsername() : m_owner);
+  }
+
+  /**
+   * @return the 11g metadata object of the workspace (created in the
+   *         transaction when the schema has none of that name), kept by the
+   *         DatabaseDO until the workspace is detached
+   */
+  public oracle.olapi.metadata.deployment.AW getUnifiedAW() {
+    if (m_databaseDO == null)
+      return null;
+    final String owner = (m_owner.length() == 0) ? m_databaseDO.getUsername() : m_owner;
+    oracle.olapi.metadata.deployment.AW aw =
+      (oracle.olapi.metadata.deployment.AW)m_databaseDO.getModelViewAW(owner, getName());
+    if (aw == null || aw.isDeleted()) {
+      final MdmDatabaseSchema schema = getSchema();
+      if (schema == null)
+        return null;
+      aw = schema.findOrCreateAW(getName());
+      m_databaseDO.putModelViewAW(owner, getName(), aw);
+    }
+    return aw;
+  }
+
+  /**
+   * Star attributes (level attributes that follow a dimension attribute) are
+   * kept by AWM in workspaces of version 11.2 and later.
+   */
+  public boolean isAutoManageStarAttribute() {
+    return (m_version == null) || m_version.compareTo("11.2") >= 0;
+  }
+
+  /**
+   * Commits the OLAP API transaction of the workspace's connection.
+   */
+  public void commitOLAPI() {
+    if (m_databaseDO != null)
+      m_databaseDO.commitOLAPI();
   }
 
   // The 10g standard-form definition of the workspace (AW XML)
