@@ -785,6 +785,8 @@ final class SyntaxParser
       case NAME:
         if ("NULL".equals(t.text))
           return NullExpression.INSTANCE;
+        if ("OLAP_DML_EXPRESSION".equals(t.text) && isSymbol(peek(), "("))
+          return parseOLAPDMLExpression();
         if (isSymbol(peek(), "("))
           return parseFunction(t.text);
         return parseName(t);
@@ -794,6 +796,30 @@ final class SyntaxParser
         break;
     }
     throw error(t.type == END ? "UnexpectedEnd" : "UnexpectedToken", t.position);
+  }
+
+  /**
+   * OLAP_DML_EXPRESSION '(' text ',' data type [DIMENSION BY dimension, ...] ')'
+   */
+  private OLAPDMLExpression parseOLAPDMLExpression()
+  {
+    expectSymbol("(");
+    TypedExpression dml = typed(parseAdditive(), peek().position);
+    expectSymbol(",");
+    Token typeName = next();
+    DataType type = DataType.getDataType(typeName.text);
+    if (null == type)
+      throw new SyntaxException("UnknownDataType", typeName.text);
+    List<MdmPrimaryDimension> dimensions = new ArrayList<MdmPrimaryDimension>();
+    if (acceptWord("DIMENSION"))
+    {
+      expectWord("BY");
+      do
+        dimensions.add((MdmPrimaryDimension)lookup(MdmPrimaryDimension.class));
+      while (acceptSymbol(","));
+    }
+    expectSymbol(")");
+    return new OLAPDMLExpression(dml, type, dimensions);
   }
 
   private Number parseNumber(Token t)
