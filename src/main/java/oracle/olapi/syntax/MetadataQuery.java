@@ -1,6 +1,8 @@
 package oracle.olapi.syntax;
 
+import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDimension;
 import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmQuery;
@@ -8,11 +10,18 @@ import oracle.olapi.metadata.mdm.MdmQueryColumn;
 
 /**
  * The query of a metadata object (a cube, a dimension, a table): its columns
- * are the object's measures or attributes, written <code>ID.COLUMN</code>.
+ * are the object's measures, attributes (and <code>LEVEL_NAME</code>) or
+ * table columns, written <code>ID.COLUMN</code>.
  * Metadata objects hand this out from their <code>getQuery()</code>.
  */
 public final class MetadataQuery extends Query
 {
+  /**
+   * The column of a dimension or hierarchy that holds the name of each
+   * member's level.
+   */
+  public static final String LEVEL_NAME = "LEVEL_NAME";
+
   private final MdmObject m_Object;
 
   public MetadataQuery(MdmObject object)
@@ -38,11 +47,26 @@ public final class MetadataQuery extends Query
   }
 
   /**
-   * The data type of a column: a cube's measure's SQL data type, or the type
-   * of the object's query column; numeric when neither tells.
+   * The data type of a column: a cube's measure's or a dimension's
+   * attribute's SQL data type, or the type of the object's query column;
+   * character for a level name, numeric when nothing tells.
    */
   DataType getColumnDataType(String name)
   {
+    if (m_Object instanceof MdmDimension)
+    {
+      if (LEVEL_NAME.equals(name))
+        return DataType.VARCHAR2;
+      for (Object attribute : ((MdmDimension)m_Object).getAttributes())
+      {
+        if (attribute instanceof MdmBaseAttribute && name.equals(((MdmBaseAttribute)attribute).getName()))
+        {
+          SQLDataType type = ((MdmBaseAttribute)attribute).getSQLDataType();
+          if (null != type && null != type.getDataType())
+            return type.getDataType();
+        }
+      }
+    }
     if (m_Object instanceof MdmCube)
     {
       for (Object measure : ((MdmCube)m_Object).getMeasures())

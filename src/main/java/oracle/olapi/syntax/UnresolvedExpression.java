@@ -10,7 +10,8 @@ import oracle.olapi.metadata.mdm.MdmTable;
 
 /**
  * A dotted name read by the parser whose meaning depends on where it stands:
- * a column (<code>UNITS_CUBE.SALES</code>), a dimension, hierarchy or level
+ * a column (a cube's measure <code>UNITS_CUBE.SALES</code>, a table's column,
+ * a dimension's attribute or level name), a dimension, hierarchy or level
  * (<code>TIME.CALENDAR</code>), a table or cube as a query, or a bare
  * identifier.  Validation replaces it
  * with the object it names.
@@ -53,7 +54,9 @@ public final class UnresolvedExpression extends TypedExpression
       if (query instanceof MdmQuery && null != ((MdmQuery)query).getQueryColumn(column))
         return ((MdmQuery)query).getQuery().getColumnExpression(column);
       if ((query instanceof MdmCube && hasColumn(((MdmCube)query).getMeasures(), column))
-          || (query instanceof MdmTable && hasColumn(((MdmTable)query).getColumns(), column)))
+          || (query instanceof MdmTable && hasColumn(((MdmTable)query).getColumns(), column))
+          || (query instanceof MdmDimension && (MetadataQuery.LEVEL_NAME.equals(column)
+                                                || hasColumn(((MdmDimension)query).getAttributes(), column))))
         return new MetadataQuery((MdmObject)query).getColumnExpression(column);
     }
     if (mustResolve)

@@ -71,6 +71,7 @@ public class SyntaxRoundTripTest
             "SUM(SALES.AMOUNT) OVER HIERARCHY (TIME.CALENDAR BETWEEN UNBOUNDED PRECEDING AND CURRENT MEMBER WITHIN ANCESTOR AT LEVEL TIME.CALENDAR.YEAR)",
             "SALES.AMOUNT[TIME = 'CY2005'] / SALES.AMOUNT",
             "OLAP_DML_EXPRESSION('SALES_AMOUNT * 2', NUMBER\n DIMENSION BY TIME)",
+            "TIME WHERE TIME.LEVEL_NAME IN ('YEAR', 'MONTH')",
         };
         for (int i = 0; i < texts.length; i++)
         {
