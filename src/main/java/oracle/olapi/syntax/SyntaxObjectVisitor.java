@@ -6,6 +6,7 @@ package oracle.olapi.syntax;
  */
 public interface SyntaxObjectVisitor
 {
+  Object visitAggregationCommand(AggregationCommand command, Object data);
   Object visitAnalyzeCommand(AnalyzeCommand command, Object data);
   Object visitBinaryOperatorExpression(BinaryOperatorExpression expression, Object data);
   Object visitBuildProcess(BuildProcess process, Object data);

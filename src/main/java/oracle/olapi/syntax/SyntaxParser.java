@@ -14,7 +14,7 @@ import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
  * with keyword arguments and <code>OVER HIERARCHY</code> clauses), conditions,
  * build specifications (<code>USING (LOAD, SOLVE)</code>), build processes
  * (<code>BUILD cube USING (...), dimension</code>), consistent solve
- * specifications (<code>SOLVE (MODEL ...)</code>) and symmetric conditions
+ * specifications (<code>SOLVE (SUM OVER TIME, MODEL ...)</code>) and symmetric conditions
  * (<code>DIM WHERE condition, ...</code>).
  * Names are read as {@link UnresolvedExpression}s, which validation resolves;
  * the dimensions of qualifiers and the objects of build items are looked up
@@ -368,13 +368,32 @@ final class SyntaxParser
   private ConsistentSolveSpecification parseConsistentSolveSpecification()
   {
     List<ConsistentSolveCommand> commands = new ArrayList<ConsistentSolveCommand>();
-    for (BuildCommand command : parseCommands())
+    expectSymbol("(");
+    if (!acceptSymbol(")"))
     {
-      if (!(command instanceof ConsistentSolveCommand))
-        throw new SyntaxException("InvalidArguments", command.toSyntax());
-      commands.add((ConsistentSolveCommand)command);
+      do
+        commands.add(parseConsistentSolveCommand());
+      while (acceptSymbol(","));
+      expectSymbol(")");
     }
     return new ConsistentSolveSpecification(commands);
+  }
+
+  /**
+   * MODEL model | operator [WEIGHTBY measure] OVER dimension
+   */
+  private ConsistentSolveCommand parseConsistentSolveCommand()
+  {
+    if (isWord(peek(), "MODEL"))
+      return (ConsistentSolveCommand)parseCommand();
+    Token operator = next();
+    if (operator.type != NAME)
+      throw error("OperatorExpected", operator.position);
+    MdmBaseMeasure weight = null;
+    if (acceptWord("WEIGHTBY"))
+      weight = (MdmBaseMeasure)lookup(MdmBaseMeasure.class);
+    expectWord("OVER");
+    return new AggregationCommand((MdmPrimaryDimension)lookup(MdmPrimaryDimension.class), operator.text, weight);
   }
 
   /**

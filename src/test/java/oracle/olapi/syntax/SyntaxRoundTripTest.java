@@ -72,6 +72,7 @@ public class SyntaxRoundTripTest
             "SALES.AMOUNT[TIME = 'CY2005'] / SALES.AMOUNT",
             "OLAP_DML_EXPRESSION('SALES_AMOUNT * 2', NUMBER\n DIMENSION BY TIME)",
             "TIME WHERE TIME.LEVEL_NAME IN ('YEAR', 'MONTH')",
+            "SOLVE (SUM OVER TIME, WSUM WEIGHTBY SALES.COST OVER TIME)",
         };
         for (int i = 0; i < texts.length; i++)
         {
