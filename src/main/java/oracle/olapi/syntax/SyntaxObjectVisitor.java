@@ -11,6 +11,7 @@ public interface SyntaxObjectVisitor
   Object visitBinaryOperatorExpression(BinaryOperatorExpression expression, Object data);
   Object visitBuildProcess(BuildProcess process, Object data);
   Object visitBuildSpecification(BuildSpecification specification, Object data);
+  Object visitClearCommand(ClearCommand command, Object data);
   Object visitColumnExpression(ColumnExpression expression, Object data);
   Object visitCompileCommand(CompileCommand command, Object data);
   Object visitConsistentSolveSpecification(ConsistentSolveSpecification specification, Object data);

@@ -487,6 +487,8 @@ final class SyntaxParser
       return parseLoadCommand();
     if (isWord(t, "SOLVE"))
       return SolveCommand.SOLVE;
+    if (isWord(t, "CLEAR"))
+      return new ClearCommand(parseNamePart());
     if (isWord(t, "ANALYZE"))
       return AnalyzeCommand.INSTANCE;
     if (isWord(t, "COMPILE"))

@@ -119,7 +119,7 @@ public class SyntaxRoundTripTest
     public void buildSpecificationWithAGroupCommandReadsBack()
     {
         BuildSpecification spec = (BuildSpecification)parse(
-            "\"Load and solve\" USING (LOAD NO SYNCH, FOR MEASURES (SALES.AMOUNT) BUILD (LOAD, SOLVE))");
+            "\"Load and solve\" USING (LOAD NO SYNCH, FOR MEASURES (SALES.AMOUNT) BUILD (LOAD, SOLVE), CLEAR LEAVES)");
         assertEquals("Load and solve", spec.getName());
         assertSame(LoadCommand.NO_SYNCH, spec.getCommands()[0]);
         GroupCommand group = (GroupCommand)spec.getCommands()[1];
