@@ -40,19 +40,9 @@ public final class FunctionDescriptor
     m_HierarchyClauseRequired = hierarchyClauseRequired;
   }
 
-  public String getName()
-  {
-    return m_Name;
-  }
-
   public int getKind()
   {
     return m_Kind;
-  }
-
-  public DataType getReturnDataType()
-  {
-    return m_ReturnDataType;
   }
 
   /**

@@ -31,11 +31,6 @@ public final class MetadataQuery extends Query
     initialize();
   }
 
-  public MdmObject getMetadataObject()
-  {
-    return m_Object;
-  }
-
   public String getName()
   {
     return m_Object.getID();
@@ -97,16 +92,5 @@ public final class MetadataQuery extends Query
   public Object visit(SyntaxObjectVisitor visitor, Object data)
   {
     return visitor.visitMetadataQuery(this, data);
-  }
-
-  public boolean equals(Object other)
-  {
-    return other instanceof MetadataQuery
-      && ((MetadataQuery)other).m_Object == m_Object;
-  }
-
-  public int hashCode()
-  {
-    return System.identityHashCode(m_Object);
   }
 }

@@ -26,11 +26,6 @@ public abstract class TypedExpression extends Expression
     m_DataType = dataType;
   }
 
-  public TypedExpression plus(TypedExpression other)
-  {
-    return new BinaryOperatorExpression(this, BinaryOperatorExpression.PLUS, other);
-  }
-
   public TypedExpression minus(TypedExpression other)
   {
     return new BinaryOperatorExpression(this, BinaryOperatorExpression.MINUS, other);

@@ -27,11 +27,6 @@ public final class UnresolvedExpression extends TypedExpression
     initialize();
   }
 
-  public String[] getNameParts()
-  {
-    return (String[])m_NameParts.clone();
-  }
-
   String getName()
   {
     return SyntaxParser.joinID(m_NameParts);

@@ -363,24 +363,4 @@ public class DataProvider extends ExpressDataProvider
       type = getFundamentalMetadataProvider().getValueDataType()._getSourceDefinition();
     return new ConstantListDefinition(list, type, this, t).findOrCreateSource(t);
   }
-
-  /**
-   * The integers from first to last.
-   */
-  public NumberSource createRangeSource(int first, int last)
-  {
-    Transaction t = m_TransactionProvider.getCurrentSystemTransaction();
-    SourceDefinition bottom = createListSource(new int[] { first }).getDefinition();
-    SourceDefinition top = createListSource(new int[] { last }).getDefinition();
-    return (NumberSource)new RangeDefinition(bottom, top, t).findOrCreateSource(t);
-  }
-
-  /**
-   * A source whose one value is the parameter's current value.
-   */
-  public Source createParameterizedSource(Parameter parameter)
-  {
-    Transaction t = m_TransactionProvider.getCurrentSystemTransaction();
-    return new ParameterizedSourceDefinition(parameter, t).findOrCreateSource(t);
-  }
 }

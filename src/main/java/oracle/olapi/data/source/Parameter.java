@@ -1,8 +1,8 @@
 package oracle.olapi.data.source;
 
 /**
- * A value that can be changed after sources are made from it
- * ({@link DataProvider#createParameterizedSource(Parameter)}).
+ * A value that can be changed after sources are made from it (the sources
+ * of {@link ParameterizedSourceDefinition}s).
  */
 public abstract class Parameter
 {
