@@ -1,7 +1,6 @@
 package oracle.olapi.data.source;
 
 import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 
 import oracle.olapi.transaction.Transaction;
@@ -48,10 +47,5 @@ abstract class FundamentalDefinition extends HiddenDefinition
   {
     for (Iterator i = definitions.iterator(); i.hasNext(); )
       results.add(((SourceDefinition)i.next()).findOrCreateSource(t));
-  }
-
-  void accumulateOutputs(List results, Transaction t)
-  {
-    // a fundamental object's values have no outputs
   }
 }

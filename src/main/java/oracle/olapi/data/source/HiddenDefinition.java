@@ -1,5 +1,6 @@
 package oracle.olapi.data.source;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -46,18 +47,30 @@ public abstract class HiddenDefinition extends SourceDefinition
   }
 
   /**
-   * The sources the definition's values depend on; none by default.
+   * The sources the values depend on: for a measure its dimensions. None by
+   * default; subclasses in other packages say theirs here.
    */
-  void accumulateInputs(Set results, Transaction t, boolean descend, boolean extract)
+  protected List<Source> getInputSources()
   {
-    if (null != m_Type && descend)
-      m_Type.accumulateInputs(results, t, descend, extract);
+    return Collections.emptyList();
   }
 
+  void accumulateInputs(Set results, Transaction t, boolean descend, boolean extract)
+  {
+    for (Source input : getInputSources())
+    {
+      results.add(input);
+      if (descend)
+        input.getDefinition().accumulateInputs(results, t, descend, extract);
+    }
+  }
+
+  /**
+   * A server object's values have no outputs.
+   */
   void accumulateOutputs(List results, Transaction t)
   {
-    if (null != m_Type)
-      m_Type.accumulateOutputs(results, t);
+    // nothing is joined to a server object, so it adds no outputs
   }
 
   /**
