@@ -70,6 +70,9 @@ public class SyntaxRoundTripTest
             "RANK() OVER HIERARCHY (TIME.CALENDAR ORDER BY SALES.AMOUNT DESC NULLS LAST WITHIN LEVEL)",
             "SUM(SALES.AMOUNT) OVER HIERARCHY (TIME.CALENDAR BETWEEN UNBOUNDED PRECEDING AND CURRENT MEMBER WITHIN ANCESTOR AT LEVEL TIME.CALENDAR.YEAR)",
             "SALES.AMOUNT[TIME = 'CY2005'] / SALES.AMOUNT",
+            "OLAP_DML_EXPRESSION('SALES_AMOUNT * 2', NUMBER\n DIMENSION BY TIME)",
+            "TIME WHERE TIME.LEVEL_NAME IN ('YEAR', 'MONTH')",
+            "SOLVE (SUM OVER TIME, WSUM WEIGHTBY SALES.COST OVER TIME)",
         };
         for (int i = 0; i < texts.length; i++)
         {
@@ -116,7 +119,7 @@ public class SyntaxRoundTripTest
     public void buildSpecificationWithAGroupCommandReadsBack()
     {
         BuildSpecification spec = (BuildSpecification)parse(
-            "\"Load and solve\" USING (LOAD NO SYNCH, FOR MEASURES (SALES.AMOUNT) BUILD (LOAD, SOLVE))");
+            "\"Load and solve\" USING (LOAD NO SYNCH, FOR MEASURES (SALES.AMOUNT) BUILD (LOAD, SOLVE), CLEAR LEAVES)");
         assertEquals("Load and solve", spec.getName());
         assertSame(LoadCommand.NO_SYNCH, spec.getCommands()[0]);
         GroupCommand group = (GroupCommand)spec.getCommands()[1];
