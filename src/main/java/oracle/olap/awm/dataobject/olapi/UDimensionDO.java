@@ -9,7 +9,6 @@ import java.util.List;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
-import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWPrimaryDimensionOrganization;
 import oracle.olapi.metadata.deployment.PrimaryDimensionOrganization;

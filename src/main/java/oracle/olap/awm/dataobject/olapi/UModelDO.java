@@ -16,7 +16,6 @@ import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.preferences.PreferencesManager;
 import oracle.olap.awm.ui.BusyBarDialog;
-import oracle.olap.awm.util.Logger;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.XMLWriterCallback;
