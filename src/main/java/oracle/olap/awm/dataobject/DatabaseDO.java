@@ -52,6 +52,8 @@ public class DatabaseDO extends DataObject {
   private DataProvider m_dataProvider = null;
   /** the model view objects of the workspaces read in this session, by OWNER.NAME */
   private final Map m_modelViewSaveList = new HashMap();
+  /** the log on that made the connection (its password opens the OLAP API session) */
+  private ConnectionDetails m_logon = null;
 
   public DatabaseDO() {
   }
@@ -87,6 +89,9 @@ public class DatabaseDO extends DataObject {
     if (connection != m_connection)
       closeOLAPI();
     m_connection = connection;
+    // ConnectionManager hands on the connection of the log on it has just made
+    final ConnectionDetails logon = ConnectionManager.getInstance().getConnectionDetails();
+    m_logon = (connection != null && logon != null && logon.getService().equals(m_connectionDetails)) ? logon : null;
     if (connection == null)
       m_username = null;
   }
@@ -146,10 +151,8 @@ public class DatabaseDO extends DataObject {
       final Properties properties = new Properties();
       if (m_username != null)
         properties.setProperty("user", m_username);
-      final ConnectionDetails details = ConnectionManager.getInstance().getConnectionDetails();
-      if (details != null && details.getService().equals(getConnectionDetails()) &&
-          details.getUsername().equalsIgnoreCase(m_username))
-        properties.setProperty("password", details.getPassword());
+      if (m_logon != null && m_logon.getUsername().equalsIgnoreCase(m_username))
+        properties.setProperty("password", m_logon.getPassword());
       final DataProvider dataProvider = new DataProvider(null, properties);
       try {
         dataProvider.createSession((OracleConnection)m_connection);
