@@ -93,15 +93,18 @@ public class UCubeScriptDO extends UModelDO {
     }
 
     /**
-     * Whether another script of the cube has this name.
+     * Whether another script of the cube has this name (an existing script
+     * may keep its own).
      */
     public boolean isDuplicateName() {
+        String own = (m_buildSpecification != null) ? m_buildSpecification.getName() : null;
+        int allowed = (own != null && own.equalsIgnoreCase(getName())) ? 1 : 0;
+        int found = 0;
         for (Object o : getOrganization().getBuildSpecifications()) {
-            BuildSpecification specification = (BuildSpecification)o;
-            if (specification != m_buildSpecification && specification.getName().equalsIgnoreCase(getName()))
-                return true;
+            if (((BuildSpecification)o).getName().equalsIgnoreCase(getName()))
+                found++;
         }
-        return false;
+        return found > allowed;
     }
 
     public boolean isDuplicate() {
