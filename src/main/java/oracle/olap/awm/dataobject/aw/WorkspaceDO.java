@@ -26,6 +26,7 @@ import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.util.AwUtils;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.syntax.DataType;
 
 /**
  * An analytic workspace: its owner, name and version (as ALL_AWS lists it) in a
@@ -255,6 +256,28 @@ public class WorkspaceDO extends DataObject {
       m_databaseDO.putModelViewAW(owner, getName(), aw);
     }
     return aw;
+  }
+
+  /**
+   * @return whether the workspace's 11g AW is stored in the database (not only
+   *         made in the current transaction)
+   */
+  public boolean isPersistent() {
+    final oracle.olapi.metadata.deployment.AW aw = getUnifiedAW();
+    return aw != null && aw.isPersistent();
+  }
+
+  /**
+   * @return the SQL data types an 11g measure, cube or attribute may have, as
+   *         the data type fields offer them
+   */
+  public static String[] GetDataTypes() {
+    final DataType[] types = { DataType.NUMBER, DataType.INTEGER, DataType.DECIMAL, DataType.FLOAT,
+                               DataType.VARCHAR2, DataType.DATE };
+    final String[] names = new String[types.length];
+    for (int i = 0; i < types.length; i++)
+      names[i] = types[i].getName();
+    return names;
   }
 
   /**
