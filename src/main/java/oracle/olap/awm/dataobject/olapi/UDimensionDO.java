@@ -22,7 +22,9 @@ import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmTimeDimension;
 import oracle.olapi.syntax.Condition;
+import oracle.olapi.syntax.DataType;
 import oracle.olapi.syntax.Expression;
+import oracle.olapi.syntax.SQLDataType;
 
 import org.xml.sax.SAXException;
 
@@ -240,6 +242,7 @@ public class UDimensionDO extends UModelDO {
             if (conditionText != null && (key == null || conditionText.indexOf(key.toSyntax()) < 0))
                 continue;
             MdmBaseAttribute attribute = dimension.findOrCreateBaseAttribute(level.getName() + "_ID");
+            attribute.setSQLDataType(new SQLDataType(DataType.VARCHAR2));
             level.addUniqueKeyAttribute(attribute);
             if (key != null)
                 map.findOrCreateAttributeMap(attribute).setExpression(key);

@@ -6,6 +6,8 @@ import java.sql.SQLException;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmDimensionLevel;
+import oracle.olapi.syntax.DataType;
+import oracle.olapi.syntax.SQLDataType;
 
 /**
  * A unique key attribute of a dimension: an attribute that is the unique key
@@ -54,6 +56,8 @@ public class UUniqueKeyAttrDO extends UModelDO {
 
     public void create(Connection conn) throws Exception {
         MdmBaseAttribute attribute = m_dimensionDO.getDimension().findOrCreateBaseAttribute(getName());
+        // a key attribute holds text, as a new attribute does by default
+        attribute.setSQLDataType(new SQLDataType(DataType.VARCHAR2));
         setMetadataObject(attribute);
         if (m_levelDO != null)
             m_levelDO.getLevel().addUniqueKeyAttribute(attribute);
