@@ -173,7 +173,7 @@ public class OlapDmlTest
     }
 
     @Test
-    public void awOfTheMetadataStoreIsAttachableAndGoesWithIt() throws Exception
+    public void awOfTheMetadataStoreIsOneWithTheDmlWorkspace() throws Exception
     {
         SPLExecutor spl = new SPLExecutor((OracleConnection) m_connection);
         spl.initialize();
@@ -194,6 +194,11 @@ public class OlapDmlTest
         AwUtils.executeDML(m_connection, "aw detach global");
         assertEquals("<RootCommit></RootCommit>", commitAw(manager, "REMOVE"));
         expectError(m_connection, "aw attach global", "ORA-33262");
+
+        // and the other way round: AW DELETE removes the AW from the metadata store
+        assertEquals("<RootCommit></RootCommit>", commitAw(manager, null));
+        AwUtils.executeDML(m_connection, "aw delete global");
+        assertTrue(commitAw(manager, "REMOVE").contains("does not exist"));
     }
 
     /** Commits an AW GLOBAL through the metadata store (or its removal). */
