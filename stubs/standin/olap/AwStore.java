@@ -9,7 +9,7 @@
  *       adds a row, AW DELETE drops it with all the AW's rows below (and the 11g metadata
  *       objects deployed in the AW); the metadata store's commit of an 11g AW adds its row and
  *       the AW's removal drops it (see metadataStored).
- *   AW_OBJECTS (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT)
+ *   AW_OBJECTS (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT, METADATA_ID)
  *       One row per object defined in an AW.
  *       TYPE: DIMENSION, VARIABLE, FORMULA, PROGRAM, VALUESET, RELATION, COMPOSITE, SURROGATE,
  *       AGGMAP or MODEL.
@@ -20,6 +20,11 @@
  *       blanks; a composite's name, or SPARSE <d1 d2>, stands for its base dimensions.
  *       BASE: the dimension of a valueset or surrogate, the related dimension of a relation.
  *       TEXT: a program's, aggmap's or model's code, a formula's EQ expression.
+ *       METADATA_ID: the ID of the 11g metadata object that the object stands for, NULL for an
+ *       object defined with OLAP DML: an 11g dimension deployed in the AW is a DIMENSION (TEXT)
+ *       of its name, each base measure of an 11g cube a VARIABLE CUBE_MEASURE (e.g.
+ *       SALES_AMOUNT) of the measure's data type dimensioned by the cube's dimensions in its
+ *       order. The metadata store's commits define and drop these (see metadataStored).
  *   AW_MEMBERS (OWNER, AW_NAME, DIMENSION_NAME, POSITION, MEMBER)
  *       The values of a dimension in order (POSITION 1, 2, ...); likewise the values a
  *       valueset holds (DIMENSION_NAME is then the valueset's name). A NUMBER or INTEGER
@@ -31,25 +36,34 @@
  *       dimensions. CELL_VALUE: the value as text: numbers plain (12, 0.5), BOOLEAN as YES or
  *       NO, a relation's value a value of its related dimension.
  *
- * A build (DBMS_CUBE.BUILD) loads an 11g AW through the same tables: it defines in AW_OBJECTS
- * a DIMENSION (TEXT) named as each 11g dimension and a VARIABLE named CUBE_MEASURE (e.g.
- * SALES_AMOUNT, DATATYPE from the measure, DIMENSIONS the cube's dimensions in its order) if
- * they are missing, writes the dimension's members into AW_MEMBERS and the measure's values
- * into AW_CELLS, so that OLAP DML (LISTNAMES, REPORT, SHOW) and the data viewers read them.
+ * A build (DBMS_CUBE.BUILD) loads an 11g AW through the same tables: it writes the members of
+ * a dimension into AW_MEMBERS under the dimension's name and the values of a cube's measure
+ * into AW_CELLS under CUBE_MEASURE, so that OLAP DML (LISTNAMES, REPORT, SHOW) and the data
+ * viewers read them.
  */
 package standin.olap;
 
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 final class AwStore
 {
@@ -61,6 +75,8 @@ final class AwStore
     /** The version an AW made here gets. */
     static final String AW_VERSION = "11.2";
 
+    private static final Pattern SQL_DATA_TYPE = Pattern.compile("SQLDataType=\"([A-Za-z_0-9]+)");
+
     /** The CELL_KEY of a variable without dimensions. */
     static final String SCALAR_KEY = ".";
 
@@ -69,13 +85,14 @@ final class AwStore
             + "AW_VERSION VARCHAR(16) NOT NULL, PRIMARY KEY (OWNER, AW_NAME))",
         "CREATE TABLE IF NOT EXISTS " + OBJECTS + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
             + "NAME VARCHAR(128) NOT NULL, TYPE VARCHAR(16) NOT NULL, DATATYPE VARCHAR(16), DIMENSIONS VARCHAR(4000), "
-            + "BASE VARCHAR(128), TEXT CLOB, PRIMARY KEY (OWNER, AW_NAME, NAME))",
+            + "BASE VARCHAR(128), TEXT CLOB, METADATA_ID VARCHAR(1000), PRIMARY KEY (OWNER, AW_NAME, NAME))",
         "CREATE TABLE IF NOT EXISTS " + MEMBERS + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
             + "DIMENSION_NAME VARCHAR(128) NOT NULL, POSITION INT NOT NULL, MEMBER VARCHAR(4000) NOT NULL, "
             + "PRIMARY KEY (OWNER, AW_NAME, DIMENSION_NAME, MEMBER))",
         "CREATE TABLE IF NOT EXISTS " + CELLS + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
             + "VARIABLE_NAME VARCHAR(128) NOT NULL, CELL_KEY VARCHAR(4000) NOT NULL, CELL_VALUE VARCHAR(4000) NOT NULL, "
             + "PRIMARY KEY (OWNER, AW_NAME, VARIABLE_NAME, CELL_KEY))",
+        "ALTER TABLE " + OBJECTS + " ADD COLUMN IF NOT EXISTS METADATA_ID VARCHAR(1000)",
         // AWs that the metadata store holds from before the registry
         registerMetadataAws(),
     };
@@ -99,18 +116,183 @@ final class AwStore
      * get their registry row, the removed AWs (IDs OWNER.NAME.AW among the removed IDs) lose
      * theirs and all they held.
      */
-    static void metadataStored(Connection connection, Set removedIds) throws SQLException
+    static void metadataStored(Connection connection, Set removedIds) throws Exception
     {
         AwStore store = new AwStore(connection);
         for (Iterator it = removedIds.iterator(); it.hasNext(); )
         {
-            String[] parts = ((String) it.next()).split("\\.");
+            String id = (String) it.next();
+            String[] parts = id.split("\\.");
             if (3 == parts.length && "AW".equals(parts[2]))
             {
                 store.dropAw(parts[0], parts[1]);
             }
+            store.dropDeployed(id, null);
         }
         store.update(registerMetadataAws());
+        store.defineDeployed();
+    }
+
+    /** Drops the AW objects that stand for a metadata object, but those of the names kept. */
+    private void dropDeployed(String metadataId, Set keep) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement(
+            "SELECT OWNER, AW_NAME, NAME FROM " + OBJECTS + " WHERE METADATA_ID = ?");
+        List drop = new ArrayList();
+        try
+        {
+            ps.setString(1, metadataId);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                if (null == keep || !keep.contains(rs.getString(2) + "!" + rs.getString(3)))
+                {
+                    drop.add(object(rs.getString(1), rs.getString(2), rs.getString(3)));
+                }
+            }
+            rs.close();
+        }
+        finally
+        {
+            ps.close();
+        }
+        for (int i = 0; i < drop.size(); i++)
+        {
+            deleteObject((AwObject) drop.get(i));
+        }
+    }
+
+    /**
+     * Defines in their AWs the objects that the 11g dimensions and cubes deployed there stand
+     * for (see AW_OBJECTS), dropping those of a cube whose measures or dimensions changed.
+     */
+    private void defineDeployed() throws Exception
+    {
+        Statement st = m_connection.createStatement();
+        List rows = new ArrayList();
+        try
+        {
+            ResultSet rs = st.executeQuery("SELECT ID, OWNER, NAME, TYPE, AW_NAME, XML FROM " + OlapCatalog.OBJECTS
+                + " WHERE PARENT_ID IS NULL AND AW_NAME IS NOT NULL AND TYPE IN ('StandardDimension', 'TimeDimension', "
+                + "'Cube') ORDER BY CASE TYPE WHEN 'Cube' THEN 1 ELSE 0 END, ID");
+            while (rs.next())
+            {
+                rows.add(new String[] { rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4),
+                                        rs.getString(5), rs.getString(6) });
+            }
+            rs.close();
+        }
+        finally
+        {
+            st.close();
+        }
+        for (int i = 0; i < rows.size(); i++)
+        {
+            String[] row = (String[]) rows.get(i);
+            if (!awExists(row[1], row[4]))
+            {
+                continue;
+            }
+            List wanted = new ArrayList();
+            if (!"Cube".equals(row[3]))
+            {
+                wanted.add(deployed(row, row[2], "DIMENSION", "TEXT", null));
+            }
+            else
+            {
+                String dims = cubeDimensions(row);
+                List measures = baseMeasures(row[0]);
+                for (int m = 0; null != dims && m < measures.size(); m++)
+                {
+                    String[] measure = (String[]) measures.get(m);
+                    wanted.add(deployed(row, row[2] + "_" + measure[0], "VARIABLE", measure[1], dims));
+                }
+            }
+            Set keep = new HashSet();
+            for (int w = 0; w < wanted.size(); w++)
+            {
+                AwObject o = (AwObject) wanted.get(w);
+                AwObject old = object(o.m_owner, o.m_aw, o.m_name);
+                if (null != old && row[0].equals(old.m_metadataId) && String.valueOf(o.m_dimensions).equals(
+                    String.valueOf(old.m_dimensions)) && String.valueOf(o.m_datatype).equals(String.valueOf(old.m_datatype)))
+                {
+                    keep.add(o.m_aw + "!" + o.m_name);
+                }
+            }
+            dropDeployed(row[0], keep);
+            for (int w = 0; w < wanted.size(); w++)
+            {
+                AwObject o = (AwObject) wanted.get(w);
+                if (null == object(o.m_owner, o.m_aw, o.m_name))
+                {
+                    insertObject(o);
+                }
+            }
+        }
+    }
+
+    private static AwObject deployed(String[] row, String name, String type, String datatype, String dims)
+    {
+        AwObject o = new AwObject();
+        o.m_owner = row[1];
+        o.m_aw = row[4];
+        o.m_name = name.toUpperCase();
+        o.m_type = type;
+        o.m_datatype = datatype;
+        o.m_dimensions = dims;
+        o.m_metadataId = row[0];
+        return o;
+    }
+
+    /** The dimensions of a cube as an AW dimension list, or null when one is not a dimension of its AW. */
+    private String cubeDimensions(String[] row) throws Exception
+    {
+        Element cube = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(row[5]))).getDocumentElement();
+        StringBuffer dims = new StringBuffer();
+        NodeList list = cube.getElementsByTagName("Dimensionality");
+        for (int i = 0; i < list.getLength(); i++)
+        {
+            Element dimensionality = (Element) list.item(i);
+            NodeList refs = dimensionality.getElementsByTagName("Dimension");
+            String name = ((0 < refs.getLength()) ? (Element) refs.item(0) : dimensionality).getAttribute("Name")
+                .toUpperCase();
+            AwObject dim = object(row[1], row[4], name);
+            if (null == dim || !"DIMENSION".equals(dim.m_type))
+            {
+                return null;
+            }
+            dims.append((0 == dims.length()) ? "" : " ").append(name);
+        }
+        return (0 == dims.length()) ? null : dims.toString();
+    }
+
+    /** The base measures of a cube: name and OLAP DML data type (from its SQLDataType). */
+    private List baseMeasures(String cubeId) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement("SELECT NAME, XML FROM " + OlapCatalog.OBJECTS
+            + " WHERE PARENT_ID = ? AND TYPE = 'BaseMeasure' ORDER BY NAME");
+        List measures = new ArrayList();
+        try
+        {
+            ps.setString(1, cubeId);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                Matcher m = SQL_DATA_TYPE.matcher(rs.getString(2));
+                String type = m.find() ? m.group(1).toUpperCase() : "NUMBER";
+                type = type.startsWith("VARCHAR") || type.startsWith("CHAR") ? "TEXT"
+                    : type.startsWith("BINARY_") || type.startsWith("FLOAT") ? "DECIMAL"
+                    : type.startsWith("INTEGER") ? "INTEGER" : type.startsWith("DATE") ? "DATE" : "NUMBER";
+                measures.add(new String[] { rs.getString(1), type });
+            }
+            rs.close();
+        }
+        finally
+        {
+            ps.close();
+        }
+        return measures;
     }
 
     // ------------------------------------------------------------------
@@ -163,6 +345,7 @@ final class AwStore
         String m_dimensions;
         String m_base;
         String m_text;
+        String m_metadataId;
 
         boolean is(String type)
         {
@@ -186,7 +369,7 @@ final class AwStore
     private List objects(String owner, String aw, String name, String type) throws SQLException
     {
         PreparedStatement ps = m_connection.prepareStatement(
-            "SELECT NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ?"
+            "SELECT NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT, METADATA_ID FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ?"
             + ((null != name) ? " AND NAME = ?" : "") + ((null != type) ? " AND TYPE = ?" : "") + " ORDER BY NAME");
         try
         {
@@ -209,6 +392,7 @@ final class AwStore
                 o.m_dimensions = rs.getString(4);
                 o.m_base = rs.getString(5);
                 o.m_text = rs.getString(6);
+                o.m_metadataId = rs.getString(7);
                 list.add(o);
             }
             rs.close();
@@ -222,9 +406,9 @@ final class AwStore
 
     void insertObject(AwObject o) throws SQLException
     {
-        update("INSERT INTO " + OBJECTS + " (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT) "
-               + "VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
-               new String[] { o.m_owner, o.m_aw, o.m_name, o.m_type, o.m_datatype, o.m_dimensions, o.m_base, o.m_text });
+        update("INSERT INTO " + OBJECTS + " (OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS, BASE, TEXT, METADATA_ID) "
+               + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", new String[] {
+                   o.m_owner, o.m_aw, o.m_name, o.m_type, o.m_datatype, o.m_dimensions, o.m_base, o.m_text, o.m_metadataId });
     }
 
     /** Stores the object's dimension list, base and text. */

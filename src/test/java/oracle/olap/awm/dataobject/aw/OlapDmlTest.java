@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.express.idl.ExpressConnectionModule.PropertyStruct;
 import oracle.express.idl.ExpressConnectionModule.ServerInterfaceStub;
@@ -33,6 +36,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 /**
  * OLAP DML (DBMS_AW) through AWM's workspace objects and AwUtils, and through the OLAP API's
@@ -182,42 +189,70 @@ public class OlapDmlTest
             new RpcProperties(null), Locale.US);
         DefinitionManagerInterface manager = DataProviderInterfaceHelper.narrow(
             server.connect("scott", "tiger", "", "", new PropertyStruct[0], new StringHolder())).createDfnMgrWithNoArgs();
-        assertEquals("<RootCommit></RootCommit>", commitAw(manager, null));
+        assertEquals("<RootCommit></RootCommit>", commit(manager, MODEL));
 
-        // the worksheet's SPL executor runs OLAP DML in the same session as DBMS_AW
+        // its dimension and its cube's measure are AW objects; the worksheet's SPL executor runs
+        // OLAP DML in the same session as DBMS_AW
         spl.executeCommand("aw attach SCOTT.GLOBAL rw; define channel dimension text");
-        assertEquals("DEFINE CHANNEL DIMENSION TEXT\n", AwUtils.executeDMLGetOutput(m_connection, "describe channel"));
+        assertEquals("DEFINE SALES_AMOUNT VARIABLE DECIMAL <PRODUCT>\n",
+                     AwUtils.executeDMLGetOutput(m_connection, "describe sales_amount"));
         assertEquals("GLOBAL,11.2", WorkspaceBO.getAttachedWorkspaces(m_connection, "SCOTT").get(0) + ","
                      + ((WorkspaceDO) WorkspaceBO.getWorkspacesOwnedBySchema(m_connection,
                          new SchemaDO(m_database, "SCOTT"), "SCOTT").get(0)).getVersion());
+        assertEquals("CHANNEL\nPRODUCT\n", AwUtils.executeDMLGetOutput(m_connection, "listnames dimension")
+                     .replaceFirst("(?s).*-\n", ""));
+        assertEquals("<RootCommit></RootCommit>",
+                     commit(manager, "<Metadata Version=\"1.0\"><Cube Action=\"REMOVE\" Name=\"SALES\"/></Metadata>"));
+        assertEquals("0 VARIABLEs", AwUtils.executeDMLGetOutput(m_connection, "listnames variable").split("\n")[0]);
 
         AwUtils.executeDML(m_connection, "aw detach global");
-        assertEquals("<RootCommit></RootCommit>", commitAw(manager, "REMOVE"));
+        assertEquals("<RootCommit></RootCommit>",
+                     commit(manager, "<Metadata Version=\"1.0\"><AW Action=\"REMOVE\" Name=\"GLOBAL\"/></Metadata>"));
         expectError(m_connection, "aw attach global", "ORA-33262");
 
-        // and the other way round: AW DELETE removes the AW from the metadata store
-        assertEquals("<RootCommit></RootCommit>", commitAw(manager, null));
+        // and the other way round: AW DELETE removes the AW and what is deployed in it from the metadata store
+        assertEquals("<RootCommit></RootCommit>", commit(manager, MODEL));
         AwUtils.executeDML(m_connection, "aw delete global");
-        assertTrue(commitAw(manager, "REMOVE").contains("does not exist"));
+        assertTrue(commit(manager, "<Metadata Version=\"1.0\"><StandardDimension Action=\"REMOVE\" Name=\"PRODUCT\"/>"
+                          + "</Metadata>").contains("does not exist"));
     }
 
-    /** Commits an AW GLOBAL through the metadata store (or its removal). */
-    private static String commitAw(DefinitionManagerInterface manager, String action) throws Exception
+    private static final String MODEL = "<Metadata Version=\"1.0\"><AW Name=\"GLOBAL\"/>"
+        + "<StandardDimension Name=\"PRODUCT\"><Organization><AWPrimaryDimensionOrganization><AW Name=\"GLOBAL\"/>"
+        + "</AWPrimaryDimensionOrganization></Organization></StandardDimension>"
+        + "<Cube Name=\"SALES\"><Organization><AWCubeOrganization><AW Name=\"GLOBAL\"/></AWCubeOrganization></Organization>"
+        + "<Dimensionality Name=\"PRODUCT\"><Dimension Name=\"PRODUCT\"/></Dimensionality>"
+        + "<Measure><BaseMeasure Name=\"AMOUNT\" SQLDataType=\"BINARY_DOUBLE\"/></Measure></Cube></Metadata>";
+
+    /** Commits metadata XML through the metadata store, written as the client's converter writes it. */
+    private static String commit(DefinitionManagerInterface manager, String xml) throws Exception
     {
         XMLWriter writer = new XMLWriter((InterfaceStub) manager);
-        writer.beginElement("Metadata");
-        writer.appendAttribute("Version", "1.0");
-        writer.closeTag();
-        writer.beginElement("AW");
-        writer.appendAttribute("Name", "GLOBAL");
-        if (null != action)
-        {
-            writer.appendAttribute("Action", action);
-        }
-        writer.endElement();
-        writer.endElement("Metadata");
+        write(writer, DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                      .parse(new InputSource(new StringReader(xml))).getDocumentElement());
         WstringHolder answer = new WstringHolder();
         manager.generic("COMMIT", writer, answer);
         return answer.value;
+    }
+
+    private static void write(XMLWriter writer, Element e)
+    {
+        writer.beginElement(e.getTagName());
+        NamedNodeMap attrs = e.getAttributes();
+        for (int i = 0; i < attrs.getLength(); i++)
+        {
+            writer.appendAttribute(attrs.item(i).getNodeName(), XMLWriter.escapeString(attrs.item(i).getNodeValue()));
+        }
+        if (null == e.getFirstChild())
+        {
+            writer.endElement();
+            return;
+        }
+        writer.closeTag();
+        for (Node n = e.getFirstChild(); null != n; n = n.getNextSibling())
+        {
+            write(writer, (Element) n);
+        }
+        writer.endElement(e.getTagName());
     }
 }
