@@ -5,6 +5,7 @@
  *   { call OlapiHandshake2(?, ?) }   the OLAP API's version handshake (see HandshakeCall)
  *   { call PKG.method(?, ?) }        a method of an IDL interface's server object, PKG being
  *                                    the interface's package (see ServerSession, IdlCall)
+ *   { ? = call DBMS_AW_XML.EXECUTE(?) } and READAWMETADATA(?, ?)   the AW XML interface (see AwXmlCall)
  *   calls of DBMS_AW                 OLAP DML (see DbmsAwCall, DmlSession), as
  *                                    [{] [? =] call [sys.]dbms_aw.method[(arg)] [}] or
  *                                    begin [? :=] [sys.]dbms_aw.method[(arg)]; end;
@@ -51,6 +52,10 @@ public final class OlapEngine
         if (HANDSHAKE.matcher(text).matches())
         {
             return HandshakeCall.create(connection);
+        }
+        if (AwXmlCall.EXECUTE.matcher(text).matches() || AwXmlCall.READ.matcher(text).matches())
+        {
+            return AwXmlCall.create(connection, AwXmlCall.READ.matcher(text).matches());
         }
         Matcher m = IDL_CALL.matcher(text);
         if (m.matches() && ServerSession.isInterfacePackage(m.group(1)))
