@@ -16,7 +16,7 @@
  *   CONSIDER name, then PROGRAM|AGGMAP|MODEL lines ... END (or PROGRAM|AGGMAP|MODEL 'code'), EQ expr
  *   MAINTAIN dim ADD|MERGE values [FIRST|LAST|BEFORE v|AFTER v], MAINTAIN dim DELETE values|ALL,
  *     MAINTAIN dim RENAME old new
- *   LIMIT dim|valueset TO|ADD|REMOVE|KEEP values|ALL|FIRST n|LAST n|valueset, ALLSTAT
+ *   LIMIT dim|valueset TO|ADD|REMOVE|KEEP values|ALL|FIRST n|LAST n|valueset|condition, ALLSTAT
  *   var[(dim value, ...)] = expr      (every cell in status)
  *   SHOW expr, REPORT expr ...
  * Expressions: numbers, 'text', NA, YES/NO, + - * /, comparisons (EQ NE LT GT LE GE = <> < > <= >=),
@@ -1382,9 +1382,28 @@ final class DmlSession
                 }
                 else
                 {
-                    String v = value(expression(p), dim);
-                    position(all, v, dim);
-                    values.add(v);
+                    Node e = expression(p);
+                    List varying = new ArrayList();
+                    e.dims(varying);
+                    if (containsObject(varying, dim))
+                    {
+                        // a condition on the dimension's values: those for which it is YES
+                        for (int i = 0; i < all.size(); i++)
+                        {
+                            Map ctx = new HashMap();
+                            ctx.put(key(dim), all.get(i));
+                            if (Boolean.TRUE.equals(e.eval(ctx)))
+                            {
+                                values.add(all.get(i));
+                            }
+                        }
+                    }
+                    else
+                    {
+                        String v = value(e, dim);
+                        position(all, v, dim);
+                        values.add(v);
+                    }
                 }
                 p.acceptSymbol(",");
             }
