@@ -166,6 +166,10 @@ final class MetadataStore
                 {
                     answer.append(xmlOf(topLevel));
                 }
+                else if (null == topLevel && written.add(TableDefinitions.tableID(id)))
+                {
+                    TableDefinitions.append(m_connection, id, answer);
+                }
             }
         }
         return answer.append("</Metadata>").toString();
@@ -488,6 +492,7 @@ final class MetadataStore
                            object.m_id, null, null, serialize(measure));
                 }
             }
+            AwStore.metadataStored(m_connection, removed);      // the AW registry follows the AWs
             m_connection.commit();
         }
         catch (Exception e)
