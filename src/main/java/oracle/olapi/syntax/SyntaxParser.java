@@ -30,7 +30,7 @@ final class SyntaxParser
   private static final int END = 5;
 
   private static final String[] SYMBOLS = { "||", "!=", "<>", "<=", ">=", "(", ")", "[", "]",
-                                            ",", ".", "+", "-", "*", "/", "=", "<", ">" };
+                                            ",", ".", "+", "-", "*", "/", "=", "<", ">", ";" };
 
   private static final class Token
   {
@@ -333,6 +333,8 @@ final class SyntaxParser
     {
       result = parseCondition();
     }
+    // a script read from a file may end its statement with a semicolon
+    acceptSymbol(";");
     if (peek().type != END)
       throw error("UnexpectedToken", peek().position);
     return result;
