@@ -24,6 +24,9 @@ import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.util.AwUtils;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.syntax.DataType;
 
 /**
  * An analytic workspace: its owner, name and version (as ALL_AWS lists it) in a
@@ -217,6 +220,80 @@ public class WorkspaceDO extends DataObject {
 
   public String toString() {
     return getQualifiedName();
+  }
+
+  // The 11g metadata of the workspace (OLAP API)
+
+  public MdmMetadataProvider getMetadataProvider() {
+    return (m_databaseDO != null) ? m_databaseDO.getMetadataProvider() : null;
+  }
+
+  /**
+   * @return the metadata of the workspace owner's schema
+   */
+  public MdmDatabaseSchema getSchema() {
+    if (m_databaseDO == null)
+      return null;
+    return m_databaseDO.getSchema((m_owner.length() == 0) ? m_databaseDO.getUsername() : m_owner);
+  }
+
+  /**
+   * @return the 11g metadata object of the workspace (created in the
+   *         transaction when the schema has none of that name), kept by the
+   *         DatabaseDO until the workspace is detached
+   */
+  public oracle.olapi.metadata.deployment.AW getUnifiedAW() {
+    if (m_databaseDO == null)
+      return null;
+    final String owner = (m_owner.length() == 0) ? m_databaseDO.getUsername() : m_owner;
+    oracle.olapi.metadata.deployment.AW aw =
+      (oracle.olapi.metadata.deployment.AW)m_databaseDO.getModelViewAW(owner, getName());
+    if (aw == null || aw.isDeleted()) {
+      final MdmDatabaseSchema schema = getSchema();
+      if (schema == null)
+        return null;
+      aw = schema.findOrCreateAW(getName());
+      m_databaseDO.putModelViewAW(owner, getName(), aw);
+    }
+    return aw;
+  }
+
+  /**
+   * @return whether the workspace's 11g AW is stored in the database (not only
+   *         made in the current transaction)
+   */
+  public boolean isPersistent() {
+    final oracle.olapi.metadata.deployment.AW aw = getUnifiedAW();
+    return aw != null && aw.isPersistent();
+  }
+
+  /**
+   * @return the SQL data types an 11g measure, cube or attribute may have, as
+   *         the data type fields offer them
+   */
+  public static String[] GetDataTypes() {
+    final DataType[] types = { DataType.NUMBER, DataType.INTEGER, DataType.DECIMAL, DataType.FLOAT,
+                               DataType.VARCHAR2, DataType.DATE };
+    final String[] names = new String[types.length];
+    for (int i = 0; i < types.length; i++)
+      names[i] = types[i].getName();
+    return names;
+  }
+
+  /**
+   * Star attributes (level attributes that follow a dimension attribute) are
+   * kept by AWM in workspaces of version 11.2 and later.
+   */
+  public boolean isAutoManageStarAttribute() {
+    return (m_version == null) || m_version.compareTo("11.2") >= 0;
+  }
+
+  /**
+   * Commits the OLAP API transaction of the workspace's connection.
+   */
+  public void commitOLAPI() {
+    if (m_databaseDO != null)
+      m_databaseDO.commitOLAPI();
   }
 
   // The 10g standard-form definition of the workspace (AW XML)
