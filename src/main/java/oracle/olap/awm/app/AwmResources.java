@@ -759,6 +759,7 @@ public class AwmResources extends ListResourceBundle {
         { "SEARCH_DIALOG.LABEL.FIND", "&Find:" },
         { "SEARCH_DIALOG.NOT_FOUND", "No object whose name holds \"{0}\" is shown in the navigator." },
         { "SEARCH_DIALOG.TITLE", "Find" },
+        { "TABLE_DIALOG.TITLE", "Query Results" },
         { "UPGRADE_TO_10_2_STANDARD_FORM_ERROR", "Unable to upgrade the analytic workspace to 10.2 standard form." },
         { "UPGRADE_TO_10_2_STANDARD_FORM_SUCCESS", "The analytic workspace was upgraded to 10.2 standard form." },
         { "UPGRADE_TO_10_2_STANDARD_FORM_TITLE", "Upgrade to 10.2 Standard Form" },
