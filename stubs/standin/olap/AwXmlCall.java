@@ -10,6 +10,13 @@
  *                                                  or null if the owner has none of that name
  * The definitions live in STANDIN_OLAP.AWXML_DEFINITIONS, one row (owner, AW name, XML) per AW.
  * A Create of a dimension or cube replaces the object of the same name in the stored AW (or adds it).
+ * The AW is an OLAP DML workspace of the same name (see DmlSession): a Create makes it if need be
+ * and defines what its objects are in OLAP DML: a dimension is a TEXT dimension, a stored measure
+ * of a cube a variable CUBE_MEASURE dimensioned by the cube's dimensions.
+ * BuildDatabase loads the listed dimensions (or all) and then cubes from their mapped source
+ * tables: a dimension's members are the values of its key columns (of all its levels), a level
+ * hierarchy's parents go to the relation DIM_HIER_PARENT, and a cube's measures get the sums of
+ * their fact columns by the key columns of the cube's dimensions.
  * Errors answer as the server does, with an ORA error.
  */
 package standin.olap;
@@ -37,6 +44,20 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import oracle.AWXML.AW;
+import oracle.AWXML.AWException;
+import oracle.AWXML.Cube;
+import oracle.AWXML.CubeDimRef;
+import oracle.AWXML.CubeDimensionSourceExpression;
+import oracle.AWXML.CubeMapGroup;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.DimensionMapGroup;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.HierarchyLevelAssociation;
+import oracle.AWXML.Level;
+import oracle.AWXML.MeasureSourceExpression;
+import oracle.AWXML.OlapMeasure;
+import oracle.AWXML.SourceColumn;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 
@@ -54,6 +75,9 @@ final class AwXmlCall implements InvocationHandler
         Pattern.CASE_INSENSITIVE);
 
     static final String TABLE = OlapCatalog.SCHEMA + ".AWXML_DEFINITIONS";
+
+    /** The AW version of a workspace that AW XML makes (10g standard form). */
+    static final String STANDARD_FORM_VERSION = "10.2";
 
     private final OracleConnection m_connection;
     private final boolean m_read;
@@ -149,7 +173,7 @@ final class AwXmlCall implements InvocationHandler
     }
 
     /** Carries out the actions of an interaction document in order; answers their status lines. */
-    static String execute(Connection connection, String xml) throws SQLException
+    static String execute(OracleConnection connection, String xml) throws SQLException
     {
         Element interaction = parse(xml).getDocumentElement();
         StringBuffer status = new StringBuffer();
@@ -165,6 +189,10 @@ final class AwXmlCall implements InvocationHandler
             {
                 status.append(create(connection, user, action)).append('\n');
             }
+            else if ("BuildDatabase".equals(action.getTagName()))
+            {
+                status.append(build(connection, user, action)).append('\n');
+            }
             else
             {
                 throw new SQLException("ORA-37162: AW XML action " + action.getTagName() + " is not supported",
@@ -174,7 +202,7 @@ final class AwXmlCall implements InvocationHandler
         return status.toString();
     }
 
-    private static String create(Connection connection, String user, Element action) throws SQLException
+    private static String create(OracleConnection connection, String user, Element action) throws SQLException
     {
         Element object = firstElement(action);
         if (null == object)
@@ -187,6 +215,7 @@ final class AwXmlCall implements InvocationHandler
             String owner = owner(name, object.hasAttribute("Schema") ? object.getAttribute("Schema") : user);
             check(owner, user);
             store(connection, owner, local(name), serialize(object));
+            define(connection, owner, local(name));
             return "Created AW " + owner + "." + upper(local(name));
         }
         String awName = action.getAttribute("AW");
@@ -220,8 +249,403 @@ final class AwXmlCall implements InvocationHandler
             wrapper.appendChild(copy);
         }
         store(connection, owner, local(awName), serialize(doc.getDocumentElement()));
+        define(connection, owner, local(awName));
         return "Created " + object.getTagName() + " " + object.getAttribute("Name") + " in AW " + owner + "."
                + upper(local(awName));
+    }
+
+    /** The stored AW definition as AW XML objects. */
+    private static AW model(Connection connection, String owner, String awName) throws SQLException
+    {
+        String xml = read(connection, owner, awName);
+        if (null == xml)
+        {
+            throw new SQLException("ORA-34344: analytic workspace " + owner + "." + upper(local(awName))
+                                   + " does not exist", "72000", 34344);
+        }
+        try
+        {
+            return (AW) AW.readXML(xml).get(0);
+        }
+        catch (AWException e)
+        {
+            throw new SQLException("ORA-31011: " + e.getMessage(), "72000", 31011);
+        }
+    }
+
+    /** Runs OLAP DML in the connection's session with the AW attached read/write first. */
+    private static void dml(OracleConnection connection, String owner, String awName, String commands)
+        throws SQLException
+    {
+        DmlSession session = OlapEngine.dml(connection);
+        String aw = owner + "." + upper(awName);
+        boolean exists = "YES".equals(session.interp("SHOW AW(EXISTS '" + aw + "')").trim());
+        boolean attached = exists && "YES".equals(session.interp("SHOW AW(ATTACHED '" + aw + "')").trim());
+        session.interp(exists ? "AW ATTACH " + aw + " RW FIRST" : "AW CREATE " + aw);
+        if (!exists)
+        {
+            // an AW that AW XML makes is in the 10g standard form
+            PreparedStatement ps = connection.prepareStatement(
+                "UPDATE " + AwStore.REGISTRY + " SET AW_VERSION = ? WHERE OWNER = ? AND AW_NAME = ?");
+            try
+            {
+                ps.setString(1, STANDARD_FORM_VERSION);
+                ps.setString(2, owner);
+                ps.setString(3, upper(awName));
+                ps.executeUpdate();
+            }
+            finally
+            {
+                ps.close();
+            }
+        }
+        try
+        {
+            session.interp(commands + "\nUPDATE " + aw + "\nCOMMIT");
+        }
+        finally
+        {
+            if (!attached)
+            {
+                session.interp("AW DETACH " + aw);
+            }
+        }
+    }
+
+    /** Defines the OLAP DML objects of the AW's dimensions and stored measures not yet defined. */
+    private static void define(OracleConnection connection, String owner, String awName) throws SQLException
+    {
+        AW aw = model(connection, owner, awName);
+        DmlSession session = OlapEngine.dml(connection);
+        List defines = new java.util.ArrayList();
+        for (Iterator i = aw.getDimensions().iterator(); i.hasNext(); )
+        {
+            Dimension d = (Dimension) i.next();
+            defines.add(new String[] { d.getName(), "DEFINE " + d.getName() + " DIMENSION TEXT" });
+            for (Iterator h = d.getHierarchies().iterator(); h.hasNext(); )
+            {
+                String rel = parentRelation(d, (Hierarchy) h.next());
+                defines.add(new String[] { rel, "DEFINE " + rel + " RELATION " + d.getName() + " <" + d.getName() + ">" });
+            }
+        }
+        for (Iterator i = aw.getCubes().iterator(); i.hasNext(); )
+        {
+            Cube c = (Cube) i.next();
+            StringBuffer dims = new StringBuffer();
+            for (Iterator r = c.getCubeDimRefs().iterator(); r.hasNext(); )
+            {
+                CubeDimRef ref = (CubeDimRef) r.next();
+                if (null == ref.getDimension())
+                {
+                    throw new SQLException("ORA-37162: a dimension of cube " + c.getName() + " is not in the AW",
+                                           "72000", 37162);
+                }
+                dims.append((0 == dims.length()) ? "" : " ").append(ref.getDimension().getName());
+            }
+            for (Iterator m = c.getMeasures().iterator(); m.hasNext(); )
+            {
+                OlapMeasure measure = (OlapMeasure) m.next();
+                defines.add(new String[] { measure.getVariableName(), "DEFINE " + measure.getVariableName()
+                    + " VARIABLE " + measure.getDataType() + ((0 == dims.length()) ? "" : " <" + dims + ">") });
+            }
+        }
+        StringBuffer todo = new StringBuffer();
+        boolean exists = "YES".equals(session.interp("SHOW AW(EXISTS '" + owner + "." + upper(awName) + "')").trim());
+        for (Iterator i = defines.iterator(); i.hasNext(); )
+        {
+            String[] define = (String[]) i.next();
+            if (!exists || !isDefined(connection, owner, awName, define[0]))
+            {
+                todo.append(define[1]).append('\n');
+            }
+        }
+        dml(connection, owner, awName, todo.toString());
+    }
+
+    /** Whether the AW holds an object of that name (AW_OBJECTS of the OLAP DML store). */
+    private static boolean isDefined(Connection connection, String owner, String awName, String name)
+        throws SQLException
+    {
+        PreparedStatement ps = connection.prepareStatement("SELECT COUNT(*) FROM " + OlapCatalog.SCHEMA
+            + ".AW_OBJECTS WHERE OWNER = ? AND AW_NAME = ? AND NAME = ?");
+        try
+        {
+            ps.setString(1, owner);
+            ps.setString(2, upper(awName));
+            ps.setString(3, upper(name));
+            ResultSet rs = ps.executeQuery();
+            rs.next();
+            return 0 < rs.getInt(1);
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    private static String parentRelation(Dimension d, Hierarchy h)
+    {
+        return d.getName() + "_" + h.getName() + "_PARENT";
+    }
+
+    /** Loads the listed objects of an AW (all of them if none is listed) from their source tables. */
+    private static String build(OracleConnection connection, String user, Element action) throws SQLException
+    {
+        String awName = action.getAttribute("AW");
+        String owner = owner(awName, user);
+        AW aw = model(connection, owner, awName);
+        String list = action.getAttribute("BuildList").trim();
+        java.util.Set names = new java.util.HashSet();
+        if (0 < list.length())
+        {
+            names.addAll(java.util.Arrays.asList(list.toUpperCase().split("\\s+")));
+        }
+        StringBuffer commands = new StringBuffer();
+        int built = 0;
+        for (Iterator i = aw.getDimensions().iterator(); i.hasNext(); )
+        {
+            Dimension d = (Dimension) i.next();
+            if (names.isEmpty() || names.contains(d.getName().toUpperCase()))
+            {
+                buildDimension(connection, d, commands);
+                built++;
+            }
+        }
+        for (Iterator i = aw.getCubes().iterator(); i.hasNext(); )
+        {
+            Cube c = (Cube) i.next();
+            if (names.isEmpty() || names.contains(c.getName().toUpperCase()))
+            {
+                buildCube(connection, c, commands);
+                built++;
+            }
+        }
+        if (0 == built)
+        {
+            throw new SQLException("ORA-34344: AW " + owner + "." + upper(local(awName)) + " has no object " + list,
+                                   "72000", 34344);
+        }
+        dml(connection, owner, local(awName), commands.toString());
+        return "Built " + built + " object(s) of AW " + owner + "." + upper(local(awName));
+    }
+
+    private static void buildDimension(Connection connection, Dimension d, StringBuffer commands)
+        throws SQLException
+    {
+        java.util.Set members = new java.util.LinkedHashSet();
+        for (Iterator g = d.getSourceMapGroup().iterator(); g.hasNext(); )
+        {
+            DimensionMapGroup group = (DimensionMapGroup) g.next();
+            if (null != group.getKeyMap())
+            {
+                members.addAll(column(connection, firstColumn(group.getKeyMap().getSourceColumns())));
+            }
+        }
+        List parents = new java.util.ArrayList();
+        for (Iterator h = d.getHierarchies().iterator(); h.hasNext(); )
+        {
+            Hierarchy hier = (Hierarchy) h.next();
+            String parentColumn = null;
+            for (Iterator l = hier.getHierarchyLevels().iterator(); l.hasNext(); )
+            {
+                HierarchyLevelAssociation level = (HierarchyLevelAssociation) l.next();
+                if (level.getSourceMapGroup().isEmpty())
+                {
+                    continue;
+                }
+                DimensionMapGroup group = (DimensionMapGroup) level.getSourceMapGroup().get(0);
+                String keyColumn = (null == group.getKeyMap()) ? null : firstColumn(group.getKeyMap().getSourceColumns());
+                if (null == keyColumn)
+                {
+                    continue;
+                }
+                String parent = (null != group.getParentMap()) ? firstColumn(group.getParentMap().getSourceColumns())
+                              : parentColumn;
+                if (null == parent)
+                {
+                    members.addAll(column(connection, keyColumn));
+                }
+                else
+                {
+                    List rows = pairs(connection, keyColumn, parent);
+                    for (Iterator r = rows.iterator(); r.hasNext(); )
+                    {
+                        String[] row = (String[]) r.next();
+                        members.add(row[1]);
+                        members.add(row[0]);
+                        parents.add(new String[] { parentRelation(d, hier), row[0], row[1] });
+                    }
+                }
+                parentColumn = keyColumn;
+            }
+        }
+        StringBuffer merge = new StringBuffer();
+        for (Iterator m = members.iterator(); m.hasNext(); )
+        {
+            Object member = m.next();
+            if (null != member)
+            {
+                merge.append(' ').append(quote(member.toString()));
+            }
+        }
+        if (0 < merge.length())
+        {
+            commands.append("MAINTAIN ").append(d.getName()).append(" MERGE").append(merge).append('\n');
+        }
+        for (Iterator p = parents.iterator(); p.hasNext(); )
+        {
+            String[] row = (String[]) p.next();
+            commands.append(row[0]).append('(').append(d.getName()).append(' ').append(quote(row[1]))
+                    .append(") = ").append(quote(row[2])).append('\n');
+        }
+    }
+
+    private static void buildCube(Connection connection, Cube c, StringBuffer commands) throws SQLException
+    {
+        for (Iterator g = c.getSourceMapGroup().iterator(); g.hasNext(); )
+        {
+            CubeMapGroup group = (CubeMapGroup) g.next();
+            List dims = new java.util.ArrayList();
+            List keys = new java.util.ArrayList();
+            for (Iterator k = group.getKeyMaps().iterator(); k.hasNext(); )
+            {
+                CubeDimensionSourceExpression key = (CubeDimensionSourceExpression) k.next();
+                Dimension d = key.getDimension();
+                if (null == d && !key.getLevels().isEmpty())
+                {
+                    d = (Dimension) ((Level) key.getLevels().get(0)).getOwner();
+                }
+                if (null == d && key.getTargetObject() instanceof Dimension)
+                {
+                    d = (Dimension) key.getTargetObject();
+                }
+                dims.add(d.getName());
+                keys.add(firstColumn(key.getSourceColumns()));
+            }
+            List measures = new java.util.ArrayList();
+            List values = new java.util.ArrayList();
+            for (Iterator m = group.getMeasureMaps().iterator(); m.hasNext(); )
+            {
+                MeasureSourceExpression map = (MeasureSourceExpression) m.next();
+                measures.add(((OlapMeasure) map.getTargetObject()).getVariableName());
+                values.add(firstColumn(map.getSourceColumns()));
+            }
+            if (keys.isEmpty() || measures.isEmpty())
+            {
+                continue;
+            }
+            StringBuffer sql = new StringBuffer("SELECT ");
+            for (int i = 0; i < keys.size(); i++)
+            {
+                sql.append(columnOf((String) keys.get(i))).append(", ");
+            }
+            for (int i = 0; i < values.size(); i++)
+            {
+                sql.append((0 == i) ? "" : ", ").append("SUM(").append(columnOf((String) values.get(i))).append(')');
+            }
+            sql.append(" FROM ").append(tableOf((String) keys.get(0))).append(" GROUP BY ");
+            for (int i = 0; i < keys.size(); i++)
+            {
+                sql.append((0 == i) ? "" : ", ").append(columnOf((String) keys.get(i)));
+            }
+            Statement st = connection.createStatement();
+            try
+            {
+                ResultSet rs = st.executeQuery(sql.toString());
+                while (rs.next())
+                {
+                    StringBuffer qualifier = new StringBuffer();
+                    for (int i = 0; i < keys.size(); i++)
+                    {
+                        String member = rs.getString(i + 1);
+                        commands.append("MAINTAIN ").append(dims.get(i)).append(" MERGE ").append(quote(member))
+                                .append('\n');
+                        qualifier.append((0 == i) ? "" : ", ").append(dims.get(i)).append(' ').append(quote(member));
+                    }
+                    for (int i = 0; i < measures.size(); i++)
+                    {
+                        java.math.BigDecimal v = rs.getBigDecimal(keys.size() + i + 1);
+                        commands.append(measures.get(i)).append('(').append(qualifier).append(") = ")
+                                .append((null == v) ? "NA" : v.toPlainString()).append('\n');
+                    }
+                }
+            }
+            finally
+            {
+                st.close();
+            }
+        }
+    }
+
+    private static String firstColumn(java.util.Vector columns) throws SQLException
+    {
+        if (columns.isEmpty())
+        {
+            return null;
+        }
+        return ((SourceColumn) columns.get(0)).getColumn();
+    }
+
+    /** SCHEMA.TABLE of SCHEMA.TABLE.COLUMN. */
+    private static String tableOf(String qualifiedColumn)
+    {
+        return qualifiedColumn.substring(0, qualifiedColumn.lastIndexOf('.'));
+    }
+
+    private static String columnOf(String qualifiedColumn)
+    {
+        return qualifiedColumn.substring(qualifiedColumn.lastIndexOf('.') + 1);
+    }
+
+    /** The distinct values of a source column. */
+    private static List column(Connection connection, String qualifiedColumn) throws SQLException
+    {
+        List values = new java.util.ArrayList();
+        if (null == qualifiedColumn)
+        {
+            return values;
+        }
+        Statement st = connection.createStatement();
+        try
+        {
+            ResultSet rs = st.executeQuery("SELECT DISTINCT " + columnOf(qualifiedColumn) + " FROM "
+                + tableOf(qualifiedColumn) + " ORDER BY 1");
+            while (rs.next())
+            {
+                values.add(rs.getString(1));
+            }
+            return values;
+        }
+        finally
+        {
+            st.close();
+        }
+    }
+
+    /** The distinct (child, parent) rows of two columns of one table. */
+    private static List pairs(Connection connection, String childColumn, String parentColumn) throws SQLException
+    {
+        List rows = new java.util.ArrayList();
+        Statement st = connection.createStatement();
+        try
+        {
+            ResultSet rs = st.executeQuery("SELECT DISTINCT " + columnOf(childColumn) + ", " + columnOf(parentColumn)
+                + " FROM " + tableOf(childColumn) + " ORDER BY 2, 1");
+            while (rs.next())
+            {
+                rows.add(new String[] { rs.getString(1), rs.getString(2) });
+            }
+            return rows;
+        }
+        finally
+        {
+            st.close();
+        }
+    }
+
+    private static String quote(String text)
+    {
+        return "'" + text.replace("'", "''") + "'";
     }
 
     private static void store(Connection connection, String owner, String awName, String xml) throws SQLException

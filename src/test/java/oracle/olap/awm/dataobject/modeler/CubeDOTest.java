@@ -8,12 +8,14 @@ import java.io.File;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 
+import oracle.AWAction.BuildDatabase;
 import oracle.AWXML.AW;
 import oracle.AWXML.Cube;
 import oracle.AWXML.Dimension;
 import oracle.AWXML.Hierarchy;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.util.AwUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,5 +134,46 @@ public class CubeDOTest
         other.setName("NOSUCHAW");
         assertNull(other.getModelAW());
         db.disconnect();
+    }
+
+    @Test
+    public void mappedCubeBuildsItsMeasureFromTheFactTable() throws Exception
+    {
+        DatabaseDO db = connect();
+        db.getConnection().createStatement().execute("CREATE TABLE FACT (PROD VARCHAR2(10), AMT NUMBER)");
+        db.getConnection().createStatement().execute("INSERT INTO FACT VALUES ('A', 1), ('A', 2), ('B', 5)");
+        AW aw = new AW();
+        aw.setSchema("SCOTT");
+        aw.setName("SCOTT.FACTAW");
+        Dimension product = new Dimension();
+        product.setName("PRODUCT");
+        aw.addDimension(product);
+        Cube sales = new Cube();
+        sales.setName("SALES");
+        sales.createMeasure("AMOUNT");
+        sales.createCubeDimRef().setDimension(product);
+        aw.addCube(sales);
+        WorkspaceDO wdo = new WorkspaceDO(db, aw);
+        wdo.addCreateAction(aw);
+        wdo.endTransaction();
+
+        // the cube's mapping, made as the mapping editor's columns give it
+        CubeDO cubeDO = new CubeDO(sales);
+        cubeDO.setWorkspaceDO(wdo);
+        ((DimensionDO) cubeDO.getDimensionDOs().get(0)).setColumn("SCOTT.FACT.PROD");
+        ((MeasureDO) cubeDO.getMeasureDOs().get(0)).setColumn("SCOTT.FACT.AMT");
+        cubeDO.createMaps();
+        wdo.endTransaction();
+
+        BuildDatabase build = new BuildDatabase();
+        build.addBuildList(cubeDO.getBaseObject());
+        build.Execute();
+        db.disconnect();
+
+        DatabaseDO db2 = connect();
+        AwUtils.executeDML(db2.getConnection(), "aw attach SCOTT.FACTAW ro");
+        assertEquals("3.00", AwUtils.executeDMLGetOutput(db2.getConnection(), "show SALES_AMOUNT(PRODUCT 'A')").trim());
+        assertEquals("5.00", AwUtils.executeDMLGetOutput(db2.getConnection(), "show SALES_AMOUNT(PRODUCT 'B')").trim());
+        db2.disconnect();
     }
 }
