@@ -64,6 +64,13 @@ public class WorkspaceDO extends DataObject {
     }
   }
 
+  /**
+   * @return this workspace: the workspace a workspace object belongs to
+   */
+  public WorkspaceDO getWorkspaceDO() {
+    return this;
+  }
+
   public DatabaseDO getDatabaseDO() {
     return m_databaseDO;
   }
