@@ -9,13 +9,14 @@
  *   AW CREATE|DELETE|ATTACH|DETACH name, AW ATTACH name [RO|RW|RWX|MULTI] [FIRST|LAST], AW LIST
  *   UPDATE [aw ...], COMMIT
  *   DEFINE name DIMENSION [type] | [VARIABLE] type [<dims>] | FORMULA [type] [<dims>] [EQ expr]
- *     | PROGRAM [type] | VALUESET dim | RELATION dim [<dims>] | COMPOSITE <dims> | AGGMAP | MODEL
+ *     | PROGRAM [type] | VALUESET dim | RELATION dim [<dims>] | COMPOSITE <dims> | SURROGATE dim [type]
+ *     | AGGMAP | MODEL
  *     (a dimension list may hold composites and SPARSE <dims>)
  *   RENAME name newname, DELETE name ..., DESCRIBE|DSC [name ...], LISTNAMES [AW aw] [kind ...]
  *   CONSIDER name, then PROGRAM|AGGMAP|MODEL lines ... END (or PROGRAM|AGGMAP|MODEL 'code'), EQ expr
  *   MAINTAIN dim ADD|MERGE values [FIRST|LAST|BEFORE v|AFTER v], MAINTAIN dim DELETE values|ALL,
  *     MAINTAIN dim RENAME old new
- *   LIMIT dim|valueset TO|ADD|REMOVE|KEEP values|ALL|FIRST n|LAST n|valueset, ALLSTAT
+ *   LIMIT dim|valueset TO|ADD|REMOVE|KEEP values|ALL|FIRST n|LAST n|valueset|condition, ALLSTAT
  *   var[(dim value, ...)] = expr      (every cell in status)
  *   SHOW expr, REPORT expr ...
  * Expressions: numbers, 'text', NA, YES/NO, + - * /, comparisons (EQ NE LT GT LE GE = <> < > <= >=),
@@ -56,8 +57,9 @@ final class DmlSession
     private static final String COMPOSITE = "COMPOSITE";
     private static final String AGGMAP = "AGGMAP";
     private static final String MODEL = "MODEL";
+    private static final String SURROGATE = "SURROGATE";
     private static final List KINDS = Arrays.asList(new String[] {
-        DIMENSION, VARIABLE, FORMULA, PROGRAM, VALUESET, RELATION, COMPOSITE, AGGMAP, MODEL });
+        DIMENSION, VARIABLE, FORMULA, PROGRAM, VALUESET, RELATION, COMPOSITE, SURROGATE, AGGMAP, MODEL });
     private static final List DATATYPES = Arrays.asList(new String[] {
         "TEXT", "ID", "NTEXT", "NUMBER", "INTEGER", "SHORTINTEGER", "LONGINTEGER", "DECIMAL", "SHORTDECIMAL",
         "BOOLEAN", "DATE" });
@@ -659,7 +661,7 @@ final class DmlSession
 
     private void define(Parser p) throws SQLException
     {
-        String name = p.word();
+        String name = p.isWordToken() ? p.word() : p.next().m_text;
         AwObject o = new AwObject();
         Attachment a;
         int bang = (null == name) ? -1 : name.indexOf('!');
@@ -734,6 +736,11 @@ final class DmlSession
         else if (COMPOSITE.equals(kind))
         {
             o.m_dimensions = dimensionList(p, o, true);
+        }
+        else if (SURROGATE.equals(kind))
+        {
+            o.m_base = sameAw(o, p.word(), DIMENSION).m_name;
+            o.m_datatype = p.atEnd() ? "TEXT" : datatype(p);
         }
         p.end();
         if (null != m_store.object(o.m_owner, o.m_aw, o.m_name))
@@ -954,8 +961,8 @@ final class DmlSession
         {
             AwObject o = (AwObject) objects.get(i);
             m_out.append((0 == i) ? "" : "\n").append("DEFINE ").append(o.m_name).append(' ').append(o.m_type)
-                 .append((null == o.m_datatype) ? "" : " " + o.m_datatype)
                  .append((null == o.m_base) ? "" : " " + o.m_base)
+                 .append((null == o.m_datatype) ? "" : " " + o.m_datatype)
                  .append((null == o.m_dimensions) ? "" : " <" + o.m_dimensions + ">").append('\n');
             if (o.is(FORMULA) && null != o.m_text)
             {
@@ -1375,9 +1382,28 @@ final class DmlSession
                 }
                 else
                 {
-                    String v = value(expression(p), dim);
-                    position(all, v, dim);
-                    values.add(v);
+                    Node e = expression(p);
+                    List varying = new ArrayList();
+                    e.dims(varying);
+                    if (containsObject(varying, dim))
+                    {
+                        // a condition on the dimension's values: those for which it is YES
+                        for (int i = 0; i < all.size(); i++)
+                        {
+                            Map ctx = new HashMap();
+                            ctx.put(key(dim), all.get(i));
+                            if (Boolean.TRUE.equals(e.eval(ctx)))
+                            {
+                                values.add(all.get(i));
+                            }
+                        }
+                    }
+                    else
+                    {
+                        String v = value(e, dim);
+                        position(all, v, dim);
+                        values.add(v);
+                    }
                 }
                 p.acceptSymbol(",");
             }

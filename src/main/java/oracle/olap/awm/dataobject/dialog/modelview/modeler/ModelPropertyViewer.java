@@ -3,14 +3,13 @@ package oracle.olap.awm.dataobject.dialog.modelview.modeler;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 
 /**
- * The property viewer of an object of a 10g workspace in the model view: the
- * tabbed pages of its panels; the changes go to the workspace's AW when the
- * workspace ends its transaction (see PropertyViewer).
+ * The property viewer of a 10g (AW XML) object, a ModelDO; its changes are
+ * sent to the workspace when it is applied.
  */
 public class ModelPropertyViewer extends PropertyViewer
 {
-  public ModelPropertyViewer(int viewMode, String helpID)
+  public ModelPropertyViewer(int mode, String helpID)
   {
-    super(viewMode, helpID);
+    super(mode, helpID);
   }
 }
