@@ -287,6 +287,41 @@ public class WorkspaceDO extends DataObject {
     trans.execute();
   }
 
+  /** the model view features and the first AW version that has each */
+  private static final String[][] FEATURES = {
+    { "ALLOCATION", "10.1" }, { "FORECAST", "10.1" }, { "STATUS", "10.2" }, { "CUBE_GLOBAL_INDEX", "10.2" } };
+
+  /**
+   * @return whether the workspace's version has a model view feature
+   *         (ALLOCATION, FORECAST, STATUS, CUBE_GLOBAL_INDEX); a workspace of
+   *         unknown version is taken to be current
+   */
+  public boolean isSupported(final String feature) {
+    for (int i = 0; i < FEATURES.length; i++) {
+      if (FEATURES[i][0].equals(feature))
+        return m_version == null || compareVersions(m_version, FEATURES[i][1]) >= 0;
+    }
+    return false;
+  }
+
+  /** Compares dotted version numbers part by part. */
+  private static int compareVersions(final String a, final String b) {
+    final String[] x = a.split("\\.");
+    final String[] y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      final int p = (i < x.length) ? leadingNumber(x[i]) : 0;
+      final int q = (i < y.length) ? leadingNumber(y[i]) : 0;
+      if (p != q)
+        return (p < q) ? -1 : 1;
+    }
+    return 0;
+  }
+
+  private static int leadingNumber(final String part) {
+    final String digits = part.replaceAll("^(\\d*).*$", "$1");
+    return (digits.length() == 0) ? 0 : Integer.parseInt(digits);
+  }
+
   public boolean hasAWXMLCubes() {
     return getModelAW() != null && !getModelAW().getCubes().isEmpty();
   }

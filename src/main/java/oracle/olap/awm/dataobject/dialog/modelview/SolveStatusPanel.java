@@ -432,7 +432,7 @@ public class SolveStatusPanel extends PropertyPanel {
     	        			fs.setFamilyValues(members);
 
     	        			// we need to get level for member
-    	        			 Level lvl = GetLevelForMember(connection,d,member);
+    	        			 lvl = GetLevelForMember(connection,d,member);
     	        			 Vector lvls = new Vector();
     	        			 
     	        			 if(lvl != null)
