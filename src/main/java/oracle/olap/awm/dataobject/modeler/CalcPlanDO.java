@@ -87,6 +87,19 @@ public class CalcPlanDO extends ModelDO
     return m_solveDOs;
   }
 
+  /**
+   * Puts the plan's steps in the given order (the steps the plan has, moved).
+   */
+  public void setSolveOrder(List solveDOs)
+  {
+    getSolveDOs().clear();
+    getSolveDOs().addAll(solveDOs);
+    getModelObject().getSolves().clear();
+    Iterator iter = solveDOs.iterator();
+    while (iter.hasNext())
+      getModelObject().getSolves().add(((SolveDO) iter.next()).getModelObject());
+  }
+
   public void addCreateSolveDO(SolveDO solveDO)
   {
     m_createdSolveDOs.add(solveDO);
