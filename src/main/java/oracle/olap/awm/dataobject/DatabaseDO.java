@@ -187,4 +187,11 @@ public class DatabaseDO extends DataObject {
     disconnect();
     ConnectionManager.getInstance().removeDatabase(this);
   }
+
+  /**
+   * @return the AW XML connection on the database connection (10g workspaces)
+   */
+  public oracle.AWXML.AWConnection getAWConnection() {
+    return (m_connection == null) ? null : new oracle.AWXML.AWConnection((oracle.jdbc.OracleConnection)m_connection);
+  }
 }

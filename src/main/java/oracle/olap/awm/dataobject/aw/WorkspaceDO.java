@@ -241,6 +241,39 @@ public class WorkspaceDO extends DataObject {
   }
 
   /**
+   * Reads the workspace's 10g AW definition (whole: its dimensions, cubes,
+   * measure folders and calculation plans) unless it has been read.
+   */
+  public void readDefinitions() {
+    if (getModelAW() == null)
+      throw new IllegalStateException(getQualifiedName() + " has no 10g AW definition");
+  }
+
+  /**
+   * @return the CWM2 script that describes the workspace's 10g cubes (with
+   *         their dimensions) and its other dimensions in the OLAP catalog
+   */
+  public ArrayList generateCWM2Script() {
+    final ArrayList script = new ArrayList();
+    final Vector described = new Vector();
+    for (Iterator it = getModelAW().getCubes().iterator(); it.hasNext(); ) {
+      final CubeDO cubeDO = new CubeDO((Cube)it.next());
+      cubeDO.setWorkspaceDO(this);
+      script.addAll(cubeDO.generateCWM2Script(true));
+      described.addAll(dimensionsOf(cubeDO.getModelObject()));
+    }
+    for (Iterator it = getModelAW().getDimensions().iterator(); it.hasNext(); ) {
+      final Dimension dim = (Dimension)it.next();
+      if (!described.contains(dim)) {
+        final oracle.olap.awm.dataobject.modeler.DimensionDO dimDO = new oracle.olap.awm.dataobject.modeler.DimensionDO(dim);
+        dimDO.setWorkspaceDO(this);
+        script.addAll(dimDO.generateCWM2Script(true));
+      }
+    }
+    return script;
+  }
+
+  /**
    * @return the 10g AW definition if it has been read, else null
    */
   public AW getModelAWRaw() {
