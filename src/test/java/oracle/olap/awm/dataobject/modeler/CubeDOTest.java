@@ -1,6 +1,7 @@
 package oracle.olap.awm.dataobject.modeler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,9 @@ import oracle.AWXML.AW;
 import oracle.AWXML.Cube;
 import oracle.AWXML.Dimension;
 import oracle.AWXML.Hierarchy;
+import oracle.olap.awm.businessobject.aw.WorkspaceBO;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.util.AwUtils;
 
@@ -89,10 +92,15 @@ public class CubeDOTest
         wdo.endTransaction();
         db.disconnect();
 
+        // the schema lists the workspace as a 10g (standard form) one
         DatabaseDO db2 = connect();
-        WorkspaceDO wdo2 = new WorkspaceDO(db2);
-        wdo2.setOwner("SCOTT");
-        wdo2.setName("SALESAW");
+        WorkspaceDO wdo2 = null;
+        for (Object o : WorkspaceBO.getWorkspacesOwnedBySchema(db2.getConnection(), new SchemaDO(db2, "SCOTT"), "SCOTT"))
+        {
+            if ("SALESAW".equals(((WorkspaceDO) o).getName()))
+                wdo2 = (WorkspaceDO) o;
+        }
+        assertFalse(wdo2.isMode11g());
         assertTrue(wdo2.hasAWXMLCubes());
         CubeDO read = new CubeDO((Cube) wdo2.getModelAW().getCubes().get(0));
         read.setWorkspaceDO(wdo2);
