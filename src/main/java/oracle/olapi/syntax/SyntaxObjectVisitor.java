@@ -6,10 +6,12 @@ package oracle.olapi.syntax;
  */
 public interface SyntaxObjectVisitor
 {
+  Object visitAggregationCommand(AggregationCommand command, Object data);
   Object visitAnalyzeCommand(AnalyzeCommand command, Object data);
   Object visitBinaryOperatorExpression(BinaryOperatorExpression expression, Object data);
   Object visitBuildProcess(BuildProcess process, Object data);
   Object visitBuildSpecification(BuildSpecification specification, Object data);
+  Object visitClearCommand(ClearCommand command, Object data);
   Object visitColumnExpression(ColumnExpression expression, Object data);
   Object visitCompileCommand(CompileCommand command, Object data);
   Object visitConsistentSolveSpecification(ConsistentSolveSpecification specification, Object data);
