@@ -9,6 +9,9 @@
  *   calls of DBMS_AW                 OLAP DML (see DbmsAwCall, DmlSession), as
  *                                    [{] [? =] call [sys.]dbms_aw.method[(arg)] [}] or
  *                                    begin [? :=] [sys.]dbms_aw.method[(arg)]; end;
+ *   calls of DBMS_CUBE.BUILD         a build (see CubeBuildCall, CubeBuild), as
+ *                                    [{] call [sys.]dbms_cube.build(args) [}] or
+ *                                    begin [sys.]dbms_cube.build(args); end;
  * The server state of a connection (its session) lives until the connection is closed.
  */
 package standin.olap;
@@ -33,6 +36,10 @@ public final class OlapEngine
         Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern DBMS_AW_BLOCK = Pattern.compile(
         "begin\\s+(\\?\\s*:=\\s*)?(?:sys\\.)?dbms_aw\\.(\\w+)\\s*(?:\\((.*)\\))?\\s*;\\s*end\\s*;?",
+        Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+    private static final Pattern DBMS_CUBE_BUILD = Pattern.compile(
+        "(?:\\{?\\s*call|begin)\\s+(?:sys\\.)?dbms_cube\\.build\\s*\\((.*)\\)\\s*(?:\\}|;\\s*end\\s*;?)?",
         Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     private static final Map s_sessions = new WeakHashMap();
@@ -70,6 +77,11 @@ public final class OlapEngine
         if (m.matches())
         {
             return DbmsAwCall.create(connection, dml(connection), m.group(2), null != m.group(1), m.group(3));
+        }
+        m = DBMS_CUBE_BUILD.matcher(text);
+        if (m.matches())
+        {
+            return CubeBuildCall.create(connection, m.group(1));
         }
         return null;
     }

@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the Oracle database's PL/SQL procedure DBMS_CUBE.BUILD (not available here): the
+ * statement of a call
+ *   { call DBMS_CUBE.BUILD(script, method, refresh_after_errors, parallelism, atomic_refresh,
+ *                          automatic_order, add_dimensions, scheduler_job) }
+ * or BEGIN DBMS_CUBE.BUILD(...); END;, each argument a bind variable or a literal (only the script
+ * is required). Running it runs the build (see CubeBuild).
+ */
+package standin.olap;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.OracleConnection;
+
+final class CubeBuildCall implements InvocationHandler
+{
+    private static final int SCRIPT = 0;
+    private static final int METHOD = 1;
+    private static final int SCHEDULER_JOB = 7;
+
+    private final OracleConnection m_connection;
+    /** The argument values by position; a bind variable's is set by its parameter index. */
+    private final String[] m_values = new String[8];
+    /** The argument position of each bind variable (parameter index - 1). */
+    private final List m_binds = new ArrayList();
+    private boolean m_closed;
+
+    private CubeBuildCall(OracleConnection connection, String arguments)
+    {
+        m_connection = connection;
+        List args = split(arguments);
+        for (int i = 0; i < args.size() && i < m_values.length; i++)
+        {
+            String arg = ((String) args.get(i)).trim();
+            if ("?".equals(arg))
+            {
+                m_binds.add(Integer.valueOf(i));
+            }
+            else if (arg.length() > 1 && arg.startsWith("'") && arg.endsWith("'"))
+            {
+                m_values[i] = arg.substring(1, arg.length() - 1).replace("''", "'");
+            }
+            else if (!"null".equalsIgnoreCase(arg))
+            {
+                m_values[i] = arg;
+            }
+        }
+    }
+
+    static CallableStatement create(OracleConnection connection, String arguments)
+    {
+        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
+            new Class[] { OracleCallableStatement.class }, new CubeBuildCall(connection, arguments));
+    }
+
+    /** The arguments between commas outside quotes. */
+    private static List split(String arguments)
+    {
+        List args = new ArrayList();
+        boolean quoted = false;
+        int start = 0;
+        for (int i = 0; i < arguments.length(); i++)
+        {
+            char c = arguments.charAt(i);
+            if ('\'' == c)
+            {
+                quoted = !quoted;
+            }
+            else if (',' == c && !quoted)
+            {
+                args.add(arguments.substring(start, i));
+                start = i + 1;
+            }
+        }
+        args.add(arguments.substring(start));
+        return args;
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    {
+        String name = method.getName();
+        if ("close".equals(name))
+        {
+            m_closed = true;
+            return null;
+        }
+        if ("isClosed".equals(name))
+        {
+            return Boolean.valueOf(m_closed);
+        }
+        if ("getConnection".equals(name))
+        {
+            return m_connection;
+        }
+        if (m_closed)
+        {
+            throw new SQLException("Closed statement", "99999", 17009);
+        }
+        if (name.startsWith("set") && null != args && 2 <= args.length && args[0] instanceof Integer)
+        {
+            int index = ((Integer) args[0]).intValue() - 1;
+            if (index < 0 || index >= m_binds.size())
+            {
+                throw new SQLException("Invalid column index", "99999", 17003);
+            }
+            m_values[((Integer) m_binds.get(index)).intValue()] =
+                ("setNull".equals(name) || null == args[1]) ? null : String.valueOf(args[1]);
+            return null;
+        }
+        if ("clearParameters".equals(name))
+        {
+            return null;
+        }
+        if ("execute".equals(name) || "executeUpdate".equals(name))
+        {
+            new CubeBuild(m_connection).run(m_values[SCRIPT], m_values[METHOD], m_values[SCHEDULER_JOB]);
+            return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
+        }
+        throw new SQLException("DBMS_CUBE.BUILD: unsupported call " + name, "99999", 17023);
+    }
+}
