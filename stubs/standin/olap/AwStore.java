@@ -35,11 +35,16 @@
  *       composites spread out), joined by a TAB character; '.' for a variable without
  *       dimensions. CELL_VALUE: the value as text: numbers plain (12, 0.5), BOOLEAN as YES or
  *       NO, a relation's value a value of its related dimension.
+ *   AW_HIERARCHIES (OWNER, AW_NAME, DIMENSION_NAME, HIERARCHY_NAME, MEMBER, LEVEL_NAME, PARENT)
+ *       The hierarchies that a build loads for an 11g dimension: one row per member of each
+ *       hierarchy with the level it belongs to and its parent in that hierarchy (NULL for a
+ *       member at the top). Dropped and renamed with the dimension.
  *
- * A build (DBMS_CUBE.BUILD) loads an 11g AW through the same tables: it writes the members of
- * a dimension into AW_MEMBERS under the dimension's name and the values of a cube's measure
- * into AW_CELLS under CUBE_MEASURE, so that OLAP DML (LISTNAMES, REPORT, SHOW) and the data
- * viewers read them.
+ * A build (DBMS_CUBE.BUILD, see CubeBuild) loads an 11g AW through the same tables: it writes
+ * the members of a dimension into AW_MEMBERS under the dimension's name, its hierarchies into
+ * AW_HIERARCHIES and the values of a cube's measure (the loaded and the aggregated cells) into
+ * AW_CELLS under CUBE_MEASURE, so that OLAP DML (LISTNAMES, REPORT, SHOW) and the data viewers
+ * read them.
  */
 package standin.olap;
 
@@ -71,6 +76,7 @@ final class AwStore
     static final String OBJECTS = OlapCatalog.SCHEMA + ".AW_OBJECTS";
     static final String MEMBERS = OlapCatalog.SCHEMA + ".AW_MEMBERS";
     static final String CELLS = OlapCatalog.SCHEMA + ".AW_CELLS";
+    static final String HIERARCHIES = OlapCatalog.SCHEMA + ".AW_HIERARCHIES";
 
     /** The version an AW made here gets. */
     static final String AW_VERSION = "11.2";
@@ -92,6 +98,9 @@ final class AwStore
         "CREATE TABLE IF NOT EXISTS " + CELLS + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
             + "VARIABLE_NAME VARCHAR(128) NOT NULL, CELL_KEY VARCHAR(4000) NOT NULL, CELL_VALUE VARCHAR(4000) NOT NULL, "
             + "PRIMARY KEY (OWNER, AW_NAME, VARIABLE_NAME, CELL_KEY))",
+        "CREATE TABLE IF NOT EXISTS " + HIERARCHIES + " (OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, "
+            + "DIMENSION_NAME VARCHAR(128) NOT NULL, HIERARCHY_NAME VARCHAR(128) NOT NULL, MEMBER VARCHAR(4000) NOT NULL, "
+            + "LEVEL_NAME VARCHAR(128), PARENT VARCHAR(4000), PRIMARY KEY (OWNER, AW_NAME, DIMENSION_NAME, HIERARCHY_NAME, MEMBER))",
         "ALTER TABLE " + OBJECTS + " ADD COLUMN IF NOT EXISTS METADATA_ID VARCHAR(1000)",
         // AWs that the metadata store holds from before the registry
         registerMetadataAws(),
@@ -325,6 +334,7 @@ final class AwStore
     {
         String[] key = { owner, aw };
         update("DELETE FROM " + CELLS + " WHERE OWNER = ? AND AW_NAME = ?", key);
+        update("DELETE FROM " + HIERARCHIES + " WHERE OWNER = ? AND AW_NAME = ?", key);
         update("DELETE FROM " + MEMBERS + " WHERE OWNER = ? AND AW_NAME = ?", key);
         update("DELETE FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ?", key);
         update("DELETE FROM " + REGISTRY + " WHERE OWNER = ? AND AW_NAME = ?", key);
@@ -426,6 +436,8 @@ final class AwStore
         update("UPDATE " + MEMBERS + " SET DIMENSION_NAME = ? WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ?",
                args);
         update("UPDATE " + CELLS + " SET VARIABLE_NAME = ? WHERE OWNER = ? AND AW_NAME = ? AND VARIABLE_NAME = ?", args);
+        update("UPDATE " + HIERARCHIES + " SET DIMENSION_NAME = ? WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ?",
+               args);
         o.m_name = newName;
     }
 
@@ -433,6 +445,7 @@ final class AwStore
     {
         String[] key = { o.m_owner, o.m_aw, o.m_name };
         update("DELETE FROM " + CELLS + " WHERE OWNER = ? AND AW_NAME = ? AND VARIABLE_NAME = ?", key);
+        update("DELETE FROM " + HIERARCHIES + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ?", key);
         update("DELETE FROM " + MEMBERS + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ?", key);
         update("DELETE FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ? AND NAME = ?", key);
     }
@@ -488,6 +501,54 @@ final class AwStore
         finally
         {
             ps.close();
+        }
+    }
+
+    /**
+     * The hierarchies of a dimension: hierarchy name to its rows String[] { member, level,
+     * parent }, in the order they were stored.
+     */
+    Map hierarchies(AwObject dimension) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement("SELECT HIERARCHY_NAME, MEMBER, LEVEL_NAME, PARENT FROM "
+            + HIERARCHIES + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? ORDER BY _ROWID_");
+        try
+        {
+            ps.setString(1, dimension.m_owner);
+            ps.setString(2, dimension.m_aw);
+            ps.setString(3, dimension.m_name);
+            Map hierarchies = new LinkedHashMap();
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                List rows = (List) hierarchies.get(rs.getString(1));
+                if (null == rows)
+                {
+                    rows = new ArrayList();
+                    hierarchies.put(rs.getString(1), rows);
+                }
+                rows.add(new String[] { rs.getString(2), rs.getString(3), rs.getString(4) });
+            }
+            rs.close();
+            return hierarchies;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    /** Replaces a hierarchy of a dimension by the rows String[] { member, level, parent }. */
+    void setHierarchy(AwObject dimension, String hierarchy, List rows) throws SQLException
+    {
+        update("DELETE FROM " + HIERARCHIES + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? "
+               + "AND HIERARCHY_NAME = ?", new String[] { dimension.m_owner, dimension.m_aw, dimension.m_name, hierarchy });
+        for (int i = 0; i < rows.size(); i++)
+        {
+            String[] row = (String[]) rows.get(i);
+            update("INSERT INTO " + HIERARCHIES + " (OWNER, AW_NAME, DIMENSION_NAME, HIERARCHY_NAME, MEMBER, LEVEL_NAME, "
+                   + "PARENT) VALUES (?, ?, ?, ?, ?, ?, ?)", new String[] {
+                       dimension.m_owner, dimension.m_aw, dimension.m_name, hierarchy, row[0], row[1], row[2] });
         }
     }
 

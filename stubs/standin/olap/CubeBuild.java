@@ -4,23 +4,32 @@
  * AWs they are deployed in (see AwStore), so that OLAP DML and the data viewers read them.
  *   script  the build items without the word BUILD, e.g. "SCOTT.TIME, SCOTT.SALES USING (LOAD, SOLVE)";
  *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it
- *   dimension  its members are the keys of its hierarchy levels' maps (HierarchyLevelMap, or the
- *           dimension level's MemberListMap: Query and KeyExpression), the top level first; a level's
- *           parent is the key of the level above it in the same row of the same query. The AW
- *           object is a TEXT dimension of the dimension's name.
+ *   dimension  per hierarchy (LevelHierarchy), its members are the keys of its levels' maps
+ *           (HierarchyLevelMap, or the dimension level's MemberListMap: Query, KeyExpression and
+ *           JoinCondition), the top level first; a member's parent is the map's
+ *           ParentKeyExpression, or else the key of the level above in the same row when both
+ *           levels read the same query. The AW object is a TEXT dimension of the dimension's
+ *           name; its hierarchies go to AW_HIERARCHIES (member, level, parent).
  *   cube    its dimensions are loaded first; each measure's values are read through the cube map
  *           (the CubeDimensionalityMap expressions give the leaf members, the MeasureMap
- *           expressions the values), summed per cell and then summed up the first hierarchy of each
- *           dimension (with SOLVE, or without a USING clause). The AW object is a NUMBER variable
- *           <CUBE>_<MEASURE> dimensioned by the cube's dimensions.
+ *           expressions the values, rows of the Query that meet its JoinCondition), summed per
+ *           cell; with SOLVE (or without a USING clause) they are then aggregated up every
+ *           hierarchy of each dimension with the operator that the cube's ConsistentSolve names
+ *           for it (SOLVE (op OVER dim, ...); SUM for a dimension it does not name), one
+ *           dimension after another in the order the specification names them:
+ *           SUM, AVERAGE|AVG, MAX, MIN, FIRST|HFIRST, LAST|HLAST (first/last child in member
+ *           order), COUNT; a parent's value is computed from its children's values, bottom up.
+ *           The AW object is a variable <CUBE>_<MEASURE> dimensioned by the cube's dimensions.
  * Each build gets the next value of the user's sequence CUBE_BUILD_ID and writes its steps to the
  * user's table CUBE_BUILD_LOG (both made on the first build, with the columns AWM's build wizard
- * makes): STARTED and COMPLETED rows for the build and for each item's LOAD and SOLVE, or FAILED
- * with the error in OUTPUT. An error is an SQLException ORA-nnnnn.
+ * makes): STARTED and COMPLETED rows for the build and for each item's LOAD and SOLVE; a step
+ * that fails gets a FAILED row with the error in OUTPUT (e.g. ORA-00942 for a mapped table that
+ * does not exist), then the build a FAILED row, and the call raises the error (ORA-nnnnn).
  */
 package standin.olap;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -35,6 +44,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -47,11 +58,17 @@ final class CubeBuild
         + "BUILD_SCRIPT CLOB, BUILD_TYPE VARCHAR2(22), COMMAND_DEPTH NUMBER(2), BUILD_SUB_OBJECT VARCHAR2(30), "
         + "REFRESH_METHOD VARCHAR2(1), SEQ_NUMBER NUMBER, COMMAND_NUMBER NUMBER";
 
-    /** A loaded dimension: its members in order and the parent of each member of its first hierarchy. */
+    /** A step of a ConsistentSolve: op [WEIGHTBY measure] OVER dimension. */
+    private static final Pattern SOLVE_STEP = Pattern.compile(
+        "(\\w+)(?:\\s+WEIGHTBY\\s+\\S+)?\\s+OVER\\s+((?:\"[^\"]*\"|[\\w$#]+)(?:\\.(?:\"[^\"]*\"|[\\w$#]+))*)",
+        Pattern.CASE_INSENSITIVE);
+
+    /** A loaded dimension: its name, its members in order, and per hierarchy the parent of each member. */
     private static final class Dimension
     {
+        String m_name;
         final List m_members = new ArrayList();
-        final Map m_parents = new HashMap();
+        final Map m_hierarchies = new LinkedHashMap();
     }
 
     private final Connection m_connection;
@@ -62,6 +79,8 @@ final class CubeBuild
     private String m_schedulerJob;
     private int m_buildId;
     private int m_seq;
+    /** The step under way: command, object ID, object type, AW; null when none is. */
+    private String[] m_step;
 
     CubeBuild(Connection connection) throws SQLException
     {
@@ -98,6 +117,10 @@ final class CubeBuild
         }
         catch (SQLException e)
         {
+            if (null != m_step)
+            {
+                log("FAILED", m_step[0], m_step[1], m_step[2], m_step[3], e.getMessage());
+            }
             log("FAILED", "BUILD", null, null, null, e.getMessage());
             throw e;
         }
@@ -196,13 +219,18 @@ final class CubeBuild
         String owner = id.substring(0, id.indexOf('.'));
         String name = definition.getAttribute("Name");
         String aw = awOf(id, definition);
-        log("STARTED", "LOAD", id, "DIMENSION", aw, null);
+        started("LOAD", id, "DIMENSION", aw);
         dimension = new Dimension();
+        dimension.m_name = name;
+        AwStore store = new AwStore(m_connection);
+        AwStore.AwObject object = awObject(store, owner, aw, name, "DIMENSION", "TEXT", null);
         Set members = new LinkedHashSet();
         Map levelMaps = levelMaps(definition);
         List hierarchies = descendants(definition, "LevelHierarchy");
         for (int h = 0; h < hierarchies.size(); h++)
         {
+            Map rows = new LinkedHashMap();     // member -> { member, level, parent }
+            Map parents = new HashMap();
             List levels = descendants((Element) hierarchies.get(h), "HierarchyLevel");
             Element above = null;
             for (int l = 0; l < levels.size(); l++)
@@ -217,29 +245,34 @@ final class CubeBuild
                 {
                     continue;
                 }
-                String parentKey = (null != above && map.getAttribute("Query").equals(above.getAttribute("Query")))
+                String parentKey = map.hasAttribute("ParentKeyExpression") ? map.getAttribute("ParentKeyExpression")
+                    : (null != above && map.getAttribute("Query").equals(above.getAttribute("Query"))
+                       && map.getAttribute("JoinCondition").equals(above.getAttribute("JoinCondition")))
                     ? above.getAttribute("KeyExpression") : null;
-                List rows = query(owner, map.getAttribute("Query"), new String[] {
-                    map.getAttribute("KeyExpression"), parentKey });
-                for (int r = 0; r < rows.size(); r++)
+                List found = query(owner, map, new String[] { map.getAttribute("KeyExpression"), parentKey });
+                for (int r = 0; r < found.size(); r++)
                 {
-                    String[] row = (String[]) rows.get(r);
-                    if (null != row[0])
+                    String[] row = (String[]) found.get(r);
+                    if (null != row[0] && !rows.containsKey(row[0]))
                     {
                         members.add(row[0]);
-                        if (0 == h && null != row[1])
+                        rows.put(row[0], new String[] { row[0], level.getAttribute("Name"), row[1] });
+                        if (null != row[1])
                         {
-                            dimension.m_parents.put(row[0], row[1]);
+                            parents.put(row[0], row[1]);
                         }
                     }
                 }
                 above = map;
             }
+            String hierarchy = ((Element) hierarchies.get(h)).getAttribute("Name");
+            store.setHierarchy(object, hierarchy, new ArrayList(rows.values()));
+            dimension.m_hierarchies.put(hierarchy, parents);
         }
         for (Iterator it = levelMaps.values().iterator(); it.hasNext(); )
         {
             Element map = (Element) it.next();
-            List rows = query(owner, map.getAttribute("Query"), new String[] { map.getAttribute("KeyExpression"), null });
+            List rows = query(owner, map, new String[] { map.getAttribute("KeyExpression"), null });
             for (int r = 0; r < rows.size(); r++)
             {
                 if (null != ((String[]) rows.get(r))[0])
@@ -249,10 +282,8 @@ final class CubeBuild
             }
         }
         dimension.m_members.addAll(members);
-        AwStore store = new AwStore(m_connection);
-        AwStore.AwObject object = awObject(store, owner, aw, name, "DIMENSION", "TEXT", null);
         store.setMembers(object, dimension.m_members);
-        log("COMPLETED", "LOAD", id, "DIMENSION", aw, members.size() + " members loaded into " + aw + "." + name);
+        completed(members.size() + " members loaded into " + aw + "." + name);
         m_loaded.put(id, dimension);
         return dimension;
     }
@@ -295,7 +326,7 @@ final class CubeBuild
             awDimensions.add(dimName);
             dimensions.add(dimension(dimOwner + "." + dimName));
         }
-        log("STARTED", "LOAD", id, "CUBE", aw, null);
+        started("LOAD", id, "CUBE", aw);
         Map values = new LinkedHashMap();   // measure name -> (cell key -> BigDecimal)
         List measures = descendants(definition, "BaseMeasure");
         for (int i = 0; i < measures.size(); i++)
@@ -333,7 +364,7 @@ final class CubeBuild
             {
                 columns[keyExpressions.length + i] = ((Element) measureMaps.get(i)).getAttribute("Expression");
             }
-            List rows = query(owner, map.getAttribute("Query"), columns);
+            List rows = query(owner, map, columns);
             rowCount += rows.size();
             for (int r = 0; r < rows.size(); r++)
             {
@@ -356,23 +387,25 @@ final class CubeBuild
                 }
             }
         }
-        log("COMPLETED", "LOAD", id, "CUBE", aw, rowCount + " rows loaded");
+        completed(rowCount + " rows loaded");
         AwStore store = new AwStore(m_connection);
         StringBuffer dims = new StringBuffer();
         for (int i = 0; i < awDimensions.size(); i++)
         {
             dims.append(i > 0 ? " " : "").append(awDimensions.get(i));
         }
+        String[] operators = new String[dimensions.size()];
+        List order = solveOrder(definition, dimensionNames, awDimensions, operators);
         if (solve)
         {
-            log("STARTED", "SOLVE", id, "CUBE", aw, null);
+            started("SOLVE", id, "CUBE", aw);
         }
         for (Iterator it = values.entrySet().iterator(); it.hasNext(); )
         {
             Map.Entry e = (Map.Entry) it.next();
-            Map cells = solve ? aggregate((Map) e.getValue(), dimensions) : (Map) e.getValue();
-            AwStore.AwObject variable = awObject(store, owner, aw, cube + "_" + e.getKey(), "VARIABLE", "NUMBER",
-                                                 dims.toString());
+            Map cells = solve ? aggregate((Map) e.getValue(), dimensions, operators, order) : (Map) e.getValue();
+            AwStore.AwObject variable = awObject(store, owner, aw, (cube + "_" + e.getKey()).toUpperCase(), "VARIABLE",
+                                                 "NUMBER", dims.toString());
             Map text = new LinkedHashMap();
             for (Iterator c = store.cells(variable).keySet().iterator(); c.hasNext(); )
             {
@@ -387,7 +420,13 @@ final class CubeBuild
         }
         if (solve)
         {
-            log("COMPLETED", "SOLVE", id, "CUBE", aw, "summed up the hierarchies");
+            StringBuffer done = new StringBuffer();
+            for (int i = 0; i < order.size(); i++)
+            {
+                int d = ((Integer) order.get(i)).intValue();
+                done.append(i > 0 ? ", " : "").append(operators[d]).append(" OVER ").append(awDimensions.get(d));
+            }
+            completed("aggregated: " + done);
         }
     }
 
@@ -397,40 +436,186 @@ final class CubeBuild
         cells.put(key, (null == sum) ? value : sum.add(value));
     }
 
-    /** The leaf cells summed into every combination of their members' ancestors. */
-    private static Map aggregate(Map leaves, List dimensions)
+    /**
+     * The order in which the dimensions (indexes) are aggregated and, into operators, the operator
+     * of each: the steps of the cube's ConsistentSolve first, then the other dimensions with SUM.
+     */
+    private static List solveOrder(Element cube, List dimensionNames, List awDimensions, String[] operators)
+        throws SQLException
     {
-        Map cells = new LinkedHashMap();
-        for (Iterator it = leaves.entrySet().iterator(); it.hasNext(); )
+        List order = new ArrayList();
+        Element spec = first(cube, "ConsistentSolve");
+        String text = cube.hasAttribute("ConsistentSolve") ? cube.getAttribute("ConsistentSolve")
+            : (null != spec) ? spec.getTextContent() : "";
+        Matcher m = SOLVE_STEP.matcher(text);
+        while (m.find())
         {
-            Map.Entry e = (Map.Entry) it.next();
-            String[] members = ((String) e.getKey()).split("\t", -1);
-            List keys = new ArrayList();
-            keys.add("");
-            for (int d = 0; d < members.length; d++)
+            String name = lastPart(m.group(2)).replace("\"", "");
+            int d = awDimensions.indexOf(name);
+            if (d < 0)
             {
-                List chain = new ArrayList();
-                Set seen = new TreeSet();
-                for (String m = members[d]; null != m && seen.add(m); m = (String) ((Dimension) dimensions.get(d)).m_parents.get(m))
+                d = dimensionNames.indexOf(name);
+            }
+            if (d < 0)
+            {
+                throw new SQLException("ORA-36804: The aggregation names " + name + ", which is not a dimension of cube "
+                                       + cube.getAttribute("Name"), "72000", 36804);
+            }
+            String op = m.group(1).toUpperCase();
+            op = "AVG".equals(op) ? "AVERAGE" : "HFIRST".equals(op) ? "FIRST" : "HLAST".equals(op) ? "LAST" : op;
+            if (!("SUM".equals(op) || "AVERAGE".equals(op) || "MAX".equals(op) || "MIN".equals(op)
+                  || "FIRST".equals(op) || "LAST".equals(op) || "COUNT".equals(op)))
+            {
+                throw new SQLException("ORA-36804: The aggregation operator " + op + " is not available", "72000", 36804);
+            }
+            if (null == operators[d])
+            {
+                order.add(Integer.valueOf(d));
+            }
+            operators[d] = op;
+        }
+        for (int d = 0; d < operators.length; d++)
+        {
+            if (null == operators[d])
+            {
+                operators[d] = "SUM";
+                order.add(Integer.valueOf(d));
+            }
+        }
+        return order;
+    }
+
+    /**
+     * The cells with their aggregates: for each dimension in turn, up each of its hierarchies,
+     * every parent's value is the operator applied to the values of its children that have one.
+     */
+    private static Map aggregate(Map leaves, List dimensions, String[] operators, List order)
+    {
+        Map cells = new LinkedHashMap(leaves);
+        for (int o = 0; o < order.size(); o++)
+        {
+            int d = ((Integer) order.get(o)).intValue();
+            Dimension dimension = (Dimension) dimensions.get(d);
+            for (Iterator h = dimension.m_hierarchies.values().iterator(); h.hasNext(); )
+            {
+                Map parents = (Map) h.next();
+                Map children = new LinkedHashMap();   // parent -> children in member order
+                for (int i = 0; i < dimension.m_members.size(); i++)
                 {
-                    chain.add(m);
-                }
-                List next = new ArrayList();
-                for (int k = 0; k < keys.size(); k++)
-                {
-                    for (int c = 0; c < chain.size(); c++)
+                    Object parent = parents.get(dimension.m_members.get(i));
+                    if (null != parent)
                     {
-                        next.add((0 == d ? "" : keys.get(k) + "\t") + chain.get(c));
+                        List list = (List) children.get(parent);
+                        if (null == list)
+                        {
+                            list = new ArrayList();
+                            children.put(parent, list);
+                        }
+                        list.add(dimension.m_members.get(i));
                     }
                 }
-                keys = next;
-            }
-            for (int k = 0; k < keys.size(); k++)
-            {
-                add(cells, (String) keys.get(k), (BigDecimal) e.getValue());
+                List bottomUp = new ArrayList(children.keySet());
+                final Map depth = new HashMap();
+                for (int i = 0; i < bottomUp.size(); i++)
+                {
+                    int n = 0;
+                    Set seen = new TreeSet();
+                    for (Object m = parents.get(bottomUp.get(i)); null != m && seen.add(m); m = parents.get(m))
+                    {
+                        n++;
+                    }
+                    depth.put(bottomUp.get(i), Integer.valueOf(n));
+                }
+                java.util.Collections.sort(bottomUp, new java.util.Comparator()
+                {
+                    public int compare(Object a, Object b)
+                    {
+                        return ((Integer) depth.get(b)).compareTo((Integer) depth.get(a));
+                    }
+                });
+                // the cells grouped by their members of the other dimensions
+                Map groups = new LinkedHashMap();
+                for (Iterator it = cells.entrySet().iterator(); it.hasNext(); )
+                {
+                    Map.Entry e = (Map.Entry) it.next();
+                    String[] members = ((String) e.getKey()).split("\t", -1);
+                    String member = members[d];
+                    members[d] = "";
+                    String others = join(members);
+                    Map group = (Map) groups.get(others);
+                    if (null == group)
+                    {
+                        group = new HashMap();
+                        groups.put(others, group);
+                    }
+                    group.put(member, e.getValue());
+                }
+                cells = new LinkedHashMap();
+                for (Iterator it = groups.entrySet().iterator(); it.hasNext(); )
+                {
+                    Map.Entry e = (Map.Entry) it.next();
+                    Map group = (Map) e.getValue();
+                    for (int p = 0; p < bottomUp.size(); p++)
+                    {
+                        List values = new ArrayList();
+                        List list = (List) children.get(bottomUp.get(p));
+                        for (int c = 0; c < list.size(); c++)
+                        {
+                            if (null != group.get(list.get(c)))
+                            {
+                                values.add(group.get(list.get(c)));
+                            }
+                        }
+                        if (!values.isEmpty())
+                        {
+                            group.put(bottomUp.get(p), apply(operators[d], values));
+                        }
+                    }
+                    String[] members = ((String) e.getKey()).split("\t", -1);
+                    for (Iterator g = group.entrySet().iterator(); g.hasNext(); )
+                    {
+                        Map.Entry cell = (Map.Entry) g.next();
+                        members[d] = (String) cell.getKey();
+                        cells.put(join(members), cell.getValue());
+                    }
+                }
             }
         }
         return cells;
+    }
+
+    /** An aggregation operator applied to the (non-NA) values of a parent's children. */
+    private static BigDecimal apply(String op, List values)
+    {
+        BigDecimal result = (BigDecimal) values.get(0);
+        if ("FIRST".equals(op))
+        {
+            return result;
+        }
+        if ("LAST".equals(op))
+        {
+            return (BigDecimal) values.get(values.size() - 1);
+        }
+        if ("COUNT".equals(op))
+        {
+            return BigDecimal.valueOf(values.size());
+        }
+        for (int i = 1; i < values.size(); i++)
+        {
+            BigDecimal v = (BigDecimal) values.get(i);
+            result = "MAX".equals(op) ? result.max(v) : "MIN".equals(op) ? result.min(v) : result.add(v);
+        }
+        return "AVERAGE".equals(op) ? result.divide(BigDecimal.valueOf(values.size()), MathContext.DECIMAL64) : result;
+    }
+
+    private static String join(String[] members)
+    {
+        StringBuffer key = new StringBuffer();
+        for (int i = 0; i < members.length; i++)
+        {
+            key.append(i > 0 ? "\t" : "").append(members[i]);
+        }
+        return key.toString();
     }
 
     // ------------------------------------------------------------------
@@ -481,12 +666,13 @@ final class CubeBuild
     }
 
     /**
-     * Reads the columns (SQL expressions, null for none) from the rows of a source table or view
-     * (a name without owner is in the owner's schema).
+     * Reads the columns (SQL expressions, null for none) from the rows of a map's source: its
+     * Query (a table or view, one without owner in the owner's schema, or a join) and its
+     * JoinCondition.
      */
-    private List query(String owner, String table, String[] columns) throws SQLException
+    private List query(String owner, Element map, String[] columns) throws SQLException
     {
-        String from = table.trim();
+        String from = map.getAttribute("Query").trim();
         if (from.indexOf('.') < 0)
         {
             from = "\"" + owner + "\"." + from + " " + from;
@@ -505,6 +691,10 @@ final class CubeBuild
             return new ArrayList();
         }
         sql.append(" FROM ").append(from);
+        if (0 < map.getAttribute("JoinCondition").trim().length())
+        {
+            sql.append(" WHERE ").append(map.getAttribute("JoinCondition"));
+        }
         List rows = new ArrayList();
         Statement st = m_connection.createStatement();
         try
@@ -527,6 +717,10 @@ final class CubeBuild
         }
         catch (SQLException e)
         {
+            if (42102 == e.getErrorCode() || 42104 == e.getErrorCode() || 90079 == e.getErrorCode())
+            {
+                throw new SQLException("ORA-00942: table or view does not exist (" + sql + ")", "42000", 942);
+            }
             throw new SQLException("ORA-37162: The source data cannot be read (" + sql + "): " + e.getMessage(),
                                    "72000", 37162);
         }
@@ -557,6 +751,19 @@ final class CubeBuild
         {
             st.close();
         }
+    }
+
+    private void started(String command, String id, String type, String aw) throws SQLException
+    {
+        m_step = new String[] { command, id, type, aw };
+        log("STARTED", command, id, type, aw, null);
+    }
+
+    private void completed(String output) throws SQLException
+    {
+        String[] step = m_step;
+        m_step = null;
+        log("COMPLETED", step[0], step[1], step[2], step[3], output);
     }
 
     private void log(String status, String command, String object, String objectType, String aw, String output)

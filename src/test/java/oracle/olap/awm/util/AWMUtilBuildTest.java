@@ -1,0 +1,123 @@
+package oracle.olap.awm.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * AWMUtil's build of the example cube on the stand-in database: the members and the values
+ * aggregated up the hierarchies are read back with SQL, and a build whose mapped fact table is
+ * gone reports the engine's error in CUBE_BUILD_LOG.
+ */
+public class AWMUtilBuildTest
+{
+    @Rule
+    public TemporaryFolder m_dir = new TemporaryFolder();
+
+    private static final String[] LOGON = { "-user", "scott", "-password", "tiger", "-conn", "localhost:1521:orcl" };
+
+    private Connection connect() throws Exception
+    {
+        System.setProperty("oracle.standin.dir", m_dir.getRoot().getAbsolutePath());
+        try
+        {
+            return DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "scott", "tiger");
+        }
+        finally
+        {
+            System.clearProperty("oracle.standin.dir");
+        }
+    }
+
+    private String run(String... args) throws Exception
+    {
+        List command = new ArrayList(Arrays.asList(new String[] {
+            new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Doracle.standin.dir=" + m_dir.getRoot().getAbsolutePath(),
+            "-cp", System.getProperty("java.class.path"), AWMUtil.class.getName() }));
+        command.addAll(Arrays.asList(args));
+        command.addAll(Arrays.asList(LOGON));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        InputStream in = process.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1)
+            out.write(buffer, 0, count);
+        return process.waitFor() + ":" + out.toString("UTF-8");
+    }
+
+    private static String query(Statement st, String sql) throws Exception
+    {
+        ResultSet rs = st.executeQuery(sql);
+        StringBuffer rows = new StringBuffer();
+        while (rs.next())
+        {
+            for (int c = 1; c <= rs.getMetaData().getColumnCount(); c++)
+                rows.append(c > 1 ? "|" : "").append(rs.getString(c));
+            rows.append('\n');
+        }
+        rs.close();
+        return rows.toString();
+    }
+
+    @Test
+    public void buildTheExampleCubeThenFailOnAMissingTable() throws Exception
+    {
+        Connection connection = connect();
+        Statement st = connection.createStatement();
+        String[] sql = new String(Files.readAllBytes(new File("examples/sales_aw_tables.sql").toPath()),
+                                  StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";");
+        for (int i = 0; i < sql.length; i++)
+        {
+            if (0 != sql[i].trim().length())
+                st.execute(sql[i]);
+        }
+        connection.close();
+        String out = run("-cmd", "import", "-file", "examples/sales_aw.xml");
+        assertTrue(out, out.startsWith("0:"));
+        out = run("-cmd", "build", "-object", "scott.sales");
+        assertTrue(out, out.startsWith("0:"));
+
+        connection = connect();
+        st = connection.createStatement();
+        // the year 2024 of the category CAMPING: TENT 100 + 120, STOVE 40
+        assertEquals("2024\tCAMPING|260\n2024\tTENT|220\n2024-02\tCAMPING|160\n",
+                     query(st, "SELECT CELL_KEY, CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE VARIABLE_NAME = "
+                               + "'SALES_AMOUNT' AND CELL_KEY IN ('2024\tCAMPING', '2024\tTENT', '2024-02\tCAMPING') "
+                               + "ORDER BY 1"));
+        assertEquals("2024-01|MONTH|2024\n",
+                     query(st, "SELECT MEMBER, LEVEL_NAME, PARENT FROM STANDIN_OLAP.AW_HIERARCHIES WHERE "
+                               + "DIMENSION_NAME = 'TIME' AND MEMBER = '2024-01'"));
+        String log = query(st, "SELECT COMMAND, STATUS, BUILD_OBJECT FROM CUBE_BUILD_LOG ORDER BY SEQ_NUMBER");
+        assertTrue(log, log.contains("LOAD|COMPLETED|TIME\n") && log.contains("SOLVE|COMPLETED|SALES\n")
+                   && log.endsWith("BUILD|COMPLETED|null\n"));
+
+        st.execute("DROP TABLE SALES_FACT");
+        connection.close();
+        out = run("-cmd", "build", "-object", "scott.sales");
+        assertTrue(out, out.startsWith("1:"));
+        connection = connect();
+        st = connection.createStatement();
+        assertEquals("LOAD|SALES|ORA-00942\nBUILD|null|ORA-00942\n",
+                     query(st, "SELECT COMMAND, BUILD_OBJECT, SUBSTR(OUTPUT, 1, 9) FROM CUBE_BUILD_LOG "
+                               + "WHERE STATUS = 'FAILED' ORDER BY SEQ_NUMBER"));
+        connection.close();
+    }
+}
