@@ -90,15 +90,20 @@ public class AWMUtilBuildTest
                 st.execute(sql[i]);
         }
         connection.close();
-        String out = run("-cmd", "import", "-file", "examples/sales_aw.xml");
+        // the example with the cube aggregated by MAX over time (and so by SUM over product, after it)
+        File template = new File(m_dir.getRoot(), "sales_max.xml");
+        Files.write(template.toPath(), new String(Files.readAllBytes(new File("examples/sales_aw.xml").toPath()),
+            StandardCharsets.UTF_8).replace("<Cube Name=\"SALES\">",
+            "<Cube Name=\"SALES\" ConsistentSolve=\"SOLVE (MAX OVER SCOTT.TIME)\">").getBytes(StandardCharsets.UTF_8));
+        String out = run("-cmd", "import", "-file", template.getPath());
         assertTrue(out, out.startsWith("0:"));
         out = run("-cmd", "build", "-object", "scott.sales");
         assertTrue(out, out.startsWith("0:"));
 
         connection = connect();
         st = connection.createStatement();
-        // the year 2024 of the category CAMPING: TENT 100 + 120, STOVE 40
-        assertEquals("2024\tCAMPING|260\n2024\tTENT|220\n2024-02\tCAMPING|160\n",
+        // 2024: TENT max(100, 120), STOVE 40; CAMPING their sum
+        assertEquals("2024\tCAMPING|160\n2024\tTENT|120\n2024-02\tCAMPING|160\n",
                      query(st, "SELECT CELL_KEY, CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE VARIABLE_NAME = "
                                + "'SALES_AMOUNT' AND CELL_KEY IN ('2024\tCAMPING', '2024\tTENT', '2024-02\tCAMPING') "
                                + "ORDER BY 1"));
