@@ -82,9 +82,10 @@ public abstract class DataObject implements Cloneable {
   }
 
   /**
-   * @return the dimensions of a dimensioned object (a cube); none for the others
+   * @return the dimensions of a dimensioned object (a cube) or of a workspace
+   *         (read from the database); none for the others
    */
-  public List getDimensionDOs() {
+  public List getDimensionDOs() throws SQLException {
     return new ArrayList();
   }
 
