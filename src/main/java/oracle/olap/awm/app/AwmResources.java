@@ -295,6 +295,7 @@ public class AwmResources extends ListResourceBundle {
         { "MODELER.CALC.PANEL.AGGREGATION", "Aggregation" },
         { "MODELER.CALC.PANEL.GRID.HEADER.LABEL", "Steps" },
         { "MODELER.CALC.PANEL.LABEL", "A calculation plan runs its steps in order." },
+        { "MODELER.CALCPLAN.GRID.CUBE", "Cube" },
         { "MODELER.CREATE.AW.FROM.XML.TITLE", "Create Analytic Workspace From Template" },
         { "MODELER.CUBE.COMPRESSION.LABEL", "Use &Compression" },
         { "MODELER.CUBE.GRID.COLUMN.DIMENSION.LABEL", "Dimension" },
