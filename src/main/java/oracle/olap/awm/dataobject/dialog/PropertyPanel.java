@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
 import javax.swing.JPanel;
 
@@ -18,9 +20,10 @@ import oracle.olap.awm.preferences.PreferencesManager;
  * enableFields), copies the fields back with populateDataObject and checks them
  * with validateFields. A field change calls fieldValueChanged, which marks the
  * viewer dirty and enables its Apply and Revert buttons; those buttons and Help
- * come back to the panel's actionPerformed.
+ * come back to the panel's actionPerformed. A panel may listen to the keys of
+ * its text fields: a typed key is a field change.
  */
-public class PropertyPanel extends JPanel implements ActionListener {
+public class PropertyPanel extends JPanel implements ActionListener, KeyListener {
   private final PropertyViewer m_viewer;
   private PropertyViewerButtonBar m_buttonBar = null;
   private boolean m_initialised = false;
@@ -151,6 +154,16 @@ public class PropertyPanel extends JPanel implements ActionListener {
    */
   public boolean cancel(final DataObject dataObject) {
     return false;
+  }
+
+  public void keyTyped(final KeyEvent e) {
+    fieldValueChanged();
+  }
+
+  public void keyPressed(final KeyEvent e) {
+  }
+
+  public void keyReleased(final KeyEvent e) {
   }
 
   /**

@@ -432,12 +432,12 @@ public class SolveStatusPanel extends PropertyPanel {
     	        			fs.setFamilyValues(members);
 
     	        			// we need to get level for member
-    	        			 Level lvl = GetLevelForMember(connection,d,member);
+    	        			 Level memberLevel = GetLevelForMember(connection,d,member);
     	        			 Vector lvls = new Vector();
     	        			 
-    	        			 if(lvl != null)
+    	        			 if(memberLevel != null)
     	        			 	{
-    	        				 	lvls.add(lvl.getName());
+    	        				 	lvls.add(memberLevel.getName());
     	        				 	fs.setFamilyValuesLevels(lvls);
     	        			 	}
     	        			 else
