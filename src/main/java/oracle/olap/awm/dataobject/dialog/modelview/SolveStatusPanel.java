@@ -432,12 +432,12 @@ public class SolveStatusPanel extends PropertyPanel {
     	        			fs.setFamilyValues(members);
 
     	        			// we need to get level for member
-    	        			 Level memberLevel = GetLevelForMember(connection,d,member);
+    	        			 lvl = GetLevelForMember(connection,d,member);
     	        			 Vector lvls = new Vector();
     	        			 
-    	        			 if(memberLevel != null)
+    	        			 if(lvl != null)
     	        			 	{
-    	        				 	lvls.add(memberLevel.getName());
+    	        				 	lvls.add(lvl.getName());
     	        				 	fs.setFamilyValuesLevels(lvls);
     	        			 	}
     	        			 else
