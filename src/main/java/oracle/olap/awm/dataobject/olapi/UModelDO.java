@@ -9,7 +9,9 @@ import java.io.Writer;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.DatabaseDO;
@@ -39,6 +41,9 @@ import org.xml.sax.SAXException;
  * names are held here and written to the new object.
  */
 public class UModelDO extends DataObject {
+    /** the entity that names the workspace in an object's XML template */
+    public static final String AW_ENTITY = "AW_NAME";
+
     private WorkspaceDO m_workspaceDO;
     private DatabaseDO m_databaseDO;
     private MdmObject m_metadataObject;
@@ -255,7 +260,10 @@ public class UModelDO extends DataObject {
     public void saveToXMLFile(String fileName) throws IOException {
         List objects = new ArrayList();
         objects.add(m_metadataObject);
-        WriteFile(fileName, getMetadataProvider().exportFullXML(objects, null, false));
+        // the workspace is named by an entity, bound to the workspace the template is created in
+        Map bindMap = new HashMap();
+        bindMap.put(getWorkspaceDO().getUnifiedAW(), AW_ENTITY);
+        WriteFile(fileName, getMetadataProvider().exportFullXML(objects, null, false, bindMap));
     }
 
     /**
@@ -263,7 +271,7 @@ public class UModelDO extends DataObject {
      * the attribute named (e.g. TablespaceName).
      */
     public static void SaveToXMLFile(MdmMetadataProvider provider, AW aw, String fileName,
-                                     java.util.Map renameMap, final String suppressedAttribute)
+                                     Map renameMap, final String suppressedAttribute)
         throws IOException {
         List objects = new ArrayList();
         objects.add(aw);
@@ -277,15 +285,18 @@ public class UModelDO extends DataObject {
     }
 
     /**
-     * Creates the objects of an XML template in the workspace's schema and
-     * commits them.
+     * Creates the objects of an XML template in the workspace's schema (an
+     * object's template names its workspace by the entity AW_NAME, bound to
+     * this workspace, made if it does not exist) and commits them.
      */
     public static void UCreateFromFile(WorkspaceDO workspaceDO, String xmlFileName,
                                        XMLParserCallback callback)
         throws IOException, SAXException, SQLException {
+        Map bindValues = new HashMap();
+        bindValues.put(AW_ENTITY, workspaceDO.getUnifiedAW().getName());
         Reader reader = new FileReader(new File(xmlFileName));
         try {
-            workspaceDO.getMetadataProvider().importXML(reader, workspaceDO.getSchema(), false, null, callback);
+            workspaceDO.getMetadataProvider().importXML(reader, workspaceDO.getSchema(), false, bindValues, callback);
         }
         finally {
             reader.close();

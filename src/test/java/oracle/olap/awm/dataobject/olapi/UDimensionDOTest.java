@@ -1,9 +1,11 @@
 package oracle.olap.awm.dataobject.olapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.sql.Connection;
 import java.util.List;
 
@@ -42,13 +44,18 @@ public class UDimensionDOTest
         System.clearProperty("awm.user.dir");
     }
 
+    private static WorkspaceDO openWorkspace() throws Exception
+    {
+        return openWorkspace("localhost:1521:orcl");
+    }
+
     /**
      * Logs on as AWM does and opens the workspace SALES_AW of the user.
      */
-    private static WorkspaceDO openWorkspace() throws Exception
+    private static WorkspaceDO openWorkspace(String service) throws Exception
     {
         DatabaseDO databaseDO =
-            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl"));
+            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", service));
         WorkspaceDO workspaceDO = new WorkspaceDO(databaseDO);
         workspaceDO.setName("SALES_AW");
         workspaceDO.setOwner("OLAPTRAIN");
@@ -98,5 +105,31 @@ public class UDimensionDOTest
         assertEquals("TOTAL", levels.get(0).getLevelName());
         assertEquals("ITEM", levels.get(1).getLevelName());
         assertNotNull(levels.get(1).getHierarchyLevel());
+    }
+
+    @Test
+    public void dimensionSavedAsTemplateIsCreatedInAnotherDatabase() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        Connection conn = workspaceDO.getConnection();
+        UDimensionDO dimensionDO = new UDimensionDO(workspaceDO, null);
+        dimensionDO.setName("CHANNEL");
+        dimensionDO.create(conn);
+        ULevelDO level = new ULevelDO(workspaceDO, dimensionDO, null);
+        level.setName("CHANNEL");
+        level.create(conn);
+        File template = m_dir.newFile("channel.xml");
+        dimensionDO.saveToXMLFile(template.getPath());
+        workspaceDO.getDatabaseDO().disconnect();
+
+        WorkspaceDO other = openWorkspace("localhost:1521:other");
+        UXMLParserCallback callback = new UXMLParserCallback(other.getMetadataProvider());
+        UDimensionDO.CreateFromFile(other, template.getPath(), callback);
+        assertFalse(callback.getErrorMessage(), callback.hasErrors());
+        other.getDatabaseDO().disconnect();
+
+        UDimensionDO read = (UDimensionDO)openWorkspace("localhost:1521:other").getDimensionDOs().get(0);
+        assertEquals("CHANNEL", read.getName());
+        assertEquals("CHANNEL", read.getLevelDOs().get(0).getName());
     }
 }
