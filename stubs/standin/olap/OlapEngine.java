@@ -6,6 +6,7 @@
  *   { call PKG.method(?, ?) }        a method of an IDL interface's server object, PKG being
  *                                    the interface's package (see ServerSession, IdlCall)
  *   { ? = call DBMS_AW_XML.EXECUTE(?) } and READAWMETADATA(?, ?)   the AW XML interface (see AwXmlCall)
+ *   DBMS_AW's sparsity advice procedures (see SparsityAdviceCall)
  *   calls of DBMS_AW                 OLAP DML (see DbmsAwCall, DmlSession), as
  *                                    [{] [? =] call [sys.]dbms_aw.method[(arg)] [}] or
  *                                    begin [? :=] [sys.]dbms_aw.method[(arg)]; end;
@@ -61,6 +62,11 @@ public final class OlapEngine
         if (m.matches() && ServerSession.isInterfacePackage(m.group(1)))
         {
             return IdlCall.create(connection, session(connection), m.group(1), m.group(2));
+        }
+        m = SparsityAdviceCall.CALL.matcher(text);
+        if (m.matches())
+        {
+            return SparsityAdviceCall.create(connection, m.group(2));
         }
         m = DBMS_AW_CALL.matcher(text);
         if (!m.matches())
