@@ -184,4 +184,42 @@ public class CubeDOTest
         assertEquals("5.00", AwUtils.executeDMLGetOutput(db2.getConnection(), "show SALES_AMOUNT(PRODUCT 'B')").trim());
         db2.disconnect();
     }
+
+    @Test
+    public void dimensionBuildsItsMembersAndParentsFromItsLevelColumns() throws Exception
+    {
+        DatabaseDO db = connect();
+        db.getConnection().createStatement().execute("CREATE TABLE PRODUCTS (ITEM VARCHAR2(10), CLASS VARCHAR2(10))");
+        db.getConnection().createStatement().execute("INSERT INTO PRODUCTS VALUES ('TV', 'VIDEO'), ('DVD', 'VIDEO'), ('RADIO', 'AUDIO')");
+        AW aw = new AW();
+        aw.setSchema("SCOTT");
+        aw.setName("SCOTT.PRODAW");
+        Dimension product = new Dimension();
+        product.setName("PRODUCT");
+        Hierarchy standard = product.createHierarchy("STANDARD");
+        oracle.AWXML.HierarchyLevelAssociation classLevel = standard.addLevel(product.createLevel("CLASS"));
+        oracle.AWXML.HierarchyLevelAssociation itemLevel = standard.addLevel(product.createLevel("ITEM"));
+        oracle.AWXML.DimensionMapGroup classMap = new oracle.AWXML.DimensionMapGroup();
+        classLevel.getSourceMapGroup().add(classMap);
+        classMap.createKeyMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS.CLASS");
+        oracle.AWXML.DimensionMapGroup itemMap = new oracle.AWXML.DimensionMapGroup();
+        itemLevel.getSourceMapGroup().add(itemMap);
+        itemMap.createKeyMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS.ITEM");
+        aw.addDimension(product);
+        WorkspaceDO wdo = new WorkspaceDO(db, aw);
+        wdo.addCreateAction(aw);
+        wdo.endTransaction();
+
+        DimensionDO dimDO = new DimensionDO(product);
+        assertTrue(dimDO.isBuildable());
+        BuildDatabase build = new BuildDatabase();
+        build.addBuildList(dimDO.getBaseObject());
+        build.Execute();
+
+        AwUtils.executeDML(db.getConnection(), "aw attach SCOTT.PRODAW ro");
+        assertEquals("VIDEO", AwUtils.executeDMLGetOutput(db.getConnection(), "show PRODUCT_STANDARD_PARENT(PRODUCT 'TV')").trim());
+        assertEquals("AUDIO", AwUtils.executeDMLGetOutput(db.getConnection(), "show PRODUCT_STANDARD_PARENT(PRODUCT 'RADIO')").trim());
+        assertEquals("5", AwUtils.executeDMLGetOutput(db.getConnection(), "show STATLEN(PRODUCT)").trim());
+        db.disconnect();
+    }
 }
