@@ -1,5 +1,7 @@
 package oracle.olap.awm.dataobject.modeler;
 
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Vector;
@@ -104,6 +106,17 @@ public class DimensionDO extends ModelDO
       }
     }
     return false;
+  }
+
+  /**
+   * Adds the new dimension to the workspace's AW; it is sent when the workspace
+   * ends its transaction.
+   */
+  public void create(Connection conn)
+    throws SQLException
+  {
+    getWorkspaceDO().getModelAW().addDimension(getModelObject());
+    createModelObject();
   }
 
   public void init()
