@@ -4,7 +4,8 @@
  * workspaces:
  *   { ? = call DBMS_AW_XML.EXECUTE(?) }           carries out an interaction document:
  *        <Interaction><Create [AW="SCHEMA.AW"]><AW|Dimension|Cube .../></Create>
- *                     <BuildDatabase AW="SCHEMA.AW" BuildList="names"/></Interaction>
+ *                     <BuildDatabase AW="SCHEMA.AW" BuildList="names"/>
+ *                     <Upgrade AW="SCHEMA.AW"/></Interaction>
  *        and answers a line of status per action
  *   { ? = call DBMS_AW_XML.READAWMETADATA(?, ?) } answers the <AW> element of AW (2) of owner (1),
  *                                                  or null if the owner has none of that name
@@ -17,6 +18,8 @@
  * tables: a dimension's members are the values of its key columns (of all its levels), a level
  * hierarchy's parents go to the relation DIM_HIER_PARENT, and a cube's measures get the sums of
  * their fact columns by the key columns of the cube's dimensions.
+ * Upgrade makes an OLAP DML AW one in the 10g standard form (version 10.2): an AW without an AW XML
+ * definition gets one holding its OLAP DML dimensions.
  * Errors answer as the server does, with an ORA error.
  */
 package standin.olap;
@@ -193,6 +196,10 @@ final class AwXmlCall implements InvocationHandler
             {
                 status.append(build(connection, user, action)).append('\n');
             }
+            else if ("Upgrade".equals(action.getTagName()))
+            {
+                status.append(upgrade(connection, user, action)).append('\n');
+            }
             else
             {
                 throw new SQLException("ORA-37162: AW XML action " + action.getTagName() + " is not supported",
@@ -252,6 +259,58 @@ final class AwXmlCall implements InvocationHandler
         define(connection, owner, local(awName));
         return "Created " + object.getTagName() + " " + object.getAttribute("Name") + " in AW " + owner + "."
                + upper(local(awName));
+    }
+
+    /** Marks an OLAP DML AW as 10g standard form, with a definition of its dimensions if it has none. */
+    private static String upgrade(Connection connection, String user, Element action) throws SQLException
+    {
+        String awName = action.getAttribute("AW");
+        String owner = owner(awName, user);
+        String aw = upper(local(awName));
+        check(owner, user);
+        PreparedStatement ps = connection.prepareStatement(
+            "UPDATE " + AwStore.REGISTRY + " SET AW_VERSION = ? WHERE OWNER = ? AND AW_NAME = ?");
+        try
+        {
+            ps.setString(1, STANDARD_FORM_VERSION);
+            ps.setString(2, owner);
+            ps.setString(3, aw);
+            if (0 == ps.executeUpdate())
+            {
+                throw new SQLException("ORA-34344: analytic workspace " + owner + "." + aw + " does not exist",
+                                       "72000", 34344);
+            }
+        }
+        finally
+        {
+            ps.close();
+        }
+        if (null == read(connection, owner, aw))
+        {
+            AW model = new AW();
+            model.setName(owner + "." + aw);
+            model.setSchema(owner);
+            PreparedStatement dims = connection.prepareStatement("SELECT NAME FROM " + OlapCatalog.SCHEMA
+                + ".AW_OBJECTS WHERE OWNER = ? AND AW_NAME = ? AND TYPE = 'DIMENSION' ORDER BY NAME");
+            try
+            {
+                dims.setString(1, owner);
+                dims.setString(2, aw);
+                ResultSet rs = dims.executeQuery();
+                while (rs.next())
+                {
+                    Dimension d = new Dimension();
+                    d.setName(rs.getString(1));
+                    model.addDimension(d);
+                }
+            }
+            finally
+            {
+                dims.close();
+            }
+            store(connection, owner, aw, model.WriteToXML());
+        }
+        return "Upgraded AW " + owner + "." + aw + " to version " + STANDARD_FORM_VERSION;
     }
 
     /** The stored AW definition as AW XML objects. */
