@@ -61,7 +61,7 @@ final class CubeBuildCall implements InvocationHandler
     }
 
     /** The arguments between commas outside quotes. */
-    private static List split(String arguments)
+    static List split(String arguments)
     {
         List args = new ArrayList();
         boolean quoted = false;

@@ -19,6 +19,9 @@
  *   LIMIT dim|valueset TO|ADD|REMOVE|KEEP values|ALL|FIRST n|LAST n|valueset|condition, ALLSTAT
  *   var[(dim value, ...)] = expr      (every cell in status)
  *   SHOW expr, REPORT expr ...
+ *   EXPORT ALL|name ... TO EIF FILE 'DIR/file' [API|NOAPI] [DATA|NODATA]   the current AW's objects
+ *   IMPORT ALL FROM EIF FILE 'DIR/file' [DATA|NODATA] [DFNS|NODFNS] [API|NOAPI]   into the current AW
+ *     (DIR a directory object of ALL_DIRECTORIES; the file's format: see EifFile)
  * Expressions: numbers, 'text', NA, YES/NO, + - * /, comparisons (EQ NE LT GT LE GE = <> < > <= >=),
  * AND OR NOT, dimensions, variables, relations and formulas with (dim value, ...) qualifiers,
  * ERRORTEXT, and the functions OBJ(TYPE|DATA|DIMS|PROGRAM|AGGMAP|MODEL|FORMULA 'name'),
@@ -335,6 +338,10 @@ final class DmlSession
         {
             report(p);
         }
+        else if ("EXPORT".equals(word) || "IMPORT".equals(word))
+        {
+            eif("EXPORT".equals(word), p);
+        }
         else if (null != word && (p.isSymbol("(") || p.isSymbol("=")))
         {
             assign(word, p);
@@ -344,6 +351,90 @@ final class DmlSession
             throw error(34805, "(SYNTAX) " + ((null == word) ? command.trim() : word)
                         + " is not a valid OLAP DML command.");
         }
+    }
+
+    // EIF ----------------------------------------------------------------
+
+    /** EXPORT ... TO EIF FILE / IMPORT ... FROM EIF FILE on the current (first attached) AW. */
+    private void eif(boolean export, Parser p) throws SQLException
+    {
+        List names = new ArrayList();
+        while (!p.atEnd() && !p.isWord(export ? "TO" : "FROM"))
+        {
+            String name = p.word();
+            if (null == name)
+            {
+                throw error(34805, "(SYNTAX) " + p.peek().m_text + " is not expected here.");
+            }
+            names.add(name);
+            p.acceptSymbol(",");
+        }
+        if (names.isEmpty() || !(p.isWord(export ? "TO" : "FROM") && null != p.word() && "EIF".equals(p.word())
+                                 && "FILE".equals(p.word()) && p.isString()))
+        {
+            throw error(34805, "(SYNTAX) " + (export ? "EXPORT" : "IMPORT") + " expects "
+                        + (export ? "TO" : "FROM") + " EIF FILE 'directory/file'.");
+        }
+        String file = (String) p.next().m_value;
+        boolean api = false;
+        boolean data = true;
+        boolean dfns = true;
+        while (!p.atEnd())
+        {
+            String option = p.word();
+            if ("API".equals(option) || "NOAPI".equals(option))
+            {
+                api = "API".equals(option);
+            }
+            else if ("DATA".equals(option) || "NODATA".equals(option))
+            {
+                data = "DATA".equals(option);
+            }
+            else if (!export && ("DFNS".equals(option) || "NODFNS".equals(option)))
+            {
+                dfns = "DFNS".equals(option);
+            }
+            else
+            {
+                throw error(34805, "(SYNTAX) " + ((null == option) ? p.peek().m_text : option)
+                            + " is not expected here.");
+            }
+        }
+        if (m_attached.isEmpty())
+        {
+            throw error(33288, "No analytic workspace is attached.");
+        }
+        Attachment a = (Attachment) m_attached.get(0);
+        java.io.File path = EifFile.resolve(m_connection, file);
+        if (export)
+        {
+            List objects = new ArrayList();
+            if (1 == names.size() && "ALL".equals(names.get(0)))
+            {
+                objects = m_store.objects(a.m_owner, a.m_aw, null);
+            }
+            for (int i = 0; objects.isEmpty() && i < names.size(); i++)
+            {
+                AwObject o = require((String) names.get(i));
+                if (!o.m_owner.equals(a.m_owner) || !o.m_aw.equals(a.m_aw))
+                {
+                    throw error(34492, "Analytic workspace object " + a.m_aw + "!" + o.m_name + " does not exist.");
+                }
+                objects.add(o);
+            }
+            EifFile.write(m_connection, m_store, a.m_owner, a.m_aw, objects, data, api, path);
+            return;
+        }
+        if (1 != names.size() || !"ALL".equals(names.get(0)))
+        {
+            throw error(34805, "(SYNTAX) IMPORT imports ALL of an EIF file.");
+        }
+        if ("RO".equals(a.m_mode))
+        {
+            throw readOnly(a);
+        }
+        EifFile.read(m_connection, m_store, a.m_owner, a.m_aw, dfns, data, path);
+        a.m_changed = true;
     }
 
     // AW -----------------------------------------------------------------

@@ -12,6 +12,9 @@
  *   calls of DBMS_CUBE.BUILD         a build (see CubeBuildCall, CubeBuild), as
  *                                    [{] call [sys.]dbms_cube.build(args) [}] or
  *                                    begin [sys.]dbms_cube.build(args); end;
+ *   begin dbms_scheduler.create_job(args); end;   a job (see SchedulerCall)
+ *   GRANT / REVOKE on objects, CREATE / DROP DIRECTORY, CREATE / DROP MATERIALIZED VIEW LOG
+ *                                    the dictionary (see DictionaryCall)
  * The server state of a connection (its session) lives until the connection is closed.
  */
 package standin.olap;
@@ -83,7 +86,12 @@ public final class OlapEngine
         {
             return CubeBuildCall.create(connection, m.group(1));
         }
-        return null;
+        m = SchedulerCall.CREATE_JOB.matcher(text);
+        if (m.matches())
+        {
+            return SchedulerCall.create(connection, m.group(1));
+        }
+        return DictionaryCall.create(connection, text);
     }
 
     /** The server state of a connection, made on its first call. */

@@ -1,0 +1,142 @@
+/*
+ * Part of the stand-in OLAP server (see OlapEngine): the statement handed out for a call or SQL
+ * command that the server runs in Java and that takes no bind variables (see DictionaryCall,
+ * SchedulerCall): execute / executeUpdate run it, close closes it; anything else is an error.
+ */
+package standin.olap;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
+import java.sql.SQLException;
+
+import oracle.jdbc.OracleCallableStatement;
+import oracle.jdbc.OracleConnection;
+
+abstract class StatementCall implements InvocationHandler
+{
+    final OracleConnection m_connection;
+    private boolean m_closed;
+
+    StatementCall(OracleConnection connection)
+    {
+        m_connection = connection;
+    }
+
+    /** Runs the call. */
+    abstract void execute() throws SQLException;
+
+    CallableStatement statement()
+    {
+        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
+            new Class[] { OracleCallableStatement.class }, this);
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    {
+        String name = method.getName();
+        if ("close".equals(name))
+        {
+            m_closed = true;
+            return null;
+        }
+        if ("isClosed".equals(name))
+        {
+            return Boolean.valueOf(m_closed);
+        }
+        if ("getConnection".equals(name))
+        {
+            return m_connection;
+        }
+        if (m_closed)
+        {
+            throw new SQLException("Closed statement", "99999", 17009);
+        }
+        if ("execute".equals(name) || "executeUpdate".equals(name))
+        {
+            execute();
+            return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
+        }
+        if ("getUpdateCount".equals(name))
+        {
+            return Integer.valueOf(-1);
+        }
+        throw new SQLException("Unsupported call " + name, "99999", 17023);
+    }
+
+    /** The user of the connection. */
+    String user() throws SQLException
+    {
+        return m_connection.getMetaData().getUserName();
+    }
+
+    /** A name as Oracle keeps it: a quoted one as it is, else upper case. */
+    static String name(String text)
+    {
+        String s = text.trim();
+        return (s.length() > 1 && s.startsWith("\"") && s.endsWith("\"")) ? s.substring(1, s.length() - 1)
+            : s.toUpperCase();
+    }
+
+    /** A [schema.]name: { schema (the user's if none), name }. */
+    String[] qualified(String text) throws SQLException
+    {
+        String s = text.trim();
+        int dot = -1;
+        boolean quoted = false;
+        for (int i = 0; i < s.length() && dot < 0; i++)
+        {
+            char c = s.charAt(i);
+            quoted = ('"' == c) ? !quoted : quoted;
+            dot = ('.' == c && !quoted) ? i : -1;
+        }
+        return (dot < 0) ? new String[] { user(), name(s) }
+            : new String[] { name(s.substring(0, dot)), name(s.substring(dot + 1)) };
+    }
+
+    /** The first column of the first row of a query with string arguments, or null. */
+    String queryString(String sql, String[] args) throws SQLException
+    {
+        java.sql.PreparedStatement ps = m_connection.prepareStatement(sql);
+        try
+        {
+            for (int i = 0; i < args.length; i++)
+            {
+                ps.setString(i + 1, args[i]);
+            }
+            java.sql.ResultSet rs = ps.executeQuery();
+            String value = rs.next() ? rs.getString(1) : null;
+            rs.close();
+            return value;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    /** Runs an update with string arguments; returns the row count. */
+    int update(String sql, String[] args) throws SQLException
+    {
+        java.sql.PreparedStatement ps = m_connection.prepareStatement(sql);
+        try
+        {
+            for (int i = 0; i < args.length; i++)
+            {
+                ps.setString(i + 1, args[i]);
+            }
+            return ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    static SQLException error(int code, String text)
+    {
+        return new SQLException("ORA-" + (code < 10000 ? String.format("%05d", Integer.valueOf(code)) : "" + code)
+                                + ": " + text, "72000", code);
+    }
+}
