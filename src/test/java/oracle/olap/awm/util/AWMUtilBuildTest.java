@@ -114,6 +114,16 @@ public class AWMUtilBuildTest
         assertTrue(log, log.contains("LOAD|COMPLETED|TIME\n") && log.contains("SOLVE|COMPLETED|SALES\n")
                    && log.endsWith("BUILD|COMPLETED|null\n"));
 
+        // the same build as a job, as AWM's build wizard creates it
+        String plsql = "BEGIN DBMS_CUBE.BUILD('SCOTT.SALES', 'C', false, 1, true, true, false, 'OLAP$_9'); END;";
+        st.executeUpdate("begin DBMS_SCHEDULER.CREATE_JOB('OLAP$_9', 'plsql_block', '" + plsql.replaceAll("'", "''")
+                         + "', 0, null, null, null, 'DEFAULT_JOB_CLASS', true, true, 'SCOTT.SALES_AW'); end;");
+        assertEquals("SCOTT|OLAP$_9|SUCCEEDED\n",
+                     query(st, "SELECT OWNER, JOB_NAME, STATUS FROM ALL_SCHEDULER_JOB_RUN_DETAILS"));
+        assertEquals("SOLVE|SALES|C\n", query(st, "SELECT COMMAND, BUILD_OBJECT, REFRESH_METHOD FROM CUBE_BUILD_LOG "
+                                               + "WHERE SCHEDULER_JOB = 'OLAP$_9' AND STATUS = 'COMPLETED' "
+                                               + "AND COMMAND = 'SOLVE'"));
+
         st.execute("DROP TABLE SALES_FACT");
         connection.close();
         out = run("-cmd", "build", "-object", "scott.sales");
