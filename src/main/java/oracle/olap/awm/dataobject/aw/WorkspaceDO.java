@@ -24,6 +24,9 @@ import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.util.AwUtils;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.syntax.DataType;
 
 /**
  * An analytic workspace: its owner, name and version (as ALL_AWS lists it) in a
@@ -62,6 +65,13 @@ public class WorkspaceDO extends DataObject {
       m_modelAW = aw;
       m_modelView = true;
     }
+  }
+
+  /**
+   * @return this workspace: the workspace a workspace object belongs to
+   */
+  public WorkspaceDO getWorkspaceDO() {
+    return this;
   }
 
   public DatabaseDO getDatabaseDO() {
@@ -219,6 +229,80 @@ public class WorkspaceDO extends DataObject {
     return getQualifiedName();
   }
 
+  // The 11g metadata of the workspace (OLAP API)
+
+  public MdmMetadataProvider getMetadataProvider() {
+    return (m_databaseDO != null) ? m_databaseDO.getMetadataProvider() : null;
+  }
+
+  /**
+   * @return the metadata of the workspace owner's schema
+   */
+  public MdmDatabaseSchema getSchema() {
+    if (m_databaseDO == null)
+      return null;
+    return m_databaseDO.getSchema((m_owner.length() == 0) ? m_databaseDO.getUsername() : m_owner);
+  }
+
+  /**
+   * @return the 11g metadata object of the workspace (created in the
+   *         transaction when the schema has none of that name), kept by the
+   *         DatabaseDO until the workspace is detached
+   */
+  public oracle.olapi.metadata.deployment.AW getUnifiedAW() {
+    if (m_databaseDO == null)
+      return null;
+    final String owner = (m_owner.length() == 0) ? m_databaseDO.getUsername() : m_owner;
+    oracle.olapi.metadata.deployment.AW aw =
+      (oracle.olapi.metadata.deployment.AW)m_databaseDO.getModelViewAW(owner, getName());
+    if (aw == null || aw.isDeleted()) {
+      final MdmDatabaseSchema schema = getSchema();
+      if (schema == null)
+        return null;
+      aw = schema.findOrCreateAW(getName());
+      m_databaseDO.putModelViewAW(owner, getName(), aw);
+    }
+    return aw;
+  }
+
+  /**
+   * @return whether the workspace's 11g AW is stored in the database (not only
+   *         made in the current transaction)
+   */
+  public boolean isPersistent() {
+    final oracle.olapi.metadata.deployment.AW aw = getUnifiedAW();
+    return aw != null && aw.isPersistent();
+  }
+
+  /**
+   * @return the SQL data types an 11g measure, cube or attribute may have, as
+   *         the data type fields offer them
+   */
+  public static String[] GetDataTypes() {
+    final DataType[] types = { DataType.NUMBER, DataType.INTEGER, DataType.DECIMAL, DataType.FLOAT,
+                               DataType.VARCHAR2, DataType.DATE };
+    final String[] names = new String[types.length];
+    for (int i = 0; i < types.length; i++)
+      names[i] = types[i].getName();
+    return names;
+  }
+
+  /**
+   * Star attributes (level attributes that follow a dimension attribute) are
+   * kept by AWM in workspaces of version 11.2 and later.
+   */
+  public boolean isAutoManageStarAttribute() {
+    return (m_version == null) || m_version.compareTo("11.2") >= 0;
+  }
+
+  /**
+   * Commits the OLAP API transaction of the workspace's connection.
+   */
+  public void commitOLAPI() {
+    if (m_databaseDO != null)
+      m_databaseDO.commitOLAPI();
+  }
+
   // The 10g standard-form definition of the workspace (AW XML)
 
   /**
@@ -231,6 +315,39 @@ public class WorkspaceDO extends DataObject {
       m_modelAW = AW.readAWDefinitions(new AWConnection((OracleConnection)getConnection()), owner, getName());
     }
     return m_modelAW;
+  }
+
+  /**
+   * Reads the workspace's 10g AW definition (whole: its dimensions, cubes,
+   * measure folders and calculation plans) unless it has been read.
+   */
+  public void readDefinitions() {
+    if (getModelAW() == null)
+      throw new IllegalStateException(getQualifiedName() + " has no 10g AW definition");
+  }
+
+  /**
+   * @return the CWM2 script that describes the workspace's 10g cubes (with
+   *         their dimensions) and its other dimensions in the OLAP catalog
+   */
+  public ArrayList generateCWM2Script() {
+    final ArrayList script = new ArrayList();
+    final Vector described = new Vector();
+    for (Iterator it = getModelAW().getCubes().iterator(); it.hasNext(); ) {
+      final CubeDO cubeDO = new CubeDO((Cube)it.next());
+      cubeDO.setWorkspaceDO(this);
+      script.addAll(cubeDO.generateCWM2Script(true));
+      described.addAll(dimensionsOf(cubeDO.getModelObject()));
+    }
+    for (Iterator it = getModelAW().getDimensions().iterator(); it.hasNext(); ) {
+      final Dimension dim = (Dimension)it.next();
+      if (!described.contains(dim)) {
+        final oracle.olap.awm.dataobject.modeler.DimensionDO dimDO = new oracle.olap.awm.dataobject.modeler.DimensionDO(dim);
+        dimDO.setWorkspaceDO(this);
+        script.addAll(dimDO.generateCWM2Script(true));
+      }
+    }
+    return script;
   }
 
   /**
@@ -278,6 +395,41 @@ public class WorkspaceDO extends DataObject {
                         ? getModelAW().getAWConnection()
                         : new AWConnection((OracleConnection)getConnection()));
     trans.execute();
+  }
+
+  /** the model view features and the first AW version that has each */
+  private static final String[][] FEATURES = {
+    { "ALLOCATION", "10.1" }, { "FORECAST", "10.1" }, { "STATUS", "10.2" }, { "CUBE_GLOBAL_INDEX", "10.2" } };
+
+  /**
+   * @return whether the workspace's version has a model view feature
+   *         (ALLOCATION, FORECAST, STATUS, CUBE_GLOBAL_INDEX); a workspace of
+   *         unknown version is taken to be current
+   */
+  public boolean isSupported(final String feature) {
+    for (int i = 0; i < FEATURES.length; i++) {
+      if (FEATURES[i][0].equals(feature))
+        return m_version == null || compareVersions(m_version, FEATURES[i][1]) >= 0;
+    }
+    return false;
+  }
+
+  /** Compares dotted version numbers part by part. */
+  private static int compareVersions(final String a, final String b) {
+    final String[] x = a.split("\\.");
+    final String[] y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      final int p = (i < x.length) ? leadingNumber(x[i]) : 0;
+      final int q = (i < y.length) ? leadingNumber(y[i]) : 0;
+      if (p != q)
+        return (p < q) ? -1 : 1;
+    }
+    return 0;
+  }
+
+  private static int leadingNumber(final String part) {
+    final String digits = part.replaceAll("^(\\d*).*$", "$1");
+    return (digits.length() == 0) ? 0 : Integer.parseInt(digits);
   }
 
   public boolean hasAWXMLCubes() {

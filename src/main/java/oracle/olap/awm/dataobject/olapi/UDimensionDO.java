@@ -9,7 +9,6 @@ import java.util.List;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
-import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWPrimaryDimensionOrganization;
 import oracle.olapi.metadata.deployment.PrimaryDimensionOrganization;
@@ -98,6 +97,23 @@ public class UDimensionDO extends UModelDO {
             }
         }
         return m_attributeDOs;
+    }
+
+    /**
+     * The attributes that are the unique key of a level.
+     */
+    public List<UUniqueKeyAttrDO> getUniqueKeyAttrDOs() {
+        List<UUniqueKeyAttrDO> keyDOs = new ArrayList<UUniqueKeyAttrDO>();
+        List<MdmBaseAttribute> keys = new ArrayList<MdmBaseAttribute>();
+        for (ULevelDO levelDO : getLevelDOs()) {
+            for (Object o : levelDO.getLevel().getUniqueKeyAttributes()) {
+                if (!keys.contains(o)) {
+                    keys.add((MdmBaseAttribute)o);
+                    keyDOs.add(new UUniqueKeyAttrDO(getWorkspaceDO(), this, (MdmBaseAttribute)o));
+                }
+            }
+        }
+        return keyDOs;
     }
 
     /**
