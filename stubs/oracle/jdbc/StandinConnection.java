@@ -88,6 +88,10 @@ final class StandinConnection implements InvocationHandler
         {
             standin.olap.OlapEngine.closed(m_proxy);
         }
+        if (("prepareStatement".equals(name) || "prepareCall".equals(name)) && args[0] instanceof String)
+        {
+            args[0] = standin.olap.OlapEngine.translate((String) args[0]);   // Oracle SQL that H2 has not
+        }
         if ("unwrap".equals(name) && ((Class) args[0]).isInstance(proxy))
         {
             return proxy;
@@ -160,6 +164,10 @@ final class StandinConnection implements InvocationHandler
                         }
                         return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
                     }
+                }
+                if (name.startsWith("execute") && null != args && 0 < args.length && args[0] instanceof String)
+                {
+                    args[0] = standin.olap.OlapEngine.translate((String) args[0]);
                 }
                 if (method.getDeclaringClass() == OracleCallableStatement.class)
                 {

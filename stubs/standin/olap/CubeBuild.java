@@ -22,7 +22,8 @@
  *           The AW object is a variable <CUBE>_<MEASURE> dimensioned by the cube's dimensions.
  * Each build gets the next value of the user's sequence CUBE_BUILD_ID and writes its steps to the
  * user's table CUBE_BUILD_LOG (both made on the first build, with the columns AWM's build wizard
- * makes): STARTED and COMPLETED rows for the build and for each item's LOAD and SOLVE; a step
+ * makes): STARTED and COMPLETED rows for the build and for each item's LOAD and SOLVE (the two
+ * rows of a step share its SEQ_NUMBER and COMMAND_NUMBER, each row has a later TIME); a step
  * that fails gets a FAILED row with the error in OUTPUT (e.g. ORA-00942 for a mapped table that
  * does not exist), then the build a FAILED row, and the call raises the error (ORA-nnnnn).
  */
@@ -79,6 +80,10 @@ final class CubeBuild
     private String m_schedulerJob;
     private int m_buildId;
     private int m_seq;
+    /** The number of the build's own step (its STARTED and COMPLETED/FAILED rows share it, as each step's do). */
+    private int m_buildStep;
+    /** The time of the last row written: each row's is later, so that a row is known by its time. */
+    private long m_lastTime;
     /** The step under way: command, object ID, object type, AW; null when none is. */
     private String[] m_step;
 
@@ -102,6 +107,7 @@ final class CubeBuild
         m_refreshMethod = (null == refreshMethod || 0 == refreshMethod.length()) ? null : refreshMethod.substring(0, 1);
         m_schedulerJob = schedulerJob;
         m_buildId = nextBuildId();
+        m_buildStep = ++m_seq;
         log("STARTED", "BUILD", null, null, null, null);
         try
         {
@@ -120,6 +126,7 @@ final class CubeBuild
             if (null != m_step)
             {
                 log("FAILED", m_step[0], m_step[1], m_step[2], m_step[3], e.getMessage());
+                m_step = null;
             }
             log("FAILED", "BUILD", null, null, null, e.getMessage());
             throw e;
@@ -755,15 +762,14 @@ final class CubeBuild
 
     private void started(String command, String id, String type, String aw) throws SQLException
     {
-        m_step = new String[] { command, id, type, aw };
+        m_step = new String[] { command, id, type, aw, String.valueOf(++m_seq) };
         log("STARTED", command, id, type, aw, null);
     }
 
     private void completed(String output) throws SQLException
     {
-        String[] step = m_step;
+        log("COMPLETED", m_step[0], m_step[1], m_step[2], m_step[3], output);
         m_step = null;
-        log("COMPLETED", step[0], step[1], step[2], step[3], output);
     }
 
     private void log(String status, String command, String object, String objectType, String aw, String output)
@@ -772,7 +778,7 @@ final class CubeBuild
         PreparedStatement ps = m_connection.prepareStatement("INSERT INTO \"" + m_user + "\".CUBE_BUILD_LOG "
             + "(BUILD_ID, STATUS, COMMAND, BUILD_OBJECT, BUILD_OBJECT_TYPE, OUTPUT, AW, OWNER, SCHEDULER_JOB, TIME, "
             + "BUILD_SCRIPT, BUILD_TYPE, COMMAND_DEPTH, REFRESH_METHOD, SEQ_NUMBER, COMMAND_NUMBER) "
-            + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, ?, ?, ?, ?, ?, ?)");
+            + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
         try
         {
             ps.setInt(1, m_buildId);
@@ -784,12 +790,18 @@ final class CubeBuild
             ps.setString(7, aw);
             ps.setString(8, (null == object) ? m_user : object.substring(0, object.indexOf('.')));
             ps.setString(9, m_schedulerJob);
-            ps.setString(10, "BUILD " + m_script);
-            ps.setString(11, (null == m_schedulerJob) ? "DBMS_CUBE" : "JOB");
-            ps.setInt(12, "BUILD".equals(command) ? 0 : 1);
-            ps.setString(13, m_refreshMethod);
-            ps.setInt(14, ++m_seq);
-            ps.setInt(15, m_seq);
+            long now = Math.max(System.currentTimeMillis() * 1000, m_lastTime + 1);   // microseconds
+            m_lastTime = now;
+            java.sql.Timestamp time = new java.sql.Timestamp(now / 1000);
+            time.setNanos((int) (now % 1000000) * 1000);
+            ps.setTimestamp(10, time);
+            ps.setString(11, "BUILD " + m_script);
+            ps.setString(12, (null == m_schedulerJob) ? "DBMS_CUBE" : "JOB");
+            ps.setInt(13, "BUILD".equals(command) ? 0 : 1);
+            ps.setString(14, m_refreshMethod);
+            int step = "BUILD".equals(command) ? m_buildStep : Integer.parseInt(m_step[4]);
+            ps.setInt(15, step);
+            ps.setInt(16, step);
             ps.executeUpdate();
         }
         finally

@@ -16,6 +16,7 @@
  *   GRANT / REVOKE on objects, CREATE / DROP DIRECTORY, CREATE / DROP MATERIALIZED VIEW LOG
  *                                    the dictionary (see DictionaryCall)
  * The server state of a connection (its session) lives until the connection is closed.
+ * translate rewrites the Oracle SQL that H2 does not parse into SQL that it does (see there).
  */
 package standin.olap;
 
@@ -44,6 +45,11 @@ public final class OlapEngine
     private static final Pattern DBMS_CUBE_BUILD = Pattern.compile(
         "(?:\\{?\\s*call|begin)\\s+(?:sys\\.)?dbms_cube\\.build\\s*\\((.*)\\)\\s*(?:\\}|;\\s*end\\s*;?)?",
         Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+    /** agg(col) KEEP (DENSE_RANK FIRST|LAST ORDER BY t), t a timestamp column. */
+    private static final Pattern KEEP = Pattern.compile(
+        "(MAX|MIN)\\s*\\(\\s*([\\w.$#]+)\\s*\\)\\s+KEEP\\s*\\(\\s*DENSE_RANK\\s+(FIRST|LAST)\\s+ORDER\\s+BY\\s+([\\w.$#]+)\\s*\\)",
+        Pattern.CASE_INSENSITIVE);
 
     private static final Map s_sessions = new WeakHashMap();
     private static final Map s_dmlSessions = new WeakHashMap();
@@ -92,6 +98,30 @@ public final class OlapEngine
             return SchedulerCall.create(connection, m.group(1));
         }
         return DictionaryCall.create(connection, text);
+    }
+
+    /**
+     * The SQL that H2 runs for an Oracle statement: MAX(col) KEEP (DENSE_RANK LAST ORDER BY t)
+     * (the value of col in the rows of the latest t, the greatest if several; MIN ... FIRST
+     * likewise) becomes the greatest (least) of t's text and col joined, less the time text,
+     * which is the same value (AWM's build log query groups its rows so).
+     */
+    public static String translate(String sql)
+    {
+        Matcher m = KEEP.matcher(sql);
+        StringBuffer out = new StringBuffer();
+        while (m.find())
+        {
+            String agg = m.group(1).toUpperCase();
+            if (!agg.equals("LAST".equalsIgnoreCase(m.group(3)) ? "MAX" : "MIN"))
+            {
+                continue;
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement("SUBSTR(" + agg + "(TO_CHAR(" + m.group(4)
+                + ", 'YYYY-MM-DD HH24:MI:SS.FF6') || " + m.group(2) + "), 27)"));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** The server state of a connection, made on its first call. */

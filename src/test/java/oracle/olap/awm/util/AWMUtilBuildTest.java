@@ -110,9 +110,12 @@ public class AWMUtilBuildTest
         assertEquals("2024-01|MONTH|2024\n",
                      query(st, "SELECT MEMBER, LEVEL_NAME, PARENT FROM STANDIN_OLAP.AW_HIERARCHIES WHERE "
                                + "DIMENSION_NAME = 'TIME' AND MEMBER = '2024-01'"));
-        String log = query(st, "SELECT COMMAND, STATUS, BUILD_OBJECT FROM CUBE_BUILD_LOG ORDER BY SEQ_NUMBER");
-        assertTrue(log, log.contains("LOAD|COMPLETED|TIME\n") && log.contains("SOLVE|COMPLETED|SALES\n")
-                   && log.endsWith("BUILD|COMPLETED|null\n"));
+        // one row per step with its last status, grouped as the build wizard's log query does
+        assertEquals("BUILD|null|COMPLETED\nLOAD|TIME|COMPLETED\nLOAD|PRODUCT|COMPLETED\nLOAD|SALES|COMPLETED\n"
+                     + "SOLVE|SALES|COMPLETED\n",
+                     query(st, "SELECT COMMAND, BUILD_OBJECT, MAX(STATUS) KEEP (DENSE_RANK LAST ORDER BY TIME) "
+                               + "FROM CUBE_BUILD_LOG WHERE BUILD_ID = 1 GROUP BY COMMAND, BUILD_OBJECT, SEQ_NUMBER "
+                               + "ORDER BY MIN(TIME)"));
 
         // the same build as a job, as AWM's build wizard creates it
         String plsql = "BEGIN DBMS_CUBE.BUILD('SCOTT.SALES', 'C', false, 1, true, true, false, 'OLAP$_9'); END;";
@@ -132,7 +135,7 @@ public class AWMUtilBuildTest
         st = connection.createStatement();
         assertEquals("LOAD|SALES|ORA-00942\nBUILD|null|ORA-00942\n",
                      query(st, "SELECT COMMAND, BUILD_OBJECT, SUBSTR(OUTPUT, 1, 9) FROM CUBE_BUILD_LOG "
-                               + "WHERE STATUS = 'FAILED' ORDER BY SEQ_NUMBER"));
+                               + "WHERE STATUS = 'FAILED' ORDER BY TIME"));
         connection.close();
     }
 }
