@@ -110,9 +110,22 @@ public class AWMUtilBuildTest
         assertEquals("2024-01|MONTH|2024\n",
                      query(st, "SELECT MEMBER, LEVEL_NAME, PARENT FROM STANDIN_OLAP.AW_HIERARCHIES WHERE "
                                + "DIMENSION_NAME = 'TIME' AND MEMBER = '2024-01'"));
-        String log = query(st, "SELECT COMMAND, STATUS, BUILD_OBJECT FROM CUBE_BUILD_LOG ORDER BY SEQ_NUMBER");
-        assertTrue(log, log.contains("LOAD|COMPLETED|TIME\n") && log.contains("SOLVE|COMPLETED|SALES\n")
-                   && log.endsWith("BUILD|COMPLETED|null\n"));
+        // one row per step with its last status, grouped as the build wizard's log query does
+        assertEquals("BUILD|null|COMPLETED\nLOAD|TIME|COMPLETED\nLOAD|PRODUCT|COMPLETED\nLOAD|SALES|COMPLETED\n"
+                     + "SOLVE|SALES|COMPLETED\n",
+                     query(st, "SELECT COMMAND, BUILD_OBJECT, MAX(STATUS) KEEP (DENSE_RANK LAST ORDER BY TIME) "
+                               + "FROM CUBE_BUILD_LOG WHERE BUILD_ID = 1 GROUP BY COMMAND, BUILD_OBJECT, SEQ_NUMBER "
+                               + "ORDER BY MIN(TIME)"));
+
+        // the same build as a job, as AWM's build wizard creates it
+        String plsql = "BEGIN DBMS_CUBE.BUILD('SCOTT.SALES', 'C', false, 1, true, true, false, 'OLAP$_9'); END;";
+        st.executeUpdate("begin DBMS_SCHEDULER.CREATE_JOB('OLAP$_9', 'plsql_block', '" + plsql.replaceAll("'", "''")
+                         + "', 0, null, null, null, 'DEFAULT_JOB_CLASS', true, true, 'SCOTT.SALES_AW'); end;");
+        assertEquals("SCOTT|OLAP$_9|SUCCEEDED\n",
+                     query(st, "SELECT OWNER, JOB_NAME, STATUS FROM ALL_SCHEDULER_JOB_RUN_DETAILS"));
+        assertEquals("SOLVE|SALES|C\n", query(st, "SELECT COMMAND, BUILD_OBJECT, REFRESH_METHOD FROM CUBE_BUILD_LOG "
+                                               + "WHERE SCHEDULER_JOB = 'OLAP$_9' AND STATUS = 'COMPLETED' "
+                                               + "AND COMMAND = 'SOLVE'"));
 
         st.execute("DROP TABLE SALES_FACT");
         connection.close();
@@ -122,7 +135,7 @@ public class AWMUtilBuildTest
         st = connection.createStatement();
         assertEquals("LOAD|SALES|ORA-00942\nBUILD|null|ORA-00942\n",
                      query(st, "SELECT COMMAND, BUILD_OBJECT, SUBSTR(OUTPUT, 1, 9) FROM CUBE_BUILD_LOG "
-                               + "WHERE STATUS = 'FAILED' ORDER BY SEQ_NUMBER"));
+                               + "WHERE STATUS = 'FAILED' ORDER BY TIME"));
         connection.close();
     }
 }
