@@ -1,0 +1,17 @@
+package oracle.olap.awm.calcxml;
+
+import javax.swing.ComboBoxModel;
+
+import oracle.dss.datautil.gui.hierLevel.HyperLinkCombo;
+
+/**
+ * The link combo box of a template's hierarchy parameter; {@link TemplateUI} tells the
+ * kinds apart to update the parameters that depend on the choice.
+ */
+public class HyperLinkHierarchyCombo extends HyperLinkCombo
+{
+  public HyperLinkHierarchyCombo(ComboBoxModel model)
+  {
+    super(model);
+  }
+}
