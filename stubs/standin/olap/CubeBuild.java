@@ -1,0 +1,855 @@
+/*
+ * Stand-in for the Oracle database's PL/SQL procedure DBMS_CUBE.BUILD (not available here): it
+ * loads the 11g dimensions and cubes of a build script from their mapped source tables into the
+ * AWs they are deployed in (see AwStore), so that OLAP DML and the data viewers read them.
+ *   script  the build items without the word BUILD, e.g. "SCOTT.TIME, SCOTT.SALES USING (LOAD, SOLVE)";
+ *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it
+ *   dimension  per hierarchy (LevelHierarchy), its members are the keys of its levels' maps
+ *           (HierarchyLevelMap, or the dimension level's MemberListMap: Query, KeyExpression and
+ *           JoinCondition), the top level first; a member's parent is the map's
+ *           ParentKeyExpression, or else the key of the level above in the same row when both
+ *           levels read the same query. The AW object is a TEXT dimension of the dimension's
+ *           name; its hierarchies go to AW_HIERARCHIES (member, level, parent).
+ *   cube    its dimensions are loaded first; each measure's values are read through the cube map
+ *           (the CubeDimensionalityMap expressions give the leaf members, the MeasureMap
+ *           expressions the values, rows of the Query that meet its JoinCondition), summed per
+ *           cell; with SOLVE (or without a USING clause) they are then aggregated up every
+ *           hierarchy of each dimension with the operator that the cube's ConsistentSolve names
+ *           for it (SOLVE (op OVER dim, ...); SUM for a dimension it does not name), one
+ *           dimension after another in the order the specification names them:
+ *           SUM, AVERAGE|AVG, MAX, MIN, FIRST|HFIRST, LAST|HLAST (first/last child in member
+ *           order), COUNT; a parent's value is computed from its children's values, bottom up.
+ *           The AW object is a variable <CUBE>_<MEASURE> dimensioned by the cube's dimensions.
+ * Each build gets the next value of the user's sequence CUBE_BUILD_ID and writes its steps to the
+ * user's table CUBE_BUILD_LOG (both made on the first build, with the columns AWM's build wizard
+ * makes): STARTED and COMPLETED rows for the build and for each item's LOAD and SOLVE; a step
+ * that fails gets a FAILED row with the error in OUTPUT (e.g. ORA-00942 for a mapped table that
+ * does not exist), then the build a FAILED row, and the call raises the error (ORA-nnnnn).
+ */
+package standin.olap;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+final class CubeBuild
+{
+    private static final String LOG_COLUMNS = "BUILD_ID NUMBER, SLAVE_NUMBER NUMBER, STATUS VARCHAR2(10), "
+        + "COMMAND VARCHAR2(20), BUILD_OBJECT VARCHAR2(500), BUILD_OBJECT_TYPE VARCHAR2(10), OUTPUT CLOB, "
+        + "AW VARCHAR2(30), OWNER VARCHAR2(30), PARTITION VARCHAR2(10), SCHEDULER_JOB VARCHAR2(100), TIME TIMESTAMP, "
+        + "BUILD_SCRIPT CLOB, BUILD_TYPE VARCHAR2(22), COMMAND_DEPTH NUMBER(2), BUILD_SUB_OBJECT VARCHAR2(30), "
+        + "REFRESH_METHOD VARCHAR2(1), SEQ_NUMBER NUMBER, COMMAND_NUMBER NUMBER";
+
+    /** A step of a ConsistentSolve: op [WEIGHTBY measure] OVER dimension. */
+    private static final Pattern SOLVE_STEP = Pattern.compile(
+        "(\\w+)(?:\\s+WEIGHTBY\\s+\\S+)?\\s+OVER\\s+((?:\"[^\"]*\"|[\\w$#]+)(?:\\.(?:\"[^\"]*\"|[\\w$#]+))*)",
+        Pattern.CASE_INSENSITIVE);
+
+    /** A loaded dimension: its name, its members in order, and per hierarchy the parent of each member. */
+    private static final class Dimension
+    {
+        String m_name;
+        final List m_members = new ArrayList();
+        final Map m_hierarchies = new LinkedHashMap();
+    }
+
+    private final Connection m_connection;
+    private final String m_user;
+    private final Map m_loaded = new HashMap();
+    private String m_script;
+    private String m_refreshMethod;
+    private String m_schedulerJob;
+    private int m_buildId;
+    private int m_seq;
+    /** The step under way: command, object ID, object type, AW; null when none is. */
+    private String[] m_step;
+
+    CubeBuild(Connection connection) throws SQLException
+    {
+        m_connection = connection;
+        m_user = connection.getMetaData().getUserName();
+    }
+
+    /**
+     * Runs a build script.
+     * @return the build's ID
+     */
+    int run(String script, String refreshMethod, String schedulerJob) throws SQLException
+    {
+        if (null == script || 0 == script.trim().length())
+        {
+            throw new SQLException("ORA-37162: The build script is empty", "72000", 37162);
+        }
+        m_script = script.trim();
+        m_refreshMethod = (null == refreshMethod || 0 == refreshMethod.length()) ? null : refreshMethod.substring(0, 1);
+        m_schedulerJob = schedulerJob;
+        m_buildId = nextBuildId();
+        log("STARTED", "BUILD", null, null, null, null);
+        try
+        {
+            List items = items(m_script);
+            for (int i = 0; i < items.size(); i++)
+            {
+                String item = ((String) items.get(i)).trim();
+                String id = item.split("\\s+")[0].replace("\"", "").toUpperCase();
+                String using = item.substring(item.split("\\s+")[0].length()).toUpperCase();
+                boolean solve = using.indexOf("USING") < 0 || using.indexOf("SOLVE") >= 0;
+                build(id.indexOf('.') < 0 ? m_user + "." + id : id, solve);
+            }
+        }
+        catch (SQLException e)
+        {
+            if (null != m_step)
+            {
+                log("FAILED", m_step[0], m_step[1], m_step[2], m_step[3], e.getMessage());
+            }
+            log("FAILED", "BUILD", null, null, null, e.getMessage());
+            throw e;
+        }
+        log("COMPLETED", "BUILD", null, null, null, null);
+        return m_buildId;
+    }
+
+    /** The items of a script: its parts between commas outside parentheses and quotes. */
+    private static List items(String script)
+    {
+        List items = new ArrayList();
+        int depth = 0;
+        boolean quoted = false;
+        int start = 0;
+        for (int i = 0; i < script.length(); i++)
+        {
+            char c = script.charAt(i);
+            if ('\'' == c || '"' == c)
+            {
+                quoted = !quoted;
+            }
+            else if (!quoted && '(' == c)
+            {
+                depth++;
+            }
+            else if (!quoted && ')' == c)
+            {
+                depth--;
+            }
+            else if (!quoted && 0 == depth && ',' == c)
+            {
+                items.add(script.substring(start, i));
+                start = i + 1;
+            }
+        }
+        items.add(script.substring(start));
+        return items;
+    }
+
+    private void build(String id, boolean solve) throws SQLException
+    {
+        Element definition = definition(id);
+        String type = definition.getLocalName();
+        if ("Cube".equals(type))
+        {
+            buildCube(id, definition, solve);
+        }
+        else
+        {
+            dimension(id);
+        }
+    }
+
+    /** The stored definition of a cube or dimension. */
+    private Element definition(String id) throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement("SELECT TYPE, XML FROM " + OlapCatalog.OBJECTS
+            + " WHERE ID = ? AND PARENT_ID IS NULL");
+        try
+        {
+            ps.setString(1, id);
+            ResultSet rs = ps.executeQuery();
+            if (!rs.next() || !("Cube".equals(rs.getString(1)) || rs.getString(1).endsWith("Dimension")))
+            {
+                throw new SQLException("ORA-37162: " + id + " is not a cube or dimension", "72000", 37162);
+            }
+            return MetadataStore.parse(rs.getString(2)).getDocumentElement();
+        }
+        catch (SQLException e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new SQLException("ORA-37162: The definition of " + id + " cannot be read: " + e, "72000", 37162);
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    // ------------------------------------------------------------------
+    // Dimensions
+    // ------------------------------------------------------------------
+
+    /** Loads a dimension once per build. */
+    private Dimension dimension(String id) throws SQLException
+    {
+        Dimension dimension = (Dimension) m_loaded.get(id);
+        if (null != dimension)
+        {
+            return dimension;
+        }
+        Element definition = definition(id);
+        String owner = id.substring(0, id.indexOf('.'));
+        String name = definition.getAttribute("Name");
+        String aw = awOf(id, definition);
+        started("LOAD", id, "DIMENSION", aw);
+        dimension = new Dimension();
+        dimension.m_name = name;
+        AwStore store = new AwStore(m_connection);
+        AwStore.AwObject object = awObject(store, owner, aw, name, "DIMENSION", "TEXT", null);
+        Set members = new LinkedHashSet();
+        Map levelMaps = levelMaps(definition);
+        List hierarchies = descendants(definition, "LevelHierarchy");
+        for (int h = 0; h < hierarchies.size(); h++)
+        {
+            Map rows = new LinkedHashMap();     // member -> { member, level, parent }
+            Map parents = new HashMap();
+            List levels = descendants((Element) hierarchies.get(h), "HierarchyLevel");
+            Element above = null;
+            for (int l = 0; l < levels.size(); l++)
+            {
+                Element level = (Element) levels.get(l);
+                Element map = first(level, "HierarchyLevelMap");
+                if (null == map)
+                {
+                    map = (Element) levelMaps.get(level.getAttribute("DimensionLevel"));
+                }
+                if (null == map)
+                {
+                    continue;
+                }
+                String parentKey = map.hasAttribute("ParentKeyExpression") ? map.getAttribute("ParentKeyExpression")
+                    : (null != above && map.getAttribute("Query").equals(above.getAttribute("Query"))
+                       && map.getAttribute("JoinCondition").equals(above.getAttribute("JoinCondition")))
+                    ? above.getAttribute("KeyExpression") : null;
+                List found = query(owner, map, new String[] { map.getAttribute("KeyExpression"), parentKey });
+                for (int r = 0; r < found.size(); r++)
+                {
+                    String[] row = (String[]) found.get(r);
+                    if (null != row[0] && !rows.containsKey(row[0]))
+                    {
+                        members.add(row[0]);
+                        rows.put(row[0], new String[] { row[0], level.getAttribute("Name"), row[1] });
+                        if (null != row[1])
+                        {
+                            parents.put(row[0], row[1]);
+                        }
+                    }
+                }
+                above = map;
+            }
+            String hierarchy = ((Element) hierarchies.get(h)).getAttribute("Name");
+            store.setHierarchy(object, hierarchy, new ArrayList(rows.values()));
+            dimension.m_hierarchies.put(hierarchy, parents);
+        }
+        for (Iterator it = levelMaps.values().iterator(); it.hasNext(); )
+        {
+            Element map = (Element) it.next();
+            List rows = query(owner, map, new String[] { map.getAttribute("KeyExpression"), null });
+            for (int r = 0; r < rows.size(); r++)
+            {
+                if (null != ((String[]) rows.get(r))[0])
+                {
+                    members.add(((String[]) rows.get(r))[0]);
+                }
+            }
+        }
+        dimension.m_members.addAll(members);
+        store.setMembers(object, dimension.m_members);
+        completed(members.size() + " members loaded into " + aw + "." + name);
+        m_loaded.put(id, dimension);
+        return dimension;
+    }
+
+    /** The MemberListMaps of the dimension levels, by level name. */
+    private static Map levelMaps(Element definition)
+    {
+        Map maps = new LinkedHashMap();
+        List levels = children(definition, "DimensionLevel");
+        for (int i = 0; i < levels.size(); i++)
+        {
+            Element map = first((Element) levels.get(i), "MemberListMap");
+            if (null != map)
+            {
+                maps.put(((Element) levels.get(i)).getAttribute("Name"), map);
+            }
+        }
+        return maps;
+    }
+
+    // ------------------------------------------------------------------
+    // Cubes
+    // ------------------------------------------------------------------
+
+    private void buildCube(String id, Element definition, boolean solve) throws SQLException
+    {
+        String owner = id.substring(0, id.indexOf('.'));
+        String cube = definition.getAttribute("Name");
+        String aw = awOf(id, definition);
+        List dimensionNames = new ArrayList();  // the dimensionality names, which the maps name
+        List awDimensions = new ArrayList();    // the dimensions' names, the AW's dimension objects
+        List dimensions = new ArrayList();
+        List dimensionalities = children(definition, "Dimensionality");
+        for (int i = 0; i < dimensionalities.size(); i++)
+        {
+            Element dim = first((Element) dimensionalities.get(i), "Dimension");
+            String dimName = (null != dim) ? dim.getAttribute("Name") : ((Element) dimensionalities.get(i)).getAttribute("Name");
+            String dimOwner = (null != dim && dim.hasAttribute("Owner")) ? dim.getAttribute("Owner") : owner;
+            dimensionNames.add(((Element) dimensionalities.get(i)).getAttribute("Name"));
+            awDimensions.add(dimName);
+            dimensions.add(dimension(dimOwner + "." + dimName));
+        }
+        started("LOAD", id, "CUBE", aw);
+        Map values = new LinkedHashMap();   // measure name -> (cell key -> BigDecimal)
+        List measures = descendants(definition, "BaseMeasure");
+        for (int i = 0; i < measures.size(); i++)
+        {
+            values.put(((Element) measures.get(i)).getAttribute("Name"), new LinkedHashMap());
+        }
+        int rowCount = 0;
+        List maps = descendants(definition, "CubeMap");
+        for (int m = 0; m < maps.size(); m++)
+        {
+            Element map = (Element) maps.get(m);
+            String[] keyExpressions = new String[dimensions.size()];
+            List dimensionMaps = children(map, "CubeDimensionalityMap");
+            for (int i = 0; i < dimensionMaps.size(); i++)
+            {
+                Element dimMap = (Element) dimensionMaps.get(i);
+                int index = dimensionNames.indexOf(lastPart(referenceName(dimMap, "Dimensionality", dimMap.getAttribute("Name"))));
+                if (index >= 0)
+                {
+                    keyExpressions[index] = dimMap.getAttribute("Expression");
+                }
+            }
+            for (int i = 0; i < keyExpressions.length; i++)
+            {
+                if (null == keyExpressions[i])
+                {
+                    throw new SQLException("ORA-37162: The map of cube " + id + " does not map dimension "
+                                           + dimensionNames.get(i), "72000", 37162);
+                }
+            }
+            List measureMaps = children(map, "MeasureMap");
+            String[] columns = new String[keyExpressions.length + measureMaps.size()];
+            System.arraycopy(keyExpressions, 0, columns, 0, keyExpressions.length);
+            for (int i = 0; i < measureMaps.size(); i++)
+            {
+                columns[keyExpressions.length + i] = ((Element) measureMaps.get(i)).getAttribute("Expression");
+            }
+            List rows = query(owner, map, columns);
+            rowCount += rows.size();
+            for (int r = 0; r < rows.size(); r++)
+            {
+                String[] row = (String[]) rows.get(r);
+                StringBuffer key = new StringBuffer();
+                for (int i = 0; i < keyExpressions.length; i++)
+                {
+                    key.append(i > 0 ? "\t" : "").append(row[i]);
+                }
+                for (int i = 0; i < measureMaps.size(); i++)
+                {
+                    Element measureMap = (Element) measureMaps.get(i);
+                    String measure = lastPart(referenceName(measureMap, "Measure", measureMap.getAttribute("Name")));
+                    Map cells = (Map) values.get(measure);
+                    String value = row[keyExpressions.length + i];
+                    if (null != cells && null != value)
+                    {
+                        add(cells, key.toString(), new BigDecimal(value));
+                    }
+                }
+            }
+        }
+        completed(rowCount + " rows loaded");
+        AwStore store = new AwStore(m_connection);
+        StringBuffer dims = new StringBuffer();
+        for (int i = 0; i < awDimensions.size(); i++)
+        {
+            dims.append(i > 0 ? " " : "").append(awDimensions.get(i));
+        }
+        String[] operators = new String[dimensions.size()];
+        List order = solveOrder(definition, dimensionNames, awDimensions, operators);
+        if (solve)
+        {
+            started("SOLVE", id, "CUBE", aw);
+        }
+        for (Iterator it = values.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            Map cells = solve ? aggregate((Map) e.getValue(), dimensions, operators, order) : (Map) e.getValue();
+            AwStore.AwObject variable = awObject(store, owner, aw, (cube + "_" + e.getKey()).toUpperCase(), "VARIABLE",
+                                                 "NUMBER", dims.toString());
+            Map text = new LinkedHashMap();
+            for (Iterator c = store.cells(variable).keySet().iterator(); c.hasNext(); )
+            {
+                text.put(c.next(), null);
+            }
+            for (Iterator c = cells.entrySet().iterator(); c.hasNext(); )
+            {
+                Map.Entry cell = (Map.Entry) c.next();
+                text.put(cell.getKey(), ((BigDecimal) cell.getValue()).stripTrailingZeros().toPlainString());
+            }
+            store.writeCells(variable, text);
+        }
+        if (solve)
+        {
+            StringBuffer done = new StringBuffer();
+            for (int i = 0; i < order.size(); i++)
+            {
+                int d = ((Integer) order.get(i)).intValue();
+                done.append(i > 0 ? ", " : "").append(operators[d]).append(" OVER ").append(awDimensions.get(d));
+            }
+            completed("aggregated: " + done);
+        }
+    }
+
+    private static void add(Map cells, String key, BigDecimal value)
+    {
+        BigDecimal sum = (BigDecimal) cells.get(key);
+        cells.put(key, (null == sum) ? value : sum.add(value));
+    }
+
+    /**
+     * The order in which the dimensions (indexes) are aggregated and, into operators, the operator
+     * of each: the steps of the cube's ConsistentSolve first, then the other dimensions with SUM.
+     */
+    private static List solveOrder(Element cube, List dimensionNames, List awDimensions, String[] operators)
+        throws SQLException
+    {
+        List order = new ArrayList();
+        Element spec = first(cube, "ConsistentSolve");
+        String text = cube.hasAttribute("ConsistentSolve") ? cube.getAttribute("ConsistentSolve")
+            : (null != spec) ? spec.getTextContent() : "";
+        Matcher m = SOLVE_STEP.matcher(text);
+        while (m.find())
+        {
+            String name = lastPart(m.group(2)).replace("\"", "");
+            int d = awDimensions.indexOf(name);
+            if (d < 0)
+            {
+                d = dimensionNames.indexOf(name);
+            }
+            if (d < 0)
+            {
+                throw new SQLException("ORA-36804: The aggregation names " + name + ", which is not a dimension of cube "
+                                       + cube.getAttribute("Name"), "72000", 36804);
+            }
+            String op = m.group(1).toUpperCase();
+            op = "AVG".equals(op) ? "AVERAGE" : "HFIRST".equals(op) ? "FIRST" : "HLAST".equals(op) ? "LAST" : op;
+            if (!("SUM".equals(op) || "AVERAGE".equals(op) || "MAX".equals(op) || "MIN".equals(op)
+                  || "FIRST".equals(op) || "LAST".equals(op) || "COUNT".equals(op)))
+            {
+                throw new SQLException("ORA-36804: The aggregation operator " + op + " is not available", "72000", 36804);
+            }
+            if (null == operators[d])
+            {
+                order.add(Integer.valueOf(d));
+            }
+            operators[d] = op;
+        }
+        for (int d = 0; d < operators.length; d++)
+        {
+            if (null == operators[d])
+            {
+                operators[d] = "SUM";
+                order.add(Integer.valueOf(d));
+            }
+        }
+        return order;
+    }
+
+    /**
+     * The cells with their aggregates: for each dimension in turn, up each of its hierarchies,
+     * every parent's value is the operator applied to the values of its children that have one.
+     */
+    private static Map aggregate(Map leaves, List dimensions, String[] operators, List order)
+    {
+        Map cells = new LinkedHashMap(leaves);
+        for (int o = 0; o < order.size(); o++)
+        {
+            int d = ((Integer) order.get(o)).intValue();
+            Dimension dimension = (Dimension) dimensions.get(d);
+            for (Iterator h = dimension.m_hierarchies.values().iterator(); h.hasNext(); )
+            {
+                Map parents = (Map) h.next();
+                Map children = new LinkedHashMap();   // parent -> children in member order
+                for (int i = 0; i < dimension.m_members.size(); i++)
+                {
+                    Object parent = parents.get(dimension.m_members.get(i));
+                    if (null != parent)
+                    {
+                        List list = (List) children.get(parent);
+                        if (null == list)
+                        {
+                            list = new ArrayList();
+                            children.put(parent, list);
+                        }
+                        list.add(dimension.m_members.get(i));
+                    }
+                }
+                List bottomUp = new ArrayList(children.keySet());
+                final Map depth = new HashMap();
+                for (int i = 0; i < bottomUp.size(); i++)
+                {
+                    int n = 0;
+                    Set seen = new TreeSet();
+                    for (Object m = parents.get(bottomUp.get(i)); null != m && seen.add(m); m = parents.get(m))
+                    {
+                        n++;
+                    }
+                    depth.put(bottomUp.get(i), Integer.valueOf(n));
+                }
+                java.util.Collections.sort(bottomUp, new java.util.Comparator()
+                {
+                    public int compare(Object a, Object b)
+                    {
+                        return ((Integer) depth.get(b)).compareTo((Integer) depth.get(a));
+                    }
+                });
+                // the cells grouped by their members of the other dimensions
+                Map groups = new LinkedHashMap();
+                for (Iterator it = cells.entrySet().iterator(); it.hasNext(); )
+                {
+                    Map.Entry e = (Map.Entry) it.next();
+                    String[] members = ((String) e.getKey()).split("\t", -1);
+                    String member = members[d];
+                    members[d] = "";
+                    String others = join(members);
+                    Map group = (Map) groups.get(others);
+                    if (null == group)
+                    {
+                        group = new HashMap();
+                        groups.put(others, group);
+                    }
+                    group.put(member, e.getValue());
+                }
+                cells = new LinkedHashMap();
+                for (Iterator it = groups.entrySet().iterator(); it.hasNext(); )
+                {
+                    Map.Entry e = (Map.Entry) it.next();
+                    Map group = (Map) e.getValue();
+                    for (int p = 0; p < bottomUp.size(); p++)
+                    {
+                        List values = new ArrayList();
+                        List list = (List) children.get(bottomUp.get(p));
+                        for (int c = 0; c < list.size(); c++)
+                        {
+                            if (null != group.get(list.get(c)))
+                            {
+                                values.add(group.get(list.get(c)));
+                            }
+                        }
+                        if (!values.isEmpty())
+                        {
+                            group.put(bottomUp.get(p), apply(operators[d], values));
+                        }
+                    }
+                    String[] members = ((String) e.getKey()).split("\t", -1);
+                    for (Iterator g = group.entrySet().iterator(); g.hasNext(); )
+                    {
+                        Map.Entry cell = (Map.Entry) g.next();
+                        members[d] = (String) cell.getKey();
+                        cells.put(join(members), cell.getValue());
+                    }
+                }
+            }
+        }
+        return cells;
+    }
+
+    /** An aggregation operator applied to the (non-NA) values of a parent's children. */
+    private static BigDecimal apply(String op, List values)
+    {
+        BigDecimal result = (BigDecimal) values.get(0);
+        if ("FIRST".equals(op))
+        {
+            return result;
+        }
+        if ("LAST".equals(op))
+        {
+            return (BigDecimal) values.get(values.size() - 1);
+        }
+        if ("COUNT".equals(op))
+        {
+            return BigDecimal.valueOf(values.size());
+        }
+        for (int i = 1; i < values.size(); i++)
+        {
+            BigDecimal v = (BigDecimal) values.get(i);
+            result = "MAX".equals(op) ? result.max(v) : "MIN".equals(op) ? result.min(v) : result.add(v);
+        }
+        return "AVERAGE".equals(op) ? result.divide(BigDecimal.valueOf(values.size()), MathContext.DECIMAL64) : result;
+    }
+
+    private static String join(String[] members)
+    {
+        StringBuffer key = new StringBuffer();
+        for (int i = 0; i < members.length; i++)
+        {
+            key.append(i > 0 ? "\t" : "").append(members[i]);
+        }
+        return key.toString();
+    }
+
+    // ------------------------------------------------------------------
+    // Helpers
+    // ------------------------------------------------------------------
+
+    /** The AW object of that name, defined if the AW does not hold it yet. */
+    private static AwStore.AwObject awObject(AwStore store, String owner, String aw, String name, String type,
+                                             String datatype, String dimensions) throws SQLException
+    {
+        AwStore.AwObject object = store.object(owner, aw, name);
+        if (null == object)
+        {
+            object = new AwStore.AwObject();
+            object.m_owner = owner;
+            object.m_aw = aw;
+            object.m_name = name;
+            object.m_type = type;
+            object.m_datatype = datatype;
+            object.m_dimensions = dimensions;
+            store.insertObject(object);
+        }
+        else if (!object.is(type))
+        {
+            throw new SQLException("ORA-34340: " + aw + "." + name + " already exists as a " + object.m_type,
+                                   "72000", 34340);
+        }
+        return object;
+    }
+
+    /** The AW an object is deployed in (its AW organization's AW), which must exist. */
+    private String awOf(String id, Element definition) throws SQLException
+    {
+        List organizations = descendants(definition, "Organization");
+        Element aw = organizations.isEmpty() ? null : descendant((Element) organizations.get(0), "AW");
+        if (null == aw)
+        {
+            throw new SQLException("ORA-37162: " + id + " is not deployed in an analytic workspace", "72000", 37162);
+        }
+        String owner = id.substring(0, id.indexOf('.'));
+        String name = aw.getAttribute("Name");
+        if (!new AwStore(m_connection).awExists(owner, name))
+        {
+            throw new SQLException("ORA-34344: Analytic workspace " + owner + "." + name + " does not exist",
+                                   "72000", 34344);
+        }
+        return name;
+    }
+
+    /**
+     * Reads the columns (SQL expressions, null for none) from the rows of a map's source: its
+     * Query (a table or view, one without owner in the owner's schema, or a join) and its
+     * JoinCondition.
+     */
+    private List query(String owner, Element map, String[] columns) throws SQLException
+    {
+        String from = map.getAttribute("Query").trim();
+        if (from.indexOf('.') < 0)
+        {
+            from = "\"" + owner + "\"." + from + " " + from;
+        }
+        StringBuffer sql = new StringBuffer("SELECT DISTINCT ");
+        int n = 0;
+        for (int i = 0; i < columns.length; i++)
+        {
+            if (null != columns[i])
+            {
+                sql.append(n++ > 0 ? ", " : "").append(columns[i]);
+            }
+        }
+        if (0 == n)
+        {
+            return new ArrayList();
+        }
+        sql.append(" FROM ").append(from);
+        if (0 < map.getAttribute("JoinCondition").trim().length())
+        {
+            sql.append(" WHERE ").append(map.getAttribute("JoinCondition"));
+        }
+        List rows = new ArrayList();
+        Statement st = m_connection.createStatement();
+        try
+        {
+            ResultSet rs = st.executeQuery(sql.toString());
+            while (rs.next())
+            {
+                String[] row = new String[columns.length];
+                int c = 1;
+                for (int i = 0; i < columns.length; i++)
+                {
+                    if (null != columns[i])
+                    {
+                        row[i] = rs.getString(c++);
+                    }
+                }
+                rows.add(row);
+            }
+            return rows;
+        }
+        catch (SQLException e)
+        {
+            if (42102 == e.getErrorCode() || 42104 == e.getErrorCode() || 90079 == e.getErrorCode())
+            {
+                throw new SQLException("ORA-00942: table or view does not exist (" + sql + ")", "42000", 942);
+            }
+            throw new SQLException("ORA-37162: The source data cannot be read (" + sql + "): " + e.getMessage(),
+                                   "72000", 37162);
+        }
+        finally
+        {
+            st.close();
+        }
+    }
+
+    private int nextBuildId() throws SQLException
+    {
+        Statement st = m_connection.createStatement();
+        try
+        {
+            ResultSet rs = st.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = '"
+                                           + m_user.replace("'", "''") + "' AND TABLE_NAME = 'CUBE_BUILD_LOG'");
+            rs.next();
+            if (0 == rs.getInt(1))
+            {
+                st.execute("CREATE TABLE \"" + m_user + "\".CUBE_BUILD_LOG (" + LOG_COLUMNS + ")");
+            }
+            st.execute("CREATE SEQUENCE IF NOT EXISTS \"" + m_user + "\".CUBE_BUILD_ID MINVALUE 1");
+            rs = st.executeQuery("SELECT \"" + m_user + "\".CUBE_BUILD_ID.NEXTVAL FROM DUAL");
+            rs.next();
+            return rs.getInt(1);
+        }
+        finally
+        {
+            st.close();
+        }
+    }
+
+    private void started(String command, String id, String type, String aw) throws SQLException
+    {
+        m_step = new String[] { command, id, type, aw };
+        log("STARTED", command, id, type, aw, null);
+    }
+
+    private void completed(String output) throws SQLException
+    {
+        String[] step = m_step;
+        m_step = null;
+        log("COMPLETED", step[0], step[1], step[2], step[3], output);
+    }
+
+    private void log(String status, String command, String object, String objectType, String aw, String output)
+        throws SQLException
+    {
+        PreparedStatement ps = m_connection.prepareStatement("INSERT INTO \"" + m_user + "\".CUBE_BUILD_LOG "
+            + "(BUILD_ID, STATUS, COMMAND, BUILD_OBJECT, BUILD_OBJECT_TYPE, OUTPUT, AW, OWNER, SCHEDULER_JOB, TIME, "
+            + "BUILD_SCRIPT, BUILD_TYPE, COMMAND_DEPTH, REFRESH_METHOD, SEQ_NUMBER, COMMAND_NUMBER) "
+            + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, ?, ?, ?, ?, ?, ?)");
+        try
+        {
+            ps.setInt(1, m_buildId);
+            ps.setString(2, status);
+            ps.setString(3, command);
+            ps.setString(4, (null == object) ? null : object.substring(object.indexOf('.') + 1));
+            ps.setString(5, objectType);
+            ps.setString(6, output);
+            ps.setString(7, aw);
+            ps.setString(8, (null == object) ? m_user : object.substring(0, object.indexOf('.')));
+            ps.setString(9, m_schedulerJob);
+            ps.setString(10, "BUILD " + m_script);
+            ps.setString(11, (null == m_schedulerJob) ? "DBMS_CUBE" : "JOB");
+            ps.setInt(12, "BUILD".equals(command) ? 0 : 1);
+            ps.setString(13, m_refreshMethod);
+            ps.setInt(14, ++m_seq);
+            ps.setInt(15, m_seq);
+            ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    private static String lastPart(String name)
+    {
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /** The Name of the reference child element of that name, or the default. */
+    private static String referenceName(Element e, String child, String otherwise)
+    {
+        Element ref = first(e, child);
+        return (null != ref && ref.hasAttribute("Name")) ? ref.getAttribute("Name") : otherwise;
+    }
+
+    private static Element first(Element e, String name)
+    {
+        List list = children(e, name);
+        return list.isEmpty() ? null : (Element) list.get(0);
+    }
+
+    private static List children(Element e, String name)
+    {
+        List list = new ArrayList();
+        for (Node n = e.getFirstChild(); null != n; n = n.getNextSibling())
+        {
+            if (Node.ELEMENT_NODE == n.getNodeType() && name.equals(n.getLocalName()))
+            {
+                list.add(n);
+            }
+        }
+        return list;
+    }
+
+    private static Element descendant(Element e, String name)
+    {
+        List list = descendants(e, name);
+        return list.isEmpty() ? null : (Element) list.get(0);
+    }
+
+    /** The descendant elements of that name, in document order. */
+    private static List descendants(Element e, String name)
+    {
+        List list = new ArrayList();
+        for (Node n = e.getFirstChild(); null != n; n = n.getNextSibling())
+        {
+            if (Node.ELEMENT_NODE == n.getNodeType())
+            {
+                if (name.equals(n.getLocalName()))
+                {
+                    list.add(n);
+                }
+                list.addAll(descendants((Element) n, name));
+            }
+        }
+        return list;
+    }
+}
