@@ -21,7 +21,7 @@ public interface CalcPlugin {
    * cube (the measure is null for a new one).
    */
   void init(String type, Connection conn, MdmMetadataProvider provider, MdmCube cube,
-            MdmDerivedMeasure measure);
+            MdmDerivedMeasure measure) throws Exception;
 
   void setParent(String type, Component parent);
 

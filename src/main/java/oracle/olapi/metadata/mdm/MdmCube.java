@@ -12,6 +12,8 @@ import oracle.olapi.metadata.deployment.CubeOrganization;
 import oracle.olapi.metadata.mapping.CubeMap;
 import oracle.olapi.syntax.Buildable;
 import oracle.olapi.syntax.ConsistentSolveSpecification;
+import oracle.olapi.syntax.MetadataQuery;
+import oracle.olapi.syntax.Query;
 
 /**
  * A cube of a schema: its dimensionality (the dimensions its measures are
@@ -44,6 +46,12 @@ public class MdmCube extends MdmObject implements Buildable
     protected XMLTag getXMLTag()
     {
         return MdmXMLTags.CUBE_TAG;
+    }
+
+    /** The cube as a query whose columns are its measures (ID.MEASURE). */
+    public Query getQuery()
+    {
+        return new MetadataQuery(this);
     }
 
     protected XMLTag getPropertyXMLTag(String localName, String version)

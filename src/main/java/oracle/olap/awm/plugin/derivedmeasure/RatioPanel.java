@@ -34,6 +34,8 @@ class RatioPanel extends SimpleCalcPanel {
 		return ResourceUtils.getString("MODELER.DERIVEDMEASURE.RATIOTYPE_LABEL");
 	}
 	
+	public String getCategory(String language) {return "SIMPLEMATH";}
+
 	public boolean hideCalc(String language) {
 		return false;
 	}
