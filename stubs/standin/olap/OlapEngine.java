@@ -6,13 +6,18 @@
  *   { call PKG.method(?, ?) }        a method of an IDL interface's server object, PKG being
  *                                    the interface's package (see ServerSession, IdlCall)
  *   { ? = call DBMS_AW_XML.EXECUTE(?) } and READAWMETADATA(?, ?)   the AW XML interface (see AwXmlCall)
+ *   DBMS_AW's sparsity advice procedures (see SparsityAdviceCall)
  *   calls of DBMS_AW                 OLAP DML (see DbmsAwCall, DmlSession), as
  *                                    [{] [? =] call [sys.]dbms_aw.method[(arg)] [}] or
  *                                    begin [? :=] [sys.]dbms_aw.method[(arg)]; end;
  *   calls of DBMS_CUBE.BUILD         a build (see CubeBuildCall, CubeBuild), as
  *                                    [{] call [sys.]dbms_cube.build(args) [}] or
  *                                    begin [sys.]dbms_cube.build(args); end;
+ *   begin dbms_scheduler.create_job(args); end;   a job (see SchedulerCall)
+ *   GRANT / REVOKE on objects, CREATE / DROP DIRECTORY, CREATE / DROP MATERIALIZED VIEW LOG
+ *                                    the dictionary (see DictionaryCall)
  * The server state of a connection (its session) lives until the connection is closed.
+ * translate rewrites the Oracle SQL that H2 does not parse into SQL that it does (see there).
  */
 package standin.olap;
 
@@ -42,6 +47,11 @@ public final class OlapEngine
         "(?:\\{?\\s*call|begin)\\s+(?:sys\\.)?dbms_cube\\.build\\s*\\((.*)\\)\\s*(?:\\}|;\\s*end\\s*;?)?",
         Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
+    /** agg(col) KEEP (DENSE_RANK FIRST|LAST ORDER BY t), t a timestamp column. */
+    private static final Pattern KEEP = Pattern.compile(
+        "(MAX|MIN)\\s*\\(\\s*([\\w.$#]+)\\s*\\)\\s+KEEP\\s*\\(\\s*DENSE_RANK\\s+(FIRST|LAST)\\s+ORDER\\s+BY\\s+([\\w.$#]+)\\s*\\)",
+        Pattern.CASE_INSENSITIVE);
+
     private static final Map s_sessions = new WeakHashMap();
     private static final Map s_dmlSessions = new WeakHashMap();
 
@@ -69,6 +79,11 @@ public final class OlapEngine
         {
             return IdlCall.create(connection, session(connection), m.group(1), m.group(2));
         }
+        m = SparsityAdviceCall.CALL.matcher(text);
+        if (m.matches())
+        {
+            return SparsityAdviceCall.create(connection, m.group(2));
+        }
         m = DBMS_AW_CALL.matcher(text);
         if (!m.matches())
         {
@@ -83,7 +98,36 @@ public final class OlapEngine
         {
             return CubeBuildCall.create(connection, m.group(1));
         }
-        return null;
+        m = SchedulerCall.CREATE_JOB.matcher(text);
+        if (m.matches())
+        {
+            return SchedulerCall.create(connection, m.group(1));
+        }
+        return DictionaryCall.create(connection, text);
+    }
+
+    /**
+     * The SQL that H2 runs for an Oracle statement: MAX(col) KEEP (DENSE_RANK LAST ORDER BY t)
+     * (the value of col in the rows of the latest t, the greatest if several; MIN ... FIRST
+     * likewise) becomes the greatest (least) of t's text and col joined, less the time text,
+     * which is the same value (AWM's build log query groups its rows so).
+     */
+    public static String translate(String sql)
+    {
+        Matcher m = KEEP.matcher(sql);
+        StringBuffer out = new StringBuffer();
+        while (m.find())
+        {
+            String agg = m.group(1).toUpperCase();
+            if (!agg.equals("LAST".equalsIgnoreCase(m.group(3)) ? "MAX" : "MIN"))
+            {
+                continue;
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement("SUBSTR(" + agg + "(TO_CHAR(" + m.group(4)
+                + ", 'YYYY-MM-DD HH24:MI:SS.FF6') || " + m.group(2) + "), 27)"));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** The server state of a connection, made on its first call. */
