@@ -200,6 +200,14 @@ public class WorkspaceDO extends DataObject {
   /**
    * A workspace has no properties of its own to change; it cannot be renamed.
    */
+  /**
+   * Saves the workspace: its changes are written (UPDATE) and committed.
+   */
+  public void commit() throws SQLException {
+    AwUtils.executeDML(getConnection(), "update " + getQualifiedName());
+    AwUtils.executeDML(getConnection(), "commit");
+  }
+
   public void update(final Connection conn, final DataObject newDataObject) throws SQLException {
     if (!newDataObject.getName().equalsIgnoreCase(getName()))
       throw new SQLException("An analytic workspace cannot be renamed");
