@@ -67,9 +67,11 @@ public class AWCubeOrganization extends CubeOrganization
         setPropertyBooleanValue(DeploymentXMLTags.IS_COMPRESSED, value);
     }
 
+    /** Returns the materialized view option, NONE when none is set. */
     public String getMVOption()
     {
-        return getPropertyStringValue(DeploymentXMLTags.MV_OPTION);
+        String value = getPropertyStringValue(DeploymentXMLTags.MV_OPTION);
+        return (null == value) ? "NONE" : value;
     }
 
     public void setMVOption(String value)
@@ -189,5 +191,23 @@ public class AWCubeOrganization extends CubeOrganization
     public void setPartitionLevel(MdmHierarchyLevel level)
     {
         setPropertyObjectValue(DeploymentXMLTags.PARTITION_LEVEL, level);
+    }
+
+    /** Returns the precompute percent, or -1 when none is set. */
+    public int getPrecomputePercent()
+    {
+        return getPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT, -1);
+    }
+
+    /** Returns the precompute percent of the top partition, or -1 when none is set. */
+    public int getPrecomputePercentTop()
+    {
+        return getPropertyIntValue(DeploymentXMLTags.PRECOMPUTE_PERCENT_TOP, -1);
+    }
+
+    public void removeBuildSpecification(BuildSpecification specification)
+    {
+        removeFromListProperty(DeploymentXMLTags.BUILD_SPECIFICATIONS,
+                               specification.toSyntax(getOwnerName()));
     }
 }

@@ -49,9 +49,11 @@ public class AWPrimaryDimensionOrganization extends PrimaryDimensionOrganization
         setPropertyObjectValue(DeploymentXMLTags.AW, aw);
     }
 
+    /** Returns the materialized view option, NONE when none is set. */
     public String getMVOption()
     {
-        return getPropertyStringValue(DeploymentXMLTags.MV_OPTION);
+        String value = getPropertyStringValue(DeploymentXMLTags.MV_OPTION);
+        return (null == value) ? "NONE" : value;
     }
 
     public void setMVOption(String value)

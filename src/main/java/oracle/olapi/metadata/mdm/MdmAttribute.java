@@ -69,4 +69,9 @@ public abstract class MdmAttribute extends MdmDimensionedObject
         setPropertyValue(MdmXMLTags.ATTRIBUTE_GROUP_NAME, value);
     }
 
+
+    public boolean isVisibleForAll()
+    {
+        return getPropertyBooleanValue(MdmXMLTags.IS_VISIBLE_FOR_ALL);
+    }
 }

@@ -66,11 +66,6 @@ public class MdmBaseAttribute extends MdmAttribute
         setPropertyBooleanValue(MdmXMLTags.IS_MULTI_LINGUAL, value);
     }
 
-    public boolean isVisibleForAll()
-    {
-        return getPropertyBooleanValue(MdmXMLTags.IS_VISIBLE_FOR_ALL);
-    }
-
     public void setIsVisibleForAll(boolean value)
     {
         setPropertyBooleanValue(MdmXMLTags.IS_VISIBLE_FOR_ALL, value);

@@ -101,4 +101,9 @@ public class MdmDimensionLevel extends MdmDimension
         }
         return map;
     }
+
+    public void setMemberListMap(MemberListMap map)
+    {
+        setPropertyObjectValue(MdmXMLTags.MEMBER_LIST_MAP, map);
+    }
 }

@@ -76,4 +76,15 @@ public abstract class MdmHierarchyLevel extends MdmDimension
         }
         return map;
     }
+
+    /** Makes the attribute visible at the level's dimension level. */
+    public void addAttribute(MdmBaseAttribute attribute)
+    {
+        getDimensionLevel().addAttribute(attribute);
+    }
+
+    public void removeAttribute(MdmBaseAttribute attribute)
+    {
+        getDimensionLevel().removeAttribute(attribute);
+    }
 }

@@ -95,4 +95,19 @@ public class MdmLevelHierarchy extends MdmHierarchy
     {
         setPropertyBooleanValue(MdmXMLTags.IS_SKIP_LEVEL, value);
     }
+
+    public boolean isRagged()
+    {
+        return getPropertyBooleanValue(MdmXMLTags.IS_RAGGED);
+    }
+
+    public boolean isSkipLevel()
+    {
+        return getPropertyBooleanValue(MdmXMLTags.IS_SKIP_LEVEL);
+    }
+
+    public void removeHierarchyLevel(MdmHierarchyLevel level)
+    {
+        removeFromListProperty(MdmXMLTags.HIERARCHY_LEVELS, level);
+    }
 }

@@ -291,4 +291,39 @@ public abstract class MdmPrimaryDimension extends MdmDimension implements Builda
         return getPropertyBooleanValue(MdmXMLTags.IS_92_LIST_DIMENSION);
     }
 
+
+    public void removeDimensionLevel(MdmDimensionLevel level)
+    {
+        removeFromListProperty(MdmXMLTags.DIMENSION_LEVELS, level);
+    }
+
+    public MdmValueHierarchy findOrCreateValueHierarchy(String name)
+    {
+        MdmHierarchy hierarchy = (MdmHierarchy)findByName(MdmXMLTags.SUB_DIM_REF, name);
+        if (hierarchy instanceof MdmValueHierarchy)
+        {
+            return (MdmValueHierarchy)hierarchy;
+        }
+        checkNameFree(hierarchy);
+        MdmValueHierarchy result = new MdmValueHierarchy(getMetadataProvider());
+        addNewContainedObject(MdmXMLTags.SUB_DIM_REF, result, name, true);
+        if (null == getDefaultHierarchy())
+        {
+            setDefaultHierarchy(result);
+        }
+        return result;
+    }
+
+    /**
+     * Removes the hierarchy; another one becomes the default if it was.
+     */
+    public void removeHierarchy(MdmHierarchy hierarchy)
+    {
+        removeFromListProperty(MdmXMLTags.SUB_DIM_REF, hierarchy);
+        if (hierarchy == getDefaultHierarchy())
+        {
+            List rest = getHierarchies();
+            setDefaultHierarchy(rest.isEmpty() ? null : (MdmHierarchy)rest.get(0));
+        }
+    }
 }
