@@ -6,6 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 import oracle.AWAction.Create;
@@ -23,9 +24,15 @@ import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.modeler.CubeDO;
+import oracle.olap.awm.dataobject.olapi.UCubeDO;
+import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.dataobject.olapi.UMeasureFolderDO;
 import oracle.olap.awm.util.AwUtils;
+import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmOrganizationalSchema;
+import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.syntax.DataType;
 
 /**
@@ -271,6 +278,45 @@ public class WorkspaceDO extends DataObject {
       m_databaseDO.putModelViewAW(owner, getName(), aw);
     }
     return aw;
+  }
+
+  /**
+   * @return the 11g cubes of the workspace (UCubeDO)
+   */
+  public List getCubeDOs() {
+    final List cubeDOs = new ArrayList();
+    final oracle.olapi.metadata.deployment.AW aw = getUnifiedAW();
+    if (aw != null) {
+      for (Iterator it = aw.getCubes().iterator(); it.hasNext(); )
+        cubeDOs.add(new UCubeDO(this, (MdmCube)it.next()));
+    }
+    return cubeDOs;
+  }
+
+  /**
+   * @return the 11g dimensions of the workspace (UDimensionDO)
+   */
+  public List getDimensionDOs() throws SQLException {
+    final List dimensionDOs = new ArrayList();
+    final oracle.olapi.metadata.deployment.AW aw = getUnifiedAW();
+    if (aw != null) {
+      for (Iterator it = aw.getDimensions().iterator(); it.hasNext(); )
+        dimensionDOs.add(new UDimensionDO(this, (MdmPrimaryDimension)it.next()));
+    }
+    return dimensionDOs;
+  }
+
+  /**
+   * @return the measure folders (organizational schemas) of the owner's schema
+   */
+  public List getMeasureFolderDOs() {
+    final List folderDOs = new ArrayList();
+    final MdmDatabaseSchema schema = getSchema();
+    if (schema != null) {
+      for (Iterator it = schema.getOrganizationalSchemas().iterator(); it.hasNext(); )
+        folderDOs.add(new UMeasureFolderDO(this, (MdmOrganizationalSchema)it.next()));
+    }
+    return folderDOs;
   }
 
   /**
