@@ -702,7 +702,7 @@ public class IndexPanel extends CalcPanelUtil implements ItemListener, CalcPlugi
                 {
                     // collect the cubes that share a dimension with the calc cube
                     UCubeDO ucdo = (UCubeDO) cit.next();
-                    List<UDimensionDO> CurrCubeDimension = ucdo.getDimensionDOs();
+                    List<? extends UDimensionDO> CurrCubeDimension = ucdo.getDimensionDOs();
                     Iterator cubeIter = CurrCubeDimension.iterator();
                     while (cubeIter.hasNext())
                     {

@@ -646,8 +646,8 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
   private Hashtable<String,Boolean> getLikeDimMap(UCubeDO cube1)
   {
     String methodName = "getLikeDimMap";
-    List<UDimensionDO> dims1 = cube1.getDimensionDOs();
-    List<UDimensionDO> dims2 = m_cubeDO.getDimensionDOs();
+    List<? extends UDimensionDO> dims1 = cube1.getDimensionDOs();
+    List<? extends UDimensionDO> dims2 = m_cubeDO.getDimensionDOs();
 
     Hashtable<String,Boolean> ht = new Hashtable<String,Boolean>();
     int len = 0;
@@ -736,7 +736,7 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
     availMeasDOList = new ArrayList();
     List curmeal = null;
     String meas = null;
-    List<UDimensionDO> dims = m_cubeDO.getDimensionDOs();   
+    List<? extends UDimensionDO> dims = m_cubeDO.getDimensionDOs();   
     List<UCubeDO> additiondims = new ArrayList<UCubeDO>();
     additiondims.add(m_cubeDO);
     String schemaName = null;
@@ -749,7 +749,7 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
         boolean bl1 = false;
         for( UCubeDO cube: allCubes)
         {
-          List<UDimensionDO> cubedim = cube.getDimensionDOs();
+          List<? extends UDimensionDO> cubedim = cube.getDimensionDOs();
           for( UDimensionDO cdim: (List<UDimensionDO>) cubedim)
           {
             if ( dimName.compareTo( cdim.getName()) == 0)
@@ -1041,8 +1041,8 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
   {
          List<QualifyDimension> selDims = new ArrayList();
           String methodName = "getQualifyDimensions";
-          List<UDimensionDO> dims1 = cubedo1.getDimensionDOs();
-          List<UDimensionDO> dims2 = cubedo2.getDimensionDOs();
+          List<? extends UDimensionDO> dims1 = cubedo1.getDimensionDOs();
+          List<? extends UDimensionDO> dims2 = cubedo2.getDimensionDOs();
           ArrayList alQualDims = null;
           int len = 0;
           try

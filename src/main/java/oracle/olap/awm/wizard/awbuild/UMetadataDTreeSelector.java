@@ -760,7 +760,7 @@ public class UMetadataDTreeSelector implements ItemPicker, PropertyChangeListene
     {
       cube = (UCubeDO)obj;
     }
-    List<UDimensionDO> listOfDimensions = cube.getDimensionDOs();
+    List<? extends UDimensionDO> listOfDimensions = cube.getDimensionDOs();
     String folderLabel = 
            ResourceUtils.getString("BUILD_WIZARD.PAGE.SELECT_OBJECTS.DIMENSIONS_FOLDER");
     SimpleTreeNode fstn = null;
@@ -799,7 +799,7 @@ public class UMetadataDTreeSelector implements ItemPicker, PropertyChangeListene
     {
       cube = (UCubeDO)obj;
     }
-    List<UDimensionDO> listOfDimensions = cube.getDimensionDOs();
+    List<? extends UDimensionDO> listOfDimensions = cube.getDimensionDOs();
     String folderLabel = ResourceUtils.getString("BUILD_WIZARD.PAGE.SELECT_OBJECTS.DIMENSIONS_FOLDER");
     SimpleTreeNode fstn = null;
     if(isAlreadyPresentInTree(root,folderLabel) == true){
@@ -843,7 +843,7 @@ public class UMetadataDTreeSelector implements ItemPicker, PropertyChangeListene
         String anotherCubeName = anotherCube.getName();
         if(!anotherCubeName.equalsIgnoreCase(currentCubeName))
         {
-          List<UDimensionDO> listOfDimensions = anotherCube.getDimensionDOs();
+          List<? extends UDimensionDO> listOfDimensions = anotherCube.getDimensionDOs();
           for(UDimensionDO dimension : listOfDimensions)
           {
             String dimensionName = dimension.getName();
