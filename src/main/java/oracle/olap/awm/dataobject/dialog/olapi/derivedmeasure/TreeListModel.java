@@ -12,17 +12,17 @@ import javax.swing.tree.TreeModel;
 /**
  * The nodes of a tree (below its root) as the items of a combo box, in the
  * order the tree shows them expanded: a category followed by its entries.
+ * The items are read from the tree each time, since its nodes may be added
+ * without model events.
  */
 public class TreeListModel extends AbstractListModel implements ComboBoxModel
 {
   private final TreeModel m_treeModel;
-  private final List m_items = new ArrayList();
   private Object m_selectedItem;
 
   public TreeListModel(TreeModel treeModel)
   {
     m_treeModel = treeModel;
-    refresh();
     treeModel.addTreeModelListener(new TreeModelListener()
     {
       public void treeNodesChanged(TreeModelEvent e)
@@ -49,12 +49,12 @@ public class TreeListModel extends AbstractListModel implements ComboBoxModel
 
   public int getSize()
   {
-    return m_items.size();
+    return items().size();
   }
 
   public Object getElementAt(int index)
   {
-    return m_items.get(index);
+    return items().get(index);
   }
 
   public Object getSelectedItem()
@@ -70,20 +70,25 @@ public class TreeListModel extends AbstractListModel implements ComboBoxModel
 
   private void refresh()
   {
-    m_items.clear();
-    Object root = m_treeModel.getRoot();
-    if (root != null)
-      addChildren(root);
-    fireContentsChanged(this, 0, Math.max(0, m_items.size() - 1));
+    fireContentsChanged(this, 0, Math.max(0, getSize() - 1));
   }
 
-  private void addChildren(Object parent)
+  private List items()
+  {
+    List items = new ArrayList();
+    Object root = m_treeModel.getRoot();
+    if (root != null)
+      addChildren(root, items);
+    return items;
+  }
+
+  private void addChildren(Object parent, List items)
   {
     for (int i = 0; i < m_treeModel.getChildCount(parent); i++)
     {
       Object child = m_treeModel.getChild(parent, i);
-      m_items.add(child);
-      addChildren(child);
+      items.add(child);
+      addChildren(child, items);
     }
   }
 }
