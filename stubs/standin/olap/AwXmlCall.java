@@ -13,7 +13,8 @@
  * A Create of a dimension or cube replaces the object of the same name in the stored AW (or adds it).
  * The AW is an OLAP DML workspace of the same name (see DmlSession): a Create makes it if need be
  * and defines what its objects are in OLAP DML: a dimension is a TEXT dimension, a stored measure
- * of a cube a variable CUBE_MEASURE dimensioned by the cube's dimensions.
+ * of a cube a variable CUBE_MEASURE dimensioned by the cube's dimensions, a derived measure a
+ * formula CUBE_MEASURE of its expression. A definition the AW cannot hold is not stored.
  * BuildDatabase loads the listed dimensions (or all) and then cubes from their mapped source
  * tables: a dimension's members are the values of its key columns (of all its levels), a level
  * hierarchy's parents go to the relation DIM_HIER_PARENT, and a cube's measures get the sums of
@@ -53,6 +54,7 @@ import oracle.AWXML.Cube;
 import oracle.AWXML.CubeDimRef;
 import oracle.AWXML.CubeDimensionSourceExpression;
 import oracle.AWXML.CubeMapGroup;
+import oracle.AWXML.DerivedMeasure;
 import oracle.AWXML.Dimension;
 import oracle.AWXML.DimensionMapGroup;
 import oracle.AWXML.Hierarchy;
@@ -221,8 +223,9 @@ final class AwXmlCall implements InvocationHandler
             String name = object.getAttribute("Name");
             String owner = owner(name, object.hasAttribute("Schema") ? object.getAttribute("Schema") : user);
             check(owner, user);
-            store(connection, owner, local(name), serialize(object));
-            define(connection, owner, local(name));
+            String xml = serialize(object);
+            define(connection, owner, local(name), xml);
+            store(connection, owner, local(name), xml);
             return "Created AW " + owner + "." + upper(local(name));
         }
         String awName = action.getAttribute("AW");
@@ -255,8 +258,9 @@ final class AwXmlCall implements InvocationHandler
         {
             wrapper.appendChild(copy);
         }
-        store(connection, owner, local(awName), serialize(doc.getDocumentElement()));
-        define(connection, owner, local(awName));
+        String xml = serialize(doc.getDocumentElement());
+        define(connection, owner, local(awName), xml);
+        store(connection, owner, local(awName), xml);
         return "Created " + object.getTagName() + " " + object.getAttribute("Name") + " in AW " + owner + "."
                + upper(local(awName));
     }
@@ -322,6 +326,11 @@ final class AwXmlCall implements InvocationHandler
             throw new SQLException("ORA-34344: analytic workspace " + owner + "." + upper(local(awName))
                                    + " does not exist", "72000", 34344);
         }
+        return parseAW(xml);
+    }
+
+    private static AW parseAW(String xml) throws SQLException
+    {
         try
         {
             return (AW) AW.readXML(xml).get(0);
@@ -371,10 +380,14 @@ final class AwXmlCall implements InvocationHandler
         }
     }
 
-    /** Defines the OLAP DML objects of the AW's dimensions and stored measures not yet defined. */
-    private static void define(OracleConnection connection, String owner, String awName) throws SQLException
+    /**
+     * Defines the OLAP DML objects of an AW definition's dimensions and measures not yet defined
+     * (before the definition is stored, so that a definition the AW cannot hold is not kept).
+     */
+    private static void define(OracleConnection connection, String owner, String awName, String xml)
+        throws SQLException
     {
-        AW aw = model(connection, owner, awName);
+        AW aw = parseAW(xml);
         DmlSession session = OlapEngine.dml(connection);
         List defines = new java.util.ArrayList();
         for (Iterator i = aw.getDimensions().iterator(); i.hasNext(); )
@@ -406,6 +419,17 @@ final class AwXmlCall implements InvocationHandler
                 OlapMeasure measure = (OlapMeasure) m.next();
                 defines.add(new String[] { measure.getVariableName(), "DEFINE " + measure.getVariableName()
                     + " VARIABLE " + measure.getDataType() + ((0 == dims.length()) ? "" : " <" + dims + ">") });
+            }
+            for (Iterator m = c.getDerivedMeasures().iterator(); m.hasNext(); )
+            {
+                // a derived measure is a formula CUBE_MEASURE of its expression
+                DerivedMeasure measure = (DerivedMeasure) m.next();
+                String formula = c.getName() + "_" + measure.getName();
+                if (measure.isValid())
+                {
+                    defines.add(new String[] { formula, "DEFINE " + formula + " FORMULA " + measure.getDataType()
+                        + ((0 == dims.length()) ? "" : " <" + dims + ">") + " EQ " + measure.getExpressionText() });
+                }
             }
         }
         StringBuffer todo = new StringBuffer();
