@@ -349,6 +349,7 @@ final class AwXmlCall implements InvocationHandler
         String aw = owner + "." + upper(awName);
         boolean exists = "YES".equals(session.interp("SHOW AW(EXISTS '" + aw + "')").trim());
         boolean attached = exists && "YES".equals(session.interp("SHOW AW(ATTACHED '" + aw + "')").trim());
+        boolean readOnly = attached && "YES".equals(session.interp("SHOW AW(RO '" + aw + "')").trim());
         session.interp(exists ? "AW ATTACH " + aw + " RW FIRST" : "AW CREATE " + aw);
         if (!exists)
         {
@@ -373,9 +374,14 @@ final class AwXmlCall implements InvocationHandler
         }
         finally
         {
+            // the session keeps the AW as it had it
             if (!attached)
             {
                 session.interp("AW DETACH " + aw);
+            }
+            else if (readOnly)
+            {
+                session.interp("AW ATTACH " + aw + " RO");
             }
         }
     }
