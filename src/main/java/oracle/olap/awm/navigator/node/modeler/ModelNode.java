@@ -11,6 +11,7 @@ import oracle.olap.awm.dataobject.modeler.HierarchyDO;
 import oracle.olap.awm.dataobject.modeler.LevelDO;
 import oracle.olap.awm.dataobject.modeler.MeasureDO;
 import oracle.olap.awm.dataobject.modeler.ModelDO;
+import oracle.olap.awm.dataobject.modeler.SparsityDO;
 import oracle.olap.awm.navigator.node.NodeInfo;
 import oracle.olap.awm.navigator.node.aw.AwNode;
 import oracle.olap.awm.navigator.node.modeler.cube.ModelerDerivedMeasureFolderNode;
@@ -22,7 +23,8 @@ import oracle.olap.awm.util.ResourceUtils;
  * definition (a dimension, level, hierarchy, attribute, cube, measure,
  * calculation plan or measure folder); selecting it shows the object's
  * property viewer. A dimension has folders of its levels, hierarchies and
- * attributes below it, a cube folders of its measures and calculated measures.
+ * attributes and its mapping below it, a cube folders of its measures and
+ * calculated measures, its mapping and its storage (sparsity).
  */
 public class ModelNode extends AwNode
 {
@@ -44,13 +46,15 @@ public class ModelNode extends AwNode
   private static boolean isParent(ModelDO modelDO)
   {
     return (modelDO instanceof DimensionDO && !(modelDO instanceof DimensionMapDO))
-           || (modelDO instanceof CubeDO && !(modelDO instanceof CubeMapDO));
+           || (modelDO instanceof CubeDO && !(modelDO instanceof CubeMapDO) && !(modelDO instanceof SparsityDO));
   }
 
   private static String iconFile(ModelDO modelDO)
   {
     if (modelDO instanceof CubeMapDO || modelDO instanceof DimensionMapDO)
       return "mapping.gif";
+    if (modelDO instanceof SparsityDO)
+      return "folder.gif";
     if (modelDO instanceof DimensionDO)
       return "dimension.gif";
     if (modelDO instanceof CubeDO)
@@ -108,6 +112,9 @@ public class ModelNode extends AwNode
         children.add(new ModelerDerivedMeasureFolderNode((CubeDO) modelDO));
       if (m_showMappings)
         children.add(mappingNode(new CubeMapDO((CubeDO) modelDO)));
+      ModelNode storage = new ModelNode(new SparsityDO((CubeDO) modelDO));
+      storage.setLabel(ResourceUtils.getString("MODELER.CUBE.SPARSITY.LABEL"));
+      children.add(storage);
     }
     for (int i = 0; i < children.size(); i++)
     {
