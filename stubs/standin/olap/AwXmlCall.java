@@ -230,6 +230,7 @@ final class AwXmlCall implements InvocationHandler
         }
         String awName = action.getAttribute("AW");
         String owner = owner(awName, user);
+        check(owner, user);
         String stored = read(connection, owner, awName);
         if (null == stored)
         {
@@ -482,6 +483,7 @@ final class AwXmlCall implements InvocationHandler
     {
         String awName = action.getAttribute("AW");
         String owner = owner(awName, user);
+        check(owner, user);
         AW aw = model(connection, owner, awName);
         String list = action.getAttribute("BuildList").trim();
         java.util.Set names = new java.util.HashSet();
@@ -759,7 +761,7 @@ final class AwXmlCall implements InvocationHandler
     {
         if (!owner.equalsIgnoreCase(user))
         {
-            throw new SQLException("ORA-01031: insufficient privileges to create an AW of " + owner, "42000", 1031);
+            throw new SQLException("ORA-01031: insufficient privileges to change an AW of " + owner, "42000", 1031);
         }
     }
 
