@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * AWMUtil's commands through its main, as a user runs them one after another against the stand-in
- * database. main ends with System.exit, so each runs in a JVM of its own.
+ * database (the build loads the cube from the example's tables and sums it up the hierarchies). main ends with System.exit, so each runs in a JVM of its own.
  */
 public class AWMUtilTest
 {
@@ -73,13 +73,18 @@ public class AWMUtilTest
     }
 
     @Test
-    public void importListAndExportTheExample() throws Exception
+    public void importListBuildReportAndExportTheExample() throws Exception
     {
         String out = run("-cmd", "import", "-file", "examples/sales_aw.xml", "-bind1", "AW_NAME=GLOBAL_AW");
         assertTrue(out, out.startsWith("0:") && out.contains("Importing examples/sales_aw.xml\nCommitting"));
 
         out = run("-cmd", "ld").replace("\r", "");
         assertTrue(out, out.startsWith("0:") && out.contains("SCOTT.PRODUCT\n") && out.contains("SCOTT.TIME\n"));
+
+        assertTrue(run("-cmd", "build", "-object", "scott.sales").startsWith("0:Running Build"));
+        out = run("-cmd", "olapdml", "-olapdml", "aw attach global_aw ro;limit time to '2024';limit product to 'CAMPING';"
+                  + "rpr sales_amount");
+        assertTrue(out, out.startsWith("0:") && out.matches("(?s).*2024 +CAMPING +260\\.00.*"));
 
         File file = new File(m_dir.getRoot(), "global");
         out = run("-cmd", "export", "-object", "global_aw", "-file", file.getPath());
