@@ -388,7 +388,7 @@ public abstract class BaseMetadataProvider
         while (it.hasNext())
         {
             BaseMetadataObject object = (BaseMetadataObject)it.next();
-            if (!deleted.contains(object) && !isInDeletedObject(object, deleted))
+            if (!deleted.contains(object) && !isInDeletedObject(object, deleted) && !isDropped(object))
             {
                 converter.addMetadataObject(object);
             }
@@ -430,6 +430,17 @@ public abstract class BaseMetadataProvider
         {
             unregisterTree((BaseMetadataObject)it.next());
         }
+    }
+
+    /**
+     * Tells whether the object belongs to a top-level object that was made in
+     * this transaction and taken out of its schema again (it is not sent).
+     */
+    private static boolean isDropped(BaseMetadataObject object)
+    {
+        BaseMetadataObject top = object.getTopLevelContainer();
+        return !top.isPersistent() && top.getOwner() instanceof MdmDatabaseSchema &&
+               !((MdmDatabaseSchema)top.getOwner()).getSchemaObjects().contains(top);
     }
 
     private static boolean isInDeletedObject(BaseMetadataObject object, Set deleted)

@@ -133,6 +133,15 @@ public class MetadataUtilitiesTest
         }
     }
 
+    @Test
+    public void deletingAnAWThatDoesNotExistLeavesNone() throws Exception
+    {
+        // DeleteAW finds or creates the AW and removes it: nothing is to be committed
+        String out = run("DeleteAW", args("-aw NOSUCH_AW"), null);
+        assertTrue(out, out.contains("Commit Successful"));
+        assertEquals("", query("SELECT AW_NAME FROM USER_AWS"));
+    }
+
     /** Standard input as a terminal gives it: one line per read. */
     private static final class TerminalInput extends ByteArrayInputStream
     {
