@@ -3,7 +3,13 @@
  * loads the 11g dimensions and cubes of a build script from their mapped source tables into the
  * AWs they are deployed in (see AwStore), so that OLAP DML and the data viewers read them.
  *   script  the build items without the word BUILD, e.g. "SCOTT.TIME, SCOTT.SALES USING (LOAD, SOLVE)";
- *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it
+ *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it, with
+ *           the commands it runs in order (LOAD for a dimension, LOAD and SOLVE for a cube when
+ *           there is no USING clause): LOAD [options] (a cube's load loads its dimensions first and
+ *           replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
+ *           cells, or those at a parent member), COMPILE (a dimension's hierarchies have no cycle),
+ *           ANALYZE (counts members or leaf and aggregate cells into the log), EXECUTE OLAP DML 'text'
+ *           (in the connection's OLAP DML session), EXECUTE PLSQL 'text'; others are ORA-37162
  *   dimension  per hierarchy (LevelHierarchy), its members are the keys of its levels' maps
  *           (HierarchyLevelMap, or the dimension level's MemberListMap: Query, KeyExpression and
  *           JoinCondition), the top level first; a member's parent is the map's
@@ -13,7 +19,8 @@
  *   cube    its dimensions are loaded first; each measure's values are read through the cube map
  *           (the CubeDimensionalityMap expressions give the leaf members, the MeasureMap
  *           expressions the values, rows of the Query that meet its JoinCondition), summed per
- *           cell; with SOLVE (or without a USING clause) they are then aggregated up every
+ *           cell; SOLVE aggregates them (those loaded in the same build, else the stored cells at
+ *           the leaves of every hierarchy) up every
  *           hierarchy of each dimension with the operator that the cube's ConsistentSolve names
  *           for it (SOLVE (op OVER dim, ...); SUM for a dimension it does not name), one
  *           dimension after another in the order the specification names them:
@@ -37,6 +44,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -116,9 +124,7 @@ final class CubeBuild
             {
                 String item = ((String) items.get(i)).trim();
                 String id = item.split("\\s+")[0].replace("\"", "").toUpperCase();
-                String using = item.substring(item.split("\\s+")[0].length()).toUpperCase();
-                boolean solve = using.indexOf("USING") < 0 || using.indexOf("SOLVE") >= 0;
-                build(id.indexOf('.') < 0 ? m_user + "." + id : id, solve);
+                build(id.indexOf('.') < 0 ? m_user + "." + id : id, commands(item.substring(item.split("\\s+")[0].length())));
             }
         }
         catch (SQLException e)
@@ -167,17 +173,94 @@ final class CubeBuild
         return items;
     }
 
-    private void build(String id, boolean solve) throws SQLException
+    /**
+     * The commands of an item's USING (command, ...) clause, upper case but for quoted text;
+     * null when it has none.
+     */
+    private static List commands(String using) throws SQLException
+    {
+        String text = using.trim();
+        if (0 == text.length())
+        {
+            return null;
+        }
+        Matcher m = Pattern.compile("USING\\s*\\((.*)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(text);
+        if (!m.matches())
+        {
+            throw new SQLException("ORA-37162: The build clause " + text + " is not available", "72000", 37162);
+        }
+        List commands = items(m.group(1));
+        for (int i = 0; i < commands.size(); i++)
+        {
+            String command = ((String) commands.get(i)).trim();
+            int quote = command.indexOf('\'');
+            commands.set(i, (quote < 0) ? command.toUpperCase().replaceAll("\\s+", " ")
+                         : command.substring(0, quote).toUpperCase().replaceAll("\\s+", " ") + command.substring(quote));
+        }
+        return commands;
+    }
+
+    /**
+     * Builds a cube or dimension with the commands (LOAD and SOLVE for a cube, LOAD for a
+     * dimension, when there are none): LOAD [options], SOLVE, CLEAR VALUES|LEAVES|AGGREGATES,
+     * COMPILE, ANALYZE, EXECUTE OLAP DML 'text', EXECUTE PLSQL 'text'.
+     */
+    private void build(String id, List commands) throws SQLException
     {
         Element definition = definition(id);
-        String type = definition.getLocalName();
-        if ("Cube".equals(type))
+        boolean cube = "Cube".equals(definition.getLocalName());
+        if (null == commands)
         {
-            buildCube(id, definition, solve);
+            commands = cube ? Arrays.asList(new String[] { "LOAD", "SOLVE" }) : Arrays.asList(new String[] { "LOAD" });
         }
-        else
+        boolean load = false;
+        for (int i = 0; i < commands.size(); i++)
         {
-            dimension(id);
+            load |= ((String) commands.get(i)).startsWith("LOAD");
+        }
+        CubeData data = cube ? cube(id, definition, load) : null;
+        Map loaded = null;
+        for (int i = 0; i < commands.size(); i++)
+        {
+            String command = (String) commands.get(i);
+            String word = command.split(" ")[0];
+            if ("LOAD".equals(word))
+            {
+                if (cube)
+                {
+                    loaded = loadCube(id, definition, data);
+                }
+                else
+                {
+                    dimension(id);
+                }
+            }
+            else if ("SOLVE".equals(word) && cube)
+            {
+                solveCube(id, definition, data, loaded);
+            }
+            else if ("CLEAR".equals(word) && cube)
+            {
+                clearCube(id, data, command.endsWith("AGGREGATES"));
+                loaded = null;
+            }
+            else if ("COMPILE".equals(word) && !cube)
+            {
+                compileDimension(id, definition);
+            }
+            else if ("ANALYZE".equals(word))
+            {
+                analyze(id, definition, cube);
+            }
+            else if (command.startsWith("EXECUTE OLAP DML '") || command.startsWith("EXECUTE PLSQL '"))
+            {
+                execute(id, cube, command);
+            }
+            else
+            {
+                throw new SQLException("ORA-37162: The build command " + command + " is not available for "
+                                       + (cube ? "cube " : "dimension ") + id, "72000", 37162);
+            }
         }
     }
 
@@ -315,30 +398,94 @@ final class CubeBuild
     // Cubes
     // ------------------------------------------------------------------
 
-    private void buildCube(String id, Element definition, boolean solve) throws SQLException
+    /** A cube being built: its AW, its dimensions (as stored) and the variables of its base measures. */
+    private static final class CubeData
     {
-        String owner = id.substring(0, id.indexOf('.'));
-        String cube = definition.getAttribute("Name");
-        String aw = awOf(id, definition);
-        List dimensionNames = new ArrayList();  // the dimensionality names, which the maps name
-        List awDimensions = new ArrayList();    // the dimensions' names, the AW's dimension objects
-        List dimensions = new ArrayList();
+        String m_owner;
+        String m_aw;
+        final List m_dimensionNames = new ArrayList();  // the dimensionality names, which the maps name
+        final List m_awDimensions = new ArrayList();    // the dimensions' names, the AW's dimension objects
+        final List m_dimensions = new ArrayList();      // Dimension
+        final Map m_variables = new LinkedHashMap();    // measure name -> AW variable
+    }
+
+    /** A cube's dimensions (loaded first when load) and measure variables. */
+    private CubeData cube(String id, Element definition, boolean load) throws SQLException
+    {
+        CubeData data = new CubeData();
+        data.m_owner = id.substring(0, id.indexOf('.'));
+        data.m_aw = awOf(id, definition);
+        AwStore store = new AwStore(m_connection);
+        StringBuffer dims = new StringBuffer();
         List dimensionalities = children(definition, "Dimensionality");
         for (int i = 0; i < dimensionalities.size(); i++)
         {
             Element dim = first((Element) dimensionalities.get(i), "Dimension");
             String dimName = (null != dim) ? dim.getAttribute("Name") : ((Element) dimensionalities.get(i)).getAttribute("Name");
-            String dimOwner = (null != dim && dim.hasAttribute("Owner")) ? dim.getAttribute("Owner") : owner;
-            dimensionNames.add(((Element) dimensionalities.get(i)).getAttribute("Name"));
-            awDimensions.add(dimName);
-            dimensions.add(dimension(dimOwner + "." + dimName));
+            String dimOwner = (null != dim && dim.hasAttribute("Owner")) ? dim.getAttribute("Owner") : data.m_owner;
+            data.m_dimensionNames.add(((Element) dimensionalities.get(i)).getAttribute("Name"));
+            data.m_awDimensions.add(dimName);
+            if (load)
+            {
+                dimension(dimOwner + "." + dimName);
+            }
+            data.m_dimensions.add(storedDimension(store, data.m_owner, data.m_aw, dimName));
+            dims.append(i > 0 ? " " : "").append(dimName);
         }
-        started("LOAD", id, "CUBE", aw);
-        Map values = new LinkedHashMap();   // measure name -> (cell key -> BigDecimal)
         List measures = descendants(definition, "BaseMeasure");
         for (int i = 0; i < measures.size(); i++)
         {
-            values.put(((Element) measures.get(i)).getAttribute("Name"), new LinkedHashMap());
+            String measure = ((Element) measures.get(i)).getAttribute("Name");
+            data.m_variables.put(measure, awObject(store, data.m_owner, data.m_aw,
+                (definition.getAttribute("Name") + "_" + measure).toUpperCase(), "VARIABLE", "NUMBER", dims.toString()));
+        }
+        return data;
+    }
+
+    /** A dimension as its AW holds it: members and hierarchies. */
+    private static Dimension storedDimension(AwStore store, String owner, String aw, String name) throws SQLException
+    {
+        AwStore.AwObject object = store.object(owner, aw, name);
+        if (null == object || !object.is("DIMENSION"))
+        {
+            throw new SQLException("ORA-34492: Analytic workspace object " + name + " does not exist", "72000", 34492);
+        }
+        Dimension dimension = new Dimension();
+        dimension.m_name = name;
+        dimension.m_members.addAll(store.members(object));
+        Map hierarchies = store.hierarchies(object);
+        for (Iterator it = hierarchies.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            Map parents = new HashMap();
+            List rows = (List) e.getValue();
+            for (int r = 0; r < rows.size(); r++)
+            {
+                String[] row = (String[]) rows.get(r);
+                if (null != row[2])
+                {
+                    parents.put(row[0], row[2]);
+                }
+            }
+            dimension.m_hierarchies.put(e.getKey(), parents);
+        }
+        return dimension;
+    }
+
+    /**
+     * LOAD: the measures' values from the cube maps replace the cells of their variables.
+     * @return the loaded cells: measure name -> (cell key -> BigDecimal)
+     */
+    private Map loadCube(String id, Element definition, CubeData data) throws SQLException
+    {
+        String owner = data.m_owner;
+        List dimensionNames = data.m_dimensionNames;
+        List dimensions = data.m_dimensions;
+        started("LOAD", id, "CUBE", data.m_aw);
+        Map values = new LinkedHashMap();   // measure name -> (cell key -> BigDecimal)
+        for (Iterator it = data.m_variables.keySet().iterator(); it.hasNext(); )
+        {
+            values.put(it.next(), new LinkedHashMap());
         }
         int rowCount = 0;
         List maps = descendants(definition, "CubeMap");
@@ -394,47 +541,178 @@ final class CubeBuild
                 }
             }
         }
-        completed(rowCount + " rows loaded");
         AwStore store = new AwStore(m_connection);
-        StringBuffer dims = new StringBuffer();
-        for (int i = 0; i < awDimensions.size(); i++)
-        {
-            dims.append(i > 0 ? " " : "").append(awDimensions.get(i));
-        }
-        String[] operators = new String[dimensions.size()];
-        List order = solveOrder(definition, dimensionNames, awDimensions, operators);
-        if (solve)
-        {
-            started("SOLVE", id, "CUBE", aw);
-        }
         for (Iterator it = values.entrySet().iterator(); it.hasNext(); )
         {
             Map.Entry e = (Map.Entry) it.next();
-            Map cells = solve ? aggregate((Map) e.getValue(), dimensions, operators, order) : (Map) e.getValue();
-            AwStore.AwObject variable = awObject(store, owner, aw, (cube + "_" + e.getKey()).toUpperCase(), "VARIABLE",
-                                                 "NUMBER", dims.toString());
-            Map text = new LinkedHashMap();
-            for (Iterator c = store.cells(variable).keySet().iterator(); c.hasNext(); )
-            {
-                text.put(c.next(), null);
-            }
-            for (Iterator c = cells.entrySet().iterator(); c.hasNext(); )
-            {
-                Map.Entry cell = (Map.Entry) c.next();
-                text.put(cell.getKey(), ((BigDecimal) cell.getValue()).stripTrailingZeros().toPlainString());
-            }
-            store.writeCells(variable, text);
+            replaceCells(store, (AwStore.AwObject) data.m_variables.get(e.getKey()), (Map) e.getValue());
         }
-        if (solve)
+        completed(rowCount + " rows loaded");
+        return values;
+    }
+
+    /** Replaces all cells of a variable by the cells (key -> BigDecimal). */
+    private static void replaceCells(AwStore store, AwStore.AwObject variable, Map cells) throws SQLException
+    {
+        Map text = new LinkedHashMap();
+        for (Iterator c = store.cells(variable).keySet().iterator(); c.hasNext(); )
         {
-            StringBuffer done = new StringBuffer();
-            for (int i = 0; i < order.size(); i++)
-            {
-                int d = ((Integer) order.get(i)).intValue();
-                done.append(i > 0 ? ", " : "").append(operators[d]).append(" OVER ").append(awDimensions.get(d));
-            }
-            completed("aggregated: " + done);
+            text.put(c.next(), null);
         }
+        for (Iterator c = cells.entrySet().iterator(); c.hasNext(); )
+        {
+            Map.Entry cell = (Map.Entry) c.next();
+            text.put(cell.getKey(), ((BigDecimal) cell.getValue()).stripTrailingZeros().toPlainString());
+        }
+        store.writeCells(variable, text);
+    }
+
+    /**
+     * SOLVE: the aggregates computed from the cells loaded in this build, or else from the stored
+     * cells at the leaves of every hierarchy.
+     */
+    private void solveCube(String id, Element definition, CubeData data, Map loaded) throws SQLException
+    {
+        started("SOLVE", id, "CUBE", data.m_aw);
+        String[] operators = new String[data.m_dimensions.size()];
+        List order = solveOrder(definition, data.m_dimensionNames, data.m_awDimensions, operators);
+        AwStore store = new AwStore(m_connection);
+        for (Iterator it = data.m_variables.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            AwStore.AwObject variable = (AwStore.AwObject) e.getValue();
+            Map leaves = (null != loaded) ? (Map) loaded.get(e.getKey()) : leafCells(store, variable, data, true);
+            replaceCells(store, variable, aggregate(leaves, data.m_dimensions, operators, order));
+        }
+        StringBuffer done = new StringBuffer();
+        for (int i = 0; i < order.size(); i++)
+        {
+            int d = ((Integer) order.get(i)).intValue();
+            done.append(i > 0 ? ", " : "").append(operators[d]).append(" OVER ").append(data.m_awDimensions.get(d));
+        }
+        completed("aggregated: " + done);
+    }
+
+    /** The stored cells of a variable whose members are all leaves (or, not leaves, those with a parent member). */
+    private static Map leafCells(AwStore store, AwStore.AwObject variable, CubeData data, boolean leaves)
+        throws SQLException
+    {
+        Map cells = new LinkedHashMap();
+        for (Iterator it = store.cells(variable).entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            String[] members = ((String) e.getKey()).split("\t", -1);
+            boolean leaf = true;
+            for (int d = 0; d < members.length && d < data.m_dimensions.size(); d++)
+            {
+                Dimension dimension = (Dimension) data.m_dimensions.get(d);
+                for (Iterator h = dimension.m_hierarchies.values().iterator(); h.hasNext(); )
+                {
+                    leaf &= !((Map) h.next()).containsValue(members[d]);
+                }
+            }
+            if (leaf == leaves)
+            {
+                cells.put(e.getKey(), new BigDecimal((String) e.getValue()));
+            }
+        }
+        return cells;
+    }
+
+    /** CLEAR VALUES|LEAVES (all cells of the cube's measures) or AGGREGATES (those at a parent member). */
+    private void clearCube(String id, CubeData data, boolean aggregates) throws SQLException
+    {
+        started("CLEAR", id, "CUBE", data.m_aw);
+        AwStore store = new AwStore(m_connection);
+        int count = 0;
+        for (Iterator it = data.m_variables.values().iterator(); it.hasNext(); )
+        {
+            AwStore.AwObject variable = (AwStore.AwObject) it.next();
+            Map keep = aggregates ? leafCells(store, variable, data, true) : new HashMap();
+            count += store.cells(variable).size() - keep.size();
+            replaceCells(store, variable, keep);
+        }
+        completed(count + " cells cleared");
+    }
+
+    /** COMPILE: checks that no hierarchy of the dimension has a member that is its own ancestor. */
+    private void compileDimension(String id, Element definition) throws SQLException
+    {
+        String aw = awOf(id, definition);
+        started("COMPILE", id, "DIMENSION", aw);
+        Dimension dimension = storedDimension(new AwStore(m_connection), id.substring(0, id.indexOf('.')), aw,
+                                              definition.getAttribute("Name"));
+        for (Iterator h = dimension.m_hierarchies.entrySet().iterator(); h.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) h.next();
+            Map parents = (Map) e.getValue();
+            for (Iterator m = parents.keySet().iterator(); m.hasNext(); )
+            {
+                Object member = m.next();
+                Set seen = new TreeSet();
+                for (Object p = member; null != p; p = parents.get(p))
+                {
+                    if (!seen.add(p))
+                    {
+                        throw new SQLException("ORA-37162: Member " + member + " of hierarchy " + e.getKey()
+                                               + " is its own ancestor", "72000", 37162);
+                    }
+                }
+            }
+        }
+        completed(dimension.m_members.size() + " members in " + dimension.m_hierarchies.size() + " hierarchies");
+    }
+
+    /** ANALYZE: counts the members of a dimension, or the leaf and aggregate cells of a cube's measures. */
+    private void analyze(String id, Element definition, boolean cube) throws SQLException
+    {
+        String aw = awOf(id, definition);
+        started("ANALYZE", id, cube ? "CUBE" : "DIMENSION", aw);
+        AwStore store = new AwStore(m_connection);
+        if (!cube)
+        {
+            Dimension dimension = storedDimension(store, id.substring(0, id.indexOf('.')), aw,
+                                                  definition.getAttribute("Name"));
+            completed(dimension.m_members.size() + " members");
+            return;
+        }
+        CubeData data = cube(id, definition, false);
+        StringBuffer out = new StringBuffer();
+        for (Iterator it = data.m_variables.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            AwStore.AwObject variable = (AwStore.AwObject) e.getValue();
+            out.append(out.length() > 0 ? "; " : "").append(e.getKey()).append(": ")
+               .append(leafCells(store, variable, data, true).size()).append(" leaf cells, ")
+               .append(leafCells(store, variable, data, false).size()).append(" aggregate cells");
+        }
+        completed(out.toString());
+    }
+
+    /** EXECUTE OLAP DML 'text' (in the connection's OLAP DML session) or EXECUTE PLSQL 'text'. */
+    private void execute(String id, boolean cube, String command) throws SQLException
+    {
+        String text = command.substring(command.indexOf('\'') + 1, command.lastIndexOf('\'')).replace("''", "'");
+        boolean dml = command.startsWith("EXECUTE OLAP DML");
+        started(dml ? "OLAP DML" : "PLSQL", id, cube ? "CUBE" : "DIMENSION", null);
+        String output = null;
+        if (dml)
+        {
+            output = OlapEngine.dml((oracle.jdbc.OracleConnection) m_connection).interp(text);
+        }
+        else
+        {
+            java.sql.CallableStatement call = m_connection.prepareCall(text);
+            try
+            {
+                call.execute();
+            }
+            finally
+            {
+                call.close();
+            }
+        }
+        completed(output);
     }
 
     private static void add(Map cells, String key, BigDecimal value)

@@ -117,15 +117,18 @@ public class AWMUtilBuildTest
                                + "FROM CUBE_BUILD_LOG WHERE BUILD_ID = 1 GROUP BY COMMAND, BUILD_OBJECT, SEQ_NUMBER "
                                + "ORDER BY MIN(TIME)"));
 
-        // the same build as a job, as AWM's build wizard creates it
-        String plsql = "BEGIN DBMS_CUBE.BUILD('SCOTT.SALES', 'C', false, 1, true, true, false, 'OLAP$_9'); END;";
+        // the aggregates solved again from the stored leaves, as a job as AWM's build wizard creates it
+        String plsql = "BEGIN DBMS_CUBE.BUILD('SCOTT.SALES USING (CLEAR AGGREGATES, SOLVE)', 'C', false, 1, true, "
+            + "true, false, 'OLAP$_9'); END;";
         st.executeUpdate("begin DBMS_SCHEDULER.CREATE_JOB('OLAP$_9', 'plsql_block', '" + plsql.replaceAll("'", "''")
                          + "', 0, null, null, null, 'DEFAULT_JOB_CLASS', true, true, 'SCOTT.SALES_AW'); end;");
         assertEquals("SCOTT|OLAP$_9|SUCCEEDED\n",
                      query(st, "SELECT OWNER, JOB_NAME, STATUS FROM ALL_SCHEDULER_JOB_RUN_DETAILS"));
-        assertEquals("SOLVE|SALES|C\n", query(st, "SELECT COMMAND, BUILD_OBJECT, REFRESH_METHOD FROM CUBE_BUILD_LOG "
-                                               + "WHERE SCHEDULER_JOB = 'OLAP$_9' AND STATUS = 'COMPLETED' "
-                                               + "AND COMMAND = 'SOLVE'"));
+        assertEquals("CLEAR|SALES|C|11 cells cleared\nSOLVE|SALES|C|aggregated: MAX OVER TIME, SUM OVER PRODUCT\n",
+                     query(st, "SELECT COMMAND, BUILD_OBJECT, REFRESH_METHOD, OUTPUT FROM CUBE_BUILD_LOG WHERE "
+                               + "SCHEDULER_JOB = 'OLAP$_9' AND STATUS = 'COMPLETED' AND COMMAND <> 'BUILD' ORDER BY TIME"));
+        assertEquals("2024\tCAMPING|160\n", query(st, "SELECT CELL_KEY, CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE "
+                                                  + "VARIABLE_NAME = 'SALES_AMOUNT' AND CELL_KEY = '2024\tCAMPING'"));
 
         st.execute("DROP TABLE SALES_FACT");
         connection.close();
