@@ -12,6 +12,8 @@ import oracle.olapi.metadata.deployment.CubeOrganization;
 import oracle.olapi.metadata.mapping.CubeMap;
 import oracle.olapi.syntax.Buildable;
 import oracle.olapi.syntax.ConsistentSolveSpecification;
+import oracle.olapi.syntax.MetadataQuery;
+import oracle.olapi.syntax.Query;
 
 /**
  * A cube of a schema: its dimensionality (the dimensions its measures are
@@ -245,4 +247,13 @@ public class MdmCube extends MdmObject implements Buildable
         return getPropertyStringValue(MdmXMLTags.ET_VIEW_NAME);
     }
 
+
+    /**
+     * Returns the cube as a query whose columns are its measures
+     * (CUBE_ID.MEASURE in expressions).
+     */
+    public Query getQuery()
+    {
+        return new MetadataQuery(this);
+    }
 }

@@ -1,5 +1,6 @@
 package oracle.olapi.metadata.mdm;
 
+import oracle.olapi.data.source.Source;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
@@ -191,4 +192,14 @@ public class MdmMetadataProvider extends BaseMetadataProvider
 
     private String m_Language = MdmObject.DEFAULT_LANGUAGE;
     private int m_UniqueNumber = 0;
+
+    /**
+     * Returns the source of the MDM object of an ID, or null if there is no
+     * such object or it has no data.
+     */
+    public Source getSource(String id)
+    {
+        MdmObject object = getMetadataObject(id);
+        return (object instanceof MdmSource) ? ((MdmSource)object).getSource() : null;
+    }
 }

@@ -1,7 +1,10 @@
 package oracle.olapi.metadata.mdm;
 
+import java.util.List;
+
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.HiddenDefinition;
+import oracle.olapi.data.source.Source;
 import oracle.olapi.data.source.SourceDefinition;
 
 /**
@@ -21,5 +24,10 @@ public class MdmSourceDefinition extends HiddenDefinition
     public MdmSource getMdmSource()
     {
         return m_mdmSource;
+    }
+
+    protected List<Source> getInputSources()
+    {
+        return m_mdmSource.getInputSources();
     }
 }
