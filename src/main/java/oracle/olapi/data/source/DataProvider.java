@@ -20,10 +20,12 @@ import oracle.express.idl.ExpressOlapiDataSourceModule.DataProviderInterfaceHelp
 import oracle.express.idl.util.OlapiException;
 import oracle.express.idl.util.RpcProperties;
 import oracle.express.idl.util.StringHolder;
+import oracle.express.olapi.data.full.DefinitionManager;
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.express.olapi.transaction.ExpressTransactionProvider;
 import oracle.express.spl.SPLExecutor;
 import oracle.jdbc.OracleConnection;
+import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.metadata.MetadataProvider;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.session.UserSession;
@@ -58,6 +60,7 @@ public class DataProvider extends ExpressDataProvider
   private MdmMetadataProvider m_MdmMetadataProvider;
   private FundamentalMetadataProvider m_FundamentalMetadataProvider;
   private SourceExpressionFactory m_SourceExpressionFactory;
+  private DefinitionManager m_DefinitionManager;
 
   /**
    * @param connection the connection of the session, or null when
@@ -123,6 +126,34 @@ public class DataProvider extends ExpressDataProvider
       }
       m_Session = null;
     }
+  }
+
+  /**
+   * Makes a cursor manager that gets the source's values from the server
+   * (through a definition manager of its own, made on first use).
+   */
+  public synchronized CursorManager createCursorManager(Source source)
+  {
+    if (source.getDataProvider() != this)
+      throw new DataProviderMismatchException();
+    if (null == m_DefinitionManager)
+    {
+      if (null == m_Session)
+        throw new IllegalStateException("The data provider has no session");
+      try
+      {
+        m_DefinitionManager = new DefinitionManager(this, m_Session.createDfnMgrWithNoArgs());
+      }
+      catch (OlapiException e)
+      {
+        throw e;
+      }
+      catch (Exception e)
+      {
+        throw new OlapiException(e);
+      }
+    }
+    return m_DefinitionManager.createCursorManager(source);
   }
 
   public OracleConnection getConnection()
