@@ -40,6 +40,7 @@ final class ServerSession
     static final String CONNECTION_INTERFACE = "ExpressConnectionModule::ConnectionInterface";
     static final String DATA_PROVIDER_INTERFACE = "ExpressOlapiDataSourceModule::DataProviderInterface";
     static final String DEFINITION_MANAGER_INTERFACE = "ExpressOlapiDataSourceModule::DefinitionManagerInterface";
+    static final String CURSOR_MANAGER_INTERFACE = "ExpressOlapiDataCursorModule::CursorManagerInterface";
 
     /** interface name -> handler class */
     private static final Map s_handlers = new HashMap();
@@ -52,6 +53,7 @@ final class ServerSession
         register(CONNECTION_INTERFACE, ConnectionInterfaceHandler.class);
         register(DATA_PROVIDER_INTERFACE, DataProviderInterfaceHandler.class);
         register(DEFINITION_MANAGER_INTERFACE, DefinitionManagerInterfaceHandler.class);
+        register(CURSOR_MANAGER_INTERFACE, CursorManagerInterfaceHandler.class);
     }
 
     private static void register(String interfaceName, Class handler)

@@ -2,6 +2,7 @@ package oracle.express.olapi.data.full;
 
 import java.util.Properties;
 
+import oracle.express.idl.ExpressModule.ExpressException;
 import oracle.express.idl.ExpressOlapiDataCursorModule.CursorManagerInterface;
 import oracle.express.idl.ExpressOlapiDataSourceModule.CursorManagerSequenceHolder;
 import oracle.express.idl.ExpressOlapiDataSourceModule.DefinitionManagerInterface;
@@ -69,10 +70,27 @@ public class DefinitionManager implements CursorLock
     catch (Exception e)
     {
       m_Converter.recover();
-      throw new OlapiException(e);
+      throw toRuntimeException(e);
     }
     m_Converter.success();
     CursorManagerInterface remote = managers.value[0];
     return new ExpressSpecifiedCursorManager(this, source, remote);
+  }
+
+  /**
+   * A server's exception as an unchecked one that has the server's message.
+   */
+  static OlapiException toRuntimeException(Exception e)
+  {
+    if (e instanceof OlapiException)
+      return (OlapiException)e;
+    if (e instanceof ExpressException && null != ((ExpressException)e).errorDescriptions
+        && 0 < ((ExpressException)e).errorDescriptions.length)
+    {
+      OlapiException failure = new OlapiException("EXPRESS", ((ExpressException)e).errorDescriptions[0].message);
+      failure.initCause(e);
+      return failure;
+    }
+    return new OlapiException(e);
   }
 }

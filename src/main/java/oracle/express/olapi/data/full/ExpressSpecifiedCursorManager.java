@@ -56,13 +56,9 @@ public class ExpressSpecifiedCursorManager extends CursorManager
       {
         blocks = m_Remote.fetch3InitialBlocks(new CursorValue3Union[0]);
       }
-      catch (OlapiException e)
-      {
-        throw e;
-      }
       catch (Exception e)
       {
-        throw new OlapiException(e);
+        throw DefinitionManager.toRuntimeException(e);
       }
     }
     List[] columns = new List[blocks.dataBlocks.length];

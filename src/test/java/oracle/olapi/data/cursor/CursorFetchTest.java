@@ -1,0 +1,158 @@
+package oracle.olapi.data.cursor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Properties;
+
+import oracle.jdbc.OracleConnection;
+import oracle.olap.awm.util.AWMUtil;
+import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.data.source.Source;
+import oracle.olapi.metadata.mdm.MdmHierarchy;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmSource;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The example cube built by AWMUtil, read back through the OLAP API: a dimension's members,
+ * a hierarchy's children of a member and the measure's values by members, from Sources and
+ * cursors that the stand-in server computes; a measure whose dimensions are not joined can't
+ * be fetched.
+ */
+public class CursorFetchTest
+{
+    @Rule
+    public TemporaryFolder m_dir = new TemporaryFolder();
+
+    @After
+    public void clearFolder()
+    {
+        System.clearProperty("oracle.standin.dir");
+    }
+
+    /** A connection to the test's database (the server's logon check connects there too). */
+    private Connection connect() throws Exception
+    {
+        System.setProperty("oracle.standin.dir", m_dir.getRoot().getAbsolutePath());
+        return DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "scott", "tiger");
+    }
+
+    private void awmUtil(String... args) throws Exception
+    {
+        String[] head = { new File(System.getProperty("java.home"), "bin/java").getPath(),
+                          "-Doracle.standin.dir=" + m_dir.getRoot().getAbsolutePath(),
+                          "-cp", System.getProperty("java.class.path"), AWMUtil.class.getName() };
+        String[] logon = { "-user", "scott", "-password", "tiger", "-conn", "localhost:1521:orcl" };
+        String[] command = new String[head.length + args.length + logon.length];
+        System.arraycopy(head, 0, command, 0, head.length);
+        System.arraycopy(args, 0, command, head.length, args.length);
+        System.arraycopy(logon, 0, command, head.length + args.length, logon.length);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        InputStream in = process.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n = in.read(buffer); n >= 0; n = in.read(buffer))
+            out.write(buffer, 0, n);
+        assertEquals(out.toString("UTF-8"), 0, process.waitFor());
+    }
+
+    private static String values(Cursor cursor)
+    {
+        StringBuffer sb = new StringBuffer();
+        while (cursor.next())
+        {
+            if (cursor instanceof CompoundCursor)
+            {
+                CompoundCursor compound = (CompoundCursor)cursor;
+                for (int i = 0; i < compound.getOutputs().size(); i++)
+                    sb.append(((ValueCursor)compound.getOutputs().get(i)).getCurrentString()).append('|');
+                cursor = compound;
+                ValueCursor value = compound.getValueCursor();
+                sb.append(value.hasCurrentValue() ? String.valueOf(value.getCurrentDouble()) : "NA");
+            }
+            else
+                sb.append(((ValueCursor)cursor).getCurrentString());
+            sb.append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    private static String fetch(DataProvider dp, Source source)
+    {
+        CursorManager manager = dp.createCursorManager(source);
+        try
+        {
+            return values(manager.createCursor());
+        }
+        finally
+        {
+            manager.close();
+        }
+    }
+
+    @Test
+    public void fetchMembersAndValuesOfTheBuiltCube() throws Exception
+    {
+        Connection connection = connect();
+        Statement st = connection.createStatement();
+        String[] sql = new String(Files.readAllBytes(new File("examples/sales_aw_tables.sql").toPath()),
+                                  StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";");
+        for (int i = 0; i < sql.length; i++)
+        {
+            if (0 != sql[i].trim().length())
+                st.execute(sql[i]);
+        }
+        connection.close();
+        awmUtil("-cmd", "import", "-file", "examples/sales_aw.xml");
+        awmUtil("-cmd", "build", "-object", "scott.sales");
+
+        connection = connect();
+        Properties properties = new Properties();
+        properties.setProperty("user", "scott");
+        properties.setProperty("password", "tiger");
+        DataProvider dp = new DataProvider(null, properties);
+        dp.createSession((OracleConnection)connection);
+        MdmMetadataProvider mdp = dp.getMdmMetadataProvider();
+        Source product = ((MdmSource)mdp.getMetadataObject("SCOTT.PRODUCT")).getSource();
+        Source time = ((MdmSource)mdp.getMetadataObject("SCOTT.TIME")).getSource();
+        String members = fetch(dp, product);
+        assertTrue(members, (" " + members + " ").contains(" CAMPING ") && members.split(" ").length == 5);
+
+        MdmHierarchy standard = (MdmHierarchy)mdp.getMetadataObject("SCOTT.PRODUCT.STANDARD");
+        Source children = standard.getSource().join(standard.getParentAttribute().getSource(),
+            dp.createListSource(new String[] { "CAMPING" }), Source.COMPARISON_RULE_SELECT, false);
+        assertEquals("STOVE TENT", fetch(dp, children));
+
+        Source amount = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT")).getSource();
+        Source byProduct = amount.join(time, "2024")
+            .join(product, dp.createListSource(new String[] { "CAMPING", "TENT", "BIKE" }),
+                  Source.COMPARISON_RULE_SELECT, true);
+        assertEquals("CAMPING|260.0 BIKE|250.0 TENT|220.0", fetch(dp, byProduct));
+
+        try
+        {
+            fetch(dp, amount.join(time, "2024"));
+            fail("a measure with an unjoined dimension was fetched");
+        }
+        catch (RuntimeException e)
+        {
+            assertTrue(String.valueOf(e.getMessage()), String.valueOf(e.getMessage()).contains("inputs"));
+        }
+        dp.close();
+        connection.close();
+    }
+}

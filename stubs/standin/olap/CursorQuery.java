@@ -1,0 +1,501 @@
+/*
+ * Part of the stand-in OLAP server (see OlapEngine): computes the values of a source for a
+ * cursor manager from the data a build loaded (see AwStore), given the source's definitions as
+ * the client's DefinitionXMLConverter writes them (Mdm, List, Value, Join, Alias, Distinct).
+ *
+ * An MDM object's data, found by its ID:
+ *   a dimension (AW_OBJECTS.METADATA_ID, TYPE DIMENSION)  its members in AW_MEMBERS, in order;
+ *   a hierarchy or level (OWNER.DIM.NAME)                 the members of the dimension in
+ *                                                         AW_HIERARCHIES of that hierarchy or level;
+ *   a measure (OWNER.CUBE.MEASURE)                        the cells of the owner's variable CUBE_MEASURE
+ *                                                         (METADATA_ID the cube's or none) in AW_CELLS, the
+ *                                                         inputs being the variable's dimensions;
+ *   a hierarchy's PARENT_ATTRIBUTE / LEVEL_ATTRIBUTE      a member's parent or level, the input being
+ *                                                         the dimension.
+ * A join binds the dimension of the joined values: a visible join makes them an output (the most
+ * recent join is the first output), a hidden one fixes them; a joined source that depends on the
+ * base's values (value(), an attribute) filters or orders the base's values instead. The answer
+ * is a table: one row per combination of the outputs' members (the first output varies slowest)
+ * and value of the base; a source that still has inputs cannot be fetched.
+ */
+package standin.olap;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+final class CursorQuery
+{
+    /** The rule numbers of Source.join. */
+    private static final int SELECT = 0;
+    private static final int ASCENDING = 1;
+    private static final int DESCENDING = 2;
+    private static final int REMOVE = 3;
+
+    private static final String TAB = "\t";
+
+    /** The values of a definition, depending on its inputs (dimension IDs) and with its outputs. */
+    abstract static class Data
+    {
+        /** The dimensions the values depend on. */
+        final List m_inputs = new ArrayList();
+        /** The visible joined dimensions: Output, the most recent first. */
+        final List m_outputs = new ArrayList();
+        /** The dimension whose members the values are, null for other values. */
+        String m_dimension;
+        boolean m_numeric;
+
+        /** The values for members of the inputs (dimension ID -> member). */
+        abstract List values(Map binding) throws Exception;
+    }
+
+    static final class Output
+    {
+        final String m_dimension;
+        final List m_members;
+
+        Output(String dimension, List members)
+        {
+            m_dimension = dimension;
+            m_members = members;
+        }
+    }
+
+    /** The computed table: one column per output, then the values. */
+    static final class Table
+    {
+        final List[] m_columns;
+        final boolean m_numeric;
+
+        Table(List[] columns, boolean numeric)
+        {
+            m_columns = columns;
+            m_numeric = numeric;
+        }
+    }
+
+    private final Connection m_connection;
+
+    CursorQuery(Connection connection)
+    {
+        m_connection = connection;
+    }
+
+    /** Computes the table of a source definition. */
+    Table fetch(Element definition) throws Exception
+    {
+        Data data = evaluate(definition);
+        if (!data.m_inputs.isEmpty())
+            throw ServerCall.expressError("The source has inputs that are not joined: " + data.m_inputs);
+        int outputs = data.m_outputs.size();
+        List[] columns = new List[outputs + 1];
+        for (int i = 0; i <= outputs; i++)
+            columns[i] = new ArrayList();
+        fill(data, 0, new HashMap(), new String[outputs], columns);
+        return new Table(columns, data.m_numeric);
+    }
+
+    private void fill(Data data, int output, Map binding, String[] members, List[] columns) throws Exception
+    {
+        if (output == members.length)
+        {
+            List values = data.values(binding);
+            for (int i = 0; i < values.size(); i++)
+            {
+                for (int o = 0; o < members.length; o++)
+                    columns[o].add(members[o]);
+                columns[members.length].add(values.get(i));
+            }
+            return;
+        }
+        Output out = (Output) data.m_outputs.get(output);
+        for (int i = 0; i < out.m_members.size(); i++)
+        {
+            members[output] = (String) out.m_members.get(i);
+            binding.put(out.m_dimension, members[output]);
+            fill(data, output + 1, binding, members, columns);
+        }
+        binding.remove(out.m_dimension);
+    }
+
+    Data evaluate(Element e) throws Exception
+    {
+        String kind = e.getTagName();
+        List children = children(e);
+        if ("Mdm".equals(kind))
+            return mdm(e.getAttribute("ID"));
+        if ("List".equals(kind))
+            return list(e, children);
+        if ("Value".equals(kind))
+            return value(evaluate((Element) children.get(1)));
+        if ("Join".equals(kind))
+            return join(evaluate((Element) children.get(0)), evaluate((Element) children.get(1)),
+                        evaluate((Element) children.get(2)), Integer.parseInt(e.getAttribute("Rule")),
+                        Boolean.valueOf(e.getAttribute("Visible")).booleanValue());
+        if ("Alias".equals(kind))
+            return evaluate((Element) children.get(0));
+        if ("Distinct".equals(kind))
+            return distinct(evaluate((Element) children.get(0)));
+        throw ServerCall.expressError("The stand-in OLAP server does not compute "
+                                      + ("Other".equals(kind) ? e.getAttribute("Class") : kind));
+    }
+
+    private static List children(Element e)
+    {
+        List list = new ArrayList();
+        for (Node n = e.getFirstChild(); null != n; n = n.getNextSibling())
+        {
+            if (n instanceof Element)
+                list.add(n);
+        }
+        return list;
+    }
+
+    private Data list(Element e, List children) throws Exception
+    {
+        final boolean numeric = "NUMBER".equals(e.getAttribute("Type"));
+        final List values = new ArrayList();
+        for (int i = 0; i < children.size(); i++)
+        {
+            Element v = (Element) children.get(i);
+            if (!"V".equals(v.getTagName()))
+            {
+                values.addAll(evaluate(v).values(Collections.EMPTY_MAP));
+                continue;
+            }
+            values.add(numeric ? (Object) Double.valueOf(v.getAttribute("Value")) : v.getAttribute("Value"));
+        }
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return values;
+            }
+        };
+        data.m_numeric = numeric;
+        return data;
+    }
+
+    /** source.value(input): the member of the input's dimension. */
+    private static Data value(Data input) throws Exception
+    {
+        final String dimension = input.m_dimension;
+        if (null == dimension)
+            throw ServerCall.expressError("value() of a source that has no dimension members");
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return Collections.singletonList(binding.get(dimension));
+            }
+        };
+        data.m_inputs.add(dimension);
+        data.m_dimension = dimension;
+        return data;
+    }
+
+    private static Data distinct(final Data base)
+    {
+        Data data = new Data() {
+            List values(Map binding) throws Exception
+            {
+                return new ArrayList(new LinkedHashSet(base.values(binding)));
+            }
+        };
+        copyShape(base, data);
+        return data;
+    }
+
+    private static void copyShape(Data from, Data to)
+    {
+        to.m_inputs.addAll(from.m_inputs);
+        to.m_outputs.addAll(from.m_outputs);
+        to.m_dimension = from.m_dimension;
+        to.m_numeric = from.m_numeric;
+    }
+
+    private static Data join(final Data base, final Data joined, Data comparison, final int rule, boolean visible)
+        throws Exception
+    {
+        final List compared = comparison.values(Collections.EMPTY_MAP);
+        if (!joined.m_inputs.isEmpty())
+        {
+            // the joined values depend on the base's members: filter or order the base by them
+            if (null == base.m_dimension || !joined.m_inputs.contains(base.m_dimension))
+                throw ServerCall.expressError("The joined source depends on " + joined.m_inputs
+                                              + ", not on the base's values");
+            final String dimension = base.m_dimension;
+            Data data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    List kept = new ArrayList();
+                    final Map rank = new HashMap();
+                    Map inner = new HashMap(binding);
+                    for (Object v : base.values(binding))
+                    {
+                        inner.put(dimension, v);
+                        int position = Integer.MAX_VALUE;
+                        for (Object j : joined.values(inner))
+                        {
+                            int p = indexOf(compared, j);
+                            if (p >= 0 && p < position)
+                                position = p;
+                        }
+                        boolean found = Integer.MAX_VALUE != position;
+                        if ((SELECT == rule && found) || (REMOVE == rule && !found)
+                            || ASCENDING == rule || DESCENDING == rule)
+                        {
+                            kept.add(v);
+                            rank.put(v, Integer.valueOf(position));
+                        }
+                    }
+                    if (ASCENDING == rule || DESCENDING == rule)
+                    {
+                        Collections.sort(kept, new Comparator() {
+                            public int compare(Object a, Object b)
+                            {
+                                int c = ((Integer) rank.get(a)).compareTo((Integer) rank.get(b));
+                                return (DESCENDING == rule) ? -c : c;
+                            }
+                        });
+                    }
+                    return kept;
+                }
+            };
+            copyShape(base, data);
+            return data;
+        }
+        final String dimension = joined.m_dimension;
+        if (null == dimension)
+            throw ServerCall.expressError("The joined source has no dimension members");
+        final List members = new ArrayList();
+        for (Object m : joined.values(Collections.EMPTY_MAP))
+        {
+            boolean found = indexOf(compared, m) >= 0;
+            if ((SELECT == rule && found) || (REMOVE == rule && !found) || ASCENDING == rule || DESCENDING == rule)
+                members.add(m);
+        }
+        Data data;
+        if (visible)
+        {
+            data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    return base.values(binding);
+                }
+            };
+            copyShape(base, data);
+            data.m_outputs.add(0, new Output(dimension, members));
+        }
+        else
+        {
+            data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    List all = new ArrayList();
+                    Map inner = new HashMap(binding);
+                    for (Object m : members)
+                    {
+                        inner.put(dimension, m);
+                        all.addAll(base.values(inner));
+                    }
+                    return all;
+                }
+            };
+            copyShape(base, data);
+        }
+        data.m_inputs.remove(dimension);
+        return data;
+    }
+
+    /** The position of a value among the compared ones (numbers compared by value). */
+    private static int indexOf(List compared, Object value)
+    {
+        for (int i = 0; i < compared.size(); i++)
+        {
+            Object c = compared.get(i);
+            if (null == c || null == value)
+                continue;
+            if (c.equals(value) || c.toString().equals(value.toString())
+                || (c instanceof Double && isNumber(value)
+                    && ((Double) c).doubleValue() == Double.parseDouble(value.toString())))
+                return i;
+        }
+        return -1;
+    }
+
+    private static boolean isNumber(Object value)
+    {
+        try
+        {
+            Double.parseDouble(value.toString());
+            return true;
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
+    }
+
+    // ------------------------------------------------------------------
+    // MDM objects' data
+
+    /** OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS of the AW object of a metadata ID, or null. */
+    private String[] awObject(String metadataId) throws Exception
+    {
+        List rows = query("SELECT OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS FROM " + AwStore.OBJECTS
+                          + " WHERE METADATA_ID = ?", new String[] { metadataId }, 6);
+        return rows.isEmpty() ? null : (String[]) rows.get(0);
+    }
+
+    private Data mdm(String id) throws Exception
+    {
+        String[] object = awObject(id);
+        if (null != object && "DIMENSION".equals(object[3]))
+            return members(id, "SELECT MEMBER FROM " + AwStore.MEMBERS
+                           + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? ORDER BY POSITION",
+                           new String[] { object[0], object[1], object[2] }, null);
+        int dot = id.lastIndexOf('.');
+        String container = (dot < 0) ? null : id.substring(0, dot);
+        String name = id.substring(dot + 1);
+        if (null != container)
+        {
+            // a cube's measure: the owner's variable CUBE_MEASURE, the one the cube's ID stands for first
+            List variables = query("SELECT OWNER, AW_NAME, NAME, TYPE, DATATYPE, DIMENSIONS FROM " + AwStore.OBJECTS
+                                   + " WHERE OWNER = ? AND TYPE = 'VARIABLE' AND NAME = ? AND (METADATA_ID = ? OR "
+                                   + "METADATA_ID IS NULL) ORDER BY METADATA_ID NULLS LAST",
+                                   new String[] { id.substring(0, Math.max(id.indexOf('.'), 0)),
+                                                  container.substring(container.lastIndexOf('.') + 1) + "_" + name,
+                                                  container }, 6);
+            if (!variables.isEmpty())
+                return measure((String[]) variables.get(0));
+        }
+        if (id.endsWith(".PARENT_ATTRIBUTE") || id.endsWith(".LEVEL_ATTRIBUTE"))
+            return attribute(container, "PARENT_ATTRIBUTE".equals(name) ? "PARENT" : "LEVEL_NAME");
+        String[] dimension = (null == container) ? null : awObject(container);
+        if (null != dimension && "DIMENSION".equals(dimension[3]))
+        {
+            String[] keys = { dimension[0], dimension[1], dimension[2], name };
+            String from = "SELECT MEMBER FROM " + AwStore.HIERARCHIES
+                          + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? AND ";
+            List rows = query(from + "HIERARCHY_NAME = ?", keys, 1);
+            if (rows.isEmpty())
+                rows = query(from + "LEVEL_NAME = ?", keys, 1);
+            java.util.Set in = new java.util.HashSet();
+            for (Object row : rows)
+                in.add(((String[]) row)[0]);
+            return members(container, "SELECT MEMBER FROM " + AwStore.MEMBERS
+                           + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? ORDER BY POSITION",
+                           new String[] { dimension[0], dimension[1], dimension[2] }, in);
+        }
+        throw ServerCall.expressError("No data for the metadata object " + id + " in an analytic workspace");
+    }
+
+    /** The members a query selects (those of a set if one is given), as the values of the dimension. */
+    private Data members(String dimension, String sql, String[] args, java.util.Set keep) throws Exception
+    {
+        final List members = new ArrayList();
+        for (Object row : query(sql, args, 1))
+        {
+            if (null == keep || keep.contains(((String[]) row)[0]))
+                members.add(((String[]) row)[0]);
+        }
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return members;
+            }
+        };
+        data.m_dimension = dimension;
+        return data;
+    }
+
+    private Data measure(final String[] variable) throws Exception
+    {
+        final Map cells = new HashMap();
+        for (Object row : query("SELECT CELL_KEY, CELL_VALUE FROM " + AwStore.CELLS
+                                + " WHERE OWNER = ? AND AW_NAME = ? AND VARIABLE_NAME = ?",
+                                new String[] { variable[0], variable[1], variable[2] }, 2))
+            cells.put(((String[]) row)[0], ((String[]) row)[1]);
+        final boolean numeric = !("TEXT".equals(variable[4]) || "ID".equals(variable[4]) || "NTEXT".equals(variable[4]));
+        String[] dims = (null == variable[5]) ? new String[0] : variable[5].trim().split("\\s+");
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                StringBuffer key = new StringBuffer();
+                for (int i = 0; i < m_inputs.size(); i++)
+                    key.append((0 == i) ? "" : TAB).append(binding.get(m_inputs.get(i)));
+                String value = (String) cells.get(m_inputs.isEmpty() ? AwStore.SCALAR_KEY : key.toString());
+                Object v = (null == value || !numeric) ? value : Double.valueOf(value);
+                return Collections.singletonList(v);
+            }
+        };
+        for (int i = 0; i < dims.length; i++)
+        {
+            List ids = query("SELECT METADATA_ID FROM " + AwStore.OBJECTS + " WHERE OWNER = ? AND AW_NAME = ? AND NAME = ?",
+                             new String[] { variable[0], variable[1], dims[i] }, 1);
+            String id = ids.isEmpty() ? null : ((String[]) ids.get(0))[0];
+            data.m_inputs.add((null == id) ? dims[i] : id);
+        }
+        data.m_numeric = numeric;
+        return data;
+    }
+
+    /** A hierarchy's PARENT or LEVEL_NAME of each member, the input being the hierarchy's dimension. */
+    private Data attribute(String hierarchyId, String column) throws Exception
+    {
+        int dot = hierarchyId.lastIndexOf('.');
+        String dimensionId = hierarchyId.substring(0, Math.max(dot, 0));
+        String[] dimension = awObject(dimensionId);
+        if (null == dimension)
+            throw ServerCall.expressError("No data for the hierarchy " + hierarchyId + " in an analytic workspace");
+        final Map values = new HashMap();
+        for (Object row : query("SELECT MEMBER, " + column + " FROM " + AwStore.HIERARCHIES
+                                + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?",
+                                new String[] { dimension[0], dimension[1], dimension[2],
+                                               hierarchyId.substring(dot + 1) }, 2))
+            values.put(((String[]) row)[0], ((String[]) row)[1]);
+        final String dim = dimensionId;
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return Collections.singletonList(values.get(binding.get(dim)));
+            }
+        };
+        data.m_inputs.add(dimensionId);
+        return data;
+    }
+
+    private List query(String sql, String[] args, int columns) throws Exception
+    {
+        PreparedStatement ps = m_connection.prepareStatement(sql);
+        try
+        {
+            for (int i = 0; i < args.length; i++)
+                ps.setString(i + 1, args[i]);
+            ResultSet rs = ps.executeQuery();
+            List rows = new ArrayList();
+            while (rs.next())
+            {
+                String[] row = new String[columns];
+                for (int c = 0; c < columns; c++)
+                    row[c] = rs.getString(c + 1);
+                rows.add(row);
+            }
+            rs.close();
+            return rows;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+}
