@@ -48,6 +48,12 @@ public class MdmCube extends MdmObject implements Buildable
         return MdmXMLTags.CUBE_TAG;
     }
 
+    /** The cube as a query whose columns are its measures (ID.MEASURE). */
+    public Query getQuery()
+    {
+        return new MetadataQuery(this);
+    }
+
     protected XMLTag getPropertyXMLTag(String localName, String version)
     {
         XMLTag tag = findXMLTag(localName, version, LOCAL_TAGS);
@@ -247,13 +253,4 @@ public class MdmCube extends MdmObject implements Buildable
         return getPropertyStringValue(MdmXMLTags.ET_VIEW_NAME);
     }
 
-
-    /**
-     * Returns the cube as a query whose columns are its measures
-     * (CUBE_ID.MEASURE in expressions).
-     */
-    public Query getQuery()
-    {
-        return new MetadataQuery(this);
-    }
 }
