@@ -222,4 +222,73 @@ public class CubeDOTest
         assertEquals("5", AwUtils.executeDMLGetOutput(db.getConnection(), "show STATLEN(PRODUCT)").trim());
         db.disconnect();
     }
+
+    @Test
+    public void calculationPlanWithAnAllocationStepIsReadBack() throws Exception
+    {
+        DatabaseDO db = connect();
+        AW aw = new AW();
+        aw.setSchema("SCOTT");
+        aw.setName("SCOTT.PLANAW");
+        Dimension time = new Dimension();
+        time.setName("TIME");
+        aw.addDimension(time);
+        Cube budget = new Cube();
+        budget.setName("BUDGET");
+        budget.createMeasure("TARGET");
+        budget.createMeasure("SOURCE");
+        budget.createCubeDimRef().setDimension(time);
+        aw.addCube(budget);
+        WorkspaceDO wdo = new WorkspaceDO(db, aw);
+        wdo.addCreateAction(aw);
+        wdo.endTransaction();
+
+        // a new plan with an aggregation and an allocation step, as the plan's pages make them
+        CalcPlanDO planDO = new CalcPlanDO();
+        planDO.setWorkspaceDO(wdo);
+        planDO.setName("PLAN1");
+        planDO.init();
+        planDO.readDefinitions(true);
+        CubeDO budgetDO = new CubeDO(budget);
+        budgetDO.setWorkspaceDO(wdo);
+        AggregateDO aggregateDO = new AggregateDO();
+        aggregateDO.setWorkspaceDO(wdo);
+        aggregateDO.setCalcPlanDO(planDO);
+        aggregateDO.createAggregationSolve(planDO.getModelObject());
+        aggregateDO.setOwnerCubeDO(budgetDO);
+        planDO.addCreateSolveDO(aggregateDO);
+        AllocateDO allocateDO = new AllocateDO();
+        allocateDO.setWorkspaceDO(wdo);
+        allocateDO.setCalcPlanDO(planDO);
+        allocateDO.createAllocationSolve(planDO.getModelObject());
+        allocateDO.setOwnerCubeDO(budgetDO);
+        allocateDO.setTargetMeasure((MeasureDO) budgetDO.getMeasureDOs().get(0));
+        allocateDO.setSourceMeasure((MeasureDO) budgetDO.getMeasureDOs().get(1));
+        allocateDO.getModelObjectAllocSolve().setOperator(time, "EVEN");
+        planDO.addCreateSolveDO(allocateDO);
+        // the allocation runs first
+        java.util.List order = new java.util.ArrayList();
+        order.add(allocateDO);
+        order.add(aggregateDO);
+        planDO.setSolveOrder(order);
+        planDO.create(db.getConnection());
+        wdo.endTransaction();
+        assertFalse(allocateDO.getCreateState());
+
+        WorkspaceDO wdo2 = new WorkspaceDO(connect());
+        wdo2.setOwner("SCOTT");
+        wdo2.setName("PLANAW");
+        CalcPlanDO read = new CalcPlanDO((oracle.AWXML.SolveGroup) wdo2.getModelAW().getSolveGroups().get(0));
+        read.setWorkspaceDO(wdo2);
+        read.init();
+        read.readDefinitions(false);
+        assertEquals("PLAN1", read.getName());
+        AllocateDO step = (AllocateDO) read.getSolveDOs().get(0);
+        assertEquals("TARGET", step.getModelObjectAllocSolve().getTarget().getName());
+        assertEquals("SOURCE", step.getModelObjectAllocSolve().getSource().getName());
+        assertEquals("BUDGET", step.getOwnerCubeDO().getName());
+        assertEquals("EVEN", step.getModelObjectAllocSolve().getOperator((Dimension) wdo2.getModelAW().getDimensions().get(0)));
+        assertTrue(read.getSolveDOs().get(1) instanceof AggregateDO);
+        db.disconnect();
+    }
 }
