@@ -19,12 +19,15 @@
  *   LIMIT dim|valueset TO|ADD|REMOVE|KEEP values|ALL|FIRST n|LAST n|valueset|condition, ALLSTAT
  *   var[(dim value, ...)] = expr      (every cell in status)
  *   SHOW expr, REPORT expr ...
+ *   POUTFILEUNIT = expr   the session option naming the file unit that debugging output goes to:
+ *     -1 (the default: the current outfile) or an open unit, e.g. TRACEFILEUNIT
  *   EXPORT ALL|name ... TO EIF FILE 'DIR/file' [API|NOAPI] [DATA|NODATA]   the current AW's objects
  *   IMPORT ALL FROM EIF FILE 'DIR/file' [DATA|NODATA] [DFNS|NODFNS] [API|NOAPI]   into the current AW
  *     (DIR a directory object of ALL_DIRECTORIES; the file's format: see EifFile)
  * Expressions: numbers, 'text', NA, YES/NO, + - * /, comparisons (EQ NE LT GT LE GE = <> < > <= >=),
  * AND OR NOT, dimensions, variables, relations and formulas with (dim value, ...) qualifiers,
- * ERRORTEXT, and the functions OBJ(TYPE|DATA|DIMS|PROGRAM|AGGMAP|MODEL|FORMULA 'name'),
+ * ERRORTEXT, the session's options, TRACEFILEUNIT (the unit of the session's trace file, opened
+ * on first use), and the functions OBJ(TYPE|DATA|DIMS|PROGRAM|AGGMAP|MODEL|FORMULA 'name'),
  * AW(NAME|LIST | ATTACHED|CHANGED|EXISTS|RW 'aw'), STATLEN, TOTAL, JOINCHARS, UPCASE,
  * LOWCASE, ABS, NAFILL. Anything else is an ORA- error.
  *
@@ -69,6 +72,12 @@ final class DmlSession
     private static final List INTEGER_TYPES = Arrays.asList(new String[] { "INTEGER", "SHORTINTEGER", "LONGINTEGER" });
     private static final List DECIMAL_TYPES = Arrays.asList(new String[] { "NUMBER", "DECIMAL", "SHORTDECIMAL" });
     private static final List MODES = Arrays.asList(new String[] { "RO", "RW", "RWX", "MULTI" });
+    /** The session options known here, with their defaults. */
+    private static final Map OPTIONS = new HashMap();
+    static
+    {
+        OPTIONS.put("POUTFILEUNIT", Long.valueOf(-1));
+    }
 
     /** The sessions that have an AW attached read/write (RW, RWX): database URL|OWNER.AW to session. */
     private static final Map s_writers = new HashMap();
@@ -83,6 +92,10 @@ final class DmlSession
     private StringBuffer m_out;
     private Map m_cells;
     private final Set m_formulas = new LinkedHashSet();
+    /** The session's options: name to value; those not set yet answer their default. */
+    private final Map m_options = new HashMap();
+    /** The file unit of the session's trace file, 0 until TRACEFILEUNIT opens it. */
+    private int m_traceUnit;
 
     /** An AW attached in the session. */
     private static final class Attachment
@@ -342,6 +355,10 @@ final class DmlSession
         {
             eif("EXPORT".equals(word), p);
         }
+        else if (OPTIONS.containsKey(word) && p.isSymbol("="))
+        {
+            option(word, p);
+        }
         else if (null != word && (p.isSymbol("(") || p.isSymbol("=")))
         {
             assign(word, p);
@@ -351,6 +368,35 @@ final class DmlSession
             throw error(34805, "(SYNTAX) " + ((null == word) ? command.trim() : word)
                         + " is not a valid OLAP DML command.");
         }
+    }
+
+    /** option = expr: POUTFILEUNIT takes -1 (the current outfile) or a file unit open in the session. */
+    private void option(String name, Parser p) throws SQLException
+    {
+        p.symbol("=");
+        Node e = expression(p);
+        p.end();
+        Object v = e.eval(new HashMap());
+        if (!(v instanceof Long))
+        {
+            throw error(34340, "The " + name + " option takes an INTEGER value, not " + format(v) + ".");
+        }
+        long unit = ((Long) v).longValue();
+        if (-1 != unit && (0 == m_traceUnit || m_traceUnit != unit))
+        {
+            throw error(34810, "File unit " + unit + " is not open.");
+        }
+        m_options.put(name, v);
+    }
+
+    /** The file unit of the session's trace file: the first unit the session opens. */
+    private long traceFileUnit()
+    {
+        if (0 == m_traceUnit)
+        {
+            m_traceUnit = 1;
+        }
+        return m_traceUnit;
     }
 
     // EIF ----------------------------------------------------------------
@@ -2223,6 +2269,14 @@ final class DmlSession
         if ("ERRORTEXT".equals(word))
         {
             return new Literal(m_errorText);
+        }
+        if (OPTIONS.containsKey(word))
+        {
+            return new Literal(m_options.containsKey(word) ? m_options.get(word) : OPTIONS.get(word));
+        }
+        if ("TRACEFILEUNIT".equals(word))
+        {
+            return new Literal(Long.valueOf(traceFileUnit()));
         }
         if (p.isSymbol("(") && ("OBJ".equals(word) || "AW".equals(word)))
         {
