@@ -48,6 +48,7 @@ public final class OlapEngine
         Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     /** agg(col) KEEP (DENSE_RANK FIRST|LAST ORDER BY t), t a timestamp column. */
+    private static final Pattern SELECT_UNIQUE = Pattern.compile("\\bSELECT\\s+UNIQUE\\b", Pattern.CASE_INSENSITIVE);
     private static final Pattern KEEP = Pattern.compile(
         "(MAX|MIN)\\s*\\(\\s*([\\w.$#]+)\\s*\\)\\s+KEEP\\s*\\(\\s*DENSE_RANK\\s+(FIRST|LAST)\\s+ORDER\\s+BY\\s+([\\w.$#]+)\\s*\\)",
         Pattern.CASE_INSENSITIVE);
@@ -110,11 +111,12 @@ public final class OlapEngine
      * The SQL that H2 runs for an Oracle statement: MAX(col) KEEP (DENSE_RANK LAST ORDER BY t)
      * (the value of col in the rows of the latest t, the greatest if several; MIN ... FIRST
      * likewise) becomes the greatest (least) of t's text and col joined, less the time text,
-     * which is the same value (AWM's build log query groups its rows so).
+     * which is the same value (AWM's build log query groups its rows so). SELECT UNIQUE, Oracle's
+     * other name for SELECT DISTINCT, becomes SELECT DISTINCT.
      */
     public static String translate(String sql)
     {
-        Matcher m = KEEP.matcher(sql);
+        Matcher m = KEEP.matcher(SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT"));
         StringBuffer out = new StringBuffer();
         while (m.find())
         {

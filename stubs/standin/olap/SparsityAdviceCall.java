@@ -9,10 +9,16 @@
  *        of its members that a combination of the other dimensions' values has on average; a
  *        dimension of density 1/2 or more is DENSE, else SPARSE. Dense dimensions come first (the
  *        densest first), then the sparse ones (the fewest members first). Unless partby is
- *        PARTBY_NONE (1), the level-hierarchy dimension (DIMTYPE 3) allowed to partition (PARTBY 0)
- *        with the most members is advised to partition the cube (PARTBY 1 on its row).
+ *        PARTBY_NONE (1), of the level-hierarchy dimensions (DIMTYPE 3) allowed to partition
+ *        (PARTBY 0) that have a partitioning level (below), the one with the most members is
+ *        advised to partition the cube (PARTBY 1 on its row).
+ *   { ? = call [sys.]dbms_aw.advise_partitioning_dimension(cube, sources) }
+ *        the dimension that the cube's advice partitions by; ORA-01403 if none
  *   { ? = call [sys.]dbms_aw.advise_partitioning_level(cube, sources) }
- *        answers null: the stand-in advises no partitioning level
+ *        the HIERCOLS column (as given) of that dimension's partitioning level, null if none: of
+ *        the columns of its SOURCEVALUE query but the leaf one (the most distinct values), those
+ *        with two values or more; the one whose count is nearest the square root of the leaves'
+ *        count (as many partitions as members in each)
  * The sources are a collection (ORAData giving an oracle.sql.ARRAY) of java.sql.Struct values with
  * the attributes DIMNAME, COLUMNNAME, SOURCEVALUE, DIMTYPE, HIERCOLS, PARTBY.
  */
@@ -45,7 +51,7 @@ final class SparsityAdviceCall implements InvocationHandler
 {
     static final Pattern CALL = Pattern.compile(
         "\\{?\\s*(\\?\\s*=\\s*)?call\\s+(?:sys\\.)?dbms_aw\\.(sparsity_advice_table|advise_sparsity|"
-        + "advise_partitioning_level)\\s*(?:\\((.*)\\))?\\s*\\}?", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+        + "advise_partitioning_dimension|advise_partitioning_level)\\s*(?:\\((.*)\\))?\\s*\\}?", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     private static final String DEFAULT_TABLE = "AW_SPARSITY_ADVICE";
     private static final int HIER_LEVELS = 3;
@@ -56,6 +62,7 @@ final class SparsityAdviceCall implements InvocationHandler
     private final String m_procedure;
     private final Map m_in = new HashMap();
     private boolean m_closed;
+    private String m_result;
 
     private SparsityAdviceCall(OracleConnection connection, String procedure)
     {
@@ -105,7 +112,7 @@ final class SparsityAdviceCall implements InvocationHandler
         }
         if ("getString".equals(name) && Integer.valueOf(1).equals(args[0]))
         {
-            return null;        // ADVISE_PARTITIONING_LEVEL: no level advised
+            return m_result;
         }
         throw new SQLException("DBMS_AW." + m_procedure + ": unsupported call " + name, "99999", 17023);
     }
@@ -124,8 +131,84 @@ final class SparsityAdviceCall implements InvocationHandler
         }
         else
         {
-            sources(m_in.get(Integer.valueOf(3)));
+            String cube = (String) m_in.get(Integer.valueOf(2));
+            List sources = sources(m_in.get(Integer.valueOf(3)));
+            String dimension = partitionDimension(m_connection, cube);
+            if ("ADVISE_PARTITIONING_DIMENSION".equals(m_procedure))
+            {
+                if (null == dimension)
+                {
+                    throw new SQLException("ORA-01403: no data found", "02000", 1403);
+                }
+                m_result = dimension;
+            }
+            else
+            {
+                m_result = null;
+                for (int i = 0; null != dimension && i < sources.size(); i++)
+                {
+                    Object[] source = (Object[]) sources.get(i);
+                    if (dimension.equals(source[0]))
+                    {
+                        m_result = partitionLevel(m_connection, source);
+                    }
+                }
+            }
         }
+    }
+
+    /** The dimension that the cube's advice partitions by (PARTBY set on its row), or null. */
+    private static String partitionDimension(Connection connection, String cube) throws SQLException
+    {
+        adviceTable(connection, DEFAULT_TABLE);
+        PreparedStatement st = connection.prepareStatement("SELECT DIMENSION FROM " + DEFAULT_TABLE
+            + " WHERE CUBENAME = ? AND PARTBY IS NOT NULL AND PARTNUM = 1");
+        try
+        {
+            st.setString(1, cube);
+            ResultSet rs = st.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+        finally
+        {
+            st.close();
+        }
+    }
+
+    /**
+     * The HIERCOLS column of the dimension's partitioning level, or null: see the header. Only a
+     * level-hierarchy dimension (DIMTYPE 3) with a SOURCEVALUE query has one.
+     */
+    private static String partitionLevel(Connection connection, Object[] source) throws SQLException
+    {
+        if (HIER_LEVELS != number(source[3], -1) || null == source[2] || null == source[4])
+        {
+            return null;
+        }
+        Object[] columns = (Object[]) ((java.sql.Array) source[4]).getArray();
+        long[] counts = new long[columns.length];
+        int leaf = -1;
+        for (int i = 0; i < columns.length; i++)
+        {
+            counts[i] = count(connection, "SELECT COUNT(DISTINCT " + columns[i].toString().trim() + ") FROM ("
+                              + source[2] + ")");
+            if (leaf < 0 || counts[i] > counts[leaf])
+            {
+                leaf = i;
+            }
+        }
+        String level = null;
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i < columns.length; i++)
+        {
+            double distance = Math.abs(counts[i] - Math.sqrt(counts[leaf]));
+            if (i != leaf && counts[i] >= 2 && distance < best)
+            {
+                level = columns[i].toString();
+                best = distance;
+            }
+        }
+        return level;
     }
 
     private static int number(Object value, int dflt)
@@ -194,8 +277,8 @@ final class SparsityAdviceCall implements InvocationHandler
             double density = (0 == members || 0 == others) ? 0 : (double) cells / ((double) others * members);
             rows[i] = new Object[] { source[0], (density >= 0.5) ? "DENSE" : "SPARSE", BigDecimal.valueOf(density).setScale(4, java.math.RoundingMode.HALF_UP),
                                      Long.valueOf(members) };
-            if (PARTBY_NONE != partby && HIER_LEVELS == number(source[3], -1) && PARTBY_DEFAULT == number(source[5], -1)
-                && members > partitionMembers)
+            if (PARTBY_NONE != partby && PARTBY_DEFAULT == number(source[5], -1) && members > partitionMembers
+                && null != partitionLevel(connection, source))
             {
                 partitionBy = i;
                 partitionMembers = members;
