@@ -18,6 +18,7 @@
  * and the dictionary views of users, grants, directories, materialized views and scheduler
  * jobs (ALL_USERS, ALL_TAB_PRIVS, ALL_DIRECTORIES, ALL_MVIEWS, ALL_MVIEW_LOGS,
  * ALL_SCHEDULER_JOB_RUN_DETAILS, ALL_SCHEDULER_RUNNING_JOBS, see DictionaryCall),
+ * the XML DB repository's RESOURCE_VIEW and DBA_ROLES (see XmlDbCall),
  * and the server's settings V$PARAMETER (NAME, VALUE) and NLS_SESSION_PARAMETERS (PARAMETER, VALUE)
  * (the USER_ views show the current user's objects). Every connection of
  * the stand-in driver gets STANDIN_OLAP on its schema search path, so that the views are found
@@ -159,6 +160,10 @@ public final class OlapCatalog
                 for (int i = 0; i < DictionaryCall.DDL.length; i++)
                 {
                     st.execute(DictionaryCall.DDL[i]);
+                }
+                for (int i = 0; i < XmlDbCall.DDL.length; i++)
+                {
+                    st.execute(XmlDbCall.DDL[i]);
                 }
             }
             st.execute("SET NON_KEYWORDS VALUE");      // a column name in Oracle's dictionary views

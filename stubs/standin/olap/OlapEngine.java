@@ -14,6 +14,7 @@
  *                                    [{] call [sys.]dbms_cube.build(args) [}] or
  *                                    begin [sys.]dbms_cube.build(args); end;
  *   begin dbms_scheduler.create_job(args); end;   a job (see SchedulerCall)
+ *   calls of DBMS_XDB                the XML DB repository (see XmlDbCall)
  *   GRANT / REVOKE on objects, CREATE / DROP DIRECTORY, CREATE / DROP MATERIALIZED VIEW LOG
  *                                    the dictionary (see DictionaryCall)
  * The server state of a connection (its session) lives until the connection is closed.
@@ -102,6 +103,11 @@ public final class OlapEngine
         if (m.matches())
         {
             return SchedulerCall.create(connection, m.group(1));
+        }
+        m = XmlDbCall.CALL.matcher(text);
+        if (m.matches())
+        {
+            return XmlDbCall.create(connection, m);
         }
         return DictionaryCall.create(connection, text);
     }

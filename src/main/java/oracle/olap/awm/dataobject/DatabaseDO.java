@@ -243,6 +243,31 @@ public class DatabaseDO extends DataObject {
   }
 
   /**
+   * @return the names of the database's roles (DBA_ROLES); none if they cannot be read
+   */
+  public java.util.List<String> getDatabaseRoles() {
+    final java.util.List<String> roles = new java.util.ArrayList<String>();
+    if (m_connection == null)
+      return roles;
+    try {
+      final java.sql.Statement stmt = m_connection.createStatement();
+      try {
+        final java.sql.ResultSet rs = stmt.executeQuery("SELECT ROLE FROM DBA_ROLES ORDER BY ROLE");
+        while (rs.next())
+          roles.add(rs.getString(1));
+        rs.close();
+      }
+      finally {
+        stmt.close();
+      }
+    }
+    catch (SQLException e) {
+      Logger.logError("DatabaseDO.getDatabaseRoles", e);
+    }
+    return roles;
+  }
+
+  /**
    * @return whether another database in the list has this one's name
    */
   public boolean isDuplicate() {

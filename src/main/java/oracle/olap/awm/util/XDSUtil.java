@@ -12,10 +12,12 @@ import java.util.List;
  * Where the ACL documents of OLAP data security live in the XML DB repository
  * (XDS): public documents under /sys/acls/olap/, a schema's own (one per
  * instance set, named CUBE_INSTANCESET.xml or DIMENSION_INSTANCESET.xml) under
- * /sys/acls/olap/OWNER/.
+ * /sys/acls/schemas/OWNER/olap/ (outside the public folder: the instance set
+ * page tells the two kinds apart by the public folder's path).
  */
 public class XDSUtil {
   private static final String PUBLIC_ACL_PATH = "/sys/acls/olap";
+  private static final String SCHEMA_ACL_PATH = "/sys/acls/schemas/";
   private static final String ACL_SUFFIX = ".xml";
 
   private XDSUtil() {
@@ -32,7 +34,7 @@ public class XDSUtil {
    * The folder of a schema's own ACL documents.
    */
   public static String getSchemaAclHiddenPath(final String owner, final boolean withSlash) {
-    final String path = PUBLIC_ACL_PATH + "/" + owner.toUpperCase();
+    final String path = SCHEMA_ACL_PATH + owner.toUpperCase() + "/olap";
     return withSlash ? path + "/" : path;
   }
 

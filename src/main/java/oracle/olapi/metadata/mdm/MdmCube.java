@@ -29,7 +29,8 @@ public class MdmCube extends MdmObject implements Buildable
         MdmXMLTags.CUBE_ORGANIZATION,
         MdmXMLTags.CUBE_MAPS,
         MdmXMLTags.CONSISTENT_SOLVE,
-        MdmXMLTags.ET_VIEW_NAME
+        MdmXMLTags.ET_VIEW_NAME,
+        MdmXMLTags.INSTANCE_SETS
     };
 
     MdmCube(MdmMetadataProvider metadataProvider)
@@ -253,4 +254,31 @@ public class MdmCube extends MdmObject implements Buildable
         return getPropertyStringValue(MdmXMLTags.ET_VIEW_NAME);
     }
 
+    // ------------------------------------------------------------------
+    // Data security
+    // ------------------------------------------------------------------
+
+    /**
+     * Returns the data security instance sets (MdmInstanceSet).
+     */
+    public List getInstanceSets()
+    {
+        return getPropertyListValues(MdmXMLTags.INSTANCE_SETS);
+    }
+
+    public MdmInstanceSet findOrCreateInstanceSet(String name)
+    {
+        MdmInstanceSet set = (MdmInstanceSet)findByName(MdmXMLTags.INSTANCE_SETS, name);
+        if (null == set)
+        {
+            set = new MdmInstanceSet(getMetadataProvider());
+            addNewContainedObject(MdmXMLTags.INSTANCE_SETS, set, name, true);
+        }
+        return set;
+    }
+
+    public void removeInstanceSet(MdmInstanceSet set)
+    {
+        removeFromListProperty(MdmXMLTags.INSTANCE_SETS, set);
+    }
 }

@@ -32,7 +32,8 @@ public abstract class MdmPrimaryDimension extends MdmDimension implements Builda
         MdmXMLTags.ET_KEY_COLUMN_NAME,
         MdmXMLTags.ET_LEVEL_COLUMN_NAME,
         MdmXMLTags.ET_LOCAL_VALUE_COLUMN_NAME,
-        MdmXMLTags.ET_DIM_ORDER_COLUMN_NAME
+        MdmXMLTags.ET_DIM_ORDER_COLUMN_NAME,
+        MdmXMLTags.INSTANCE_SETS
     };
 
     protected MdmPrimaryDimension(MdmMetadataProvider metadataProvider)
@@ -325,5 +326,33 @@ public abstract class MdmPrimaryDimension extends MdmDimension implements Builda
             List rest = getHierarchies();
             setDefaultHierarchy(rest.isEmpty() ? null : (MdmHierarchy)rest.get(0));
         }
+    }
+
+    // ------------------------------------------------------------------
+    // Data security
+    // ------------------------------------------------------------------
+
+    /**
+     * Returns the data security instance sets (MdmInstanceSet).
+     */
+    public List getInstanceSets()
+    {
+        return getPropertyListValues(MdmXMLTags.INSTANCE_SETS);
+    }
+
+    public MdmInstanceSet findOrCreateInstanceSet(String name)
+    {
+        MdmInstanceSet set = (MdmInstanceSet)findByName(MdmXMLTags.INSTANCE_SETS, name);
+        if (null == set)
+        {
+            set = new MdmInstanceSet(getMetadataProvider());
+            addNewContainedObject(MdmXMLTags.INSTANCE_SETS, set, name, true);
+        }
+        return set;
+    }
+
+    public void removeInstanceSet(MdmInstanceSet set)
+    {
+        removeFromListProperty(MdmXMLTags.INSTANCE_SETS, set);
     }
 }

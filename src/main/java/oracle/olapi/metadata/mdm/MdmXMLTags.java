@@ -1748,4 +1748,49 @@ public final class MdmXMLTags
                1,
                MdmDerivedAttribute.class,
                FACTORY);
+
+  /**
+   * The data security instance set (a named set of the members of a dimension
+   * or of the cells of a cube that ACL documents grant access to). Not in
+   * Oracle's published XML: the element, &lt;InstanceSet Name=".."
+   * MemberCondition=".."&gt; with an &lt;ACLDocument Value="path"/&gt; per ACL
+   * document, is this project's own, kept in the dimension's or cube's
+   * definition.
+   */
+  public static final XMLTag INSTANCE_SET_TAG = new XMLTag(null, "InstanceSet",
+                                                          8,
+                                                          MdmInstanceSet.class,
+                                                          FACTORY);
+
+  /**
+   * The instance sets of a dimension or cube.
+   */
+  public static final XMLTag INSTANCE_SETS =
+    new XMLTag(null,
+               "InstanceSet",
+               5,
+               1,
+               0,
+               MdmInstanceSet.class,
+               FACTORY);
+
+  /**
+   * The condition that selects the members of an instance set.
+   */
+  public static final XMLTag MEMBER_CONDITION =
+    new XMLTag(null,
+               "MemberCondition",
+               2,
+               3,
+               4);
+
+  /**
+   * The XML DB paths of the ACL documents of an instance set.
+   */
+  public static final XMLTag ACL_DOCUMENTS =
+    new XMLTag(null,
+               "ACLDocument",
+               1,
+               1,
+               4);
 }

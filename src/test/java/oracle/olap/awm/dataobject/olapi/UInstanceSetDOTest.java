@@ -1,0 +1,117 @@
+package oracle.olap.awm.dataobject.olapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+import javax.xml.namespace.QName;
+
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.olapi.datasecurity.ACLDocument;
+import oracle.olap.awm.dataobject.dialog.olapi.datasecurity.AccessControlEntry;
+import oracle.olap.awm.util.XDSUtil;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+import oracle.security.xs.admin.XSACE;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Data security instance sets made through the 11g data objects on the
+ * stand-in database: the instance set is committed in the dimension's
+ * metadata, its ACL document in the XML DB repository; both are read back in
+ * another session.
+ */
+public class UInstanceSetDOTest
+{
+    @Rule
+    public TemporaryFolder m_dir = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception
+    {
+        System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
+        System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
+    }
+
+    @After
+    public void tearDown()
+    {
+        ConnectionManager.getInstance().disconnect();
+        System.clearProperty("oracle.standin.dir");
+        System.clearProperty("awm.user.dir");
+    }
+
+    private static WorkspaceDO openWorkspace() throws Exception
+    {
+        DatabaseDO databaseDO =
+            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl"));
+        WorkspaceDO workspaceDO = new WorkspaceDO(databaseDO);
+        workspaceDO.setName("SALES_AW");
+        workspaceDO.setOwner("OLAPTRAIN");
+        return workspaceDO;
+    }
+
+    /**
+     * The entries of the table of the instance set page: the principal with
+     * the SELECT privilege of OLAP data security's security class.
+     */
+    private static List<AccessControlEntry> selectFor(String principal)
+    {
+        Vector granted = new Vector();
+        granted.addElement(new QName("http://xmlns.oracle.com/xs/dataSecurity", "SELECT", "oa"));
+        List<AccessControlEntry> aces = new ArrayList<AccessControlEntry>();
+        aces.add(new AccessControlEntry(principal, granted, true));
+        return aces;
+    }
+
+    @Test
+    public void instanceSetGrantingARoleIsCommittedAndReadBack() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        Connection conn = workspaceDO.getConnection();
+        Statement st = conn.createStatement();
+        st.execute("CREATE ROLE SALES_WEST");
+        st.close();
+        UDimensionDO dimensionDO = new UDimensionDO(workspaceDO, null);
+        dimensionDO.setName("GEOGRAPHY");
+        dimensionDO.create(conn);
+
+        // as the instance set page fills it on create
+        UDataSecurityDO securityDO = new UDataSecurityDO(workspaceDO, dimensionDO);
+        UInstanceSetDO instanceSetDO = new UInstanceSetDO(securityDO, null);
+        String documentPath = XDSUtil.getSchemaAclHiddenPath(securityDO.getOwner(), true) + "GEOGRAPHY_WEST.xml";
+        instanceSetDO.clearACLManagement();
+        instanceSetDO.setACLManagementMode(UInstanceSetDO.ACL_CREATE);
+        instanceSetDO.setACLCreateUpdateInformation(selectFor("SALES_WEST"), documentPath);
+        instanceSetDO.instantiateInstanceSet(new Vector(), "WEST", "GEOGRAPHY.REGION IN ('WEST')");
+        instanceSetDO.create(conn);
+        workspaceDO.getDatabaseDO().disconnect();
+
+        WorkspaceDO again = openWorkspace();
+        UDimensionDO read = (UDimensionDO)again.getDimensionDOs().get(0);
+        List<UInstanceSetDO> sets = new UDataSecurityDO(again, read).getInstanceSetDOs();
+        assertEquals(1, sets.size());
+        assertEquals("WEST", sets.get(0).getName());
+        assertEquals("GEOGRAPHY.REGION IN ('WEST')", sets.get(0).getEnumRule());
+        List<ACLDocument> documents = sets.get(0).getACLDocuments();
+        assertEquals(1, documents.size());
+        assertEquals(documentPath, documents.get(0).getDocumentPath());
+        documents.get(0).readACLDocument(documentPath);
+        List<XSACE> aces = documents.get(0).getACEs();
+        assertEquals(1, aces.size());
+        assertEquals("SALES_WEST", aces.get(0).getPrincipal().getName());
+        assertEquals(1, ACLDocument.getPrivilegeDetailFromACE(aces.get(0)));
+        assertTrue(again.getDatabaseDO().getDatabaseRoles().contains("SALES_WEST"));
+    }
+}
