@@ -3,6 +3,7 @@ package oracle.olap.awm.navigator.node.olapi;
 import java.util.Iterator;
 import java.util.Vector;
 
+import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.olapi.UDataSecurityDO;
 import oracle.olap.awm.dataobject.olapi.UInstanceSetDO;
 import oracle.olap.awm.navigator.node.BaseNode;
@@ -41,6 +42,20 @@ public class UDataSecurityNode extends BaseNode
       vec.add(new UInstanceSetNode((UInstanceSetDO)it.next()));
     }
     return vec;
+  }
+
+  public Class[] getCreateDataObjectTypes()
+  {
+    return new Class[]{ UInstanceSetDO.class };
+  }
+
+  /**
+   * A new instance set of the dimension or cube (named on its page).
+   */
+  public DataObject getNewDataObject(String creationType)
+    throws Exception
+  {
+    return new UInstanceSetDO((UDataSecurityDO)getDataObject(), null);
   }
 
   public String getPluginType()
