@@ -114,4 +114,51 @@ public class UInstanceSetDOTest
         assertEquals(1, ACLDocument.getPrivilegeDetailFromACE(aces.get(0)));
         assertTrue(again.getDatabaseDO().getDatabaseRoles().contains("SALES_WEST"));
     }
+
+    @Test
+    public void editingToAPublicDocumentOnlyRemovesTheOwnDocument() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        Connection conn = workspaceDO.getConnection();
+        UDimensionDO dimensionDO = new UDimensionDO(workspaceDO, null);
+        dimensionDO.setName("GEOGRAPHY");
+        dimensionDO.create(conn);
+        UACLDocumentFolderDO folderDO = new UACLDocumentFolderDO(workspaceDO.getDatabaseDO());
+        UACLDocumentDO policyDO = new UACLDocumentDO(folderDO, null);
+        policyDO.setName("ANALYSTS");
+        policyDO.setAccessControlEntries(selectFor("OLAPTRAIN"));
+        policyDO.create(conn);
+
+        UDataSecurityDO securityDO = new UDataSecurityDO(workspaceDO, dimensionDO);
+        UInstanceSetDO instanceSetDO = new UInstanceSetDO(securityDO, null);
+        String ownPath = XDSUtil.getSchemaAclHiddenPath(securityDO.getOwner(), true) + "GEOGRAPHY_EAST.xml";
+        instanceSetDO.setACLManagementMode(UInstanceSetDO.ACL_CREATE);
+        instanceSetDO.setACLCreateUpdateInformation(selectFor("OLAPTRAIN"), ownPath);
+        instanceSetDO.instantiateInstanceSet(new Vector(), "EAST", "GEOGRAPHY.REGION IN ('EAST')");
+        instanceSetDO.create(conn);
+
+        // as the page edits it: its users removed, the public document added to the table
+        UInstanceSetDO shown = securityDO.getInstanceSetDOs().get(0);
+        UInstanceSetDO edited = (UInstanceSetDO)shown.clone();
+        shown.clearACLManagement();
+        shown.setACLManagementMode(UInstanceSetDO.ACL_DELETE);
+        shown.setACLDeleteDocument(ownPath);
+        Vector publicPaths = new Vector();
+        publicPaths.addElement(XDSUtil.getFullPathFromAclName("ANALYSTS"));
+        edited.instantiateInstanceSet(publicPaths, "EAST", "GEOGRAPHY.REGION IN ('EAST')");
+        shown.update(conn, edited);
+        workspaceDO.getDatabaseDO().disconnect();
+
+        WorkspaceDO again = openWorkspace();
+        UDimensionDO read = (UDimensionDO)again.getDimensionDOs().get(0);
+        List<ACLDocument> documents = new UDataSecurityDO(again, read).getInstanceSetDOs().get(0).getACLDocuments();
+        assertEquals(1, documents.size());
+        assertEquals("/sys/acls/olap/ANALYSTS.xml", documents.get(0).getDocumentPath());
+        List<UACLDocumentDO> policies = new UACLDocumentFolderDO(again.getDatabaseDO()).getACLDocumentDOs();
+        assertEquals(1, policies.size());
+        assertEquals("ANALYSTS", policies.get(0).getName());
+        ACLDocument own = new ACLDocument("OLAPTRAIN", ownPath, again.getConnection());
+        own.readACLDocument(ownPath);
+        assertTrue(own.getACEs().isEmpty());
+    }
 }
