@@ -156,6 +156,18 @@ public class UDataSecurityDO extends DataObject {
     }
 
     /**
+     * The data security of the same dimension or cube (the navigator finds
+     * its node so after an instance set is made).
+     */
+    public boolean equals(Object other) {
+        return other instanceof UDataSecurityDO && ((UDataSecurityDO)other).getSecuredObject() == getSecuredObject();
+    }
+
+    public int hashCode() {
+        return System.identityHashCode(getSecuredObject());
+    }
+
+    /**
      * The data security of a dimension or cube comes with it: its instance
      * sets are made through UInstanceSetDO.
      */
