@@ -1,0 +1,112 @@
+package oracle.olap.awm.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.sql.Connection;
+
+import javax.swing.JTable;
+
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.olapi.UCubeDO;
+import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.dataobject.olapi.UDimensionPreSummarizationDO;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Object privileges on an 11g cube granted through the object security dialog
+ * are recorded by the stand-in database and shown when the dialog is opened
+ * again. Needs a display (Xvfb); skipped where there is none.
+ */
+public class ObjectSecurityDialogWindowTest
+{
+    @Rule
+    public TemporaryFolder m_dir = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception
+    {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
+        System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
+    }
+
+    @After
+    public void tearDown()
+    {
+        ConnectionManager.getInstance().disconnect();
+        System.clearProperty("oracle.standin.dir");
+        System.clearProperty("awm.user.dir");
+    }
+
+    private static JTable table(Container parent)
+    {
+        for (Component c : parent.getComponents())
+        {
+            if (c instanceof JTable)
+                return (JTable)c;
+            if (c instanceof Container && table((Container)c) != null)
+                return table((Container)c);
+        }
+        return null;
+    }
+
+    private static int row(JTable table, String grantee)
+    {
+        for (int r = 0; r < table.getRowCount(); r++)
+        {
+            if (grantee.equals(table.getValueAt(r, 0)))
+                return r;
+        }
+        return -1;
+    }
+
+    @Test
+    public void selectGrantedOnACubeIsShownAgain() throws Exception
+    {
+        // another user of the database
+        ConnectionManager.getInstance().connect(new ConnectionDetails("analyst", "analyst", "localhost:1521:orcl"));
+        ConnectionManager.getInstance().disconnect();
+
+        WorkspaceDO workspaceDO = new WorkspaceDO(
+            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl")));
+        workspaceDO.setName("SALES_AW");
+        workspaceDO.setOwner("OLAPTRAIN");
+        Connection conn = workspaceDO.getConnection();
+        UDimensionDO dimensionDO = new UDimensionDO(workspaceDO, null);
+        dimensionDO.setName("PRODUCT");
+        dimensionDO.create(conn);
+        UCubeDO cubeDO = new UCubeDO(workspaceDO, null);
+        cubeDO.setName("SALES");
+        cubeDO.getDimensionDOs().add(new UDimensionPreSummarizationDO(workspaceDO, dimensionDO.getDimension()));
+        cubeDO.create(conn);
+
+        ObjectSecurityDialog dialog =
+            new ObjectSecurityDialog(null, "SALES", conn, cubeDO, workspaceDO, ObjectSecurityDialog.TYPE_CUBE);
+        JTable table = table(dialog.getContentPane());
+        int analyst = row(table, "ANALYST");
+        assertTrue(analyst >= 0);
+        assertEquals("SELECT", table.getColumnName(1));
+        table.setValueAt(Boolean.TRUE, analyst, 1);
+        dialog.ProcessOKButton();
+        dialog.dispose();
+
+        ObjectSecurityDialog again =
+            new ObjectSecurityDialog(null, "SALES", conn, cubeDO, workspaceDO, ObjectSecurityDialog.TYPE_CUBE);
+        JTable shown = table(again.getContentPane());
+        assertEquals(Boolean.TRUE, shown.getValueAt(row(shown, "ANALYST"), 1));
+        assertEquals(Boolean.FALSE, shown.getValueAt(row(shown, "ANALYST"), 2));
+        again.dispose();
+    }
+}
