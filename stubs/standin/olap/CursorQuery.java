@@ -11,7 +11,9 @@
  *                                                         (METADATA_ID the cube's or none) in AW_CELLS, the
  *                                                         inputs being the variable's dimensions;
  *   a hierarchy's PARENT_ATTRIBUTE / LEVEL_ATTRIBUTE      a member's parent or level, the input being
- *                                                         the dimension.
+ *                                                         the dimension;
+ *   a derived measure (METADATA_OBJECTS)                  its MeasureExpression computed from the
+ *                                                         measures it names (see Arithmetic).
  * A join binds the dimension of the joined values: a visible join makes them an output (the most
  * recent join is the first output), a hidden one fixes them; a joined source that depends on the
  * base's values (value(), an attribute) filters or orders the base's values instead. The answer
@@ -396,6 +398,9 @@ final class CursorQuery
                            + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? ORDER BY POSITION",
                            new String[] { dimension[0], dimension[1], dimension[2] }, in);
         }
+        String expression = derivedMeasureExpression(id);
+        if (null != expression)
+            return new Arithmetic(expression, id.substring(0, Math.max(id.indexOf('.'), 0))).expression();
         throw ServerCall.expressError("No data for the metadata object " + id + " in an analytic workspace");
     }
 
@@ -471,6 +476,188 @@ final class CursorQuery
             }
         };
         data.m_inputs.add(dimensionId);
+        return data;
+    }
+
+    /** The MeasureExpression of a derived measure in the metadata store, null for another object. */
+    private String derivedMeasureExpression(String id) throws Exception
+    {
+        List rows = query("SELECT XML FROM " + OlapCatalog.OBJECTS + " WHERE ID = ? AND TYPE = 'DerivedMeasure'",
+                          new String[] { id }, 1);
+        if (rows.isEmpty())
+            return null;
+        Element measure = MetadataStore.parse(((String[]) rows.get(0))[0]).getDocumentElement();
+        if (!measure.hasAttribute("MeasureExpression"))
+        {
+            org.w3c.dom.NodeList nested = measure.getElementsByTagName("DerivedMeasure");
+            measure = (0 < nested.getLength()) ? (Element) nested.item(0) : measure;
+        }
+        return measure.getAttribute("MeasureExpression");
+    }
+
+    /**
+     * A derived measure's expression, as far as the stand-in computes it: numbers, measures
+     * (OWNER.CUBE.MEASURE, or CUBE.MEASURE of the derived measure's owner; parts may be quoted),
+     * + - * / and parentheses; NA where an operand is NA or a divisor 0. The inputs are those of
+     * the measures.
+     */
+    private final class Arithmetic
+    {
+        private final String m_text;
+        private final String m_owner;
+        private int m_pos;
+
+        Arithmetic(String text, String owner)
+        {
+            m_text = text;
+            m_owner = owner;
+        }
+
+        Data expression() throws Exception
+        {
+            Data result = sum();
+            skipBlanks();
+            if (m_pos < m_text.length())
+                throw unsupported();
+            return result;
+        }
+
+        private Data sum() throws Exception
+        {
+            Data left = product();
+            for (char c = peek(); '+' == c || '-' == c; c = peek())
+            {
+                m_pos++;
+                left = combine(left, product(), c);
+            }
+            return left;
+        }
+
+        private Data product() throws Exception
+        {
+            Data left = factor();
+            for (char c = peek(); '*' == c || '/' == c; c = peek())
+            {
+                m_pos++;
+                left = combine(left, factor(), c);
+            }
+            return left;
+        }
+
+        private Data factor() throws Exception
+        {
+            char c = peek();
+            if ('(' == c)
+            {
+                m_pos++;
+                Data inner = sum();
+                if (')' != peek())
+                    throw unsupported();
+                m_pos++;
+                return inner;
+            }
+            if ('-' == c)
+            {
+                m_pos++;
+                return combine(constant(0), factor(), '-');
+            }
+            if (Character.isDigit(c) || '.' == c)
+            {
+                int start = m_pos;
+                while (m_pos < m_text.length() && (Character.isDigit(m_text.charAt(m_pos)) || '.' == m_text.charAt(m_pos)))
+                    m_pos++;
+                return constant(Double.parseDouble(m_text.substring(start, m_pos)));
+            }
+            List parts = new ArrayList();
+            do
+            {
+                if (!parts.isEmpty())
+                    m_pos++;
+                parts.add(identifier());
+            }
+            while ('.' == peek());
+            if ('(' == peek() || parts.size() < 2)
+                throw unsupported();
+            StringBuffer id = new StringBuffer((2 == parts.size()) ? m_owner : "");
+            for (int i = 0; i < parts.size(); i++)
+                id.append((0 == id.length()) ? "" : ".").append(parts.get(i));
+            return mdm(id.toString());
+        }
+
+        private String identifier() throws Exception
+        {
+            skipBlanks();
+            int start = m_pos;
+            if (m_pos < m_text.length() && '"' == m_text.charAt(m_pos))
+            {
+                int end = m_text.indexOf('"', m_pos + 1);
+                if (end < 0)
+                    throw unsupported();
+                m_pos = end + 1;
+                return m_text.substring(start + 1, end);
+            }
+            while (m_pos < m_text.length() && (Character.isLetterOrDigit(m_text.charAt(m_pos))
+                                               || "_$#".indexOf(m_text.charAt(m_pos)) >= 0))
+                m_pos++;
+            if (start == m_pos)
+                throw unsupported();
+            return m_text.substring(start, m_pos).toUpperCase();
+        }
+
+        private char peek()
+        {
+            skipBlanks();
+            return (m_pos < m_text.length()) ? m_text.charAt(m_pos) : (char) 0;
+        }
+
+        private void skipBlanks()
+        {
+            while (m_pos < m_text.length() && Character.isWhitespace(m_text.charAt(m_pos)))
+                m_pos++;
+        }
+
+        private Exception unsupported()
+        {
+            return ServerCall.expressError("The stand-in OLAP server does not compute the expression " + m_text);
+        }
+    }
+
+    private static Data constant(final double value)
+    {
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return Collections.singletonList(Double.valueOf(value));
+            }
+        };
+        data.m_numeric = true;
+        return data;
+    }
+
+    private static Data combine(final Data left, final Data right, final char operator)
+    {
+        Data data = new Data() {
+            List values(Map binding) throws Exception
+            {
+                Object a = left.values(binding).get(0);
+                Object b = right.values(binding).get(0);
+                if (!(a instanceof Number) || !(b instanceof Number))
+                    return Collections.singletonList(null);
+                double x = ((Number) a).doubleValue();
+                double y = ((Number) b).doubleValue();
+                if ('/' == operator && 0 == y)
+                    return Collections.singletonList(null);
+                double r = ('+' == operator) ? x + y : ('-' == operator) ? x - y : ('*' == operator) ? x * y : x / y;
+                return Collections.singletonList(Double.valueOf(r));
+            }
+        };
+        data.m_inputs.addAll(left.m_inputs);
+        for (Object input : right.m_inputs)
+        {
+            if (!data.m_inputs.contains(input))
+                data.m_inputs.add(input);
+        }
+        data.m_numeric = true;
         return data;
     }
 

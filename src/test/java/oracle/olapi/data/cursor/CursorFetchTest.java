@@ -18,9 +18,12 @@ import oracle.jdbc.OracleConnection;
 import oracle.olap.awm.util.AWMUtil;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.Source;
+import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmHierarchy;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSource;
+import oracle.olapi.syntax.Expression;
+import oracle.olapi.syntax.SyntaxObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,9 +32,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The example cube built by AWMUtil, read back through the OLAP API: a dimension's members,
- * a hierarchy's children of a member and the measure's values by members, from Sources and
- * cursors that the stand-in server computes; a measure whose dimensions are not joined can't
- * be fetched.
+ * a hierarchy's children of a member, the measure's and a derived measure's values by
+ * members, from Sources and cursors that the stand-in server computes; a measure whose
+ * dimensions are not joined can't be fetched.
  */
 public class CursorFetchTest
 {
@@ -142,6 +145,15 @@ public class CursorFetchTest
             .join(product, dp.createListSource(new String[] { "CAMPING", "TENT", "BIKE" }),
                   Source.COMPARISON_RULE_SELECT, true);
         assertEquals("CAMPING|260.0 BIKE|250.0 TENT|220.0", fetch(dp, byProduct));
+
+        // a derived measure computed from the stored one
+        MdmCube cube = (MdmCube)mdp.getMetadataObject("SCOTT.SALES");
+        cube.findOrCreateDerivedMeasure("AMOUNT_SHARE").setMeasureExpression(
+            (Expression)SyntaxObject.fromSyntax("(SALES.AMOUNT - 20) / 2", mdp, "SCOTT"));
+        dp.getTransactionProvider().commitCurrentTransaction();
+        Source derived = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT_SHARE")).getSource();
+        assertEquals("TENT|100.0", fetch(dp, derived.join(time, "2024")
+            .join(product, dp.createListSource(new String[] { "TENT" }), Source.COMPARISON_RULE_SELECT, true)));
 
         try
         {
