@@ -13,7 +13,8 @@
  *   a hierarchy's PARENT_ATTRIBUTE / LEVEL_ATTRIBUTE      a member's parent or level, the input being
  *                                                         the dimension;
  *   a derived measure (METADATA_OBJECTS)                  its MeasureExpression computed from the
- *                                                         measures it names (see Arithmetic).
+ *                                                         measures it names (see Arithmetic);
+ *   a base measure not loaded yet                         NA for all members of its inputs.
  * A join binds the dimension of the joined values: a visible join makes them an output (the most
  * recent join is the first output), a hidden one fixes them; a joined source that depends on the
  * base's values (value(), an attribute) filters or orders the base's values instead. The answer
@@ -135,7 +136,10 @@ final class CursorQuery
         String kind = e.getTagName();
         List children = children(e);
         if ("Mdm".equals(kind))
-            return mdm(e.getAttribute("ID"));
+        {
+            Data data = mdm(e.getAttribute("ID"));
+            return (null != data) ? data : notLoaded(e.getAttribute("ID"), e.getAttribute("Inputs"));
+        }
         if ("List".equals(kind))
             return list(e, children);
         if ("Value".equals(kind))
@@ -401,7 +405,28 @@ final class CursorQuery
         String expression = derivedMeasureExpression(id);
         if (null != expression)
             return new Arithmetic(expression, id.substring(0, Math.max(id.indexOf('.'), 0))).expression();
-        throw ServerCall.expressError("No data for the metadata object " + id + " in an analytic workspace");
+        return null;
+    }
+
+    /**
+     * A stored measure that no build has loaded yet is NA everywhere (its inputs as the client
+     * gives them); there is no data for other objects.
+     */
+    private Data notLoaded(String id, String inputs) throws Exception
+    {
+        if (query("SELECT ID FROM " + OlapCatalog.OBJECTS + " WHERE ID = ? AND TYPE = 'BaseMeasure'",
+                  new String[] { id }, 1).isEmpty())
+            throw ServerCall.expressError("No data for the metadata object " + id + " in an analytic workspace");
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return Collections.singletonList(null);
+            }
+        };
+        if (null != inputs && 0 != inputs.trim().length())
+            data.m_inputs.addAll(java.util.Arrays.asList(inputs.trim().split(" ")));
+        data.m_numeric = true;
+        return data;
     }
 
     /** The members a query selects (those of a set if one is given), as the values of the dimension. */
@@ -581,7 +606,10 @@ final class CursorQuery
             StringBuffer id = new StringBuffer((2 == parts.size()) ? m_owner : "");
             for (int i = 0; i < parts.size(); i++)
                 id.append((0 == id.length()) ? "" : ".").append(parts.get(i));
-            return mdm(id.toString());
+            Data measure = mdm(id.toString());
+            if (null == measure)
+                throw ServerCall.expressError("No data for the measure " + id + " of the expression " + m_text);
+            return measure;
         }
 
         private String identifier() throws Exception

@@ -31,7 +31,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The example cube built by AWMUtil, read back through the OLAP API: a dimension's members,
+ * The example cube imported and built by AWMUtil, read back through the OLAP API: empty
+ * before the build; after it a dimension's members,
  * a hierarchy's children of a member, the measure's and a derived measure's values by
  * members, from Sources and cursors that the stand-in server computes; a measure whose
  * dimensions are not joined can't be fetched.
@@ -88,7 +89,7 @@ public class CursorFetchTest
                 sb.append(value.hasCurrentValue() ? String.valueOf(value.getCurrentDouble()) : "NA");
             }
             else
-                sb.append(((ValueCursor)cursor).getCurrentString());
+                sb.append(((ValueCursor)cursor).hasCurrentValue() ? ((ValueCursor)cursor).getCurrentString() : "NA");
             sb.append(' ');
         }
         return sb.toString().trim();
@@ -107,6 +108,16 @@ public class CursorFetchTest
         }
     }
 
+    private static DataProvider session(Connection connection) throws Exception
+    {
+        Properties properties = new Properties();
+        properties.setProperty("user", "scott");
+        properties.setProperty("password", "tiger");
+        DataProvider dp = new DataProvider(null, properties);
+        dp.createSession((OracleConnection)connection);
+        return dp;
+    }
+
     @Test
     public void fetchMembersAndValuesOfTheBuiltCube() throws Exception
     {
@@ -121,17 +132,25 @@ public class CursorFetchTest
         }
         connection.close();
         awmUtil("-cmd", "import", "-file", "examples/sales_aw.xml");
-        awmUtil("-cmd", "build", "-object", "scott.sales");
 
+        // not built yet: no members, so no values (and no error)
         connection = connect();
-        Properties properties = new Properties();
-        properties.setProperty("user", "scott");
-        properties.setProperty("password", "tiger");
-        DataProvider dp = new DataProvider(null, properties);
-        dp.createSession((OracleConnection)connection);
+        DataProvider dp = session(connection);
         MdmMetadataProvider mdp = dp.getMdmMetadataProvider();
         Source product = ((MdmSource)mdp.getMetadataObject("SCOTT.PRODUCT")).getSource();
         Source time = ((MdmSource)mdp.getMetadataObject("SCOTT.TIME")).getSource();
+        Source amount = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT")).getSource();
+        assertEquals("", fetch(dp, product));
+        assertEquals("", fetch(dp, amount.join(time, "2024").join(product, "TENT")));
+        dp.close();
+        connection.close();
+
+        awmUtil("-cmd", "build", "-object", "scott.sales");
+        connection = connect();
+        dp = session(connection);
+        mdp = dp.getMdmMetadataProvider();
+        product = ((MdmSource)mdp.getMetadataObject("SCOTT.PRODUCT")).getSource();
+        time = ((MdmSource)mdp.getMetadataObject("SCOTT.TIME")).getSource();
         String members = fetch(dp, product);
         assertTrue(members, (" " + members + " ").contains(" CAMPING ") && members.split(" ").length == 5);
 
@@ -140,7 +159,7 @@ public class CursorFetchTest
             dp.createListSource(new String[] { "CAMPING" }), Source.COMPARISON_RULE_SELECT, false);
         assertEquals("STOVE TENT", fetch(dp, children));
 
-        Source amount = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT")).getSource();
+        amount = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT")).getSource();
         Source byProduct = amount.join(time, "2024")
             .join(product, dp.createListSource(new String[] { "CAMPING", "TENT", "BIKE" }),
                   Source.COMPARISON_RULE_SELECT, true);

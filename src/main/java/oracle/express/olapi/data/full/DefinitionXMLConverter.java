@@ -24,7 +24,9 @@ import oracle.olapi.metadata.mdm.MdmSourceDefinition;
  * the first commit does not show):
  * <pre>
  *   request    := &lt;Cursors&gt; {&lt;Cursor ID="cursor manager id"&gt; definition &lt;/Cursor&gt;} &lt;/Cursors&gt;
- *   definition := &lt;Mdm ID="metadata object ID"/&gt;            an MDM object's data
+ *   definition := &lt;Mdm ID="metadata object ID" Inputs="input IDs"/&gt;  an MDM object's data; the IDs
+ *                                                           of the MDM sources it depends on
+ *                                                           (a measure's dimensions), blank-separated
  *               | &lt;List Type="STRING|NUMBER|BOOLEAN|DATE"&gt; {&lt;V Value=".."/&gt; | definition} &lt;/List&gt;
  *               | &lt;Value&gt; base input &lt;/Value&gt;                 source.value(input)
  *               | &lt;Join Rule="0..3" Visible="true|false"&gt; base joined comparison &lt;/Join&gt;
@@ -99,6 +101,14 @@ final class DefinitionXMLConverter extends SourceConverter
     XMLWriter writer = (XMLWriter)state;
     writer.beginElement(MDM);
     writer.appendAttribute("ID", ((MdmSourceDefinition)definition).getMdmSource().getID());
+    StringBuffer inputs = new StringBuffer();
+    for (Iterator iter = definition.getSource().getInputs().iterator(); iter.hasNext(); )
+    {
+      SourceDefinition input = ((Source)iter.next()).getDefinition();
+      if (input instanceof MdmSourceDefinition)
+        inputs.append(0 == inputs.length() ? "" : " ").append(((MdmSourceDefinition)input).getMdmSource().getID());
+    }
+    writer.appendAttribute("Inputs", inputs.toString());
     writer.endElement();
     return null;
   }
