@@ -8,6 +8,8 @@
 // data viewer, which names the AW by the properties AWName and AWOwner). Ids are "MDM!" and the
 // metadata object's ID; the 10g viewer's "MDM!M_" (measures) and "MDM!D_" (dimensions and
 // hierarchies) name the same objects. A level id is the hierarchy's id, "." and the level's name.
+// The driver reaches only objects the OLAP API's metadata provider knows (11g ones): a 10g AW made
+// through AW XML has none, so the 10g viewer finds no measures in it.
 package oracle.dss.connection.client;
 
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.Source;
+import oracle.olapi.metadata.deployment.AWCubeOrganization;
+import oracle.olapi.metadata.deployment.CubeOrganization;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmHierarchy;
 import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
@@ -91,16 +95,28 @@ public class MDMQueryDriver implements QueryDriver
         return PREFIX + object.getID();
     }
 
-    /** The measures of the AWOwner's schema if the property is set, else of all schemas. */
+    /**
+     * The measures of all schemas; with the properties AWOwner and AWName those of the owner's
+     * cubes stored in that AW.
+     */
     public String[] getMeasures()
     {
         String owner = m_connection.getProperty("AWOwner");
+        String aw = m_connection.getProperty("AWName");
         MdmDatabaseSchema schema = (null == owner) ? null : metadata().getRootSchema().getDatabaseSchema(owner);
-        List measures = (null != schema) ? schema.getMeasures() : metadata().getRootSchema().getMeasures();
-        String[] ids = new String[measures.size()];
-        for (int i = 0; i < ids.length; i++)
-            ids[i] = id((MdmObject)measures.get(i));
-        return ids;
+        List measures = (null != owner) ? ((null != schema) ? schema.getMeasures() : new ArrayList())
+                                        : metadata().getRootSchema().getMeasures();
+        List ids = new ArrayList();
+        for (int i = 0; i < measures.size(); i++)
+        {
+            MdmMeasure measure = (MdmMeasure)measures.get(i);
+            CubeOrganization organization = (null == measure.getCube()) ? null : measure.getCube().getOrganization();
+            if (null == aw || (organization instanceof AWCubeOrganization
+                               && null != ((AWCubeOrganization)organization).getAW()
+                               && aw.equalsIgnoreCase(((AWCubeOrganization)organization).getAW().getName())))
+                ids.add(id(measure));
+        }
+        return (String[])ids.toArray(new String[ids.size()]);
     }
 
     public String[] getDimensions(String[] measures)
