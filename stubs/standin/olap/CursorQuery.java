@@ -523,7 +523,7 @@ final class CursorQuery
     /**
      * A derived measure's expression, as far as the stand-in computes it: numbers, measures
      * (OWNER.CUBE.MEASURE, or CUBE.MEASURE of the derived measure's owner; parts may be quoted),
-     * + - * / and parentheses; NA where an operand is NA or a divisor 0. The inputs are those of
+     * + - * /, parentheses and LAG/LEAD over a hierarchy (see function); NA where an operand is NA or a divisor 0. The inputs are those of
      * the measures.
      */
     private final class Arithmetic
@@ -601,15 +601,109 @@ final class CursorQuery
                 parts.add(identifier());
             }
             while ('.' == peek());
+            if ('(' == peek() && 1 == parts.size())
+                return function((String) parts.get(0));
             if ('(' == peek() || parts.size() < 2)
                 throw unsupported();
-            StringBuffer id = new StringBuffer((2 == parts.size()) ? m_owner : "");
-            for (int i = 0; i < parts.size(); i++)
-                id.append((0 == id.length()) ? "" : ".").append(parts.get(i));
-            Data measure = mdm(id.toString());
+            String id = qualify(parts);
+            Data measure = mdm(id);
             if (null == measure)
                 throw ServerCall.expressError("No data for the measure " + id + " of the expression " + m_text);
             return measure;
+        }
+
+        /** The full ID of a name: OWNER prefixed to a name of two parts. */
+        private String qualify(List parts)
+        {
+            StringBuffer id = new StringBuffer((2 == parts.size()) ? m_owner : "");
+            for (int i = 0; i < parts.size(); i++)
+                id.append((0 == id.length()) ? "" : ".").append(parts.get(i));
+            return id.toString();
+        }
+
+        /**
+         * LAG, LEAD and their _VARIANCE and _VARIANCE_PERCENT forms: (expression, offset) OVER
+         * HIERARCHY (DIM.HIERARCHY), the member offset positions before (after) among the members
+         * of the same level of the hierarchy, in the dimension's order.
+         */
+        private Data function(String name) throws Exception
+        {
+            final boolean lag = name.startsWith("LAG");
+            final String form = name.substring(lag ? 3 : 4);
+            if (!(name.startsWith("LAG") || name.startsWith("LEAD"))
+                || !("".equals(form) || "_VARIANCE".equals(form) || "_VARIANCE_PERCENT".equals(form)))
+                throw unsupported();
+            m_pos++;
+            final Data expression = sum();
+            if (',' != peek())
+                throw unsupported();
+            m_pos++;
+            Data offsetData = factor();
+            if (')' != peek() || !offsetData.m_inputs.isEmpty())
+                throw unsupported();
+            m_pos++;
+            final int offset = ((Number) offsetData.values(Collections.EMPTY_MAP).get(0)).intValue();
+            if (!"OVER".equals(identifier()) || !"HIERARCHY".equals(identifier()) || '(' != peek())
+                throw unsupported();
+            m_pos++;
+            List parts = new ArrayList();
+            do
+            {
+                if (!parts.isEmpty())
+                    m_pos++;
+                parts.add(identifier());
+            }
+            while ('.' == peek());
+            if (')' != peek())
+                throw unsupported();
+            m_pos++;
+            String hierarchy = qualify(parts);
+            final String dimension = hierarchy.substring(0, hierarchy.lastIndexOf('.'));
+            String[] dim = awObject(dimension);
+            if (null == dim)
+                throw unsupported();
+            final List order = new ArrayList();
+            for (Object row : query("SELECT MEMBER FROM " + AwStore.MEMBERS + " WHERE OWNER = ? AND AW_NAME = ? AND "
+                                    + "DIMENSION_NAME = ? ORDER BY POSITION", new String[] { dim[0], dim[1], dim[2] }, 1))
+                order.add(((String[]) row)[0]);
+            final Map levels = new HashMap();
+            for (Object row : query("SELECT MEMBER, LEVEL_NAME FROM " + AwStore.HIERARCHIES + " WHERE OWNER = ? AND "
+                                    + "AW_NAME = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?",
+                                    new String[] { dim[0], dim[1], dim[2], (String) parts.get(parts.size() - 1) }, 2))
+                levels.put(((String[]) row)[0], String.valueOf(((String[]) row)[1]));
+            Data data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    Object member = binding.get(dimension);
+                    List peers = new ArrayList();
+                    for (Object m : order)
+                    {
+                        if (levels.containsKey(m) && levels.get(m).equals(levels.get(member)))
+                            peers.add(m);
+                    }
+                    int at = peers.indexOf(member) + (lag ? -offset : offset);
+                    Object current = expression.values(binding).get(0);
+                    if (peers.indexOf(member) < 0 || at < 0 || at >= peers.size())
+                        return Collections.singletonList(null);
+                    Map other = new HashMap(binding);
+                    other.put(dimension, peers.get(at));
+                    Object value = expression.values(other).get(0);
+                    if ("".equals(form) || !(value instanceof Number))
+                        return Collections.singletonList(value);
+                    if (!(current instanceof Number))
+                        return Collections.singletonList(null);
+                    double change = ((Number) current).doubleValue() - ((Number) value).doubleValue();
+                    if ("_VARIANCE".equals(form))
+                        return Collections.singletonList(Double.valueOf(change));
+                    double base = ((Number) value).doubleValue();
+                    return Collections.singletonList((0 == base) ? null : (Object) Double.valueOf(change / base));
+                }
+            };
+            data.m_inputs.addAll(expression.m_inputs);
+            if (!data.m_inputs.contains(dimension))
+                data.m_inputs.add(dimension);
+            data.m_numeric = true;
+            return data;
         }
 
         private String identifier() throws Exception

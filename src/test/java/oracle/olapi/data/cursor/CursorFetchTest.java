@@ -169,10 +169,17 @@ public class CursorFetchTest
         MdmCube cube = (MdmCube)mdp.getMetadataObject("SCOTT.SALES");
         cube.findOrCreateDerivedMeasure("AMOUNT_SHARE").setMeasureExpression(
             (Expression)SyntaxObject.fromSyntax("(SALES.AMOUNT - 20) / 2", mdp, "SCOTT"));
+        cube.findOrCreateDerivedMeasure("AMOUNT_BEFORE").setMeasureExpression(
+            (Expression)SyntaxObject.fromSyntax("LAG(SALES.AMOUNT, 1) OVER HIERARCHY (TIME.CALENDAR)", mdp, "SCOTT"));
         dp.getTransactionProvider().commitCurrentTransaction();
         Source derived = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT_SHARE")).getSource();
         assertEquals("TENT|100.0", fetch(dp, derived.join(time, "2024")
             .join(product, dp.createListSource(new String[] { "TENT" }), Source.COMPARISON_RULE_SELECT, true)));
+        // the month before within the months, the year before within the years
+        Source before = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT_BEFORE")).getSource();
+        assertEquals("2025|220.0 2024-01|NA 2024-02|100.0", fetch(dp, before.join(product, "TENT")
+            .join(time, dp.createListSource(new String[] { "2024-01", "2024-02", "2025" }),
+                  Source.COMPARISON_RULE_SELECT, true)));
 
         try
         {
