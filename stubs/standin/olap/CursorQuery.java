@@ -27,12 +27,15 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -395,7 +398,7 @@ final class CursorQuery
             List rows = query(from + "HIERARCHY_NAME = ?", keys, 1);
             if (rows.isEmpty())
                 rows = query(from + "LEVEL_NAME = ?", keys, 1);
-            java.util.Set in = new java.util.HashSet();
+            Set in = new HashSet();
             for (Object row : rows)
                 in.add(((String[]) row)[0]);
             return members(container, "SELECT MEMBER FROM " + AwStore.MEMBERS
@@ -424,13 +427,13 @@ final class CursorQuery
             }
         };
         if (null != inputs && 0 != inputs.trim().length())
-            data.m_inputs.addAll(java.util.Arrays.asList(inputs.trim().split(" ")));
+            data.m_inputs.addAll(Arrays.asList(inputs.trim().split(" ")));
         data.m_numeric = true;
         return data;
     }
 
     /** The members a query selects (those of a set if one is given), as the values of the dimension. */
-    private Data members(String dimension, String sql, String[] args, java.util.Set keep) throws Exception
+    private Data members(String dimension, String sql, String[] args, Set keep) throws Exception
     {
         final List members = new ArrayList();
         for (Object row : query(sql, args, 1))
