@@ -52,6 +52,14 @@ public final class OlapEngine
         "(MAX|MIN)\\s*\\(\\s*([\\w.$#]+)\\s*\\)\\s+KEEP\\s*\\(\\s*DENSE_RANK\\s+(FIRST|LAST)\\s+ORDER\\s+BY\\s+([\\w.$#]+)\\s*\\)",
         Pattern.CASE_INSENSITIVE);
 
+    /** TO_NCHAR(TO_TIMESTAMP_TZ('text', 'format')), and TO_NCHAR( elsewhere. */
+    private static final Pattern TO_NCHAR_TZ = Pattern.compile(
+        "TO_NCHAR\\s*\\(\\s*(TO_TIMESTAMP_TZ\\s*\\(\\s*'[^']*'\\s*,\\s*'[^']*'\\s*\\))\\s*\\)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern TO_NCHAR = Pattern.compile("\\bTO_NCHAR\\s*\\(", Pattern.CASE_INSENSITIVE);
+
+    /** Oracle's default NLS_TIMESTAMP_TZ_FORMAT. */
+    static final String TIMESTAMP_TZ_FORMAT = "DD-MON-RR HH.MI.SSXFF AM TZH:TZM";
+
     private static final Map s_sessions = new WeakHashMap();
     private static final Map s_dmlSessions = new WeakHashMap();
 
@@ -110,10 +118,17 @@ public final class OlapEngine
      * The SQL that H2 runs for an Oracle statement: MAX(col) KEEP (DENSE_RANK LAST ORDER BY t)
      * (the value of col in the rows of the latest t, the greatest if several; MIN ... FIRST
      * likewise) becomes the greatest (least) of t's text and col joined, less the time text,
-     * which is the same value (AWM's build log query groups its rows so).
+     * which is the same value (AWM's build log query groups its rows so). TO_NCHAR is TO_CHAR;
+     * a timestamp with time zone turned into text keeps its zone (Oracle's default format).
      */
     public static String translate(String sql)
     {
+        if (TO_NCHAR.matcher(sql).find())
+        {
+            sql = TO_NCHAR.matcher(TO_NCHAR_TZ.matcher(sql).replaceAll(
+                Matcher.quoteReplacement("TO_CHAR(") + "$1" + Matcher.quoteReplacement(", '" + TIMESTAMP_TZ_FORMAT + "')")))
+                .replaceAll("TO_CHAR(");
+        }
         Matcher m = KEEP.matcher(sql);
         StringBuffer out = new StringBuffer();
         while (m.find())

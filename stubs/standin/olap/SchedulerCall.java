@@ -3,7 +3,9 @@
  * here), as AWM's build wizard calls it:
  *   begin DBMS_SCHEDULER.CREATE_JOB('name', 'plsql_block', 'action', number_of_arguments, start_date,
  *                                   repeat_interval, end_date, 'job_class', enabled, auto_drop, 'comments'); end;
- * each argument a literal (NULL, a number, TRUE/FALSE or a quoted text). An enabled job of type
+ * each argument a literal (NULL, a number, TRUE/FALSE or a quoted text; a start date as
+ * 'YYYY-MM-DD HH24:MI:SS[+TZH]' or in Oracle's default format of a timestamp with time zone,
+ * 'DD-MON-RR HH.MI.SSXFF AM TZH:TZM'). An enabled job of type
  * PLSQL_BLOCK runs its action on the connection (a call that the stand-in OLAP server answers,
  * e.g. BEGIN DBMS_CUBE.BUILD(...); END;, else the SQL as it is) once: at once when it has no
  * start date or one that has passed, else on a background timer at that time (as long as the
@@ -128,22 +130,28 @@ final class SchedulerCall extends StatementCall
         {
             return null;
         }
-        PreparedStatement ps = m_connection.prepareStatement("SELECT CAST(CAST(? AS TIMESTAMP WITH TIME ZONE) AS TIMESTAMP)");
-        try
+        String[] forms = { "CAST(? AS TIMESTAMP WITH TIME ZONE)",
+                           "TO_TIMESTAMP_TZ(?, '" + OlapEngine.TIMESTAMP_TZ_FORMAT + "')" };
+        for (int i = 0; i < forms.length; i++)
         {
-            ps.setString(1, text);
-            ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getTimestamp(1);
+            PreparedStatement ps = m_connection.prepareStatement("SELECT CAST(" + forms[i] + " AS TIMESTAMP)");
+            try
+            {
+                ps.setString(1, text);
+                ResultSet rs = ps.executeQuery();
+                rs.next();
+                return rs.getTimestamp(1);
+            }
+            catch (SQLException e)
+            {
+                // not in this form
+            }
+            finally
+            {
+                ps.close();
+            }
         }
-        catch (SQLException e)
-        {
-            throw error(1830, "date format picture ends before converting entire input string");
-        }
-        finally
-        {
-            ps.close();
-        }
+        throw error(1830, "date format picture ends before converting entire input string");
     }
 
     /** Runs the job's action and records the run. */
