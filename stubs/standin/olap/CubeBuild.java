@@ -5,8 +5,8 @@
  *   script  the build items without the word BUILD, e.g. "SCOTT.TIME, SCOTT.SALES USING (LOAD, SOLVE)";
  *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it, with
  *           the commands it runs in order (LOAD for a dimension, LOAD and SOLVE for a cube when
- *           there is no USING clause): LOAD [options] (a cube's load loads its dimensions first and
- *           replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
+ *           there is no USING clause): LOAD [options] (a cube's load loads its dimensions first,
+ *           unless add_dimensions is FALSE, and replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
  *           cells, or those at a parent member), COMPILE (a dimension's hierarchies have no cycle),
  *           ANALYZE (counts members or leaf and aggregate cells into the log), EXECUTE OLAP DML 'text'
  *           (in the connection's OLAP DML session), EXECUTE PLSQL 'text'; others are ORA-37162
@@ -86,6 +86,7 @@ final class CubeBuild
     private String m_script;
     private String m_refreshMethod;
     private String m_schedulerJob;
+    private boolean m_addDimensions;
     private int m_buildId;
     private int m_seq;
     /** The number of the build's own step (its STARTED and COMPLETED/FAILED rows share it, as each step's do). */
@@ -105,7 +106,7 @@ final class CubeBuild
      * Runs a build script.
      * @return the build's ID
      */
-    int run(String script, String refreshMethod, String schedulerJob) throws SQLException
+    int run(String script, String refreshMethod, String schedulerJob, boolean addDimensions) throws SQLException
     {
         if (null == script || 0 == script.trim().length())
         {
@@ -114,6 +115,7 @@ final class CubeBuild
         m_script = script.trim();
         m_refreshMethod = (null == refreshMethod || 0 == refreshMethod.length()) ? null : refreshMethod.substring(0, 1);
         m_schedulerJob = schedulerJob;
+        m_addDimensions = addDimensions;
         m_buildId = nextBuildId();
         m_buildStep = ++m_seq;
         log("STARTED", "BUILD", null, null, null, null);
@@ -218,7 +220,7 @@ final class CubeBuild
         {
             load |= ((String) commands.get(i)).startsWith("LOAD");
         }
-        CubeData data = cube ? cube(id, definition, load) : null;
+        CubeData data = cube ? cube(id, definition, load && m_addDimensions) : null;
         Map loaded = null;
         for (int i = 0; i < commands.size(); i++)
         {

@@ -23,6 +23,7 @@ final class CubeBuildCall implements InvocationHandler
 {
     private static final int SCRIPT = 0;
     private static final int METHOD = 1;
+    private static final int ADD_DIMENSIONS = 6;
     private static final int SCHEDULER_JOB = 7;
 
     private final OracleConnection m_connection;
@@ -120,7 +121,8 @@ final class CubeBuildCall implements InvocationHandler
         }
         if ("execute".equals(name) || "executeUpdate".equals(name))
         {
-            new CubeBuild(m_connection).run(m_values[SCRIPT], m_values[METHOD], m_values[SCHEDULER_JOB]);
+            new CubeBuild(m_connection).run(m_values[SCRIPT], m_values[METHOD], m_values[SCHEDULER_JOB],
+                                            !"false".equalsIgnoreCase(m_values[ADD_DIMENSIONS]));
             return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
         }
         throw new SQLException("DBMS_CUBE.BUILD: unsupported call " + name, "99999", 17023);
