@@ -24,7 +24,9 @@
  *       object defined with OLAP DML: an 11g dimension deployed in the AW is a DIMENSION (TEXT)
  *       of its name, each base measure of an 11g cube a VARIABLE CUBE_MEASURE (e.g.
  *       SALES_AMOUNT) of the measure's data type dimensioned by the cube's dimensions in its
- *       order. The metadata store's commits define and drop these (see metadataStored).
+ *       order, each base attribute of an 11g dimension a VARIABLE DIMENSION_ATTRIBUTE (e.g.
+ *       TIME_LONG_DESCRIPTION) of the attribute's data type dimensioned by the dimension. The
+ *       metadata store's commits define and drop these (see metadataStored).
  *   AW_MEMBERS (OWNER, AW_NAME, DIMENSION_NAME, POSITION, MEMBER)
  *       The values of a dimension in order (POSITION 1, 2, ...); likewise the values a
  *       valueset holds (DIMENSION_NAME is then the valueset's name). A NUMBER or INTEGER
@@ -206,6 +208,13 @@ final class AwStore
             if (!"Cube".equals(row[3]))
             {
                 wanted.add(deployed(row, row[2], "DIMENSION", "TEXT", null));
+                NodeList attributes = parse(row[5]).getElementsByTagName("BaseAttribute");
+                for (int a = 0; a < attributes.getLength(); a++)
+                {
+                    Element attribute = (Element) attributes.item(a);
+                    wanted.add(deployed(row, row[2] + "_" + attribute.getAttribute("Name"), "VARIABLE",
+                                        dmlType(attribute.getAttribute("SQLDataType")), row[2].toUpperCase()));
+                }
             }
             else
             {
@@ -256,8 +265,7 @@ final class AwStore
     /** The dimensions of a cube as an AW dimension list, or null when one is not a dimension of its AW. */
     private String cubeDimensions(String[] row) throws Exception
     {
-        Element cube = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            .parse(new InputSource(new StringReader(row[5]))).getDocumentElement();
+        Element cube = parse(row[5]);
         StringBuffer dims = new StringBuffer();
         NodeList list = cube.getElementsByTagName("Dimensionality");
         for (int i = 0; i < list.getLength(); i++)
@@ -276,6 +284,21 @@ final class AwStore
         return (0 == dims.length()) ? null : dims.toString();
     }
 
+    /** The OLAP DML data type of an SQL data type (NUMBER when none). */
+    private static String dmlType(String sqlType)
+    {
+        String type = (0 == sqlType.length()) ? "NUMBER" : sqlType.toUpperCase();
+        return type.startsWith("VARCHAR") || type.startsWith("CHAR") || type.startsWith("NVARCHAR") ? "TEXT"
+            : type.startsWith("BINARY_") || type.startsWith("FLOAT") ? "DECIMAL"
+            : type.startsWith("INTEGER") ? "INTEGER" : type.startsWith("DATE") ? "DATE" : "NUMBER";
+    }
+
+    private static Element parse(String xml) throws Exception
+    {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(xml))).getDocumentElement();
+    }
+
     /** The base measures of a cube: name and OLAP DML data type (from its SQLDataType). */
     private List baseMeasures(String cubeId) throws SQLException
     {
@@ -289,11 +312,7 @@ final class AwStore
             while (rs.next())
             {
                 Matcher m = SQL_DATA_TYPE.matcher(rs.getString(2));
-                String type = m.find() ? m.group(1).toUpperCase() : "NUMBER";
-                type = type.startsWith("VARCHAR") || type.startsWith("CHAR") ? "TEXT"
-                    : type.startsWith("BINARY_") || type.startsWith("FLOAT") ? "DECIMAL"
-                    : type.startsWith("INTEGER") ? "INTEGER" : type.startsWith("DATE") ? "DATE" : "NUMBER";
-                measures.add(new String[] { rs.getString(1), type });
+                measures.add(new String[] { rs.getString(1), dmlType(m.find() ? m.group(1) : "NUMBER") });
             }
             rs.close();
         }

@@ -15,7 +15,8 @@
  *           JoinCondition), the top level first; a member's parent is the map's
  *           ParentKeyExpression, or else the key of the level above in the same row when both
  *           levels read the same query. The AW object is a TEXT dimension of the dimension's
- *           name; its hierarchies go to AW_HIERARCHIES (member, level, parent).
+ *           name; its hierarchies go to AW_HIERARCHIES (member, level, parent); the values of its
+ *           attributes (the maps' AttributeMap expressions) go to the variables <DIM>_<ATTRIBUTE>.
  *   cube    its dimensions are loaded first; each measure's values are read through the cube map
  *           (the CubeDimensionalityMap expressions give the leaf members, the MeasureMap
  *           expressions the values, rows of the Query that meet its JoinCondition), summed per
@@ -317,6 +318,7 @@ final class CubeBuild
         AwStore store = new AwStore(m_connection);
         AwStore.AwObject object = awObject(store, owner, aw, name, "DIMENSION", "TEXT", null);
         Set members = new LinkedHashSet();
+        Map attributes = new LinkedHashMap();   // attribute name -> (member -> value)
         Map levelMaps = levelMaps(definition);
         List hierarchies = descendants(definition, "LevelHierarchy");
         for (int h = 0; h < hierarchies.size(); h++)
@@ -341,10 +343,11 @@ final class CubeBuild
                     : (null != above && map.getAttribute("Query").equals(above.getAttribute("Query"))
                        && map.getAttribute("JoinCondition").equals(above.getAttribute("JoinCondition")))
                     ? above.getAttribute("KeyExpression") : null;
-                List found = query(owner, map, new String[] { map.getAttribute("KeyExpression"), parentKey });
+                List found = query(owner, map, columns(map, parentKey));
                 for (int r = 0; r < found.size(); r++)
                 {
                     String[] row = (String[]) found.get(r);
+                    addAttributes(attributes, map, row);
                     if (null != row[0] && !rows.containsKey(row[0]))
                     {
                         members.add(row[0]);
@@ -364,9 +367,10 @@ final class CubeBuild
         for (Iterator it = levelMaps.values().iterator(); it.hasNext(); )
         {
             Element map = (Element) it.next();
-            List rows = query(owner, map, new String[] { map.getAttribute("KeyExpression"), null });
+            List rows = query(owner, map, columns(map, null));
             for (int r = 0; r < rows.size(); r++)
             {
+                addAttributes(attributes, map, (String[]) rows.get(r));
                 if (null != ((String[]) rows.get(r))[0])
                 {
                     members.add(((String[]) rows.get(r))[0]);
@@ -375,9 +379,57 @@ final class CubeBuild
         }
         dimension.m_members.addAll(members);
         store.setMembers(object, dimension.m_members);
+        for (Iterator it = attributes.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            AwStore.AwObject variable = awObject(store, owner, aw, (name + "_" + e.getKey()).toUpperCase(), "VARIABLE",
+                                                 "TEXT", name.toUpperCase());
+            Map text = new LinkedHashMap();
+            for (Iterator c = store.cells(variable).keySet().iterator(); c.hasNext(); )
+            {
+                text.put(c.next(), null);
+            }
+            text.putAll((Map) e.getValue());
+            store.writeCells(variable, text);
+        }
         completed(members.size() + " members loaded into " + aw + "." + name);
         m_loaded.put(id, dimension);
         return dimension;
+    }
+
+    /** The columns a level map reads: its key, the parent key (or null) and its attributes' expressions. */
+    private static String[] columns(Element map, String parentKey)
+    {
+        List attributeMaps = children(map, "AttributeMap");
+        String[] columns = new String[2 + attributeMaps.size()];
+        columns[0] = map.getAttribute("KeyExpression");
+        columns[1] = parentKey;
+        for (int i = 0; i < attributeMaps.size(); i++)
+        {
+            columns[2 + i] = ((Element) attributeMaps.get(i)).getAttribute("Expression");
+        }
+        return columns;
+    }
+
+    /** Adds the attribute values of a row that columns(map, ...) read. */
+    private static void addAttributes(Map attributes, Element map, String[] row)
+    {
+        List attributeMaps = children(map, "AttributeMap");
+        for (int i = 0; i < attributeMaps.size() && null != row[0]; i++)
+        {
+            Element attributeMap = (Element) attributeMaps.get(i);
+            String attribute = lastPart(referenceName(attributeMap, "Attribute", attributeMap.getAttribute("Name")));
+            Map values = (Map) attributes.get(attribute);
+            if (null == values)
+            {
+                values = new LinkedHashMap();
+                attributes.put(attribute, values);
+            }
+            if (null != row[2 + i])
+            {
+                values.put(row[0], row[2 + i]);
+            }
+        }
     }
 
     /** The MemberListMaps of the dimension levels, by level name. */

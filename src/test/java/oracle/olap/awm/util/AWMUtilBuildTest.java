@@ -110,6 +110,9 @@ public class AWMUtilBuildTest
         assertEquals("2024-01|MONTH|2024\n",
                      query(st, "SELECT MEMBER, LEVEL_NAME, PARENT FROM STANDIN_OLAP.AW_HIERARCHIES WHERE "
                                + "DIMENSION_NAME = 'TIME' AND MEMBER = '2024-01'"));
+        assertEquals("2024|Year 2024\n2024-01|January 2024\n",
+                     query(st, "SELECT CELL_KEY, CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE VARIABLE_NAME = "
+                               + "'TIME_LONG_DESCRIPTION' AND CELL_KEY IN ('2024', '2024-01') ORDER BY 1"));
         // one row per step with its last status, grouped as the build wizard's log query does
         assertEquals("BUILD|null|COMPLETED\nLOAD|TIME|COMPLETED\nLOAD|PRODUCT|COMPLETED\nLOAD|SALES|COMPLETED\n"
                      + "SOLVE|SALES|COMPLETED\n",
