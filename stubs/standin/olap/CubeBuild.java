@@ -4,8 +4,9 @@
  * AWs they are deployed in (see AwStore), so that OLAP DML and the data viewers read them.
  *   script  the build items without the word BUILD, e.g. "SCOTT.TIME, SCOTT.SALES USING (LOAD, SOLVE)";
  *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it, with
- *           the commands it runs in order (LOAD for a dimension, LOAD and SOLVE for a cube when
- *           there is no USING clause): LOAD [options] (a cube's load loads its dimensions first,
+ *           the commands it runs in order: USING (command, ...), USING SPEC name (the cube's
+ *           BuildSpecification "name" USING (...)), else its organization's
+ *           DefaultBuildSpecification, else LOAD for a dimension, LOAD and SOLVE for a cube: LOAD [options] (a cube's load loads its dimensions first,
  *           unless add_dimensions is FALSE, and replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
  *           cells, or those at a parent member), COMPILE (a dimension's hierarchies have no cycle),
  *           ANALYZE (counts members or leaf and aggregate cells into the log), EXECUTE OLAP DML 'text'
@@ -127,7 +128,7 @@ final class CubeBuild
             {
                 String item = ((String) items.get(i)).trim();
                 String id = item.split("\\s+")[0].replace("\"", "").toUpperCase();
-                build(id.indexOf('.') < 0 ? m_user + "." + id : id, commands(item.substring(item.split("\\s+")[0].length())));
+                build(id.indexOf('.') < 0 ? m_user + "." + id : id, item.substring(item.split("\\s+")[0].length()).trim());
             }
         }
         catch (SQLException e)
@@ -177,15 +178,39 @@ final class CubeBuild
     }
 
     /**
-     * The commands of an item's USING (command, ...) clause, upper case but for quoted text;
-     * null when it has none.
+     * The commands of an item's clause, upper case but for quoted text: USING (command, ...),
+     * USING SPEC name (the object's build specification of that name, "name" USING (...)), or
+     * none (the object's default build specification; null when it has none).
      */
-    private static List commands(String using) throws SQLException
+    private static List commands(Element definition, String clause) throws SQLException
     {
-        String text = using.trim();
+        String text = clause;
+        Matcher spec = Pattern.compile("USING\\s+SPEC\\s+\"?([^\"]+)\"?", Pattern.CASE_INSENSITIVE).matcher(text);
+        if (spec.matches())
+        {
+            List specs = descendants(definition, "BuildSpecification");
+            text = null;
+            for (int i = 0; i < specs.size() && null == text; i++)
+            {
+                Matcher m = Pattern.compile("\"?([^\"]+?)\"?\\s+(USING\\s*\\(.*\\))", Pattern.DOTALL)
+                    .matcher(((Element) specs.get(i)).getTextContent().trim());
+                text = (m.matches() && m.group(1).equals(spec.group(1))) ? m.group(2) : null;
+            }
+            if (null == text)
+            {
+                throw new SQLException("ORA-37162: " + definition.getAttribute("Name") + " has no build specification "
+                                       + spec.group(1), "72000", 37162);
+            }
+        }
         if (0 == text.length())
         {
-            return null;
+            List organizations = descendants(definition, "AWCubeOrganization");
+            text = organizations.isEmpty() ? ""
+                : ((Element) organizations.get(0)).getAttribute("DefaultBuildSpecification").trim();
+            if (0 == text.length())
+            {
+                return null;
+            }
         }
         Matcher m = Pattern.compile("USING\\s*\\((.*)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(text);
         if (!m.matches())
@@ -208,9 +233,10 @@ final class CubeBuild
      * dimension, when there are none): LOAD [options], SOLVE, CLEAR VALUES|LEAVES|AGGREGATES,
      * COMPILE, ANALYZE, EXECUTE OLAP DML 'text', EXECUTE PLSQL 'text'.
      */
-    private void build(String id, List commands) throws SQLException
+    private void build(String id, String clause) throws SQLException
     {
         Element definition = definition(id);
+        List commands = commands(definition, clause);
         boolean cube = "Cube".equals(definition.getLocalName());
         if (null == commands)
         {
