@@ -5,7 +5,7 @@
  *   script  the build items without the word BUILD, e.g. "SCOTT.TIME, SCOTT.SALES USING (LOAD, SOLVE)";
  *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it, with
  *           the commands it runs in order: USING (command, ...), USING SPEC name (the cube's
- *           BuildSpecification "name" USING (...)), else its organization's
+ *           BuildSpecification Value="&quot;name&quot; USING (...)"), else its organization's
  *           DefaultBuildSpecification, else LOAD for a dimension, LOAD and SOLVE for a cube: LOAD [options] (a cube's load loads its dimensions first,
  *           unless add_dimensions is FALSE, and replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
  *           cells, or those at a parent member), COMPILE (a dimension's hierarchies have no cycle),
@@ -193,7 +193,7 @@ final class CubeBuild
             for (int i = 0; i < specs.size() && null == text; i++)
             {
                 Matcher m = Pattern.compile("\"?([^\"]+?)\"?\\s+(USING\\s*\\(.*\\))", Pattern.DOTALL)
-                    .matcher(((Element) specs.get(i)).getTextContent().trim());
+                    .matcher(((Element) specs.get(i)).getAttribute("Value").trim());
                 text = (m.matches() && m.group(1).equals(spec.group(1))) ? m.group(2) : null;
             }
             if (null == text)
