@@ -4,9 +4,10 @@
  * AWs they are deployed in (see AwStore), so that OLAP DML and the data viewers read them.
  *   script  the build items without the word BUILD, e.g. "SCOTT.TIME, SCOTT.SALES USING (LOAD, SOLVE)";
  *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it, with
- *           the commands it runs in order (LOAD for a dimension, LOAD and SOLVE for a cube when
- *           there is no USING clause): LOAD [options] (a cube's load loads its dimensions first and
- *           replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
+ *           the commands it runs in order: USING (command, ...), USING SPEC name (the cube's
+ *           BuildSpecification Value="&quot;name&quot; USING (...)"), else its organization's
+ *           DefaultBuildSpecification, else LOAD for a dimension, LOAD and SOLVE for a cube: LOAD [options] (a cube's load loads its dimensions first,
+ *           unless add_dimensions is FALSE, and replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
  *           cells, or those at a parent member), COMPILE (a dimension's hierarchies have no cycle),
  *           ANALYZE (counts members or leaf and aggregate cells into the log), EXECUTE OLAP DML 'text'
  *           (in the connection's OLAP DML session), EXECUTE PLSQL 'text'; others are ORA-37162
@@ -15,7 +16,8 @@
  *           JoinCondition), the top level first; a member's parent is the map's
  *           ParentKeyExpression, or else the key of the level above in the same row when both
  *           levels read the same query. The AW object is a TEXT dimension of the dimension's
- *           name; its hierarchies go to AW_HIERARCHIES (member, level, parent).
+ *           name; its hierarchies go to AW_HIERARCHIES (member, level, parent); the values of its
+ *           attributes (the maps' AttributeMap expressions) go to the variables <DIM>_<ATTRIBUTE>.
  *   cube    its dimensions are loaded first; each measure's values are read through the cube map
  *           (the CubeDimensionalityMap expressions give the leaf members, the MeasureMap
  *           expressions the values, rows of the Query that meet its JoinCondition), summed per
@@ -86,6 +88,7 @@ final class CubeBuild
     private String m_script;
     private String m_refreshMethod;
     private String m_schedulerJob;
+    private boolean m_addDimensions;
     private int m_buildId;
     private int m_seq;
     /** The number of the build's own step (its STARTED and COMPLETED/FAILED rows share it, as each step's do). */
@@ -105,7 +108,7 @@ final class CubeBuild
      * Runs a build script.
      * @return the build's ID
      */
-    int run(String script, String refreshMethod, String schedulerJob) throws SQLException
+    int run(String script, String refreshMethod, String schedulerJob, boolean addDimensions) throws SQLException
     {
         if (null == script || 0 == script.trim().length())
         {
@@ -114,6 +117,7 @@ final class CubeBuild
         m_script = script.trim();
         m_refreshMethod = (null == refreshMethod || 0 == refreshMethod.length()) ? null : refreshMethod.substring(0, 1);
         m_schedulerJob = schedulerJob;
+        m_addDimensions = addDimensions;
         m_buildId = nextBuildId();
         m_buildStep = ++m_seq;
         log("STARTED", "BUILD", null, null, null, null);
@@ -124,7 +128,7 @@ final class CubeBuild
             {
                 String item = ((String) items.get(i)).trim();
                 String id = item.split("\\s+")[0].replace("\"", "").toUpperCase();
-                build(id.indexOf('.') < 0 ? m_user + "." + id : id, commands(item.substring(item.split("\\s+")[0].length())));
+                build(id.indexOf('.') < 0 ? m_user + "." + id : id, item.substring(item.split("\\s+")[0].length()).trim());
             }
         }
         catch (SQLException e)
@@ -174,15 +178,39 @@ final class CubeBuild
     }
 
     /**
-     * The commands of an item's USING (command, ...) clause, upper case but for quoted text;
-     * null when it has none.
+     * The commands of an item's clause, upper case but for quoted text: USING (command, ...),
+     * USING SPEC name (the object's build specification of that name, "name" USING (...)), or
+     * none (the object's default build specification; null when it has none).
      */
-    private static List commands(String using) throws SQLException
+    private static List commands(Element definition, String clause) throws SQLException
     {
-        String text = using.trim();
+        String text = clause;
+        Matcher spec = Pattern.compile("USING\\s+SPEC\\s+\"?([^\"]+)\"?", Pattern.CASE_INSENSITIVE).matcher(text);
+        if (spec.matches())
+        {
+            List specs = descendants(definition, "BuildSpecification");
+            text = null;
+            for (int i = 0; i < specs.size() && null == text; i++)
+            {
+                Matcher m = Pattern.compile("\"?([^\"]+?)\"?\\s+(USING\\s*\\(.*\\))", Pattern.DOTALL)
+                    .matcher(((Element) specs.get(i)).getAttribute("Value").trim());
+                text = (m.matches() && m.group(1).equals(spec.group(1))) ? m.group(2) : null;
+            }
+            if (null == text)
+            {
+                throw new SQLException("ORA-37162: " + definition.getAttribute("Name") + " has no build specification "
+                                       + spec.group(1), "72000", 37162);
+            }
+        }
         if (0 == text.length())
         {
-            return null;
+            List organizations = descendants(definition, "AWCubeOrganization");
+            text = organizations.isEmpty() ? ""
+                : ((Element) organizations.get(0)).getAttribute("DefaultBuildSpecification").trim();
+            if (0 == text.length())
+            {
+                return null;
+            }
         }
         Matcher m = Pattern.compile("USING\\s*\\((.*)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(text);
         if (!m.matches())
@@ -205,9 +233,10 @@ final class CubeBuild
      * dimension, when there are none): LOAD [options], SOLVE, CLEAR VALUES|LEAVES|AGGREGATES,
      * COMPILE, ANALYZE, EXECUTE OLAP DML 'text', EXECUTE PLSQL 'text'.
      */
-    private void build(String id, List commands) throws SQLException
+    private void build(String id, String clause) throws SQLException
     {
         Element definition = definition(id);
+        List commands = commands(definition, clause);
         boolean cube = "Cube".equals(definition.getLocalName());
         if (null == commands)
         {
@@ -218,7 +247,7 @@ final class CubeBuild
         {
             load |= ((String) commands.get(i)).startsWith("LOAD");
         }
-        CubeData data = cube ? cube(id, definition, load) : null;
+        CubeData data = cube ? cube(id, definition, load && m_addDimensions) : null;
         Map loaded = null;
         for (int i = 0; i < commands.size(); i++)
         {
@@ -315,6 +344,7 @@ final class CubeBuild
         AwStore store = new AwStore(m_connection);
         AwStore.AwObject object = awObject(store, owner, aw, name, "DIMENSION", "TEXT", null);
         Set members = new LinkedHashSet();
+        Map attributes = new LinkedHashMap();   // attribute name -> (member -> value)
         Map levelMaps = levelMaps(definition);
         List hierarchies = descendants(definition, "LevelHierarchy");
         for (int h = 0; h < hierarchies.size(); h++)
@@ -339,10 +369,11 @@ final class CubeBuild
                     : (null != above && map.getAttribute("Query").equals(above.getAttribute("Query"))
                        && map.getAttribute("JoinCondition").equals(above.getAttribute("JoinCondition")))
                     ? above.getAttribute("KeyExpression") : null;
-                List found = query(owner, map, new String[] { map.getAttribute("KeyExpression"), parentKey });
+                List found = query(owner, map, columns(map, parentKey));
                 for (int r = 0; r < found.size(); r++)
                 {
                     String[] row = (String[]) found.get(r);
+                    addAttributes(attributes, map, row);
                     if (null != row[0] && !rows.containsKey(row[0]))
                     {
                         members.add(row[0]);
@@ -362,9 +393,10 @@ final class CubeBuild
         for (Iterator it = levelMaps.values().iterator(); it.hasNext(); )
         {
             Element map = (Element) it.next();
-            List rows = query(owner, map, new String[] { map.getAttribute("KeyExpression"), null });
+            List rows = query(owner, map, columns(map, null));
             for (int r = 0; r < rows.size(); r++)
             {
+                addAttributes(attributes, map, (String[]) rows.get(r));
                 if (null != ((String[]) rows.get(r))[0])
                 {
                     members.add(((String[]) rows.get(r))[0]);
@@ -373,9 +405,57 @@ final class CubeBuild
         }
         dimension.m_members.addAll(members);
         store.setMembers(object, dimension.m_members);
+        for (Iterator it = attributes.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry e = (Map.Entry) it.next();
+            AwStore.AwObject variable = awObject(store, owner, aw, (name + "_" + e.getKey()).toUpperCase(), "VARIABLE",
+                                                 "TEXT", name.toUpperCase());
+            Map text = new LinkedHashMap();
+            for (Iterator c = store.cells(variable).keySet().iterator(); c.hasNext(); )
+            {
+                text.put(c.next(), null);
+            }
+            text.putAll((Map) e.getValue());
+            store.writeCells(variable, text);
+        }
         completed(members.size() + " members loaded into " + aw + "." + name);
         m_loaded.put(id, dimension);
         return dimension;
+    }
+
+    /** The columns a level map reads: its key, the parent key (or null) and its attributes' expressions. */
+    private static String[] columns(Element map, String parentKey)
+    {
+        List attributeMaps = children(map, "AttributeMap");
+        String[] columns = new String[2 + attributeMaps.size()];
+        columns[0] = map.getAttribute("KeyExpression");
+        columns[1] = parentKey;
+        for (int i = 0; i < attributeMaps.size(); i++)
+        {
+            columns[2 + i] = ((Element) attributeMaps.get(i)).getAttribute("Expression");
+        }
+        return columns;
+    }
+
+    /** Adds the attribute values of a row that columns(map, ...) read. */
+    private static void addAttributes(Map attributes, Element map, String[] row)
+    {
+        List attributeMaps = children(map, "AttributeMap");
+        for (int i = 0; i < attributeMaps.size() && null != row[0]; i++)
+        {
+            Element attributeMap = (Element) attributeMaps.get(i);
+            String attribute = lastPart(referenceName(attributeMap, "Attribute", attributeMap.getAttribute("Name")));
+            Map values = (Map) attributes.get(attribute);
+            if (null == values)
+            {
+                values = new LinkedHashMap();
+                attributes.put(attribute, values);
+            }
+            if (null != row[2 + i])
+            {
+                values.put(row[0], row[2 + i]);
+            }
+        }
     }
 
     /** The MemberListMaps of the dimension levels, by level name. */
