@@ -18,7 +18,8 @@
  * and the dictionary views of users, grants, directories, materialized views and scheduler
  * jobs (ALL_USERS, ALL_TAB_PRIVS, ALL_DIRECTORIES, ALL_MVIEWS, ALL_MVIEW_LOGS,
  * ALL_SCHEDULER_JOB_RUN_DETAILS, ALL_SCHEDULER_RUNNING_JOBS, see DictionaryCall),
- * and the server's settings V$PARAMETER (NAME, VALUE) and NLS_SESSION_PARAMETERS (PARAMETER, VALUE)
+ * and the server's settings V$PARAMETER (NAME, VALUE), NLS_SESSION_PARAMETERS (PARAMETER, VALUE) and
+ * V$NLS_VALID_VALUES (PARAMETER, VALUE: the languages)
  * (the USER_ views show the current user's objects). Every connection of
  * the stand-in driver gets STANDIN_OLAP on its schema search path, so that the views are found
  * by their unqualified names as Oracle's public synonyms are.
@@ -90,6 +91,13 @@ public final class OlapCatalog
             + "('nls_language', 'AMERICAN')) P(NAME, \"VALUE\")",
         "CREATE OR REPLACE VIEW " + SCHEMA + ".NLS_SESSION_PARAMETERS AS SELECT * FROM (VALUES "
             + "('NLS_LANGUAGE', 'AMERICAN'), ('NLS_TERRITORY', 'AMERICA')) P(PARAMETER, \"VALUE\")",
+        // the languages the server knows (metadata descriptions are kept per language)
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".\"V$NLS_VALID_VALUES\" AS SELECT 'LANGUAGE' AS PARAMETER, L.\"VALUE\" FROM "
+            + "(VALUES ('AMERICAN'), ('ARABIC'), ('BRAZILIAN PORTUGUESE'), ('CANADIAN FRENCH'), ('CZECH'), ('DANISH'), "
+            + "('DUTCH'), ('ENGLISH'), ('FINNISH'), ('FRENCH'), ('GERMAN'), ('GREEK'), ('HEBREW'), ('HUNGARIAN'), "
+            + "('ITALIAN'), ('JAPANESE'), ('KOREAN'), ('LATIN AMERICAN SPANISH'), ('NORWEGIAN'), ('POLISH'), "
+            + "('PORTUGUESE'), ('ROMANIAN'), ('RUSSIAN'), ('SIMPLIFIED CHINESE'), ('SLOVAK'), ('SPANISH'), "
+            + "('SWEDISH'), ('THAI'), ('TRADITIONAL CHINESE'), ('TURKISH')) L(\"VALUE\")",
         // roles granted to the user in H2 (GRANT role TO user)
         "CREATE OR REPLACE VIEW " + SCHEMA + ".SESSION_ROLES AS SELECT GRANTEDROLE AS ROLE FROM "
             + "INFORMATION_SCHEMA.RIGHTS WHERE GRANTEETYPE = 'USER' AND GRANTEE = CURRENT_USER AND GRANTEDROLE IS NOT NULL",

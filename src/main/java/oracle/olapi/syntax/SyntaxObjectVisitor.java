@@ -7,6 +7,7 @@ package oracle.olapi.syntax;
 public interface SyntaxObjectVisitor
 {
   Object visitAggregationCommand(AggregationCommand command, Object data);
+  Object visitAllocationCommand(AllocationCommand command, Object data);
   Object visitAnalyzeCommand(AnalyzeCommand command, Object data);
   Object visitBinaryOperatorExpression(BinaryOperatorExpression expression, Object data);
   Object visitBuildProcess(BuildProcess process, Object data);
@@ -15,6 +16,7 @@ public interface SyntaxObjectVisitor
   Object visitColumnExpression(ColumnExpression expression, Object data);
   Object visitCompileCommand(CompileCommand command, Object data);
   Object visitConsistentSolveSpecification(ConsistentSolveSpecification specification, Object data);
+  Object visitForecastCommand(ForecastCommand command, Object data);
   Object visitDimensionArgument(DimensionArgument argument, Object data);
   Object visitGroupCommand(GroupCommand command, Object data);
   Object visitHierarchicalCondition(HierarchicalCondition condition, Object data);

@@ -753,6 +753,8 @@ public class AwmResources extends ListResourceBundle {
         { "PROPERTY_VIEWER.OLAP_CATALOG.DIMENSION.GENERAL.TAB.NAME", "General" },
         { "PROPERTY_VIEWER.STATUS.HIDE.UI", "Show the status of the last run." },
         { "PROPERTY_VIEWER.STATUS.TAB", "Status" },
+        { "QUALIFY_DIALOG.TITLE", "Qualify Measure" },
+        { "QUALIFY_DIALOG.VARYING", "(Varying)" },
         { "QUERY_DIALOG.BUTTON.RUN", "&Run" },
         { "REFRESH_WIZARD.ERROR.CANNOT_RERESH_AW_ALREADY_ATTACHED_RO", "The analytic workspace is attached read only and cannot be refreshed." },
         { "SEARCH_DIALOG.BUTTON.FIND_NEXT", "Find &Next" },

@@ -1,5 +1,8 @@
 package oracle.olap.awm.dataobject;
 
+import java.awt.Image;
+
+import oracle.olap.awm.util.MiscUtils;
 import oracle.olap.awm.util.ResourceUtils;
 
 /**
@@ -33,5 +36,22 @@ public class DataObjectUtils {
       text.append(c);
     }
     return text.toString();
+  }
+
+  /**
+   * @return the image of the kind of object the data object is, as the
+   *   navigator shows it: the image file named after its class without the
+   *   U prefix and the DO and Map suffixes (UCubeMapDO and UCubeDO: cube.gif)
+   */
+  public static Image getImage(final DataObject dataObject) {
+    String name = dataObject.getClass().getName();
+    name = name.substring(name.lastIndexOf('.') + 1);
+    if (name.endsWith("DO"))
+      name = name.substring(0, name.length() - 2);
+    if (name.endsWith("Map"))
+      name = name.substring(0, name.length() - 3);
+    if (name.length() > 1 && name.charAt(0) == 'U' && Character.isUpperCase(name.charAt(1)))
+      name = name.substring(1);
+    return MiscUtils.getImage(Character.toLowerCase(name.charAt(0)) + name.substring(1) + ".gif");
   }
 }

@@ -133,6 +133,55 @@ public class DatabaseDO extends DataObject {
   }
 
   /**
+   * @return a data source that opens new connections to the database as the
+   *   user of the log on that made this connection (for plugins)
+   */
+  public javax.sql.DataSource getDataSource() {
+    final ConnectionDetails logon = m_logon;
+    return new javax.sql.DataSource() {
+      public Connection getConnection() throws SQLException {
+        if (logon == null)
+          throw new SQLException("Not connected to " + getName());
+        return getConnection(logon.getUsername(), logon.getPassword());
+      }
+
+      public Connection getConnection(final String user, final String password) throws SQLException {
+        if (logon == null)
+          throw new SQLException("Not connected to " + getName());
+        return java.sql.DriverManager.getConnection(logon.getURL(), user, password);
+      }
+
+      public java.io.PrintWriter getLogWriter() {
+        return java.sql.DriverManager.getLogWriter();
+      }
+
+      public void setLogWriter(final java.io.PrintWriter out) {
+        java.sql.DriverManager.setLogWriter(out);
+      }
+
+      public void setLoginTimeout(final int seconds) {
+        java.sql.DriverManager.setLoginTimeout(seconds);
+      }
+
+      public int getLoginTimeout() {
+        return java.sql.DriverManager.getLoginTimeout();
+      }
+
+      public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException {
+        throw new java.sql.SQLFeatureNotSupportedException();
+      }
+
+      public Object unwrap(final Class iface) throws SQLException {
+        throw new SQLException("Not a wrapper");
+      }
+
+      public boolean isWrapperFor(final Class iface) {
+        return false;
+      }
+    };
+  }
+
+  /**
    * @return the OLAP API session of the connection, or null while none is open
    */
   public DataProvider getMetadataProviderRaw() {

@@ -20,6 +20,12 @@ public class MdmViewColumn
         return m_Object.getStringProperty(m_NameTag);
     }
 
+    /** The column's name, as getViewColumnName. */
+    public String getName()
+    {
+        return getViewColumnName();
+    }
+
     public void setViewColumnName(String name)
     {
         m_Object.setStringProperty(m_NameTag, name);

@@ -28,6 +28,8 @@ import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.dataobject.olapi.UMeasureFolderDO;
 import oracle.olap.awm.util.AwUtils;
+import oracle.olap.awm.util.Logger;
+import oracle.olap.awm.util.Lookup;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
@@ -50,6 +52,8 @@ public class WorkspaceDO extends DataObject {
   private AW m_modelAW = null;
   /** the 10g objects to send to the AW when the transaction ends, in order */
   private final ArrayList m_createActions = new ArrayList();
+  /** the languages of the database, read on first use */
+  private Lookup m_allLanguages = null;
 
   public WorkspaceDO() {
   }
@@ -242,6 +246,53 @@ public class WorkspaceDO extends DataObject {
 
   public String toString() {
     return getQualifiedName();
+  }
+
+  /**
+   * Makes the workspace, if the session has it attached, the first in the
+   * session's list of attached workspaces (OLAP DML AW ATTACH ... FIRST), so that
+   * OLAP DML finds its objects by their plain names.
+   */
+  public void setCurrent() {
+    final int mode = getAttachmentMode();
+    if (mode == AwAttachmentManager.s_attachmentModeNotKnown || getConnection() == null)
+      return;
+    final String modeWord = (mode == AwAttachmentManager.s_attachmentModeRO) ? "ro"
+                            : (mode == AwAttachmentManager.s_attachmentModeRW) ? "rw" : "rwx";
+    try {
+      AwUtils.executeDML(getConnection(), "aw attach " + getQualifiedName() + " " + modeWord + " first");
+    }
+    catch (SQLException e) {
+      Logger.logError("WorkspaceDO.setCurrent", e);
+    }
+  }
+
+  /**
+   * @return the languages the database knows (V$NLS_VALID_VALUES), each keyed
+   *   by its name, in which the workspace's metadata can be described
+   */
+  public Lookup getAllLanguagesLookup() {
+    if (m_allLanguages == null) {
+      final Lookup languages = new Lookup();
+      try {
+        final PreparedStatement stmt = getConnection().prepareStatement(
+          "SELECT VALUE FROM V$NLS_VALID_VALUES WHERE PARAMETER = 'LANGUAGE' ORDER BY VALUE");
+        try {
+          final ResultSet rs = stmt.executeQuery();
+          while (rs.next())
+            languages.add(rs.getString(1), rs.getString(1));
+          rs.close();
+        }
+        finally {
+          stmt.close();
+        }
+      }
+      catch (SQLException e) {
+        Logger.logError("WorkspaceDO.getAllLanguagesLookup", e);
+      }
+      m_allLanguages = languages;
+    }
+    return m_allLanguages;
   }
 
   // The 11g metadata of the workspace (OLAP API)

@@ -176,8 +176,9 @@ public class UDerivedMeasureDO extends UModelDO
     /**
      * Reads the expression type from the metadata of the derived measure and
      * stores it on this DO.
+     * @return the expression type (the calculation type) read
      */
-    public void getExpressionType()
+    public String getExpressionType()
     {
         MdmDerivedMeasure derivedMeasure = getDerivedMeasure();
 
@@ -185,6 +186,7 @@ public class UDerivedMeasureDO extends UModelDO
 
         //To Set the expression type
         setType((derivedMeasure.getDescription(new MdmDescriptionType("AWMDescriptionType"))));
+        return getType();
     }
 
     public void setCalcExpression(Expression expression)

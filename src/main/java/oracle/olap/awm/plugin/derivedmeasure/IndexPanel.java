@@ -679,10 +679,10 @@ public class IndexPanel extends CalcPanelUtil implements ItemListener, CalcPlugi
     public ArrayList getAllMeasureDOs()
     {
         String methodName = "getAllMeasures"; // NLS
-        List<UDimensionDO> calcDimList = null;
+        List<? extends UDimensionDO> calcDimList = null;
         ArrayList cubeDOList = null;
         int i = 0;
-        calcDimList = (List<UDimensionDO>) m_cubeDO.getDimensionDOs();
+        calcDimList = m_cubeDO.getDimensionDOs();
         cubeDOList = new ArrayList();
         cubeDOList.add(m_cubeDO);
 

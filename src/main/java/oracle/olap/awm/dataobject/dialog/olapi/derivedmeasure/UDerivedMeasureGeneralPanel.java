@@ -448,7 +448,7 @@ public class UDerivedMeasureGeneralPanel
 				dataObject.getDatabaseDO().setCalcBeansActive(false);
 		}
 
-		String expr = plugin.getExpression(key);
+		oracle.olapi.syntax.Expression expr = plugin.getExpression(key);
 		udmDO.setCalcExpression( expr);
 	}
    
