@@ -11,7 +11,10 @@
  *                                                         (METADATA_ID the cube's or none) in AW_CELLS, the
  *                                                         inputs being the variable's dimensions;
  *   a hierarchy's PARENT_ATTRIBUTE / LEVEL_ATTRIBUTE      a member's parent or level, the input being
- *                                                         the dimension.
+ *                                                         the dimension;
+ *   a derived measure (METADATA_OBJECTS)                  its MeasureExpression computed from the
+ *                                                         measures it names (see Arithmetic);
+ *   a base measure not loaded yet                         NA for all members of its inputs.
  * A join binds the dimension of the joined values: a visible join makes them an output (the most
  * recent join is the first output), a hidden one fixes them; a joined source that depends on the
  * base's values (value(), an attribute) filters or orders the base's values instead. The answer
@@ -24,12 +27,15 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -133,7 +139,10 @@ final class CursorQuery
         String kind = e.getTagName();
         List children = children(e);
         if ("Mdm".equals(kind))
-            return mdm(e.getAttribute("ID"));
+        {
+            Data data = mdm(e.getAttribute("ID"));
+            return (null != data) ? data : notLoaded(e.getAttribute("ID"), e.getAttribute("Inputs"));
+        }
         if ("List".equals(kind))
             return list(e, children);
         if ("Value".equals(kind))
@@ -389,18 +398,42 @@ final class CursorQuery
             List rows = query(from + "HIERARCHY_NAME = ?", keys, 1);
             if (rows.isEmpty())
                 rows = query(from + "LEVEL_NAME = ?", keys, 1);
-            java.util.Set in = new java.util.HashSet();
+            Set in = new HashSet();
             for (Object row : rows)
                 in.add(((String[]) row)[0]);
             return members(container, "SELECT MEMBER FROM " + AwStore.MEMBERS
                            + " WHERE OWNER = ? AND AW_NAME = ? AND DIMENSION_NAME = ? ORDER BY POSITION",
                            new String[] { dimension[0], dimension[1], dimension[2] }, in);
         }
-        throw ServerCall.expressError("No data for the metadata object " + id + " in an analytic workspace");
+        String expression = derivedMeasureExpression(id);
+        if (null != expression)
+            return new Arithmetic(expression, id.substring(0, Math.max(id.indexOf('.'), 0))).expression();
+        return null;
+    }
+
+    /**
+     * A stored measure that no build has loaded yet is NA everywhere (its inputs as the client
+     * gives them); there is no data for other objects.
+     */
+    private Data notLoaded(String id, String inputs) throws Exception
+    {
+        if (query("SELECT ID FROM " + OlapCatalog.OBJECTS + " WHERE ID = ? AND TYPE = 'BaseMeasure'",
+                  new String[] { id }, 1).isEmpty())
+            throw ServerCall.expressError("No data for the metadata object " + id + " in an analytic workspace");
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return Collections.singletonList(null);
+            }
+        };
+        if (null != inputs && 0 != inputs.trim().length())
+            data.m_inputs.addAll(Arrays.asList(inputs.trim().split(" ")));
+        data.m_numeric = true;
+        return data;
     }
 
     /** The members a query selects (those of a set if one is given), as the values of the dimension. */
-    private Data members(String dimension, String sql, String[] args, java.util.Set keep) throws Exception
+    private Data members(String dimension, String sql, String[] args, Set keep) throws Exception
     {
         final List members = new ArrayList();
         for (Object row : query(sql, args, 1))
@@ -471,6 +504,285 @@ final class CursorQuery
             }
         };
         data.m_inputs.add(dimensionId);
+        return data;
+    }
+
+    /** The MeasureExpression of a derived measure in the metadata store, null for another object. */
+    private String derivedMeasureExpression(String id) throws Exception
+    {
+        List rows = query("SELECT XML FROM " + OlapCatalog.OBJECTS + " WHERE ID = ? AND TYPE = 'DerivedMeasure'",
+                          new String[] { id }, 1);
+        if (rows.isEmpty())
+            return null;
+        Element measure = MetadataStore.parse(((String[]) rows.get(0))[0]).getDocumentElement();
+        if (!measure.hasAttribute("MeasureExpression"))
+        {
+            org.w3c.dom.NodeList nested = measure.getElementsByTagName("DerivedMeasure");
+            measure = (0 < nested.getLength()) ? (Element) nested.item(0) : measure;
+        }
+        return measure.getAttribute("MeasureExpression");
+    }
+
+    /**
+     * A derived measure's expression, as far as the stand-in computes it: numbers, measures
+     * (OWNER.CUBE.MEASURE, or CUBE.MEASURE of the derived measure's owner; parts may be quoted),
+     * + - * /, parentheses and LAG/LEAD over a hierarchy (see function); NA where an operand is NA or a divisor 0. The inputs are those of
+     * the measures.
+     */
+    private final class Arithmetic
+    {
+        private final String m_text;
+        private final String m_owner;
+        private int m_pos;
+
+        Arithmetic(String text, String owner)
+        {
+            m_text = text;
+            m_owner = owner;
+        }
+
+        Data expression() throws Exception
+        {
+            Data result = sum();
+            skipBlanks();
+            if (m_pos < m_text.length())
+                throw unsupported();
+            return result;
+        }
+
+        private Data sum() throws Exception
+        {
+            Data left = product();
+            for (char c = peek(); '+' == c || '-' == c; c = peek())
+            {
+                m_pos++;
+                left = combine(left, product(), c);
+            }
+            return left;
+        }
+
+        private Data product() throws Exception
+        {
+            Data left = factor();
+            for (char c = peek(); '*' == c || '/' == c; c = peek())
+            {
+                m_pos++;
+                left = combine(left, factor(), c);
+            }
+            return left;
+        }
+
+        private Data factor() throws Exception
+        {
+            char c = peek();
+            if ('(' == c)
+            {
+                m_pos++;
+                Data inner = sum();
+                if (')' != peek())
+                    throw unsupported();
+                m_pos++;
+                return inner;
+            }
+            if ('-' == c)
+            {
+                m_pos++;
+                return combine(constant(0), factor(), '-');
+            }
+            if (Character.isDigit(c) || '.' == c)
+            {
+                int start = m_pos;
+                while (m_pos < m_text.length() && (Character.isDigit(m_text.charAt(m_pos)) || '.' == m_text.charAt(m_pos)))
+                    m_pos++;
+                return constant(Double.parseDouble(m_text.substring(start, m_pos)));
+            }
+            List parts = new ArrayList();
+            do
+            {
+                if (!parts.isEmpty())
+                    m_pos++;
+                parts.add(identifier());
+            }
+            while ('.' == peek());
+            if ('(' == peek() && 1 == parts.size())
+                return function((String) parts.get(0));
+            if ('(' == peek() || parts.size() < 2)
+                throw unsupported();
+            String id = qualify(parts);
+            Data measure = mdm(id);
+            if (null == measure)
+                throw ServerCall.expressError("No data for the measure " + id + " of the expression " + m_text);
+            return measure;
+        }
+
+        /** The full ID of a name: OWNER prefixed to a name of two parts. */
+        private String qualify(List parts)
+        {
+            StringBuffer id = new StringBuffer((2 == parts.size()) ? m_owner : "");
+            for (int i = 0; i < parts.size(); i++)
+                id.append((0 == id.length()) ? "" : ".").append(parts.get(i));
+            return id.toString();
+        }
+
+        /**
+         * LAG, LEAD and their _VARIANCE and _VARIANCE_PERCENT forms: (expression, offset) OVER
+         * HIERARCHY (DIM.HIERARCHY), the member offset positions before (after) among the members
+         * of the same level of the hierarchy, in the dimension's order.
+         */
+        private Data function(String name) throws Exception
+        {
+            final boolean lag = name.startsWith("LAG");
+            final String form = name.substring(lag ? 3 : 4);
+            if (!(name.startsWith("LAG") || name.startsWith("LEAD"))
+                || !("".equals(form) || "_VARIANCE".equals(form) || "_VARIANCE_PERCENT".equals(form)))
+                throw unsupported();
+            m_pos++;
+            final Data expression = sum();
+            if (',' != peek())
+                throw unsupported();
+            m_pos++;
+            Data offsetData = factor();
+            if (')' != peek() || !offsetData.m_inputs.isEmpty())
+                throw unsupported();
+            m_pos++;
+            final int offset = ((Number) offsetData.values(Collections.EMPTY_MAP).get(0)).intValue();
+            if (!"OVER".equals(identifier()) || !"HIERARCHY".equals(identifier()) || '(' != peek())
+                throw unsupported();
+            m_pos++;
+            List parts = new ArrayList();
+            do
+            {
+                if (!parts.isEmpty())
+                    m_pos++;
+                parts.add(identifier());
+            }
+            while ('.' == peek());
+            if (')' != peek())
+                throw unsupported();
+            m_pos++;
+            String hierarchy = qualify(parts);
+            final String dimension = hierarchy.substring(0, hierarchy.lastIndexOf('.'));
+            String[] dim = awObject(dimension);
+            if (null == dim)
+                throw unsupported();
+            final List order = new ArrayList();
+            for (Object row : query("SELECT MEMBER FROM " + AwStore.MEMBERS + " WHERE OWNER = ? AND AW_NAME = ? AND "
+                                    + "DIMENSION_NAME = ? ORDER BY POSITION", new String[] { dim[0], dim[1], dim[2] }, 1))
+                order.add(((String[]) row)[0]);
+            final Map levels = new HashMap();
+            for (Object row : query("SELECT MEMBER, LEVEL_NAME FROM " + AwStore.HIERARCHIES + " WHERE OWNER = ? AND "
+                                    + "AW_NAME = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?",
+                                    new String[] { dim[0], dim[1], dim[2], (String) parts.get(parts.size() - 1) }, 2))
+                levels.put(((String[]) row)[0], String.valueOf(((String[]) row)[1]));
+            Data data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    Object member = binding.get(dimension);
+                    List peers = new ArrayList();
+                    for (Object m : order)
+                    {
+                        if (levels.containsKey(m) && levels.get(m).equals(levels.get(member)))
+                            peers.add(m);
+                    }
+                    int at = peers.indexOf(member) + (lag ? -offset : offset);
+                    Object current = expression.values(binding).get(0);
+                    if (peers.indexOf(member) < 0 || at < 0 || at >= peers.size())
+                        return Collections.singletonList(null);
+                    Map other = new HashMap(binding);
+                    other.put(dimension, peers.get(at));
+                    Object value = expression.values(other).get(0);
+                    if ("".equals(form) || !(value instanceof Number))
+                        return Collections.singletonList(value);
+                    if (!(current instanceof Number))
+                        return Collections.singletonList(null);
+                    double change = ((Number) current).doubleValue() - ((Number) value).doubleValue();
+                    if ("_VARIANCE".equals(form))
+                        return Collections.singletonList(Double.valueOf(change));
+                    double base = ((Number) value).doubleValue();
+                    return Collections.singletonList((0 == base) ? null : (Object) Double.valueOf(change / base));
+                }
+            };
+            data.m_inputs.addAll(expression.m_inputs);
+            if (!data.m_inputs.contains(dimension))
+                data.m_inputs.add(dimension);
+            data.m_numeric = true;
+            return data;
+        }
+
+        private String identifier() throws Exception
+        {
+            skipBlanks();
+            int start = m_pos;
+            if (m_pos < m_text.length() && '"' == m_text.charAt(m_pos))
+            {
+                int end = m_text.indexOf('"', m_pos + 1);
+                if (end < 0)
+                    throw unsupported();
+                m_pos = end + 1;
+                return m_text.substring(start + 1, end);
+            }
+            while (m_pos < m_text.length() && (Character.isLetterOrDigit(m_text.charAt(m_pos))
+                                               || "_$#".indexOf(m_text.charAt(m_pos)) >= 0))
+                m_pos++;
+            if (start == m_pos)
+                throw unsupported();
+            return m_text.substring(start, m_pos).toUpperCase();
+        }
+
+        private char peek()
+        {
+            skipBlanks();
+            return (m_pos < m_text.length()) ? m_text.charAt(m_pos) : (char) 0;
+        }
+
+        private void skipBlanks()
+        {
+            while (m_pos < m_text.length() && Character.isWhitespace(m_text.charAt(m_pos)))
+                m_pos++;
+        }
+
+        private Exception unsupported()
+        {
+            return ServerCall.expressError("The stand-in OLAP server does not compute the expression " + m_text);
+        }
+    }
+
+    private static Data constant(final double value)
+    {
+        Data data = new Data() {
+            List values(Map binding)
+            {
+                return Collections.singletonList(Double.valueOf(value));
+            }
+        };
+        data.m_numeric = true;
+        return data;
+    }
+
+    private static Data combine(final Data left, final Data right, final char operator)
+    {
+        Data data = new Data() {
+            List values(Map binding) throws Exception
+            {
+                Object a = left.values(binding).get(0);
+                Object b = right.values(binding).get(0);
+                if (!(a instanceof Number) || !(b instanceof Number))
+                    return Collections.singletonList(null);
+                double x = ((Number) a).doubleValue();
+                double y = ((Number) b).doubleValue();
+                if ('/' == operator && 0 == y)
+                    return Collections.singletonList(null);
+                double r = ('+' == operator) ? x + y : ('-' == operator) ? x - y : ('*' == operator) ? x * y : x / y;
+                return Collections.singletonList(Double.valueOf(r));
+            }
+        };
+        data.m_inputs.addAll(left.m_inputs);
+        for (Object input : right.m_inputs)
+        {
+            if (!data.m_inputs.contains(input))
+                data.m_inputs.add(input);
+        }
+        data.m_numeric = true;
         return data;
     }
 

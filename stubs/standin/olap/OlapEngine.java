@@ -14,6 +14,7 @@
  *                                    [{] call [sys.]dbms_cube.build(args) [}] or
  *                                    begin [sys.]dbms_cube.build(args); end;
  *   begin dbms_scheduler.create_job(args); end;   a job (see SchedulerCall)
+ *   calls of DBMS_XDB                the XML DB repository (see XmlDbCall)
  *   GRANT / REVOKE on objects, CREATE / DROP DIRECTORY, CREATE / DROP MATERIALIZED VIEW LOG
  *                                    the dictionary (see DictionaryCall)
  * The server state of a connection (its session) lives until the connection is closed.
@@ -52,6 +53,14 @@ public final class OlapEngine
     private static final Pattern KEEP = Pattern.compile(
         "(MAX|MIN)\\s*\\(\\s*([\\w.$#]+)\\s*\\)\\s+KEEP\\s*\\(\\s*DENSE_RANK\\s+(FIRST|LAST)\\s+ORDER\\s+BY\\s+([\\w.$#]+)\\s*\\)",
         Pattern.CASE_INSENSITIVE);
+
+    /** TO_NCHAR(TO_TIMESTAMP_TZ('text', 'format')), and TO_NCHAR( elsewhere. */
+    private static final Pattern TO_NCHAR_TZ = Pattern.compile(
+        "TO_NCHAR\\s*\\(\\s*(TO_TIMESTAMP_TZ\\s*\\(\\s*'[^']*'\\s*,\\s*'[^']*'\\s*\\))\\s*\\)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern TO_NCHAR = Pattern.compile("\\bTO_NCHAR\\s*\\(", Pattern.CASE_INSENSITIVE);
+
+    /** Oracle's default NLS_TIMESTAMP_TZ_FORMAT. */
+    static final String TIMESTAMP_TZ_FORMAT = "DD-MON-RR HH.MI.SSXFF AM TZH:TZM";
 
     private static final Map s_sessions = new WeakHashMap();
     private static final Map s_dmlSessions = new WeakHashMap();
@@ -104,6 +113,11 @@ public final class OlapEngine
         {
             return SchedulerCall.create(connection, m.group(1));
         }
+        m = XmlDbCall.CALL.matcher(text);
+        if (m.matches())
+        {
+            return XmlDbCall.create(connection, m);
+        }
         return DictionaryCall.create(connection, text);
     }
 
@@ -111,12 +125,20 @@ public final class OlapEngine
      * The SQL that H2 runs for an Oracle statement: MAX(col) KEEP (DENSE_RANK LAST ORDER BY t)
      * (the value of col in the rows of the latest t, the greatest if several; MIN ... FIRST
      * likewise) becomes the greatest (least) of t's text and col joined, less the time text,
-     * which is the same value (AWM's build log query groups its rows so). SELECT UNIQUE, Oracle's
-     * other name for SELECT DISTINCT, becomes SELECT DISTINCT.
+     * which is the same value (AWM's build log query groups its rows so). TO_NCHAR is TO_CHAR;
+     * a timestamp with time zone turned into text keeps its zone (Oracle's default format).
+     * SELECT UNIQUE, Oracle's other name for SELECT DISTINCT, becomes SELECT DISTINCT.
      */
     public static String translate(String sql)
     {
-        Matcher m = KEEP.matcher(SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT"));
+        sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
+        if (TO_NCHAR.matcher(sql).find())
+        {
+            sql = TO_NCHAR.matcher(TO_NCHAR_TZ.matcher(sql).replaceAll(
+                Matcher.quoteReplacement("TO_CHAR(") + "$1" + Matcher.quoteReplacement(", '" + TIMESTAMP_TZ_FORMAT + "')")))
+                .replaceAll("TO_CHAR(");
+        }
+        Matcher m = KEEP.matcher(sql);
         StringBuffer out = new StringBuffer();
         while (m.find())
         {
