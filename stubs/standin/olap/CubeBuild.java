@@ -21,7 +21,7 @@
  *   cube    its dimensions are loaded first; each measure's values are read through the cube map
  *           (the CubeDimensionalityMap expressions give the leaf members, the MeasureMap
  *           expressions the values, rows of the Query that meet its JoinCondition), summed per
- *           cell; SOLVE aggregates them (those loaded in the same build, else the stored cells at
+ *           cell (a row naming a member that its dimension has not is rejected, as the log says); SOLVE aggregates them (those loaded in the same build, else the stored cells at
  *           the leaves of every hierarchy) up every
  *           hierarchy of each dimension with the operator that the cube's ConsistentSolve names
  *           for it (SOLVE (op OVER dim, ...); SUM for a dimension it does not name), one
@@ -369,7 +369,7 @@ final class CubeBuild
                     : (null != above && map.getAttribute("Query").equals(above.getAttribute("Query"))
                        && map.getAttribute("JoinCondition").equals(above.getAttribute("JoinCondition")))
                     ? above.getAttribute("KeyExpression") : null;
-                List found = query(owner, map, columns(map, parentKey));
+                List found = query(owner, map, columns(map, parentKey), true);
                 for (int r = 0; r < found.size(); r++)
                 {
                     String[] row = (String[]) found.get(r);
@@ -393,7 +393,7 @@ final class CubeBuild
         for (Iterator it = levelMaps.values().iterator(); it.hasNext(); )
         {
             Element map = (Element) it.next();
-            List rows = query(owner, map, columns(map, null));
+            List rows = query(owner, map, columns(map, null), true);
             for (int r = 0; r < rows.size(); r++)
             {
                 addAttributes(attributes, map, (String[]) rows.get(r));
@@ -568,6 +568,12 @@ final class CubeBuild
             values.put(it.next(), new LinkedHashMap());
         }
         int rowCount = 0;
+        int rejected = 0;
+        List members = new ArrayList();     // the members of each dimension
+        for (int i = 0; i < dimensions.size(); i++)
+        {
+            members.add(new java.util.HashSet(((Dimension) dimensions.get(i)).m_members));
+        }
         List maps = descendants(definition, "CubeMap");
         for (int m = 0; m < maps.size(); m++)
         {
@@ -598,15 +604,22 @@ final class CubeBuild
             {
                 columns[keyExpressions.length + i] = ((Element) measureMaps.get(i)).getAttribute("Expression");
             }
-            List rows = query(owner, map, columns);
+            List rows = query(owner, map, columns, false);
             rowCount += rows.size();
             for (int r = 0; r < rows.size(); r++)
             {
                 String[] row = (String[]) rows.get(r);
                 StringBuffer key = new StringBuffer();
+                boolean known = true;
                 for (int i = 0; i < keyExpressions.length; i++)
                 {
                     key.append(i > 0 ? "\t" : "").append(row[i]);
+                    known &= ((Set) members.get(i)).contains(row[i]);
+                }
+                if (!known)
+                {
+                    rejected++;     // a row of a member that its dimension has not
+                    continue;
                 }
                 for (int i = 0; i < measureMaps.size(); i++)
                 {
@@ -627,7 +640,7 @@ final class CubeBuild
             Map.Entry e = (Map.Entry) it.next();
             replaceCells(store, (AwStore.AwObject) data.m_variables.get(e.getKey()), (Map) e.getValue());
         }
-        completed(rowCount + " rows loaded");
+        completed((rowCount - rejected) + " rows loaded" + (rejected > 0 ? ", " + rejected + " rejected" : ""));
         return values;
     }
 
@@ -1033,16 +1046,16 @@ final class CubeBuild
     /**
      * Reads the columns (SQL expressions, null for none) from the rows of a map's source: its
      * Query (a table or view, one without owner in the owner's schema, or a join) and its
-     * JoinCondition.
+     * JoinCondition; each distinct row once when distinct.
      */
-    private List query(String owner, Element map, String[] columns) throws SQLException
+    private List query(String owner, Element map, String[] columns, boolean distinct) throws SQLException
     {
         String from = map.getAttribute("Query").trim();
         if (from.indexOf('.') < 0)
         {
             from = "\"" + owner + "\"." + from + " " + from;
         }
-        StringBuffer sql = new StringBuffer("SELECT DISTINCT ");
+        StringBuffer sql = new StringBuffer(distinct ? "SELECT DISTINCT " : "SELECT ");
         int n = 0;
         for (int i = 0; i < columns.length; i++)
         {

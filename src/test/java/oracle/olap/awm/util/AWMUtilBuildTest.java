@@ -89,6 +89,9 @@ public class AWMUtilBuildTest
             if (0 != sql[i].trim().length())
                 st.execute(sql[i]);
         }
+        // a sale twice (both count) and one of an item that PRODUCTS has not (rejected)
+        st.execute("INSERT INTO SALES_FACT VALUES ('2024-02', 'STOVE', 40)");
+        st.execute("INSERT INTO SALES_FACT VALUES ('2024-02', 'KAYAK', 5)");
         connection.close();
         // the example with the cube aggregated by MAX over time (and so by SUM over product, after it)
         File template = new File(m_dir.getRoot(), "sales_max.xml");
@@ -102,8 +105,8 @@ public class AWMUtilBuildTest
 
         connection = connect();
         st = connection.createStatement();
-        // 2024: TENT max(100, 120), STOVE 40; CAMPING their sum
-        assertEquals("2024\tCAMPING|160\n2024\tTENT|120\n2024-02\tCAMPING|160\n",
+        // 2024: TENT max(100, 120), STOVE 40 + 40; CAMPING their sum
+        assertEquals("2024\tCAMPING|200\n2024\tTENT|120\n2024-02\tCAMPING|200\n",
                      query(st, "SELECT CELL_KEY, CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE VARIABLE_NAME = "
                                + "'SALES_AMOUNT' AND CELL_KEY IN ('2024\tCAMPING', '2024\tTENT', '2024-02\tCAMPING') "
                                + "ORDER BY 1"));
@@ -119,6 +122,8 @@ public class AWMUtilBuildTest
                      query(st, "SELECT COMMAND, BUILD_OBJECT, MAX(STATUS) KEEP (DENSE_RANK LAST ORDER BY TIME) "
                                + "FROM CUBE_BUILD_LOG WHERE BUILD_ID = 1 GROUP BY COMMAND, BUILD_OBJECT, SEQ_NUMBER "
                                + "ORDER BY MIN(TIME)"));
+        assertEquals("6 rows loaded, 1 rejected\n", query(st, "SELECT OUTPUT FROM CUBE_BUILD_LOG WHERE BUILD_ID = 1 "
+                                                           + "AND COMMAND = 'LOAD' AND BUILD_OBJECT = 'SALES' AND STATUS = 'COMPLETED'"));
 
         // the aggregates solved again from the stored leaves, as a job as AWM's build wizard creates it
         String plsql = "BEGIN DBMS_CUBE.BUILD('SCOTT.SALES USING (CLEAR AGGREGATES, SOLVE)', 'C', false, 1, true, "
@@ -130,7 +135,7 @@ public class AWMUtilBuildTest
         assertEquals("CLEAR|SALES|C|11 cells cleared\nSOLVE|SALES|C|aggregated: MAX OVER TIME, SUM OVER PRODUCT\n",
                      query(st, "SELECT COMMAND, BUILD_OBJECT, REFRESH_METHOD, OUTPUT FROM CUBE_BUILD_LOG WHERE "
                                + "SCHEDULER_JOB = 'OLAP$_9' AND STATUS = 'COMPLETED' AND COMMAND <> 'BUILD' ORDER BY TIME"));
-        assertEquals("2024\tCAMPING|160\n", query(st, "SELECT CELL_KEY, CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE "
+        assertEquals("2024\tCAMPING|200\n", query(st, "SELECT CELL_KEY, CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE "
                                                   + "VARIABLE_NAME = 'SALES_AMOUNT' AND CELL_KEY = '2024\tCAMPING'"));
 
         st.execute("DROP TABLE SALES_FACT");
