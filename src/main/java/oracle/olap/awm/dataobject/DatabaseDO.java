@@ -191,8 +191,9 @@ public class DatabaseDO extends DataObject {
   /**
    * The metadata provider of the connection's OLAP API session; the session
    * is opened on the first call.
+   * @exception SQLException if the session cannot be opened
    */
-  public MdmMetadataProvider getMetadataProvider() {
+  public MdmMetadataProvider getMetadataProvider() throws SQLException {
     if (m_dataProvider == null) {
       if (m_connection == null)
         return null;
@@ -203,13 +204,7 @@ public class DatabaseDO extends DataObject {
       if (m_logon != null && m_logon.getUsername().equalsIgnoreCase(m_username))
         properties.setProperty("password", m_logon.getPassword());
       final DataProvider dataProvider = new DataProvider(null, properties);
-      try {
-        dataProvider.createSession((OracleConnection)m_connection);
-      }
-      catch (SQLException e) {
-        Logger.logError("DatabaseDO.getMetadataProvider", e);
-        return null;
-      }
+      dataProvider.createSession((OracleConnection)m_connection);
       m_dataProvider = dataProvider;
     }
     return m_dataProvider.getMdmMetadataProvider();
@@ -226,7 +221,14 @@ public class DatabaseDO extends DataObject {
    * @return the metadata of the named database schema, or null
    */
   public MdmDatabaseSchema getSchema(final String schemaName) {
-    final MdmMetadataProvider provider = getMetadataProvider();
+    final MdmMetadataProvider provider;
+    try {
+      provider = getMetadataProvider();
+    }
+    catch (SQLException e) {
+      Logger.logError("DatabaseDO.getSchema", e);
+      return null;
+    }
     if (provider == null || schemaName == null)
       return null;
     return ((MdmRootSchema)provider.getRootSchema()).getDatabaseSchema(schemaName.toUpperCase());

@@ -297,7 +297,7 @@ public class WorkspaceDO extends DataObject {
 
   // The 11g metadata of the workspace (OLAP API)
 
-  public MdmMetadataProvider getMetadataProvider() {
+  public MdmMetadataProvider getMetadataProvider() throws SQLException {
     return (m_databaseDO != null) ? m_databaseDO.getMetadataProvider() : null;
   }
 

@@ -25,7 +25,8 @@ public class UCubeScriptDO extends UModelDO {
     private List<USolveDO> m_editBuildCommandDOs;
     private boolean m_default;
 
-    public UCubeScriptDO(WorkspaceDO workspaceDO, UCubeDO cubeDO, BuildSpecification buildSpecification) {
+    public UCubeScriptDO(WorkspaceDO workspaceDO, UCubeDO cubeDO, BuildSpecification buildSpecification)
+        throws CloneNotSupportedException {
         super(workspaceDO, null);
         m_cubeDO = cubeDO;
         m_buildSpecification = buildSpecification;

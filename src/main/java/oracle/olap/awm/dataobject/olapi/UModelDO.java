@@ -85,7 +85,13 @@ public class UModelDO extends DataObject {
 
     public MdmMetadataProvider getMetadataProvider() {
         DatabaseDO databaseDO = getDatabaseDO();
-        return (databaseDO != null) ? databaseDO.getMetadataProvider() : null;
+        try {
+            return (databaseDO != null) ? databaseDO.getMetadataProvider() : null;
+        }
+        catch (java.sql.SQLException e) {
+            oracle.olap.awm.util.Logger.logError("UModelDO.getMetadataProvider", e);
+            return null;
+        }
     }
 
     /**

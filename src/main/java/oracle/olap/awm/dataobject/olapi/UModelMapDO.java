@@ -70,7 +70,13 @@ public class UModelMapDO extends DataObject {
     }
 
     public MdmMetadataProvider getMetadataProvider() {
-        return (m_workspaceDO != null) ? m_workspaceDO.getMetadataProvider() : null;
+        try {
+            return (m_workspaceDO != null) ? m_workspaceDO.getMetadataProvider() : null;
+        }
+        catch (java.sql.SQLException e) {
+            oracle.olap.awm.util.Logger.logError("UModelMapDO.getMetadataProvider", e);
+            return null;
+        }
     }
 
     public MdmObject getMetadataObject() {

@@ -131,9 +131,22 @@ public class BatchAWUpgradeDialog extends ThreadedDialog
   }
 
   /**
-   * Writes the SQL*Plus script that upgrades the workspace OWNER.AW.
+   * Writes the SQL*Plus script that upgrades the workspace OWNER.AW; a file
+   * that cannot be written is reported to the user.
    */
   public void generateScriptFile(String owner, String awName)
+  {
+    try
+    {
+      writeScriptFile(owner, awName);
+    }
+    catch (IOException e)
+    {
+      MiscUtils.showError(e);
+    }
+  }
+
+  private void writeScriptFile(String owner, String awName)
     throws IOException
   {
     BufferedWriter out = new BufferedWriter(new FileWriter(getSQLFileName()));
