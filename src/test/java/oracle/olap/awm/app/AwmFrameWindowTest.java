@@ -1,0 +1,192 @@
+package oracle.olap.awm.app;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import oracle.olap.awm.connection.ConnectionDialog;
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.navigator.Navigator;
+import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.util.AwUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts AWM's main window, logs on to the stand-in database through the
+ * connection dialog and finds in the navigator the database, the user's
+ * schema and a workspace made beforehand with OLAP DML.
+ */
+public class AwmFrameWindowTest {
+  private static final String SERVICE = "localhost:1521:orcl";
+  private static final String DATABASE = "Stand-in";
+
+  @BeforeClass
+  public static void setUpFolders() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    final File dir = Files.createTempDirectory("awmframe").toFile();
+    System.setProperty("awm.user.dir", new File(dir, "user").getPath());
+    System.setProperty("oracle.standin.dir", new File(dir, "db").getPath());
+  }
+
+  @Test
+  public void connectsAndShowsSchemaAndWorkspace() throws Exception {
+    Class.forName("oracle.jdbc.OracleDriver");
+    final Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@" + SERVICE, "scott", "tiger");
+    AwUtils.executeDML(conn, "aw create SALESAW");
+    AwUtils.executeDML(conn, "update");
+    AwUtils.executeDML(conn, "commit");
+    AwUtils.executeDML(conn, "aw detach SALESAW");
+    conn.close();
+
+    ConnectionManager.getInstance().addDatabase(new DatabaseDO(DATABASE, SERVICE));
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          AwmFrame.getInstance().setVisible(true);
+        }
+      });
+    // expanding the database asks for the log on
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          expand(databasesNode(), DATABASE).setExpanded(true);
+        }
+      });
+
+    final ConnectionDialog dialog = waitFor(new Callable<ConnectionDialog>() {
+        public ConnectionDialog call() {
+          for (final Window w : Window.getWindows())
+            if (w instanceof ConnectionDialog && w.isShowing())
+              return (ConnectionDialog)w;
+          return null;
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final List<Component> fields = components(dialog, JTextField.class);
+          // user name, password, the database's connect string
+          ((JTextField)fields.get(0)).setText("scott");
+          ((JPasswordField)fields.get(1)).setText("tiger");
+          assertEquals(SERVICE, ((JTextField)fields.get(2)).getText());
+          for (final Component b : components(dialog, JButton.class))
+            if (UIManager.getString("OptionPane.okButtonText").equals(((JButton)b).getText()))
+              ((JButton)b).doClick();
+          return null;
+        }
+      });
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          return dialog.isShowing() ? null : Boolean.TRUE;
+        }
+      });
+
+    // the navigator loads the database's children on a thread of its own
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          final BaseNode database = expand(databasesNode(), DATABASE);
+          return (database.isExpanded() && database.getChildCount() > 0) ? Boolean.TRUE : null;
+        }
+      });
+    final List<String> labels = onEventThread(new Callable<List<String>>() {
+        public List<String> call() {
+          final BaseNode database = expand(databasesNode(), DATABASE);
+          final BaseNode schema = expand(expand(database, null), "SCOTT");
+          final List<String> found = new ArrayList<String>();
+          found.add(database.getLabel());
+          found.add(schema.getLabel());
+          for (BaseNode folder : children(schema))
+            for (BaseNode workspace : children(folder))
+              found.add(workspace.getLabel());
+          return found;
+        }
+      });
+    assertEquals(DATABASE, labels.get(0));
+    assertEquals("SCOTT", labels.get(1));
+    // a workspace's label tells whether the session has it attached
+    assertTrue(labels.toString(), labels.size() == 3 && labels.get(2).startsWith("SALESAW "));
+  }
+
+  private static BaseNode databasesNode() {
+    final Navigator navigator = (Navigator)components(AwmFrame.getInstance(), Navigator.class).get(0);
+    return (BaseNode)navigator.getRoot().getChildAt(0);
+  }
+
+  /** Expands the node and gives its child of the label (the first child for null). */
+  private static BaseNode expand(final BaseNode node, final String label) {
+    final List<String> labels = new ArrayList<String>();
+    for (final BaseNode child : children(node)) {
+      if (label == null || label.equals(child.getLabel()))
+        return child;
+      labels.add(child.getLabel());
+    }
+    throw new AssertionError("No " + label + " under " + node.getLabel() + ": " + labels);
+  }
+
+  private static List<BaseNode> children(final BaseNode node) {
+    if (!node.isExpanded())
+      node.setExpandedAndWait(true);
+    final List<BaseNode> children = new ArrayList<BaseNode>();
+    for (int i = 0; i < node.getChildCount(); i++)
+      children.add((BaseNode)node.getChildAt(i));
+    return children;
+  }
+
+  private static List<Component> components(final Container c, final Class<?> type) {
+    final List<Component> found = new ArrayList<Component>();
+    for (final Component child : c.getComponents()) {
+      if (type.isInstance(child))
+        found.add(child);
+      if (child instanceof Container)
+        found.addAll(components((Container)child, type));
+    }
+    return found;
+  }
+
+  private static <T> T onEventThread(final Callable<T> task) throws Exception {
+    final AtomicReference<T> result = new AtomicReference<T>();
+    final AtomicReference<Exception> error = new AtomicReference<Exception>();
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          try {
+            result.set(task.call());
+          }
+          catch (Exception e) {
+            error.set(e);
+          }
+        }
+      });
+    if (error.get() != null)
+      throw error.get();
+    return result.get();
+  }
+
+  private static <T> T waitFor(final Callable<T> condition) throws Exception {
+    for (int i = 0; i < 300; i++) {
+      final T value = onEventThread(condition);
+      if (value != null)
+        return value;
+      Thread.sleep(100);
+    }
+    throw new AssertionError("Timed out");
+  }
+}
