@@ -230,7 +230,14 @@ public class WorkspaceDO extends DataObject {
   public void delete(final Connection conn) throws SQLException {
     if (AwAttachmentManager.getInstance().isAttached(this, getQualifiedName()))
       AwAttachmentManager.getInstance().detach(conn, this, getQualifiedName(), false);
-    AwUtils.executeDML(conn, "aw delete " + getQualifiedName());
+    if (isMode11g() && getSchema().getAWs().contains(getUnifiedAW())) {
+      // the OLAP API session drops the workspace's metadata objects with it
+      getSchema().removeAW(getUnifiedAW(), true);
+      m_databaseDO.commitOLAPI();
+      m_databaseDO.deleteOneAWFromModelViewSaveList(getOwner(), getName());
+    }
+    else
+      AwUtils.executeDML(conn, "aw delete " + getQualifiedName());
   }
 
   public boolean equals(final Object o) {
