@@ -1,0 +1,236 @@
+package oracle.olap.awm.navigator.node;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.navigator.Navigator;
+import oracle.olap.awm.util.jdbc.ConnectionDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import org.junit.Test;
+
+/**
+ * Workspace jobs of the navigator's workspace nodes, as a user runs them:
+ * create a workspace from the example template, save it to a template file,
+ * delete it, create it again from the saved file; a file that is no template
+ * gives the program's error message.
+ */
+public class WorkspaceTemplateWindowTest {
+  private static final String SERVICE = "localhost:1521:orcl";
+
+  @Test
+  public void templateRoundTrip() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    final File dir = Files.createTempDirectory("awmtemplate").toFile();
+    System.setProperty("awm.user.dir", new File(dir, "user").getPath());
+    System.setProperty("oracle.standin.dir", new File(dir, "db").getPath());
+    ConnectionManager.getInstance().addDatabase(new DatabaseDO(SERVICE, SERVICE));
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          AwmFrame.getInstance().setVisible(true);
+        }
+      });
+    // logged on, the database's node opens without asking
+    final DatabaseDO database = ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", SERVICE));
+    // the example's source tables
+    final Statement stmt = database.getConnection().createStatement();
+    for (String sql : new String(Files.readAllBytes(new File("examples/sales_aw_tables.sql").toPath()), "UTF-8").split(";"))
+      if (sql.replaceAll("--[^\n]*", "").trim().length() > 0)
+        stmt.execute(sql);
+    stmt.close();
+
+    createFromFile(database, new File("examples/sales_aw.xml"));
+    final WorkspaceNode created = workspaceNode("SALES_AW");
+    assertEquals(2, ((WorkspaceDO)created.getDataObject()).getDimensionDOs().size());
+
+    // save to template
+    final File saved = new File(dir, "saved.xml");
+    final JMenuItem save = new JMenuItem();
+    save.setActionCommand("action_save_xml");
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          created.actionPerformed(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, "action_save_xml"));
+        }
+      });
+    choose(saved);
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          return saved.length() > 0 ? Boolean.TRUE : null;
+        }
+      });
+    final String xml = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
+    assertTrue(xml, xml.contains("<AW Name=\"SALES_AW\"") && xml.contains("<Cube Name=\"SALES\""));
+
+    // delete, as the node's delete action does after the confirmation
+    final DeleteThread delete = new DeleteThread(created);
+    delete.start();
+    delete.join();
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          return findWorkspaceNode("SALES_AW") == null ? Boolean.TRUE : null;
+        }
+      });
+
+    createFromFile(database, saved);
+    assertEquals(2, ((WorkspaceDO)workspaceNode("SALES_AW").getDataObject()).getDimensionDOs().size());
+
+    // a file that is no template
+    final File bad = new File(dir, "bad.xml");
+    final FileWriter writer = new FileWriter(bad);
+    writer.write("no template");
+    writer.close();
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          WorkspaceNode.createWorkspaceFromFile(database, true);
+        }
+      });
+    choose(bad);
+    final JOptionPane error = waitFor(new Callable<JOptionPane>() {
+        public JOptionPane call() {
+          for (final Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && !components(w, JOptionPane.class).isEmpty())
+              return (JOptionPane)components(w, JOptionPane.class).get(0);
+          return null;
+        }
+      });
+    assertEquals(JOptionPane.ERROR_MESSAGE, error.getMessageType());
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          SwingUtilities.getWindowAncestor(error).dispose();
+        }
+      });
+    ConnectionManager.getInstance().disconnect();
+  }
+
+  private static void createFromFile(final DatabaseDO database, final File file) throws Exception {
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          WorkspaceNode.createWorkspaceFromFile(database, true);
+        }
+      });
+    choose(file);
+  }
+
+  /** Picks the file in the file chooser that the program shows. */
+  private static void choose(final File file) throws Exception {
+    final JFileChooser chooser = waitFor(new Callable<JFileChooser>() {
+        public JFileChooser call() {
+          for (final Window w : Window.getWindows())
+            if (w.isShowing() && !components(w, JFileChooser.class).isEmpty())
+              return (JFileChooser)components(w, JFileChooser.class).get(0);
+          return null;
+        }
+      });
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          chooser.setSelectedFile(file.getAbsoluteFile());
+          chooser.approveSelection();
+        }
+      });
+  }
+
+  private static WorkspaceNode workspaceNode(final String name) throws Exception {
+    return waitFor(new Callable<WorkspaceNode>() {
+        public WorkspaceNode call() {
+          return findWorkspaceNode(name);
+        }
+      });
+  }
+
+  /** (On the event thread) the workspace's node in the navigator, under the database, its schemas, SCOTT, its workspaces. */
+  private static WorkspaceNode findWorkspaceNode(final String name) {
+    final List<Component> navigators = components(AwmFrame.getInstance(), Navigator.class);
+    if (navigators.isEmpty())
+      return null;
+    final Navigator navigator = (Navigator)navigators.get(0);
+    if (navigator.getRoot() == null)
+      return null;
+    BaseNode node = (BaseNode)navigator.getRoot().getChildAt(0);
+    node = child(child(child(node, SERVICE), null), "SCOTT");
+    final BaseNode folder = child(node, null);
+    folder.setExpandedAndWait(false);
+    for (final BaseNode workspace : children(folder))
+      if (workspace.getLabel().startsWith(name + " "))
+        return (WorkspaceNode)workspace;
+    return null;
+  }
+
+  private static BaseNode child(final BaseNode node, final String label) {
+    for (final BaseNode child : children(node))
+      if (label == null || label.equals(child.getLabel()))
+        return child;
+    throw new AssertionError("No " + label + " under " + node.getLabel());
+  }
+
+  private static List<BaseNode> children(final BaseNode node) {
+    if (!node.isExpanded())
+      node.setExpandedAndWait(true);
+    final List<BaseNode> children = new ArrayList<BaseNode>();
+    for (int i = 0; i < node.getChildCount(); i++)
+      children.add((BaseNode)node.getChildAt(i));
+    return children;
+  }
+
+  private static List<Component> components(final Container c, final Class<?> type) {
+    final List<Component> found = new ArrayList<Component>();
+    for (final Component child : c.getComponents()) {
+      if (type.isInstance(child))
+        found.add(child);
+      if (child instanceof Container)
+        found.addAll(components((Container)child, type));
+    }
+    return found;
+  }
+
+  private static <T> T waitFor(final Callable<T> condition) throws Exception {
+    for (int i = 0; i < 300; i++) {
+      final AtomicReference<T> value = new AtomicReference<T>();
+      SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
+            try {
+              value.set(condition.call());
+            }
+            catch (Exception e) {
+              throw new RuntimeException(e);
+            }
+          }
+        });
+      if (value.get() != null)
+        return value.get();
+      Thread.sleep(100);
+    }
+    final StringBuilder shown = new StringBuilder("Timed out; windows:");
+    for (final Window w : Window.getWindows())
+      if (w.isShowing()) {
+        shown.append(" [").append(w.getClass().getSimpleName());
+        for (final Component pane : components(w, JOptionPane.class))
+          shown.append(" ").append(((JOptionPane)pane).getMessage());
+        shown.append("]");
+      }
+    throw new AssertionError(shown.toString());
+  }
+}
