@@ -49,6 +49,7 @@ public final class OlapEngine
         Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     /** agg(col) KEEP (DENSE_RANK FIRST|LAST ORDER BY t), t a timestamp column. */
+    private static final Pattern SELECT_UNIQUE = Pattern.compile("\\bSELECT\\s+UNIQUE\\b", Pattern.CASE_INSENSITIVE);
     private static final Pattern KEEP = Pattern.compile(
         "(MAX|MIN)\\s*\\(\\s*([\\w.$#]+)\\s*\\)\\s+KEEP\\s*\\(\\s*DENSE_RANK\\s+(FIRST|LAST)\\s+ORDER\\s+BY\\s+([\\w.$#]+)\\s*\\)",
         Pattern.CASE_INSENSITIVE);
@@ -126,9 +127,11 @@ public final class OlapEngine
      * likewise) becomes the greatest (least) of t's text and col joined, less the time text,
      * which is the same value (AWM's build log query groups its rows so). TO_NCHAR is TO_CHAR;
      * a timestamp with time zone turned into text keeps its zone (Oracle's default format).
+     * SELECT UNIQUE, Oracle's other name for SELECT DISTINCT, becomes SELECT DISTINCT.
      */
     public static String translate(String sql)
     {
+        sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
         if (TO_NCHAR.matcher(sql).find())
         {
             sql = TO_NCHAR.matcher(TO_NCHAR_TZ.matcher(sql).replaceAll(
