@@ -6,6 +6,7 @@
  *   { call PKG.method(?, ?) }        a method of an IDL interface's server object, PKG being
  *                                    the interface's package (see ServerSession, IdlCall)
  *   { ? = call DBMS_AW_XML.EXECUTE(?) } and READAWMETADATA(?, ?)   the AW XML interface (see AwXmlCall)
+ *   declare s varchar2(n); begin s := DBMS_AW_XML.EXECUTE('...'); end;   the same in a block (AwXmlBlockCall)
  *   DBMS_AW's sparsity advice procedures (see SparsityAdviceCall)
  *   calls of DBMS_AW                 OLAP DML (see DbmsAwCall, DmlSession), as
  *                                    [{] [? =] call [sys.]dbms_aw.method[(arg)] [}] or
@@ -84,7 +85,12 @@ public final class OlapEngine
         {
             return AwXmlCall.create(connection, AwXmlCall.READ.matcher(text).matches());
         }
-        Matcher m = IDL_CALL.matcher(text);
+        Matcher m = AwXmlBlockCall.BLOCK.matcher(text);
+        if (m.matches())
+        {
+            return AwXmlBlockCall.create(connection, m.group(1));
+        }
+        m = IDL_CALL.matcher(text);
         if (m.matches() && ServerSession.isInterfacePackage(m.group(1)))
         {
             return IdlCall.create(connection, session(connection), m.group(1), m.group(2));

@@ -40,8 +40,8 @@ public class WorkspaceBOTest {
     System.clearProperty("awm.user.dir");
   }
 
-  @Test
-  public void upgradedWorkspaceIsInStandardForm() throws Exception {
+  /** Logs on and makes the OLAP DML workspace SCOTT.OLDAW; answers it as the object view lists it. */
+  private static WorkspaceDO oldWorkspace() throws Exception {
     final DatabaseDO databaseDO =
       ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl", false));
     AwUtils.executeDML(databaseDO.getConnection(), "aw create OLDAW");
@@ -49,10 +49,15 @@ public class WorkspaceBOTest {
     AwUtils.executeDML(databaseDO.getConnection(), "commit");
     AwUtils.executeDML(databaseDO.getConnection(), "aw detach OLDAW");
     final SchemaDO schemaDO = new SchemaDO(databaseDO, "SCOTT");
-
     final Vector all = WorkspaceBO.getWorkspacesOwnedBySchemaInObjectView(databaseDO.getConnection(), schemaDO, "SCOTT");
     assertEquals(1, all.size());
-    final WorkspaceDO wdo = (WorkspaceDO)all.get(0);
+    return (WorkspaceDO)all.get(0);
+  }
+
+  @Test
+  public void upgradedWorkspaceIsInStandardForm() throws Exception {
+    final WorkspaceDO wdo = oldWorkspace();
+    final DatabaseDO databaseDO = wdo.getDatabaseDO();
     assertEquals("SCOTT.OLDAW", wdo.getQualifiedName());
     assertFalse(WorkspaceBO.checkIfStandardFormAW(wdo));
 
@@ -64,5 +69,14 @@ public class WorkspaceBOTest {
       WorkspaceBO.getWorkspacesOwnedBySchemaInStandardForm(databaseDO.getConnection(), databaseDO, "***ALL***");
     assertEquals(1, standard.size());
     assertEquals("SCOTT.OLDAW", ((WorkspaceDO)standard.get(0)).getQualifiedName());
+  }
+
+  @Test
+  public void upgradeSubmittedToTheJobQueueRuns() throws Exception {
+    final WorkspaceDO wdo = oldWorkspace();
+    // no date: the job runs at once
+    WorkspaceBO.batchUpgradeAWTo10_2(wdo, null);
+    assertTrue(wdo.exists());
+    assertEquals("10.2", wdo.getVersion());
   }
 }
