@@ -69,6 +69,9 @@ public class PropertyPanel extends JPanel implements ActionListener, KeyListener
    * Fills the fields from the data object.
    */
   public void initialisePanel(final DataObject dataObject) {
+    // a page's initialiseFieldsFast may call this again (UMaterializedViewPanel)
+    if (m_initialising)
+      return;
     m_initialising = true;
     try {
       initialiseFieldsFast(dataObject);
