@@ -130,7 +130,11 @@ public class MiscUtils {
     return c;
   }
 
-  public static JCheckBox NewJCheckBox(final String label) {
+  /**
+   * @param key a resource key (or a label already read from the bundle)
+   */
+  public static JCheckBox NewJCheckBox(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JCheckBox c = new JCheckBox(StripMnemonic(label));
     setMnemonic(c, label);
     return c;

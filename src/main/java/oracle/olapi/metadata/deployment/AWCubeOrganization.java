@@ -163,9 +163,20 @@ public class AWCubeOrganization extends CubeOrganization
                           specification.toSyntax(getOwnerName()));
     }
 
+    /**
+     * The cube's default build script; without one set, the system default
+     * SYS_DEFAULT (LOAD, then SOLVE), which the build uses then too.
+     */
     public BuildSpecification getDefaultBuildSpecification()
     {
-        return (BuildSpecification)getPropertySyntaxValue(DeploymentXMLTags.DEFAULT_BUILD_SPECIFICATION);
+        BuildSpecification specification =
+            (BuildSpecification)getPropertySyntaxValue(DeploymentXMLTags.DEFAULT_BUILD_SPECIFICATION);
+        if (specification != null)
+            return specification;
+        List commands = new ArrayList();
+        commands.add(oracle.olapi.syntax.LoadCommand.SYNCH);
+        commands.add(oracle.olapi.syntax.SolveCommand.SOLVE);
+        return new BuildSpecification("SYS_DEFAULT", commands);
     }
 
     public void setDefaultBuildSpecification(BuildSpecification specification)

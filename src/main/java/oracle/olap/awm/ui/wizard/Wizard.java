@@ -245,7 +245,8 @@ public class Wizard extends JPanel {
     showPage(0);
     m_dialog.pack();
     final Dimension size = m_dialog.getSize();
-    m_dialog.setSize(Math.max(size.width, 640), Math.max(size.height, 480));
+    // pages with long one-line texts or wide fields are wrapped to a dialog of at most 800 pixels
+    m_dialog.setSize(Math.min(Math.max(size.width, 640), 800), Math.max(size.height, 480));
     m_dialog.setLocationRelativeTo(owner);
     m_dialog.setVisible(true);
     m_dialog.getContentPane().remove(this);
