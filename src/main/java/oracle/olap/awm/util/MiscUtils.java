@@ -114,7 +114,12 @@ public class MiscUtils {
     return -1;
   }
 
-  public static JLabel NewJLabel(final String label) {
+  /**
+   * The New* factories take a resource key (or a label already read from the
+   * bundle) and set the mnemonic that its &amp; marks.
+   */
+  public static JLabel NewJLabel(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JLabel c = new JLabel(StripMnemonic(label));
     final int index = getMnemonicIndex(label);
     if (index >= 0) {
@@ -124,15 +129,13 @@ public class MiscUtils {
     return c;
   }
 
-  public static JButton NewJButton(final String label) {
+  public static JButton NewJButton(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JButton c = new JButton(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
   }
 
-  /**
-   * @param key a resource key (or a label already read from the bundle)
-   */
   public static JCheckBox NewJCheckBox(final String key) {
     final String label = ResourceUtils.getString(key);
     final JCheckBox c = new JCheckBox(StripMnemonic(label));
@@ -140,19 +143,22 @@ public class MiscUtils {
     return c;
   }
 
-  public static JRadioButton NewJRadioButton(final String label) {
+  public static JRadioButton NewJRadioButton(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JRadioButton c = new JRadioButton(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
   }
 
-  public static JMenu NewJMenu(final String label) {
+  public static JMenu NewJMenu(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JMenu c = new JMenu(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
   }
 
-  public static JMenuItem NewJMenuItem(final String label) {
+  public static JMenuItem NewJMenuItem(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JMenuItem c = new JMenuItem(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
