@@ -14,17 +14,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.eif.olapi.eifexport.ExportDialog;
 import oracle.olap.awm.navigator.Navigator;
+import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
 import static org.junit.Assert.assertEquals;
@@ -36,8 +40,8 @@ import org.junit.Test;
 /**
  * Workspace jobs of the navigator's workspace nodes, as a user runs them:
  * create a workspace from the example template, save it to a template file,
- * delete it, create it again from the saved file; a file that is no template
- * gives the program's error message.
+ * delete it, create it again from the saved file, attach and detach it, export
+ * it to EIF; a file that is no template gives the program's error message.
  */
 public class WorkspaceTemplateWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
@@ -69,13 +73,7 @@ public class WorkspaceTemplateWindowTest {
 
     // save to template
     final File saved = new File(dir, "saved.xml");
-    final JMenuItem save = new JMenuItem();
-    save.setActionCommand("action_save_xml");
-    SwingUtilities.invokeLater(new Runnable() {
-        public void run() {
-          created.actionPerformed(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, "action_save_xml"));
-        }
-      });
+    runAction(created, "action_save_xml");
     choose(saved);
     waitFor(new Callable<Boolean>() {
         public Boolean call() {
@@ -96,7 +94,39 @@ public class WorkspaceTemplateWindowTest {
       });
 
     createFromFile(database, saved);
-    assertEquals(2, ((WorkspaceDO)workspaceNode("SALES_AW").getDataObject()).getDimensionDOs().size());
+    final WorkspaceNode again = workspaceNode("SALES_AW");
+    assertEquals(2, ((WorkspaceDO)again.getDataObject()).getDimensionDOs().size());
+
+    // opening the node attaches the workspace read write, its Detach action detaches it
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          again.setExpanded(true);
+        }
+      });
+    waitForLabel("SALES_AW" + ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.READ_WRITE"));
+    runAction(workspaceNode("SALES_AW"), "detach");
+    waitForLabel("SALES_AW" + ResourceUtils.getString("NAVIGATOR.NODE.AW.WORKSPACE.SUFFIX.NOT_ATTACHED"));
+
+    // Export to EIF: the dialog's OK writes the file in the directory it names
+    runAction(workspaceNode("SALES_AW"), "unified_export11g");
+    final ExportDialog export = waitFor(new Callable<ExportDialog>() {
+        public ExportDialog call() {
+          for (final Window w : Window.getWindows())
+            if (w instanceof ExportDialog && w.isShowing())
+              return (ExportDialog)w;
+          return null;
+        }
+      });
+    // the done message is modal: press OK later
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          for (final Component b : components(export, JButton.class))
+            if (UIManager.getString("OptionPane.okButtonText").equals(((JButton)b).getText()))
+              ((JButton)b).doClick();
+        }
+      });
+    closeMessage(JOptionPane.INFORMATION_MESSAGE);
+    assertTrue(new File(dir, "db/orcl_dpdump/sales_aw.eif").length() > 0);
 
     // a file that is no template
     final File bad = new File(dir, "bad.xml");
@@ -109,7 +139,13 @@ public class WorkspaceTemplateWindowTest {
         }
       });
     choose(bad);
-    final JOptionPane error = waitFor(new Callable<JOptionPane>() {
+    closeMessage(JOptionPane.ERROR_MESSAGE);
+    ConnectionManager.getInstance().disconnect();
+  }
+
+  /** Closes the message the program shows, of the type given. */
+  private static void closeMessage(final int type) throws Exception {
+    final JOptionPane message = waitFor(new Callable<JOptionPane>() {
         public JOptionPane call() {
           for (final Window w : Window.getWindows())
             if (w instanceof JDialog && w.isShowing() && !components(w, JOptionPane.class).isEmpty())
@@ -117,13 +153,32 @@ public class WorkspaceTemplateWindowTest {
           return null;
         }
       });
-    assertEquals(JOptionPane.ERROR_MESSAGE, error.getMessageType());
+    assertEquals(type, message.getMessageType());
     SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          SwingUtilities.getWindowAncestor(error).dispose();
+          SwingUtilities.getWindowAncestor(message).dispose();
         }
       });
-    ConnectionManager.getInstance().disconnect();
+  }
+
+  /** Runs the node's popup menu item of the action command. */
+  private static void runAction(final WorkspaceNode node, final String command) {
+    final JMenuItem item = new JMenuItem();
+    item.setActionCommand(command);
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          node.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, command));
+        }
+      });
+  }
+
+  private static void waitForLabel(final String label) throws Exception {
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          final WorkspaceNode node = findWorkspaceNode("SALES_AW");
+          return (node != null && node.getLabel().equals(label)) ? Boolean.TRUE : null;
+        }
+      });
   }
 
   private static void createFromFile(final DatabaseDO database, final File file) throws Exception {
