@@ -238,8 +238,13 @@ public class Navigator extends DTree {
    * node of the given object, if any.
    */
   public void refreshDataObjects(final Class dataObjectClass, final DataObject dataObject) {
-    refreshTree();
-    select(dataObject);
+    // a property viewer's apply runs on a thread of its own: the tree changes on the event thread
+    MiscUtils.invokeInEventThreadAndWait(new Runnable() {
+        public void run() {
+          refreshTree();
+          select(dataObject);
+        }
+      });
   }
 
   private void select(final DataObject dataObject) {

@@ -5,8 +5,11 @@ import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -20,7 +23,10 @@ import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.PropertyViewerFactory;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
+import oracle.olap.awm.dataobject.dialog.olapi.dimensionmap.UDimMappingPanel;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.dataobject.olapi.UDimensionMapDO;
+import oracle.olap.awm.dataobject.olapi.UHierarchyLevelDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.olapi.UDimensionFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UHierFolderNode;
@@ -30,6 +36,7 @@ import oracle.olap.awm.util.jdbc.ConnectionDetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import org.junit.Test;
@@ -37,7 +44,8 @@ import org.junit.Test;
 /**
  * A dimension with two levels and a hierarchy over them, made as a user does:
  * the create item of the dimension folder and of the dimension's level and
- * hierarchy folders opens the object's property viewer, whose Create commits it.
+ * hierarchy folders opens the object's property viewer, whose Create commits it;
+ * the dimension's mapping page maps it to a table of the stand-in database.
  */
 public class UDimensionPropertyViewerWindowTest {
 
@@ -78,6 +86,26 @@ public class UDimensionPropertyViewerWindowTest {
     assertNull(errorOf(create(hierarchies, "STANDARD", true)));
     assertEquals("STANDARD", children(hierarchies).get(0).getLabel());
 
+    // Mapping: the auto map of the mapping page finds the table PRODUCT_DIM and its level key columns; Apply commits
+    final Statement stmt = database.getConnection().createStatement();
+    stmt.execute("CREATE TABLE PRODUCT_DIM (TOTAL_ID VARCHAR2(10), ITEM_ID VARCHAR2(10))");
+    stmt.close();
+    final PropertyViewer mapping = PropertyViewerFactory.getInstance().create(UDimensionMapDO.class, PropertyViewer.EDIT);
+    mapping.initialise(new UDimensionMapDO(product));
+    final UDimMappingPanel panel = (UDimMappingPanel)components(mapping.getTab(), UDimMappingPanel.class).get(0);
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          panel.autoMap();
+        }
+      });
+    final CountDownLatch applied = new CountDownLatch(1);
+    mapping.doApplyActionInThread(new Runnable() {
+        public void run() {
+          applied.countDown();
+        }
+      });
+    assertTrue(applied.await(30, TimeUnit.SECONDS));
+
     // read back by another session
     database.disconnect();
     final WorkspaceDO again = new WorkspaceDO(
@@ -86,7 +114,10 @@ public class UDimensionPropertyViewerWindowTest {
     again.setName("DIMAW");
     final UDimensionDO read = (UDimensionDO)again.getDimensionDOs().get(0);
     assertEquals("[TOTAL, ITEM]", read.getLevelDOs().toString());
-    assertEquals(2, read.getHierarchyDOs().get(0).getHierarchyLevelDOs().size());
+    final List<UHierarchyLevelDO> hierarchyLevels = read.getHierarchyDOs().get(0).getHierarchyLevelDOs();
+    assertEquals(2, hierarchyLevels.size());
+    assertEquals("SCOTT.PRODUCT_DIM.ITEM_ID",
+                 hierarchyLevels.get(1).getHierarchyLevel().getHierarchyLevelMap().getKeyExpression().toString());
     ConnectionManager.getInstance().disconnect();
   }
 
