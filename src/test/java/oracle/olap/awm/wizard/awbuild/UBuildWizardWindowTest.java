@@ -1,0 +1,301 @@
+package oracle.olap.awm.wizard.awbuild;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import oracle.dss.crosstab.Crosstab;
+import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.connection.ConnectionDialog;
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.navigator.Navigator;
+import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.querydialog.QueryDialog;
+import oracle.olapi.metadata.util.CreateAW;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * AWM's Maintain Cube on the example workspace: the build wizard (through
+ * UBuildWizardHelper.runBuild) builds its dimensions and cube and shows the
+ * build log; the cube's data viewer shows the aggregated values; a fact table
+ * that is gone since is logged as the engine's error.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class UBuildWizardWindowTest {
+  private static final String SERVICE = "localhost:1521:buildwiz";
+  private static final String DATABASE = "Build wizard";
+  private static final String[] CUBE = { DATABASE, "Schemas", "SCOTT", "Analytic Workspaces", "SALES_AW", "Cubes", "SALES" };
+
+  @BeforeClass
+  public static void setUp() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    final File dir = Files.createTempDirectory("buildwiz").toFile();
+    if (System.getProperty("awm.user.dir") == null)
+      System.setProperty("awm.user.dir", new File(dir, "user").getPath());
+    System.setProperty("oracle.standin.dir", new File(dir, "db").getPath());
+    Class.forName("oracle.jdbc.OracleDriver");
+    final Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@" + SERVICE, "scott", "tiger");
+    final Statement st = conn.createStatement();
+    for (final String sql : new String(Files.readAllBytes(new File("examples/sales_aw_tables.sql").toPath()),
+                                       StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";"))
+      if (sql.trim().length() > 0)
+        st.execute(sql);
+    conn.close();
+    CreateAW.main(new String[] { "-url", "jdbc:oracle:thin:@" + SERVICE, "-user", "scott", "-password", "tiger",
+                                 "-SchemaFile", "examples/sales_aw.xml", "-AW_NAME", "SALES_AW" });
+
+    ConnectionManager.getInstance().addDatabase(new DatabaseDO(DATABASE, SERVICE));
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          AwmFrame.getInstance().setVisible(true);
+          return null;
+        }
+      });
+    final BaseNode database = path(new String[] { DATABASE });
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          database.setExpanded(true);   // asks for the log on
+        }
+      });
+    final Window dialog = waitForWindow(ConnectionDialog.class, null);
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final List<Component> fields = components(dialog, JTextField.class);
+          ((JTextField)fields.get(0)).setText("scott");
+          ((JPasswordField)fields.get(1)).setText("tiger");
+          click(dialog, UIManager.getString("OptionPane.okButtonText"));
+          return null;
+        }
+      });
+  }
+
+  @Test
+  public void buildsTheExampleThroughTheWizardAndViewsItsData() throws Exception {
+    final JTable log = runMaintainCube("Build Log");
+    final List<String> steps = new ArrayList<String>();
+    for (int row = 0; row < log.getRowCount(); row++)
+      steps.add(value(log, row, "COMMAND").trim() + " " + value(log, row, "BUILD_OBJECT") + " "
+                + value(log, row, "STATUS"));
+    assertEquals("[BUILD null COMPLETED, LOAD TIME COMPLETED, COMPILE TIME COMPLETED, LOAD PRODUCT COMPLETED, "
+                 + "COMPILE PRODUCT COMPLETED, LOAD SALES COMPLETED, SOLVE SALES COMPLETED]", steps.toString());
+    close(log);
+
+    // View Data: the first page is CAMPING; 2024 is the sum of its months
+    popup(CUBE, "View Data");
+    final Window viewer = waitForWindow(JDialog.class, "Measure Data Viewer");
+    final List<String> rows = onEventThread(new Callable<List<String>>() {
+        public List<String> call() {
+          final Crosstab crosstab = (Crosstab)components(viewer, Crosstab.class).get(0);
+          final List<String> rows = new ArrayList<String>();
+          for (int row = 0; row < crosstab.getTable().getRowCount(); row++)
+            rows.add(String.valueOf(crosstab.getTable().getValueAt(row, 0)).trim() + "="
+                     + crosstab.getTable().getValueAt(row, 1));
+          return rows;
+        }
+      });
+    close(viewer);
+    assertEquals("[2024=260.0, 2024-01=100.0, 2024-02=160.0, 2025=null, 2025-01=null]", rows.toString());
+  }
+
+  @Test
+  public void thenAMissingFactTableIsLoggedAsTheEnginesError() throws Exception {
+    final Connection conn = path(CUBE).getConnection();
+    final Statement st = conn.createStatement();
+    st.execute("ALTER TABLE SALES_FACT RENAME TO SALES_FACT_GONE");
+    try {
+      runMaintainCube("Message");
+      final ResultSet rs = st.executeQuery("SELECT COMMAND, BUILD_OBJECT, SUBSTR(OUTPUT, 1, 9) FROM CUBE_BUILD_LOG "
+                                           + "WHERE STATUS = 'FAILED' ORDER BY TIME");
+      final List<String> failed = new ArrayList<String>();
+      while (rs.next())
+        failed.add(rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+      assertEquals("[LOAD SALES ORA-00942, BUILD null ORA-00942]", failed.toString());
+    }
+    finally {
+      st.execute("ALTER TABLE SALES_FACT_GONE RENAME TO SALES_FACT");
+    }
+  }
+
+  /**
+   * Maintain Cube SALES: Next, Next, Finish (run now in this session); gives
+   * the table of the window that follows (the log, or the error message).
+   */
+  private static JTable runMaintainCube(final String title) throws Exception {
+    popup(CUBE, "Maintain Cube");
+    final Window wizard = waitForWindow(JDialog.class, "Maintain SALES");
+    for (final String button : new String[] { "Next >", "Next >", "Finish" })
+      onEventThread(new Callable<Object>() {
+          public Object call() {
+            click(wizard, button);
+            return null;
+          }
+        });
+    final Window result = waitForWindow(JDialog.class, title);
+    if (!(result instanceof QueryDialog)) {
+      close(result);
+      return null;
+    }
+    return onEventThread(new Callable<JTable>() {
+        public JTable call() {
+          return (JTable)components(result, JTable.class).get(0);
+        }
+      });
+  }
+
+  private static String value(final JTable table, final int row, final String column) {
+    return String.valueOf(table.getValueAt(row, table.getColumnModel().getColumnIndex(column)));
+  }
+
+  private static void close(final Component c) throws Exception {
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          (c instanceof Window ? (Window)c : SwingUtilities.getWindowAncestor(c)).dispose();
+          return null;
+        }
+      });
+  }
+
+  private static void popup(final String[] path, final String item) throws Exception {
+    final BaseNode node = path(path);
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          node.getNavigator().setSelectedNode(node);
+          final JPopupMenu menu = node.getCombinedPopup(null);
+          for (final Component c : menu.getComponents())
+            if (c instanceof JMenuItem && ((JMenuItem)c).getText().startsWith(item)) {
+              SwingUtilities.invokeLater(new Runnable() {
+                  public void run() {
+                    ((JMenuItem)c).doClick();
+                  }
+                });
+              return null;
+            }
+          throw new AssertionError("No " + item);
+        }
+      });
+  }
+
+  /** Expands the nodes of the path as a user does (the workspace is attached on the way). */
+  private static BaseNode path(final String[] labels) throws Exception {
+    BaseNode node = waitFor(new Callable<BaseNode>() {
+        public BaseNode call() {
+          return databasesNode();
+        }
+      });
+    for (final String label : labels) {
+      final BaseNode parent = node;
+      node = waitFor(new Callable<BaseNode>() {
+          public BaseNode call() {
+            if (!parent.isExpanded())
+              parent.setExpanded(true);
+            return parent.getChildCount() > 0 ? child(parent, label) : null;
+          }
+        });
+    }
+    return node;
+  }
+
+  private static BaseNode child(final BaseNode node, final String label) {
+    for (int i = 0; i < node.getChildCount(); i++) {
+      final BaseNode child = (BaseNode)node.getChildAt(i);
+      if (child.getLabel().equals(label) || child.getLabel().startsWith(label + " "))
+        return child;
+    }
+    return null;
+  }
+
+  private static BaseNode databasesNode() {
+    final List<Component> navigator = components(AwmFrame.getInstance(), Navigator.class);
+    return navigator.isEmpty() ? null : (BaseNode)((Navigator)navigator.get(0)).getRoot().getChildAt(0);
+  }
+
+  private static void click(final Container c, final String text) {
+    for (final Component b : components(c, AbstractButton.class))
+      if (text.equals(((AbstractButton)b).getText()) && b.isShowing()) {
+        ((AbstractButton)b).doClick();
+        return;
+      }
+    throw new AssertionError("No button " + text);
+  }
+
+  private static List<Component> components(final Container c, final Class<?> type) {
+    final List<Component> found = new ArrayList<Component>();
+    for (final Component child : c.getComponents()) {
+      if (type.isInstance(child))
+        found.add(child);
+      if (child instanceof Container)
+        found.addAll(components((Container)child, type));
+    }
+    return found;
+  }
+
+  private static Window waitForWindow(final Class<?> type, final String title) throws Exception {
+    return waitFor(new Callable<Window>() {
+        public Window call() {
+          for (final Window w : Window.getWindows())
+            if (type.isInstance(w) && w.isShowing() && (title == null || title.equals(((JDialog)w).getTitle())))
+              return w;
+          return null;
+        }
+      });
+  }
+
+  private static <T> T onEventThread(final Callable<T> task) throws Exception {
+    final AtomicReference<T> result = new AtomicReference<T>();
+    final AtomicReference<Exception> error = new AtomicReference<Exception>();
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          try {
+            result.set(task.call());
+          }
+          catch (Exception e) {
+            error.set(e);
+          }
+        }
+      });
+    if (error.get() != null)
+      throw error.get();
+    return result.get();
+  }
+
+  private static <T> T waitFor(final Callable<T> condition) throws Exception {
+    for (int i = 0; i < 300; i++) {
+      final T value = onEventThread(condition);
+      if (value != null)
+        return value;
+      Thread.sleep(100);
+    }
+    throw new AssertionError("Timed out");
+  }
+}
