@@ -40,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -82,6 +83,7 @@ public class UBuildWizardWindowTest {
           return null;
         }
       });
+    collapseDatabases();   // the frame may be showing already: read the databases again
     final BaseNode database = path(new String[] { DATABASE });
     SwingUtilities.invokeLater(new Runnable() {
         public void run() {
@@ -95,6 +97,27 @@ public class UBuildWizardWindowTest {
           ((JTextField)fields.get(0)).setText("scott");
           ((JPasswordField)fields.get(1)).setText("tiger");
           click(dialog, UIManager.getString("OptionPane.okButtonText"));
+          return null;
+        }
+      });
+  }
+
+  @AfterClass
+  public static void tearDown() throws Exception {
+    if (!GraphicsEnvironment.isHeadless())
+      collapseDatabases();
+  }
+
+  private static void collapseDatabases() throws Exception {
+    final BaseNode databases = waitFor(new Callable<BaseNode>() {
+        public BaseNode call() {
+          return databasesNode();
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          if (databases.isExpanded())
+            databases.setExpanded(false);
           return null;
         }
       });
