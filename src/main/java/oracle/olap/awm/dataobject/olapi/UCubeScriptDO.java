@@ -54,6 +54,9 @@ public class UCubeScriptDO extends UModelDO {
      * The steps of the script, read from its build specification.
      */
     public List<USolveDO> getBuildCommandDOList() {
+        // a script not yet made has the steps being edited (its viewer checks them before create)
+        if (m_buildSpecification == null && m_editBuildCommandDOs != null)
+            return m_editBuildCommandDOs;
         if (m_buildCommandDOs == null) {
             m_buildCommandDOs = new ArrayList<USolveDO>();
             if (m_buildSpecification != null) {
