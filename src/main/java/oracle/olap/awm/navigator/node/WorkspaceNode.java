@@ -60,6 +60,7 @@ import oracle.olap.awm.navigator.node.modeler.cube.ModelerCubeFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UDataSecurityNode;
 import oracle.olap.awm.navigator.node.olapi.UDimensionFolderNode;
+import oracle.olap.awm.navigator.node.olapi.UMntScriptFolderNode;
 import oracle.olap.awm.navigator.node.olapi.ULanguageNode;
 import oracle.olap.awm.navigator.node.olapi.UMeasureFFolderNode;
 import oracle.olap.awm.preferences.PreferencesManager;
@@ -520,6 +521,11 @@ public class WorkspaceNode extends AwNode implements ActionListener {
         	UMeasureFFolderNode unifiedMeasureFolderNode = new UMeasureFFolderNode(getWorkspaceDO());
             vModelerViewChildren.addElement(unifiedMeasureFolderNode);
 		}
+
+        // maintenance scripts stand where a 10g workspace shows its calculation plans
+        if (isModelerViewCalcPlanFolderNodeToBeShown()) {
+            vModelerViewChildren.addElement(new UMntScriptFolderNode(getWorkspaceDO()));
+        }
         
         int showLanguage = 0;
         String lang = PreferencesManager.getInstance().getPreference("awm.show.language");
