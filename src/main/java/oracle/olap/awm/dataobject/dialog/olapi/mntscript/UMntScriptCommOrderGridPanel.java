@@ -69,10 +69,16 @@ public class UMntScriptCommOrderGridPanel extends UAbstractOrderedGridPanel
    */
   public void populateDataObject(UMntScriptDO scriptDO)
   {
+    // create and update build the script from its build items
     List items = scriptDO.getEditBuildItemDOList();
+    List buildItems = scriptDO.getBuildItemDOList();
     items.clear();
+    buildItems.clear();
     for (int row = 0; row < m_tableModel.getRowCount(); row++)
+    {
       items.add(getModelDO(row));
+      buildItems.add(getModelDO(row));
+    }
   }
 
   public void cellValueChanged(int column, int row)
