@@ -114,7 +114,9 @@ public class MiscUtils {
     return -1;
   }
 
-  public static JLabel NewJLabel(final String label) {
+  public static JLabel NewJLabel(final String key) {
+    // callers pass a resource key or a text already looked up
+    final String label = ResourceUtils.getString(key);
     final JLabel c = new JLabel(StripMnemonic(label));
     final int index = getMnemonicIndex(label);
     if (index >= 0) {
