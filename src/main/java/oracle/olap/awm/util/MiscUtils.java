@@ -126,31 +126,36 @@ public class MiscUtils {
     return c;
   }
 
-  public static JButton NewJButton(final String label) {
+  public static JButton NewJButton(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JButton c = new JButton(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
   }
 
-  public static JCheckBox NewJCheckBox(final String label) {
+  public static JCheckBox NewJCheckBox(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JCheckBox c = new JCheckBox(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
   }
 
-  public static JRadioButton NewJRadioButton(final String label) {
+  public static JRadioButton NewJRadioButton(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JRadioButton c = new JRadioButton(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
   }
 
-  public static JMenu NewJMenu(final String label) {
+  public static JMenu NewJMenu(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JMenu c = new JMenu(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
   }
 
-  public static JMenuItem NewJMenuItem(final String label) {
+  public static JMenuItem NewJMenuItem(final String key) {
+    final String label = ResourceUtils.getString(key);
     final JMenuItem c = new JMenuItem(StripMnemonic(label));
     setMnemonic(c, label);
     return c;
