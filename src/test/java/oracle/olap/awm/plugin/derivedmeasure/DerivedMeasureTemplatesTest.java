@@ -11,6 +11,10 @@ import java.util.Map;
 
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.ValidationError;
+import oracle.olap.awm.dataobject.dialog.olapi.derivedmeasure.UDerivedMeasurePanel;
+import oracle.olap.awm.dataobject.dialog.olapi.derivedmeasure.UDerivedMeasurePropertyViewer;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UDerivedMeasureDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
@@ -21,6 +25,7 @@ import oracle.olap.awm.dataobject.olapi.ULevelDO;
 import oracle.olap.awm.dataobject.olapi.UMeasureDO;
 import oracle.olap.awm.plugin.CalcPlugin;
 import oracle.olap.awm.plugin.PanelChanged;
+import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
 import org.junit.After;
@@ -169,7 +174,7 @@ public class DerivedMeasureTemplatesTest
     }
 
     @Test
-    public void noBaseMeasureLeavesTheMeasureWithoutExpression() throws Exception
+    public void noBaseMeasureIsRefusedWithThePagesMessage() throws Exception
     {
         WorkspaceDO workspaceDO = openWorkspace();
         Connection conn = workspaceDO.getConnection();
@@ -193,5 +198,10 @@ public class DerivedMeasureTemplatesTest
         }
         // no expression: the derived measure page refuses it with its own message
         assertNull(panel.getExpression("DIVISION"));
+        UDerivedMeasureDO measureDO = new UDerivedMeasureDO(workspaceDO, cubeDO, null);
+        measureDO.setCalcExpression(panel.getExpression("DIVISION"));
+        ValidationError error = new UDerivedMeasurePanel(new UDerivedMeasurePropertyViewer(PropertyViewer.CREATE))
+            .validateFields(measureDO);
+        assertEquals(ResourceUtils.getString("PROPERTY_VIEWER.DERIVEDMEASURE.CALC.ERROR.NO_EXPRESSION"), error.getError());
     }
 }
