@@ -44,7 +44,8 @@ import org.junit.Test;
  * the workspace popup's OLAP Worksheet and a cube's calculated measure folder.
  */
 public class WorkspaceJobsWindowTest {
-  private static final String SERVICE = "localhost:1521:orcl";
+  private static final String SERVICE = "localhost:1521:jobs";
+  private static final String DATABASE = "Examples";
 
   @BeforeClass
   public static void logOn() throws Exception {
@@ -62,15 +63,17 @@ public class WorkspaceJobsWindowTest {
         "-user", "scott", "-password", "tiger", "-conn", SERVICE).inheritIO().start();
     assertEquals(0, p.waitFor());
 
-    ConnectionManager.getInstance().addDatabase(new DatabaseDO("Stand-in", SERVICE));
+    ConnectionManager.getInstance().addDatabase(new DatabaseDO(DATABASE, SERVICE));
     SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           AwmFrame.getInstance().setVisible(true);
+          // the tree may be open already (another window test in this run)
+          AwmFrame.getInstance().getNavigator().refreshTree();
         }
       });
     SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          child(databases(), "Stand-in").setExpanded(true);
+          child(databases(), DATABASE).setExpanded(true);
         }
       });
     final ConnectionDialog dialog = (ConnectionDialog)waitForWindow(ConnectionDialog.class);
@@ -85,7 +88,7 @@ public class WorkspaceJobsWindowTest {
       });
     waitFor(new Callable<Boolean>() {
         public Boolean call() {
-          final BaseNode database = child(databases(), "Stand-in");
+          final BaseNode database = child(databases(), DATABASE);
           return (!dialog.isShowing() && database.isExpanded() && database.getChildCount() > 0) ? Boolean.TRUE : null;
         }
       });
@@ -163,7 +166,7 @@ public class WorkspaceJobsWindowTest {
   private static BaseNode node(final String... labels) throws Exception {
     return onEventThread(new Callable<BaseNode>() {
         public BaseNode call() {
-          BaseNode node = child(databases(), "Stand-in");
+          BaseNode node = child(databases(), DATABASE);
           for (final String label : labels)
             node = child(node, label);
           return node;
