@@ -114,8 +114,11 @@ public class MiscUtils {
     return -1;
   }
 
+  /**
+   * The New* factories take a resource key (or a label already read from the
+   * bundle) and set the mnemonic that its &amp; marks.
+   */
   public static JLabel NewJLabel(final String key) {
-    // callers pass a resource key or a text already looked up
     final String label = ResourceUtils.getString(key);
     final JLabel c = new JLabel(StripMnemonic(label));
     final int index = getMnemonicIndex(label);
