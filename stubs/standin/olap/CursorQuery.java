@@ -526,7 +526,7 @@ final class CursorQuery
     /**
      * A derived measure's expression, as far as the stand-in computes it: numbers, measures
      * (OWNER.CUBE.MEASURE, or CUBE.MEASURE of the derived measure's owner; parts may be quoted),
-     * + - * /, parentheses and LAG/LEAD over a hierarchy (see function); NA where an operand is NA or a divisor 0. The inputs are those of
+     * + - * /, parentheses, LAG/LEAD (see function) and SHARE (see share) over a hierarchy; NA where an operand is NA or a divisor 0. The inputs are those of
      * the measures.
      */
     private final class Arithmetic
@@ -631,6 +631,8 @@ final class CursorQuery
          */
         private Data function(String name) throws Exception
         {
+            if ("SHARE".equals(name))
+                return share();
             final boolean lag = name.startsWith("LAG");
             final String form = name.substring(lag ? 3 : 4);
             if (!(name.startsWith("LAG") || name.startsWith("LEAD"))
@@ -700,6 +702,63 @@ final class CursorQuery
                         return Collections.singletonList(Double.valueOf(change));
                     double base = ((Number) value).doubleValue();
                     return Collections.singletonList((0 == base) ? null : (Object) Double.valueOf(change / base));
+                }
+            };
+            data.m_inputs.addAll(expression.m_inputs);
+            if (!data.m_inputs.contains(dimension))
+                data.m_inputs.add(dimension);
+            data.m_numeric = true;
+            return data;
+        }
+
+        /**
+         * SHARE(expression OF DIM.HIERARCHY TOP|PARENT): the member's value over that of its
+         * top ancestor (its parent) in the hierarchy; 1 for a top member, NA for a value NA or 0.
+         */
+        private Data share() throws Exception
+        {
+            m_pos++;
+            final Data expression = sum();
+            if (!"OF".equals(identifier()))
+                throw unsupported();
+            List parts = new ArrayList();
+            parts.add(identifier());
+            while ('.' == peek())
+            {
+                m_pos++;
+                parts.add(identifier());
+            }
+            final String base = identifier();
+            if (!("TOP".equals(base) || "PARENT".equals(base)) || ')' != peek())
+                throw unsupported();
+            m_pos++;
+            String hierarchy = qualify(parts);
+            final String dimension = hierarchy.substring(0, hierarchy.lastIndexOf('.'));
+            String[] dim = awObject(dimension);
+            if (null == dim)
+                throw unsupported();
+            final Map parents = new HashMap();
+            for (Object row : query("SELECT MEMBER, PARENT FROM " + AwStore.HIERARCHIES + " WHERE OWNER = ? AND "
+                                    + "AW_NAME = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?",
+                                    new String[] { dim[0], dim[1], dim[2], (String) parts.get(parts.size() - 1) }, 2))
+                parents.put(((String[]) row)[0], ((String[]) row)[1]);
+            Data data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    Object member = binding.get(dimension);
+                    if (!parents.containsKey(member))
+                        return Collections.singletonList(null);
+                    Object whole = member;
+                    while (null != parents.get(whole) && (whole == member || "TOP".equals(base)))
+                        whole = parents.get(whole);
+                    Map other = new HashMap(binding);
+                    other.put(dimension, whole);
+                    Object value = expression.values(binding).get(0);
+                    Object total = expression.values(other).get(0);
+                    if (!(value instanceof Number) || !(total instanceof Number) || 0 == ((Number) total).doubleValue())
+                        return Collections.singletonList(null);
+                    return Collections.singletonList(Double.valueOf(((Number) value).doubleValue()
+                                                                    / ((Number) total).doubleValue()));
                 }
             };
             data.m_inputs.addAll(expression.m_inputs);
