@@ -526,7 +526,7 @@ final class CursorQuery
     /**
      * A derived measure's expression, as far as the stand-in computes it: numbers, measures
      * (OWNER.CUBE.MEASURE, or CUBE.MEASURE of the derived measure's owner; parts may be quoted),
-     * + - * /, parentheses, LAG/LEAD (see function) and SHARE (see share) over a hierarchy; NA where an operand is NA or a divisor 0. The inputs are those of
+     * + - * /, parentheses, LAG/LEAD (see function), SHARE (see share) and RANK (see rank) over a hierarchy; NA where an operand is NA or a divisor 0. The inputs are those of
      * the measures.
      */
     private final class Arithmetic
@@ -633,6 +633,8 @@ final class CursorQuery
         {
             if ("SHARE".equals(name))
                 return share();
+            if ("RANK".equals(name))
+                return rank();
             final boolean lag = name.startsWith("LAG");
             final String form = name.substring(lag ? 3 : 4);
             if (!(name.startsWith("LAG") || name.startsWith("LEAD"))
@@ -759,6 +761,82 @@ final class CursorQuery
                         return Collections.singletonList(null);
                     return Collections.singletonList(Double.valueOf(((Number) value).doubleValue()
                                                                     / ((Number) total).doubleValue()));
+                }
+            };
+            data.m_inputs.addAll(expression.m_inputs);
+            if (!data.m_inputs.contains(dimension))
+                data.m_inputs.add(dimension);
+            data.m_numeric = true;
+            return data;
+        }
+
+        /**
+         * RANK() OVER HIERARCHY (DIM.HIERARCHY ORDER BY expression [ASC|DESC] [NULLS FIRST|LAST]
+         * WITHIN LEVEL): the member's place (1 the first) among the members of its level by the
+         * values; a member with an NA value has none.
+         */
+        private Data rank() throws Exception
+        {
+            m_pos++;
+            if (')' != peek())
+                throw unsupported();
+            m_pos++;
+            if (!"OVER".equals(identifier()) || !"HIERARCHY".equals(identifier()) || '(' != peek())
+                throw unsupported();
+            m_pos++;
+            List parts = new ArrayList();
+            parts.add(identifier());
+            while ('.' == peek())
+            {
+                m_pos++;
+                parts.add(identifier());
+            }
+            if (!"ORDER".equals(identifier()) || !"BY".equals(identifier()))
+                throw unsupported();
+            final Data expression = sum();
+            String word = identifier();
+            final boolean descending = "DESC".equals(word);
+            if ("ASC".equals(word) || descending)
+                word = identifier();
+            if ("NULLS".equals(word))
+            {
+                identifier();
+                word = identifier();
+            }
+            if (!"WITHIN".equals(word) || !"LEVEL".equals(identifier()) || ')' != peek())
+                throw unsupported();
+            m_pos++;
+            String hierarchy = qualify(parts);
+            final String dimension = hierarchy.substring(0, hierarchy.lastIndexOf('.'));
+            String[] dim = awObject(dimension);
+            if (null == dim)
+                throw unsupported();
+            final Map levels = new HashMap();
+            for (Object row : query("SELECT MEMBER, LEVEL_NAME FROM " + AwStore.HIERARCHIES + " WHERE OWNER = ? AND "
+                                    + "AW_NAME = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?",
+                                    new String[] { dim[0], dim[1], dim[2], (String) parts.get(parts.size() - 1) }, 2))
+                levels.put(((String[]) row)[0], String.valueOf(((String[]) row)[1]));
+            Data data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    Object member = binding.get(dimension);
+                    Object value = expression.values(binding).get(0);
+                    if (!levels.containsKey(member) || !(value instanceof Number))
+                        return Collections.singletonList(null);
+                    double own = ((Number) value).doubleValue();
+                    int place = 1;
+                    Map other = new HashMap(binding);
+                    for (Object m : levels.keySet())
+                    {
+                        if (m.equals(member) || !levels.get(m).equals(levels.get(member)))
+                            continue;
+                        other.put(dimension, m);
+                        Object peer = expression.values(other).get(0);
+                        if (peer instanceof Number && (descending ? ((Number) peer).doubleValue() > own
+                                                                  : ((Number) peer).doubleValue() < own))
+                            place++;
+                    }
+                    return Collections.singletonList(Double.valueOf(place));
                 }
             };
             data.m_inputs.addAll(expression.m_inputs);
