@@ -38,7 +38,8 @@ import org.junit.Test;
 
 /**
  * View > Workspace: a workspace made with OLAP DML shows its dimension,
- * variable and program in the object view's folders.
+ * variable and program in the object view's folders, and the program's
+ * viewer shows its text.
  */
 public class ObjectViewWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
@@ -133,6 +134,23 @@ public class ObjectViewWindowTest {
         }
       });
     assertEquals("[Dimensions: PRODUCT, Variables: SALES, Programs: SHOWSALES]", found.toString());
+    // selecting the program shows its viewer with the program's text
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final Navigator navigator = (Navigator)components(AwmFrame.getInstance(), Navigator.class).get(0);
+          navigator.setSelectedNode(expand(expand(workspace, "Programs"), "SHOWSALES"));
+          return null;
+        }
+      });
+    waitFor(new Callable<String>() {
+        public String call() {
+          final StringBuilder all = new StringBuilder();
+          for (final Component c : components(AwmFrame.getInstance(), javax.swing.text.JTextComponent.class))
+            if (c.isShowing())
+              all.append(((javax.swing.text.JTextComponent)c).getText()).append('|');
+          return all.indexOf("show sales") >= 0 ? all.toString() : null;
+        }
+      });
   }
 
   private static byte[] readAll(final java.io.InputStream in) throws java.io.IOException {
