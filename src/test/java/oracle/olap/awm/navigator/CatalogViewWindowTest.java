@@ -1,0 +1,238 @@
+package oracle.olap.awm.navigator;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import oracle.AWAction.Create;
+import oracle.AWAction.Interaction;
+import oracle.AWXML.AW;
+import oracle.AWXML.AWConnection;
+import oracle.AWXML.Cube;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.OlapMeasure;
+import oracle.jdbc.OracleConnection;
+
+import oracle.bali.share.nls.StringUtils;
+import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.connection.ConnectionDialog;
+import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.navigator.node.olapcatalog.AWorkspaceNode;
+import oracle.olap.awm.navigator.node.olapcatalog.AwSchemaCubesNode;
+import oracle.olap.awm.util.ResourceUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import org.junit.Test;
+
+/**
+ * View > OLAP Catalog: a schema's 10g workspace, made through the AW XML
+ * library, shows its cube.
+ */
+public class CatalogViewWindowTest {
+  private static final String SERVICE = "localhost:1521:orcl";
+  private static final String DATABASE = "Stand-in";
+
+  private static final String CHILD = "catalogview.child";
+
+  /** The frame starts in a JVM of its own (the other window tests' frame is on another database). */
+  @Test
+  public void showsWorkspaceCubes() throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless());
+    if (System.getProperty(CHILD) == null) {
+      final File dir = Files.createTempDirectory("catalogview").toFile();
+      final File user = new File(dir, "user");
+      user.mkdirs();
+      Files.write(new File(user, "awm.properties").toPath(), "_awm.show.view.menu=Y\nSHOW.OLAP.CATALOG=Y\n".getBytes("ISO-8859-1"));
+      final Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+          "-cp", System.getProperty("java.class.path"), "-D" + CHILD + "=Y",
+          "-Dawm.user.dir=" + user.getPath(), "-Doracle.standin.dir=" + new File(dir, "db").getPath(),
+          "org.junit.runner.JUnitCore", CatalogViewWindowTest.class.getName()).redirectErrorStream(true).start();
+      final String out = new String(readAll(p.getInputStream()), "UTF-8");
+      assertEquals(out, 0, p.waitFor());
+      return;
+    }
+    Class.forName("oracle.jdbc.OracleDriver");
+    final Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@" + SERVICE, "scott", "tiger");
+    final AW aw = new AW();
+    aw.setName("TENAW");
+    final Dimension product = new Dimension();
+    product.setName("PRODUCT");
+    aw.addDimension(product);
+    final Cube cube = new Cube();
+    cube.setName("SALES");
+    cube.createCubeDimRef().setDimension(product);
+    cube.createMeasure("AMOUNT").setDataType("DECIMAL");
+    aw.addCube(cube);
+    final Interaction create = new Interaction();
+    final Create action = new Create(create);
+    action.setActiveObject(aw);
+    create.addAWAction(action);
+    create.setConnection(new AWConnection((OracleConnection)conn));
+    create.execute();
+    conn.close();
+
+    ConnectionManager.getInstance().addDatabase(new DatabaseDO(DATABASE, SERVICE));
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          AwmFrame.getInstance().setVisible(true);
+        }
+      });
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          expand(databasesNode(), DATABASE).setExpanded(true);
+        }
+      });
+    logOn();
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          final BaseNode database = expand(databasesNode(), DATABASE);
+          return (database.isExpanded() && database.getChildCount() > 0) ? Boolean.TRUE : null;
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final String label = StringUtils.stripMnemonic(ResourceUtils.getString("APP.MENU.VIEW.ITEM.OLAPCATALOG_NAVIGATOR.NAME"));
+          for (final Component item : components(AwmFrame.getInstance(), javax.swing.JMenuItem.class))
+            if (label.equals(((javax.swing.JMenuItem)item).getText()))
+              ((javax.swing.JMenuItem)item).doClick();
+          return null;
+        }
+      });
+    final BaseNode workspace = waitFor(new Callable<BaseNode>() {
+        public BaseNode call() {
+          final BaseNode schema = expand(expand(expand(databasesNode(), DATABASE), null), "SCOTT");
+          final BaseNode workspaces = expand(schema, null);
+          return (workspaces instanceof AwSchemaCubesNode) ? expand(workspaces, "TENAW") : null;
+        }
+      });
+    assertTrue(workspace instanceof AWorkspaceNode);
+    assertEquals("SALES", onEventThread(new Callable<String>() {
+        public String call() {
+          return expand(workspace, null).getLabel();
+        }
+      }));
+  }
+
+  private static byte[] readAll(final java.io.InputStream in) throws java.io.IOException {
+    final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    final byte[] buffer = new byte[8192];
+    for (int n; (n = in.read(buffer)) > 0; )
+      out.write(buffer, 0, n);
+    return out.toByteArray();
+  }
+
+  private static void logOn() throws Exception {
+    final ConnectionDialog dialog = waitFor(new Callable<ConnectionDialog>() {
+        public ConnectionDialog call() {
+          for (final Window w : Window.getWindows())
+            if (w instanceof ConnectionDialog && w.isShowing())
+              return (ConnectionDialog)w;
+          return null;
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final List<Component> fields = components(dialog, JTextField.class);
+          ((JTextField)fields.get(0)).setText("scott");
+          ((JPasswordField)fields.get(1)).setText("tiger");
+          for (final Component b : components(dialog, JButton.class))
+            if (UIManager.getString("OptionPane.okButtonText").equals(((JButton)b).getText()))
+              ((JButton)b).doClick();
+          return null;
+        }
+      });
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          return dialog.isShowing() ? null : Boolean.TRUE;
+        }
+      });
+  }
+
+  private static BaseNode databasesNode() {
+    final Navigator navigator = (Navigator)components(AwmFrame.getInstance(), Navigator.class).get(0);
+    return (BaseNode)navigator.getRoot().getChildAt(0);
+  }
+
+  /** Expands the node and gives its child of the label (the first child for null). */
+  private static BaseNode expand(final BaseNode node, final String label) {
+    final List<String> labels = new ArrayList<String>();
+    for (final BaseNode child : children(node)) {
+      if (label == null || label.equals(child.getLabel()))
+        return child;
+      labels.add(child.getLabel());
+    }
+    throw new AssertionError("No " + label + " under " + node.getLabel() + ": " + labels);
+  }
+
+  private static List<BaseNode> children(final BaseNode node) {
+    if (!node.isExpanded())
+      node.setExpandedAndWait(true);
+    final List<BaseNode> children = new ArrayList<BaseNode>();
+    for (int i = 0; i < node.getChildCount(); i++)
+      children.add((BaseNode)node.getChildAt(i));
+    return children;
+  }
+
+  private static List<Component> components(final Container c, final Class<?> type) {
+    final List<Component> found = new ArrayList<Component>();
+    for (final Component child : c.getComponents()) {
+      if (type.isInstance(child))
+        found.add(child);
+      if (child instanceof Container)
+        found.addAll(components((Container)child, type));
+      if (child instanceof JMenu)
+        found.addAll(components(((JMenu)child).getPopupMenu(), type));
+    }
+    return found;
+  }
+
+  private static <T> T onEventThread(final Callable<T> task) throws Exception {
+    final AtomicReference<T> result = new AtomicReference<T>();
+    final AtomicReference<Exception> error = new AtomicReference<Exception>();
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          try {
+            result.set(task.call());
+          }
+          catch (Exception e) {
+            error.set(e);
+          }
+        }
+      });
+    if (error.get() != null)
+      throw error.get();
+    return result.get();
+  }
+
+  private static <T> T waitFor(final Callable<T> condition) throws Exception {
+    for (int i = 0; i < 300; i++) {
+      final T value = onEventThread(condition);
+      if (value != null)
+        return value;
+      Thread.sleep(100);
+    }
+    throw new AssertionError("Timed out");
+  }
+}
