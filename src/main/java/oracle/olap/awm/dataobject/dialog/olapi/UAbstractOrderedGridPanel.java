@@ -98,6 +98,18 @@ public abstract class UAbstractOrderedGridPanel extends JPanel implements TwoDMo
   }
 
   /**
+   * Writes each row's position, from 1, into the order column, without
+   * taking it for an edit.
+   */
+  protected void renumber(int orderColumn)
+  {
+    removeModelListener();
+    for (int row = 0; row < m_tableModel.getRowCount(); row++)
+      m_tableModel.setData(orderColumn, row, Integer.valueOf(row + 1));
+    addModelListener();
+  }
+
+  /**
    * A cell of the grid got a new value.
    */
   public abstract void cellValueChanged(int column, int row);

@@ -92,12 +92,12 @@ public class CalcPlanSolveOrderGridPanel extends AbstractGridPanel
 
   protected void upButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   protected void downButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   private void addRow(SolveDO step)
@@ -113,14 +113,6 @@ public class CalcPlanSolveOrderGridPanel extends AbstractGridPanel
     m_tableModel.setData(COL_ORDER, row, Integer.valueOf(row + 1));
     m_tableModel.setData(COL_TYPE, row, DataObjectUtils.getObjectTypeDisplayName(step.getClass()));
     m_tableModel.setData(COL_NAME, row, step.getName());
-  }
-
-  private void renumber()
-  {
-    removeModelListener();
-    for (int row = 0; row < m_tableModel.getRowCount(); row++)
-      m_tableModel.setData(COL_ORDER, row, Integer.valueOf(row + 1));
-    addModelListener();
   }
 
   private void selectionChanged()

@@ -112,19 +112,11 @@ public class SparsityOrderGridPanel extends AbstractGridPanel
 
   protected void upButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   protected void downButtonClicked()
   {
-    renumber();
-  }
-
-  private void renumber()
-  {
-    removeModelListener();
-    for (int row = 0; row < m_tableModel.getRowCount(); row++)
-      m_tableModel.setData(COL_ORDER, row, Integer.valueOf(row + 1));
-    addModelListener();
+    renumber(COL_ORDER);
   }
 }

@@ -102,12 +102,12 @@ public class UCubeScriptSolveOrderGridPanel extends UAbstractOrderedGridPanel
 
   protected void upButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   protected void downButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   private void addRow(USolveDO step)
@@ -124,14 +124,6 @@ public class UCubeScriptSolveOrderGridPanel extends UAbstractOrderedGridPanel
     m_tableModel.setData(COL_TYPE, row, DataObjectUtils.getObjectTypeDisplayName(step.getClass()));
     m_tableModel.setData(COL_NAME, row, step.getName());
     m_tableModel.setData(COL_COMMAND, row, step.getBuildCommand() == null ? "" : step.getBuildCommand().toSyntax());
-  }
-
-  private void renumber()
-  {
-    removeModelListener();
-    for (int row = 0; row < m_tableModel.getRowCount(); row++)
-      m_tableModel.setData(COL_ORDER, row, Integer.valueOf(row + 1));
-    addModelListener();
   }
 
   private void selectionChanged()

@@ -89,12 +89,12 @@ public class UMntScriptCommOrderGridPanel extends UAbstractOrderedGridPanel
 
   protected void upButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   protected void downButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   private void addRow(UModelDO modelDO)
@@ -112,13 +112,5 @@ public class UMntScriptCommOrderGridPanel extends UAbstractOrderedGridPanel
     m_tableModel.setData(COL_NAME, row, modelDO.getName());
     m_tableModel.setData(COL_WORKSPACE, row,
                          modelDO.getWorkspaceDO() == null ? "" : modelDO.getWorkspaceDO().getQualifiedName());
-  }
-
-  private void renumber()
-  {
-    removeModelListener();
-    for (int row = 0; row < m_tableModel.getRowCount(); row++)
-      m_tableModel.setData(COL_ORDER, row, Integer.valueOf(row + 1));
-    addModelListener();
   }
 }

@@ -95,19 +95,11 @@ abstract class AbstractSparsityOrderGridPanel extends UAbstractOrderedGridPanel
 
   protected void upButtonClicked()
   {
-    renumber();
+    renumber(COL_ORDER);
   }
 
   protected void downButtonClicked()
   {
-    renumber();
-  }
-
-  private void renumber()
-  {
-    removeModelListener();
-    for (int row = 0; row < m_tableModel.getRowCount(); row++)
-      m_tableModel.setData(COL_ORDER, row, Integer.valueOf(row + 1));
-    addModelListener();
+    renumber(COL_ORDER);
   }
 }
