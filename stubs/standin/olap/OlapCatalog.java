@@ -53,6 +53,8 @@ public final class OlapCatalog
              "TYPE IN ('StandardDimension', 'TimeDimension') AND PARENT_ID IS NULL"),
         view("USER_CUBE_DIMENSIONS", "NAME AS DIMENSION_NAME, " + dimensionType() + " AS DIMENSION_TYPE, AW_NAME",
              "TYPE IN ('StandardDimension', 'TimeDimension') AND PARENT_ID IS NULL AND OWNER = CURRENT_USER"),
+        // DBMS_CUBE_ADVISE.MV_CUBE_ADVICE (OlapEngine.translate names it so)
+        "CREATE ALIAS IF NOT EXISTS " + SCHEMA + ".MV_CUBE_ADVICE FOR \"standin.olap.MvCubeAdvice.advice\"",
         "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_CUBE_MEASURES AS SELECT M.OWNER, C.NAME AS CUBE_NAME, "
             + "M.NAME AS MEASURE_NAME, " + measureType() + " AS MEASURE_TYPE FROM " + OBJECTS + " M JOIN "
             + OBJECTS + " C ON C.ID = M.PARENT_ID WHERE C.TYPE = 'Cube' AND M.TYPE IN ('BaseMeasure', 'DerivedMeasure')",
@@ -105,7 +107,7 @@ public final class OlapCatalog
         // every stand-in user is an H2 admin and so holds the system privileges that the program asks for
         "CREATE OR REPLACE VIEW " + SCHEMA + ".SESSION_PRIVS AS SELECT P.PRIVILEGE FROM (VALUES ('CREATE SESSION'), "
             + "('CREATE TABLE'), ('CREATE VIEW'), ('CREATE MATERIALIZED VIEW'), ('CREATE ANY MATERIALIZED VIEW'), "
-            + "('QUERY REWRITE'), ('GLOBAL QUERY REWRITE'), ('CREATE ANY DIMENSION')) P(PRIVILEGE) "
+            + "('QUERY REWRITE'), ('GLOBAL QUERY REWRITE'), ('CREATE ANY DIMENSION'), ('ADVISOR')) P(PRIVILEGE) "
             + "JOIN INFORMATION_SCHEMA.USERS U ON U.USER_NAME = CURRENT_USER AND U.IS_ADMIN",
     };
 

@@ -51,6 +51,9 @@ public final class OlapEngine
 
     /** agg(col) KEEP (DENSE_RANK FIRST|LAST ORDER BY t), t a timestamp column. */
     private static final Pattern SELECT_UNIQUE = Pattern.compile("\\bSELECT\\s+UNIQUE\\b", Pattern.CASE_INSENSITIVE);
+    /** TABLE(DBMS_CUBE_ADVISE.MV_CUBE_ADVICE(...)): the function of MvCubeAdvice */
+    private static final Pattern MV_CUBE_ADVICE = Pattern.compile(
+        "\\bTABLE\\s*\\(\\s*(?:sys\\.)?dbms_cube_advise\\.mv_cube_advice\\s*\\(([^()]*)\\)\\s*\\)", Pattern.CASE_INSENSITIVE);
     private static final Pattern KEEP = Pattern.compile(
         "(MAX|MIN)\\s*\\(\\s*([\\w.$#]+)\\s*\\)\\s+KEEP\\s*\\(\\s*DENSE_RANK\\s+(FIRST|LAST)\\s+ORDER\\s+BY\\s+([\\w.$#]+)\\s*\\)",
         Pattern.CASE_INSENSITIVE);
@@ -138,6 +141,7 @@ public final class OlapEngine
     public static String translate(String sql)
     {
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
+        sql = MV_CUBE_ADVICE.matcher(sql).replaceAll(OlapCatalog.SCHEMA + ".MV_CUBE_ADVICE($1)");
         if (TO_NCHAR.matcher(sql).find())
         {
             sql = TO_NCHAR.matcher(TO_NCHAR_TZ.matcher(sql).replaceAll(
