@@ -330,8 +330,9 @@ public class UCubeMVDO  implements UIMaterializedView {
             }
             this.setMVMethod(mvco.getRefreshType());
             this.setMVMode(mvco.getRefreshOnOption());
-            this.setMVStart(mvco.getRefreshStartWithExpression());
-            this.setMVNext(mvco.getRefreshNextExpression());          
+            // no expression set is an empty one
+            this.setMVStart(mvco.getRefreshStartWithExpression() == null ? "" : mvco.getRefreshStartWithExpression());
+            this.setMVNext(mvco.getRefreshNextExpression() == null ? "" : mvco.getRefreshNextExpression());          
             this.setMVConstraints(mvco.getUsingConstraints());                    
           } else {
             this.setMVMethod("FORCE");

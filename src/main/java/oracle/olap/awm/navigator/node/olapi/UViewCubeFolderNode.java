@@ -32,7 +32,9 @@ public class UViewCubeFolderNode extends BaseNode
   {
     Vector vec = new Vector();
     UCubeDO cube = (UCubeDO)getDataObject();
-    vec.add(new UViewCubeNode(new UCubeViewDO(cube.getWorkspaceDO(), cube.getCube())));
+    // the server names the view when it makes one (none unnamed)
+    if (cube.getCube().getViewName() != null)
+      vec.add(new UViewCubeNode(new UCubeViewDO(cube.getWorkspaceDO(), cube.getCube())));
     return vec;
   }
 

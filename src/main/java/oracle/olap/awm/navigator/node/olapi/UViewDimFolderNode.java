@@ -36,12 +36,15 @@ public class UViewDimFolderNode extends BaseNode
     Vector vec = new Vector();
 
     UDimensionDO dim = (UDimensionDO)getDataObject();
-    vec.add(new UViewDimNode(new UDimensionViewDO(dim.getWorkspaceDO(), dim.getDimension())));
+    // the server names a view when it makes one (none unnamed)
+    if (dim.getDimension().getETViewName() != null)
+      vec.add(new UViewDimNode(new UDimensionViewDO(dim.getWorkspaceDO(), dim.getDimension())));
     Iterator it = dim.getHierarchyDOs().iterator();
     while (it.hasNext())
     {
       UHierarchyDO hier = (UHierarchyDO)it.next();
-      vec.add(new UViewDimNode(new UDimensionViewDO(dim.getWorkspaceDO(), dim.getDimension(), hier.getHierarchy())));
+      if (hier.getHierarchy().getETViewName() != null)
+        vec.add(new UViewDimNode(new UDimensionViewDO(dim.getWorkspaceDO(), dim.getDimension(), hier.getHierarchy())));
     }
     return vec;
   }

@@ -4,6 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeFalse;
 
+import java.awt.Dialog;
+import java.awt.Point;
+import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDimensionality;
+import oracle.olapi.metadata.deployment.AWCubeOrganization;
+import java.awt.Window;
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import oracle.olap.awm.ui.WrapperComboBox;
+import javax.swing.JButton;
+import javax.swing.UIManager;
+import oracle.olap.awm.util.MiscUtils;
+import oracle.olap.awm.dataobject.dialog.olapi.sparsity.USparsityOrderGridPanel;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Statement;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.dialog.olapi.aggregate.UDimensionModelOperatorGridPanel;
+import oracle.olap.awm.dataobject.dialog.olapi.cubemap.UCubeMappingPanel;
+import oracle.olap.awm.dataobject.olapi.UCubeMapDO;
+import oracle.olap.awm.dataobject.olapi.UDimensionPreSummarizationDO;
+import oracle.olapi.metadata.util.CreateAW;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -57,17 +87,20 @@ public class UCubeViewerWindowTest
         assumeFalse(GraphicsEnvironment.isHeadless());
         System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
         System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
-        m_workspaceDO = new WorkspaceDO(
-            ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl")));
+        // the example workspace: dimensions TIME and PRODUCT, the cube SALES, and their tables
+        DatabaseDO database =
+            ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl"));
+        Statement st = database.getConnection().createStatement();
+        for (String sql : new String(Files.readAllBytes(new File("examples/sales_aw_tables.sql").toPath()),
+                                     StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";"))
+            if (sql.trim().length() > 0)
+                st.execute(sql);
+        st.close();
+        CreateAW.main(new String[] { "-url", "jdbc:oracle:thin:@localhost:1521:orcl", "-user", "scott",
+                                     "-password", "tiger", "-SchemaFile", "examples/sales_aw.xml" });
+        m_workspaceDO = new WorkspaceDO(database);
         m_workspaceDO.setName("SALES_AW");
         m_workspaceDO.setOwner("SCOTT");
-        String[] names = { "TIME", "PRODUCT" };
-        for (int i = 0; i < names.length; i++)
-        {
-            UDimensionDO dimensionDO = new UDimensionDO(m_workspaceDO, null);
-            dimensionDO.setName(names[i]);
-            dimensionDO.create(m_workspaceDO.getConnection());
-        }
     }
 
     @After
@@ -92,7 +125,7 @@ public class UCubeViewerWindowTest
                     viewer.initialise(cubeDO);
                     UDimensionSelectObjectPanel general =
                         (UDimensionSelectObjectPanel)find(viewer.getTab(), UDimensionSelectObjectPanel.class).get(0);
-                    ((JTextField)find(general, JTextField.class).get(0)).setText("SALES");
+                    ((JTextField)find(general, JTextField.class).get(0)).setText("UNITS");
                     List<String> found = new ArrayList<String>();
                     found.add(viewer.doCreateAction().getError());
                     // move both dimensions to the cube's side of the shuttle
@@ -107,10 +140,10 @@ public class UCubeViewerWindowTest
         assertEquals(ResourceUtils.getString("MODELER.OLAPI.CUBE.PROPERTY.VIEWER.SELECT_ONE_DIMENSION.MSG"), results.get(0));
         assertNull(results.get(1));
 
-        final BaseNode cubeNode = (BaseNode)folder.getChildren().get(0);
+        final BaseNode cubeNode = child(folder, "UNITS");
         assertEquals(UCubeNode.class, cubeNode.getClass());
         final UCubeDO cubeDO = (UCubeDO)cubeNode.getDataObject();
-        assertEquals("SALES", cubeDO.getName());
+        assertEquals("UNITS", cubeDO.getName());
         assertEquals(2, cubeDO.getDimensionDOs().size());
         // every page of the new cube's viewer fills from it
         Integer pages = onEventThread(new Callable<Integer>()
@@ -131,6 +164,229 @@ public class UCubeViewerWindowTest
                 }
             });
         assertEquals(6, pages.intValue());
+    }
+
+    /**
+     * The jobs of a cube's pages, as a user does them on a new cube over the
+     * example's dimensions: a measure made in its viewer, the mapping to the
+     * fact table applied, an aggregation operator changed, the storage advice
+     * read, materialized view refresh enabled and its advice read; the cube's
+     * Views folder names the cube's view.
+     */
+    @Test
+    public void measureMappingAggregationAdvisorsAndMaterializedViewOfACube() throws Exception
+    {
+        final UCubeDO cubeDO = new UCubeDO(m_workspaceDO, null);
+        cubeDO.setName("UNITS");
+        cubeDO.setSparse(true);   // compressed, as materialized view refresh needs
+        for (Object dimensionDO : m_workspaceDO.getDimensionDOs())
+            cubeDO.getDimensionDOs().add(
+                new UDimensionPreSummarizationDO(m_workspaceDO, ((UDimensionDO)dimensionDO).getDimension()));
+        cubeDO.create(m_workspaceDO.getConnection());
+        final UCubeNode cubeNode = new UCubeNode(cubeDO);
+        // the Views folder lists only a view the server named
+        for (Object view : child(cubeNode, ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")).getChildren())
+            assertNotNull(((BaseNode)view).getLabel());
+
+        // a measure, through the create viewer of the cube's Measures folder
+        String error = onEventThread(new Callable<String>()
+            {
+                public String call() throws Exception
+                {
+                    AwmFrame.getInstance();
+                    BaseNode measures = child(cubeNode, ResourceUtils.getString("NAVIGATOR.NODE.MODELER.MEASURES"));
+                    DataObject measureDO = measures.getNewDataObject(null);
+                    PropertyViewer viewer = PropertyViewerFactory.getInstance().create(measureDO.getClass(), PropertyViewer.CREATE);
+                    viewer.initialise(measureDO);
+                    ((JTextField)find(viewer.getTab(), JTextField.class).get(0)).setText("AMOUNT");
+                    ValidationError e = viewer.doCreateAction();
+                    return e == null ? null : e.getError();
+                }
+            });
+        assertNull(error);
+        assertEquals("[AMOUNT]", cubeDO.getMeasureDOs().toString());
+
+        // the mapping: the fact table dropped on the canvas, auto map, Apply
+        final PropertyViewer mapping = PropertyViewerFactory.getInstance().create(UCubeMapDO.class, PropertyViewer.EDIT);
+        onEventThread(new Callable<Object>()
+            {
+                public Object call() throws Exception
+                {
+                    mapping.initialise(cubeDO.getCubeMapDO());
+                    UCubeMappingPanel panel = (UCubeMappingPanel)find(mapping.getTab(), UCubeMappingPanel.class).get(0);
+                    panel.addNewTableNode(panel.getCanvas(), panel.getConnection(), "SCOTT", "SALES_FACT", new Point(50, 50));
+                    panel.autoMap();
+                    return null;
+                }
+            });
+        apply(mapping);
+        assertFalse(new UCubeMapDO(cubeDO).getUnmapped().contains(cubeDO.getCube()));
+
+        // Aggregation: TIME by its maximum
+        final PropertyViewer viewer = PropertyViewerFactory.getInstance().create(UCubeDO.class, PropertyViewer.EDIT);
+        onEventThread(new Callable<Object>()
+            {
+                public Object call() throws Exception
+                {
+                    JFrame frame = new JFrame();
+                    frame.getContentPane().add(viewer);
+                    frame.pack();
+                    viewer.initialise(cubeDO);
+                    viewer.getTab().setSelectedIndex(2);
+                    UDimensionModelOperatorGridPanel grid =
+                        (UDimensionModelOperatorGridPanel)find(viewer.getTab(), UDimensionModelOperatorGridPanel.class).get(0);
+                    grid.m_tableModel.setData(2, 0, ResourceUtils.getString("AGGREGATION.OPERATOR.MAX"));
+                    viewer.setDirty(true);
+                    return null;
+                }
+            });
+        apply(viewer);
+        assertTrue(cubeDO.getCube().getConsistentSolveSpecification().toSyntax(),
+                   cubeDO.getCube().getConsistentSolveSpecification().toSyntax().contains("MAX"));
+
+        // Materialized Views: enable refresh, Apply; the relational schema advisor shows the server's script
+        onEventThread(new Callable<Object>()
+            {
+                public Object call() throws Exception
+                {
+                    viewer.getTab().setSelectedIndex(5);
+                    click(viewer, ResourceUtils.getString("PROPERTY_VIEWER.CUBE.MATERIALIZED_VIEW.ENABLE_REFRESH.CHECK_BOX2"));
+                    return null;
+                }
+            });
+        apply(viewer);
+        assertEquals("FAST_REFRESH", ((AWCubeOrganization)cubeDO.getCube().getOrganization()).getMVOption());
+        later(viewer, ResourceUtils.getString("PROPERTY_VIEWER.CUBE.MATERIALIZED_VIEW.MATERIALIZED_VIEW_ADVISOR.BUTTON"));
+        Window advice = waitForWindow(ResourceUtils.getString("NAVIGATOR_NODE_OLAPI_CUBE_MV_CONSTRAINT_DIALOG_TITLE"),
+                                      JTextArea.class);
+        String script = ((JTextArea)find(advice, JTextArea.class).get(0)).getText();
+        assertTrue(script, script.contains("SALES_FACT"));
+        later(advice, UIManager.getString("OptionPane.okButtonText"));
+
+        // Partitioning, by statistics: the advice partitions by a level of the dimension with the most members
+        onEventThread(new Callable<Object>()
+            {
+                public Object call() throws Exception
+                {
+                    viewer.getTab().setSelectedIndex(3);
+                    return null;
+                }
+            });
+        later(viewer, ResourceUtils.getString("MODELER.CUBE.PARTITION.ADVISOR2"));
+        Window choice = waitForWindow(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_PARTITIONING_TITLE"), JRadioButton.class);
+        click(choice, ResourceUtils.getString("CUBE_ADVISOR_PARTITION_USING_STATS_LABEL"));
+        later(choice, ResourceUtils.getString("CUBE_ADVISOR_CONTINUE_BUTTON.LABEL"));
+        Window partition = waitForWindow(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_PARTITIONING_TITLE"),
+                                         USparsityOrderGridPanel.class);
+        List<Component> combos = find(partition, WrapperComboBox.class);
+        assertEquals("PRODUCT", ((JComboBox)combos.get(0)).getSelectedItem().toString());
+        assertEquals("CATEGORY", ((JComboBox)combos.get(2)).getSelectedItem().toString());
+        later(partition, UIManager.getString("OptionPane.cancelButtonText"));
+
+        // Storage: the advisor finds PRODUCT sparse in the fact rows; the cube is made again with the advice
+        Statement st = m_workspaceDO.getConnection().createStatement();
+        for (String item : new String[] { "TENT", "STOVE", "BIKE" })
+            st.execute("INSERT INTO SALES_FACT VALUES ('2024-01', '" + item + "2', 10)");
+        st.close();
+        onEventThread(new Callable<Object>()
+            {
+                public Object call() throws Exception
+                {
+                    viewer.getTab().setSelectedIndex(4);
+                    return null;
+                }
+            });
+        later(viewer, ResourceUtils.getString("MODELER.CUBE.STORAGE.ADVISOR2"));
+        Window storage = waitForWindow(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_STORAGE_TITLE"),
+                                       USparsityOrderGridPanel.class);
+        USparsityOrderGridPanel grid = (USparsityOrderGridPanel)find(storage, USparsityOrderGridPanel.class).get(0);
+        assertEquals("PRODUCT", grid.getDimensionDOForRow(1).getName());
+        assertTrue(grid.getIsSparseForRow(1));
+        later(storage, UIManager.getString("OptionPane.okButtonText"));
+        later(waitForWindow(ResourceUtils.getString("MODELER.CUBE.SPARSITYADVISE_RECREATECONFIRM.TITLE", "UNITS"),
+                            JButton.class),
+              UIManager.getString("OptionPane.yesButtonText"));
+        for (int i = 0; i < 300 && sparseDimensions("UNITS").isEmpty(); i++)
+            Thread.sleep(100);
+        assertTrue(sparseDimensions("UNITS").toString(), sparseDimensions("UNITS").contains("PRODUCT"));
+    }
+
+    /** The names of the cube's sparse dimensions, as its metadata has them now. */
+    private List<String> sparseDimensions(String cube)
+    {
+        List<String> names = new ArrayList<String>();
+        for (Object o : m_workspaceDO.getSchema().getCubes())
+            if (cube.equals(((MdmCube)o).getName()))
+                for (Object d : ((MdmCube)o).getOrganization().getSparseDimensions())
+                    names.add(((MdmDimensionality)d).getDimension().getName());
+        return names;
+    }
+
+    /** Presses the button (or check box) of the text after this call returns, as a dialog it opens blocks. */
+    private static void later(final Container container, final String text)
+    {
+        SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    click(container, text);
+                }
+            });
+    }
+
+    private static void click(Container container, String text)
+    {
+        for (Component button : find(container, AbstractButton.class))
+            if (MiscUtils.StripMnemonic(text).equals(((AbstractButton)button).getText()))
+            {
+                ((AbstractButton)button).doClick();
+                return;
+            }
+        throw new AssertionError("No button " + text);
+    }
+
+    /** The dialog of the title that shows a component of the type. */
+    private static Window waitForWindow(final String title, final Class<?> type) throws Exception
+    {
+        for (int i = 0; i < 300; i++)
+        {
+            Window found = onEventThread(new Callable<Window>()
+                {
+                    public Window call()
+                    {
+                        for (Window w : Window.getWindows())
+                            if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle())
+                                && !find(w, type).isEmpty())
+                                return w;
+                        return null;
+                    }
+                });
+            if (found != null)
+                return found;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("No window " + title);
+    }
+
+    private static void apply(PropertyViewer viewer) throws Exception
+    {
+        final CountDownLatch applied = new CountDownLatch(1);
+        viewer.doApplyActionInThread(new Runnable()
+            {
+                public void run()
+                {
+                    applied.countDown();
+                }
+            });
+        assertTrue(applied.await(30, TimeUnit.SECONDS));
+    }
+
+    static BaseNode child(BaseNode node, String label)
+    {
+        for (Object child : node.getChildren())
+            if (label.equals(((BaseNode)child).getLabel()))
+                return (BaseNode)child;
+        throw new AssertionError("No " + label + " under " + node.getLabel());
     }
 
     static List<Component> find(Container container, Class<?> type)

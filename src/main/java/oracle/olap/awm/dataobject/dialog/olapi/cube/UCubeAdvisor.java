@@ -2,21 +2,17 @@ package oracle.olap.awm.dataobject.dialog.olapi.cube;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.text.MessageFormat;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
 
 import javax.swing.ButtonGroup;
-import javax.swing.JCheckBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
-import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import oracle.olap.awm.app.AwmFrame;
-import oracle.olap.awm.dataobject.dialog.modelview.sparsity.DimensionSparsity;
+import oracle.olap.awm.dataobject.dialog.PropertyViewer;
+import oracle.olap.awm.dataobject.dialog.PropertyViewerFactory;
+import oracle.olap.awm.dataobject.dialog.olapi.sparsity.USparsityPropertyViewer;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.USparsityDO;
 import oracle.olap.awm.ui.BusyBarDialog;
@@ -67,10 +63,7 @@ public class UCubeAdvisor
       return;
     }
 
-    if (showAdvice(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_STORAGE_TITLE"), getStorageAdvice(sparsityDO),
-                   ResourceUtils.getString("CUBE_ADVISOR_ACCEPT_STORAGE_LABEL"),
-                   ResourceUtils.getString("CUBE_ADVISOR_ACCEPT_STORAGE_ADVICE_MSG", m_cubeDO.getName())))
-      recreateCube(sparsityDO, true, false);
+    showAdvice(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_STORAGE_TITLE"), sparsityDO, true, false);
   }
 
   /**
@@ -103,61 +96,7 @@ public class UCubeAdvisor
         sparsityDO.setPartitionState(false);
     }
 
-    if (showAdvice(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_PARTITIONING_TITLE"), getPartitionAdvice(sparsityDO),
-                   ResourceUtils.getString("CUBE_ADVISOR_ACCEPT_PARTITIONING_LABEL"),
-                   ResourceUtils.getString("CUBE_ADVISOR_ACCEPT_PARTITION_ADVICE_MSG", m_cubeDO.getName())))
-      recreateCube(sparsityDO, false, true);
-  }
-
-  private String getStorageAdvice(USparsityDO sparsityDO)
-  {
-    List dense = new ArrayList();
-    List sparse = new ArrayList();
-    StringBuffer order = new StringBuffer();
-    for (Iterator it = sparsityDO.getCubeDimref().iterator(); it.hasNext(); )
-    {
-      DimensionSparsity dimension = (DimensionSparsity)it.next();
-      order.append("    ").append(dimension.getDimName()).append('\n');
-      (dimension.getSparsity() ? sparse : dense).add(dimension.getDimName());
-    }
-
-    StringBuffer text = new StringBuffer();
-    text.append(ResourceUtils.getString("CUBE_ADVISOR_STORAGE_SUMMARY_LABEL", m_cubeDO.getName())).append("\n\n");
-    text.append(ResourceUtils.getString(sparsityDO.getCompressedState() ? "CUBE_ADVISOR_COMPRESSION_RECOMMEND_MSG"
-                                                                        : "CUBE_ADVISOR_NO_COMPRESSION_RECOMMEND_MSG"));
-    text.append("\n\n").append(ResourceUtils.getString("CUBE_ADVISOR_DIMENSION_ORDER_RECOMMEND_MSG")).append('\n');
-    text.append(order).append('\n');
-    text.append(ResourceUtils.getString("CUBE_ADVISOR_DIMENSION_DENSE_MSG")).append('\n').append(list(dense));
-    text.append(ResourceUtils.getString("CUBE_ADVISOR_DIMENSION_SPARSE_MSG")).append('\n').append(list(sparse));
-    return text.toString();
-  }
-
-  private String getPartitionAdvice(USparsityDO sparsityDO)
-  {
-    StringBuffer text = new StringBuffer();
-    text.append(ResourceUtils.getString("CUBE_ADVISOR_PARTITIONING_SUMMARY_LABEL", m_cubeDO.getName())).append("\n\n");
-    if (sparsityDO.getPartitionState() && sparsityDO.getPartitionDimName() != null)
-    {
-      String hierarchy = sparsityDO.getHierarchyName();
-      if (hierarchy == null && sparsityDO.getHierarchicalLevel() != null)
-        hierarchy = sparsityDO.getHierarchicalLevel().getLevelHierarchy().getName();
-      text.append(MessageFormat.format(ResourceUtils.getString("CUBE_ADVISOR_PARTITION_RECOMMEND_MSG"),
-                                       new Object[] { sparsityDO.getPartitionDimName(), hierarchy,
-                                                      sparsityDO.getLevelName() }));
-    }
-    else
-    {
-      text.append(ResourceUtils.getString("CUBE_ADVISOR_PARTITION_NO_RECOMMEND_MSG"));
-    }
-    return text.toString();
-  }
-
-  private static String list(List names)
-  {
-    StringBuffer text = new StringBuffer();
-    for (Iterator it = names.iterator(); it.hasNext(); )
-      text.append("    ").append(it.next()).append('\n');
-    return text.append('\n').toString();
+    showAdvice(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_PARTITIONING_TITLE"), sparsityDO, false, true);
   }
 
   /**
@@ -187,24 +126,22 @@ public class UCubeAdvisor
   }
 
   /**
-   * Shows the advice with a check box to accept it.
-   * @return whether the user accepted the advice
+   * Shows the advice in the cube's advice viewer (the advised storage and
+   * partitioning next to the cube's present ones); on OK its advice page asks
+   * whether to make the cube again with the advice as shown there.
    */
-  private boolean showAdvice(String title, String advice, String acceptLabel, String acceptMessage)
+  private void showAdvice(String title, USparsityDO sparsityDO, boolean storage, boolean partition)
   {
-    JTextArea adviceText = newTextArea(advice);
-    JScrollPane scrollPane = new JScrollPane(adviceText);
-    scrollPane.setPreferredSize(new Dimension(500, 260));
-    JCheckBox accept = new JCheckBox(acceptLabel);
-    JPanel acceptPanel = new JPanel(new BorderLayout(0, 5));
-    acceptPanel.add(newTextArea(acceptMessage), BorderLayout.CENTER);
-    acceptPanel.add(accept, BorderLayout.SOUTH);
-    JPanel panel = new JPanel(new BorderLayout(0, 10));
-    panel.add(scrollPane, BorderLayout.CENTER);
-    panel.add(acceptPanel, BorderLayout.SOUTH);
-    int choice = JOptionPane.showConfirmDialog(AwmFrame.getInstance(), panel, title, JOptionPane.OK_CANCEL_OPTION,
-                                               JOptionPane.PLAIN_MESSAGE);
-    return choice == JOptionPane.OK_OPTION && accept.isSelected();
+    USparsityPropertyViewer viewer = (USparsityPropertyViewer)PropertyViewerFactory.getInstance().create(
+        USparsityDO.class, PropertyViewer.DIALOG_EDIT);
+    viewer.initialise(sparsityDO);
+    viewer.getTab().setPreferredSize(new Dimension(700, 560));
+    if (JOptionPane.showConfirmDialog(AwmFrame.getInstance(), viewer.getTab(), title, JOptionPane.OK_CANCEL_OPTION,
+                                      JOptionPane.PLAIN_MESSAGE) != JOptionPane.OK_OPTION)
+      return;
+    viewer.getAdvicePanel().populateDataObject(sparsityDO);
+    if (sparsityDO.getSparsityState())
+      recreateCube(sparsityDO, storage, partition);
   }
 
   private static JTextArea newTextArea(String text)

@@ -19,8 +19,8 @@ import oracle.olap.awm.util.ResourceUtils;
 /**
  * Maps an 11g cube to a fact table: a port per stored measure and a port per
  * level of each dimension (or per dimension without levels), each taking one
- * source column. The source map of a port is the first of its owner's
- * dimension maps (UModelMapDO.getDimensionMaps), which UCubeMapDO.update reads.
+ * source column, kept in the columns of the measure's, level's or dimension's
+ * map, which UCubeMapDO.update reads.
  */
 public class UCubeMappingPanel extends UAbstractMappingPanel
 {
@@ -72,28 +72,18 @@ public class UCubeMappingPanel extends UAbstractMappingPanel
   }
 
   /**
-   * Adds the port of an object mapped to one source column: its source map is
-   * the owner's first dimension map, else the cube's present map, else a new
-   * unmapped one.
+   * Adds the port of an object mapped to one source column: the port maps the
+   * object itself (its columns are what UCubeMapDO.update writes), starting
+   * from the cube's present map.
    */
   private void addSourcePort(UModelNode parent, UModelMapDO owner, List cubeMaps, String label)
   {
-    UModelMapDO sourceMap;
-    List maps = owner.getDimensionMaps();
-    if (maps.size() > 0)
-    {
-      sourceMap = (UModelMapDO)maps.get(0);
-    }
-    else
-    {
-      sourceMap = cubeMaps.size() > 0 ? (UModelMapDO)cubeMaps.get(0) :
-                  new UModelMapDO(owner.getWorkspaceDO(), owner, label);
-      owner.addDimensionMap(sourceMap);
-    }
-    UModelPort port = UModelNode.createLeaf(parent, sourceMap, label);
+    if (owner.getColumns().isEmpty())
+      owner.setColumn(cubeMaps);
+    UModelPort port = UModelNode.createLeaf(parent, owner, label);
     parent.addPort(port);
-    if (sourceMap.getColumn() != null && sourceMap.getColumn().length() > 0)
-      addEdge(sourceMap, port);
+    if (owner.getColumn() != null && owner.getColumn().length() > 0)
+      addEdge(owner, port);
   }
 
   /**
@@ -129,11 +119,7 @@ public class UCubeMappingPanel extends UAbstractMappingPanel
   private static boolean autoMap(UModelMapDO owner, String name, String schemaName, String tableName,
                                  ArrayList tableColumns)
   {
-    List maps = owner.getDimensionMaps();
-    if (maps.size() == 0)
-      return false;
-    UModelMapDO sourceMap = (UModelMapDO)maps.get(0);
-    if (sourceMap.getColumn() != null && sourceMap.getColumn().length() > 0)
+    if (owner.getColumn() != null && owner.getColumn().length() > 0)
       return false;
 
     ArrayList matches = AutoMap.findMatchingInListWithSuffix(name, "_ID", tableColumns);
@@ -142,7 +128,7 @@ public class UCubeMappingPanel extends UAbstractMappingPanel
     if (matches.size() == 0)
       return false;
     String column = ((String)matches.get(0)).toUpperCase();
-    sourceMap.setColumn(schemaName + "." + tableName + "." + column);
+    owner.setColumn(schemaName + "." + tableName + "." + column);
     tableColumns.remove(column);
     return true;
   }

@@ -56,8 +56,20 @@ public class USparsityOrderGridPanel extends AbstractSparsityOrderGridPanel
     fill(dimensions, sparse);
   }
 
+  /**
+   * The cube is made again in the grid's order and sparsity.
+   */
   public void populateDataObject(DataObject dataObject)
   {
     applyToDimensions();
+    Vector order = new Vector();
+    for (int row = 0; row < m_tableModel.getRowCount(); row++)
+    {
+      DimensionSparsity dimension = new DimensionSparsity();
+      dimension.setDimName(getDimensionDOForRow(row).getName());
+      dimension.setSparsity(Boolean.valueOf(getIsSparseForRow(row)));
+      order.add(dimension);
+    }
+    ((USparsityDO)dataObject).setCubeDimRef(order);
   }
 }

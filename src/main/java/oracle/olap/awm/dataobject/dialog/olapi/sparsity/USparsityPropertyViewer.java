@@ -29,6 +29,14 @@ public class USparsityPropertyViewer extends UModelPropertyViewer
   }
 
   /**
+   * @return the page with the advice
+   */
+  public USparsityPropertyPanel getAdvicePanel()
+  {
+    return m_advicePanel;
+  }
+
+  /**
    * @return the page with the cube's present storage
    */
   public ExistingSparsityPanel getExistingSparsityPanel()
