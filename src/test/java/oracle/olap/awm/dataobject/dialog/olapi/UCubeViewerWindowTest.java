@@ -221,6 +221,16 @@ public class UCubeViewerWindowTest
             });
         apply(mapping);
         assertFalse(new UCubeMapDO(cubeDO).getUnmapped().contains(cubeDO.getCube()));
+        // shown again: the measure and both dimensions are joined to the fact table's columns
+        Integer edges = onEventThread(new Callable<Integer>()
+            {
+                public Integer call() throws Exception
+                {
+                    mapping.initialise(new UCubeMapDO(cubeDO));
+                    return ((UCubeMappingPanel)find(mapping.getTab(), UCubeMappingPanel.class).get(0)).getCanvas().getEdgeCount();
+                }
+            });
+        assertEquals(3, edges.intValue());
 
         // Aggregation: TIME by its maximum
         final PropertyViewer viewer = PropertyViewerFactory.getInstance().create(UCubeDO.class, PropertyViewer.EDIT);
