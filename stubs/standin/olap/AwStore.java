@@ -80,8 +80,8 @@ final class AwStore
     static final String CELLS = OlapCatalog.SCHEMA + ".AW_CELLS";
     static final String HIERARCHIES = OlapCatalog.SCHEMA + ".AW_HIERARCHIES";
 
-    /** The version an AW made here gets. */
-    static final String AW_VERSION = "11.2";
+    /** The version an AW made here gets: the compatible setting's release (see V$PARAMETER in OlapCatalog). */
+    static final String AW_VERSION = "11.1";
 
     private static final Pattern SQL_DATA_TYPE = Pattern.compile("SQLDataType=\"([A-Za-z_0-9]+)");
 

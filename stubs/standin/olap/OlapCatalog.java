@@ -87,8 +87,8 @@ public final class OlapCatalog
             + " WHERE OWNER = CURRENT_USER",
         "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_TABLES AS SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME "
             + "FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_TYPE = 'BASE TABLE' AND TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
-        // the server's settings: the OLAP option of release 11.2 in American English
-        "CREATE OR REPLACE VIEW " + SCHEMA + ".\"V$PARAMETER\" AS SELECT * FROM (VALUES ('compatible', '11.2.0.0.0'), "
+        // the server's settings: compatible with release 11.1 (the AWM release), in American English
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".\"V$PARAMETER\" AS SELECT * FROM (VALUES ('compatible', '11.1.0.0.0'), "
             + "('nls_language', 'AMERICAN')) P(NAME, \"VALUE\")",
         "CREATE OR REPLACE VIEW " + SCHEMA + ".NLS_SESSION_PARAMETERS AS SELECT * FROM (VALUES "
             + "('NLS_LANGUAGE', 'AMERICAN'), ('NLS_TERRITORY', 'AMERICA')) P(PARAMETER, \"VALUE\")",

@@ -90,7 +90,7 @@ public class AwmResources extends ListResourceBundle {
         { "APP.TOOLBAR.REFRESH.TOOLTIP", "Refresh" },
         { "APP.TOOLBAR.UPDATE.TOOLTIP", "Save Changes" },
         { "APP.TOOLBAR.UPDATE_ALL.TOOLTIP", "Save All Changes" },
-        { "APP.VERSION", "11.2" },
+        { "APP.VERSION", "11.1" },
         { "AW_ATTACHMENT_DIALOG.LABEL", "Attach the analytic workspace {0}:" },
         { "AW_ATTACHMENT_DIALOG.MODE.RO", "Read &only" },
         { "AW_ATTACHMENT_DIALOG.MODE.RW", "Read &write" },

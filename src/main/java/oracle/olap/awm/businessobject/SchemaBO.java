@@ -25,7 +25,7 @@ public class SchemaBO {
   }
 
   /**
-   * @return the database's compatible setting, e.g. "11.2.0.0.0"
+   * @return the database's compatible setting, e.g. "11.1.0.0.0"
    */
   public static String getDatabaseCompatibleMode(final Connection conn) throws SQLException {
     return queryValue(conn, COMPATIBLE_SQL, null);

@@ -127,7 +127,7 @@ public class WorkspaceDO extends DataObject {
   }
 
   /**
-   * @return the workspace's version, e.g. "11.2", or null if not known
+   * @return the workspace's version, e.g. "11.1", or null if not known
    */
   public String getVersion() {
     return m_version;
@@ -401,10 +401,10 @@ public class WorkspaceDO extends DataObject {
 
   /**
    * Star attributes (level attributes that follow a dimension attribute) are
-   * kept by AWM in workspaces of version 11.2 and later.
+   * kept by AWM in 11g workspaces (version 11.1 and later).
    */
   public boolean isAutoManageStarAttribute() {
-    return (m_version == null) || m_version.compareTo("11.2") >= 0;
+    return (m_version == null) || m_version.compareTo("11.1") >= 0;
   }
 
   /**

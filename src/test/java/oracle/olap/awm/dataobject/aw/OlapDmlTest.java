@@ -86,7 +86,7 @@ public class OlapDmlTest
         wdo.create(m_connection);
         List owned = WorkspaceBO.getWorkspacesOwnedBySchema(m_connection, new SchemaDO(m_database, "SCOTT"), "SCOTT");
         assertEquals(1, owned.size());
-        assertEquals("11.2", ((WorkspaceDO) owned.get(0)).getVersion());
+        assertEquals("11.1", ((WorkspaceDO) owned.get(0)).getVersion());
         assertEquals(Arrays.asList(new String[] { "SALESAW" }), WorkspaceBO.getAttachedWorkspaces(m_connection, "SCOTT"));
 
         DimensionDO time = new DimensionDO();
@@ -196,7 +196,7 @@ public class OlapDmlTest
         spl.executeCommand("aw attach SCOTT.GLOBAL rw; define channel dimension text");
         assertEquals("DEFINE SALES_AMOUNT VARIABLE DECIMAL <PRODUCT>\n",
                      AwUtils.executeDMLGetOutput(m_connection, "describe sales_amount"));
-        assertEquals("GLOBAL,11.2", WorkspaceBO.getAttachedWorkspaces(m_connection, "SCOTT").get(0) + ","
+        assertEquals("GLOBAL,11.1", WorkspaceBO.getAttachedWorkspaces(m_connection, "SCOTT").get(0) + ","
                      + ((WorkspaceDO) WorkspaceBO.getWorkspacesOwnedBySchema(m_connection,
                          new SchemaDO(m_database, "SCOTT"), "SCOTT").get(0)).getVersion());
         assertEquals("CHANNEL\nPRODUCT\n", AwUtils.executeDMLGetOutput(m_connection, "listnames dimension")
