@@ -12,6 +12,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,10 +24,14 @@ import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import oracle.dss.crosstab.Crosstab;
+import oracle.dss.datautil.gui.dimensionList.DimensionListDialog;
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.connection.ConnectionDialog;
 import oracle.olap.awm.connection.ConnectionManager;
@@ -34,6 +39,7 @@ import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.querydialog.QueryDialog;
+import oracle.olap.awm.util.ResourceUtils;
 import oracle.olapi.metadata.util.CreateAW;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +55,8 @@ import org.junit.runners.MethodSorters;
 /**
  * AWM's Maintain Cube on the example workspace: the build wizard (through
  * UBuildWizardHelper.runBuild) builds its dimensions and cube and shows the
- * build log; the cube's data viewer shows the aggregated values; a fact table
+ * build log; the cube's data viewer shows the aggregated values and, after its
+ * Query Builder's member selection, only the members chosen; a fact table
  * that is gone since is logged as the engine's error.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -137,7 +144,44 @@ public class UBuildWizardWindowTest {
     // View Data: the first page is CAMPING; 2024 is the sum of its months
     popup(CUBE, "View Data");
     final Window viewer = waitForWindow(JDialog.class, "Measure Data Viewer");
-    final List<String> rows = onEventThread(new Callable<List<String>>() {
+    assertEquals("[2024=260.0, 2024-01=100.0, 2024-02=160.0, 2025=null, 2025-01=null]", rows(viewer).toString());
+
+    // its Query Builder: Select Members of the time dimension (2024-02) re-runs the crosstab on OK
+    later(viewer, null, ResourceUtils.getString("MODELER.MEASURE.DATA.VIEWER.TOOLTIP.QUERY.BUILDER"));
+    final Window builder = waitForWindow(JDialog.class, "Query Builder");
+    later(builder, "Select Members...", null);
+    final Window members = waitForWindow(DimensionListDialog.class, "Select Members");
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final JTree tree = (JTree)components(members, JTree.class).get(0);
+          final Enumeration<?> nodes = ((DefaultMutableTreeNode)tree.getModel().getRoot()).depthFirstEnumeration();
+          while (nodes.hasMoreElements()) {
+            final DefaultMutableTreeNode node = (DefaultMutableTreeNode)nodes.nextElement();
+            if ("2024-02".equals(node.toString()))
+              tree.setSelectionPath(new TreePath(node.getPath()));
+          }
+          click(members, "OK");
+          return null;
+        }
+      });
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          return members.isShowing() ? null : Boolean.TRUE;
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          click(builder, "OK");
+          return null;
+        }
+      });
+    assertEquals("[2024-02=160.0]", rows(viewer).toString());
+    close(viewer);
+  }
+
+  /** The data viewer's crosstab rows: member=value of the first measure. */
+  private static List<String> rows(final Window viewer) throws Exception {
+    return onEventThread(new Callable<List<String>>() {
         public List<String> call() {
           final Crosstab crosstab = (Crosstab)components(viewer, Crosstab.class).get(0);
           final List<String> rows = new ArrayList<String>();
@@ -147,8 +191,24 @@ public class UBuildWizardWindowTest {
           return rows;
         }
       });
-    close(viewer);
-    assertEquals("[2024=260.0, 2024-01=100.0, 2024-02=160.0, 2025=null, 2025-01=null]", rows.toString());
+  }
+
+  /** Clicks, after this event, the button of the window with this text or tool tip (it opens a modal dialog). */
+  private static void later(final Window window, final String text, final String toolTip) throws Exception {
+    final AbstractButton button = onEventThread(new Callable<AbstractButton>() {
+        public AbstractButton call() {
+          for (final Component b : components(window, AbstractButton.class))
+            if (text != null ? text.equals(((AbstractButton)b).getText())
+                : toolTip.equals(((AbstractButton)b).getToolTipText()))
+              return (AbstractButton)b;
+          throw new AssertionError("No button " + text + " " + toolTip);
+        }
+      });
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          button.doClick();
+        }
+      });
   }
 
   @Test
