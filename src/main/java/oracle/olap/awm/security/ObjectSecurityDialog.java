@@ -93,11 +93,15 @@ public class ObjectSecurityDialog extends ThreadedDialog {
     return "\"" + m_owner + "\".\"" + m_objectName + "\"";
   }
 
-  // the grantees (users, the session's roles and PUBLIC) and what each has now
+  // the grantees (users, the database's roles and PUBLIC) and what each has now
   private void readGrants() {
     final Set<String> grantees = new TreeSet<String>();
     collect("SELECT USERNAME FROM ALL_USERS", null, grantees);
-    collect("SELECT ROLE FROM SESSION_ROLES", null, grantees);
+    // a session that may not read DBA_ROLES is told so and offered its own roles
+    if (!collect("SELECT ROLE FROM DBA_ROLES", null, grantees)) {
+      MiscUtils.showMessage(ResourceUtils.getString("ADD_USERS_OR_ROLES_NO_DBA_ROLES_MSG"), getTitle(), getOwner());
+      collect("SELECT ROLE FROM SESSION_ROLES", null, grantees);
+    }
     final Set<String> granted = new HashSet<String>();
     collect("SELECT GRANTEE, PRIVILEGE FROM ALL_TAB_PRIVS WHERE TABLE_SCHEMA = ? AND TABLE_NAME = ?",
             new String[] { m_owner, m_objectName }, granted);
@@ -117,8 +121,8 @@ public class ObjectSecurityDialog extends ThreadedDialog {
     }
   }
 
-  // adds each row's columns (joined by new lines); a query the database does not serve adds nothing
-  private void collect(final String sql, final String[] binds, final Set<String> into) {
+  // adds each row's columns (joined by new lines); a query the database does not serve adds nothing (false)
+  private boolean collect(final String sql, final String[] binds, final Set<String> into) {
     try {
       final PreparedStatement stmt = m_conn.prepareStatement(sql);
       try {
@@ -140,7 +144,9 @@ public class ObjectSecurityDialog extends ThreadedDialog {
     }
     catch (SQLException e) {
       Logger.logError("ObjectSecurityDialog: " + sql, e);
+      return false;
     }
+    return true;
   }
 
   /**

@@ -6,6 +6,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.util.AwUtils;
+import oracle.olap.awm.util.ResourceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +37,8 @@ import org.junit.Test;
 
 /**
  * Starts AWM's main window, logs on to the stand-in database through the
- * connection dialog and finds in the navigator the database, the user's
- * schema and a workspace made beforehand with OLAP DML.
+ * connection dialog and finds in the navigator the database, its public ACL
+ * document, the user's schema and a workspace made beforehand with OLAP DML.
  */
 public class AwmFrameWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
@@ -58,6 +60,10 @@ public class AwmFrameWindowTest {
     AwUtils.executeDML(conn, "update");
     AwUtils.executeDML(conn, "commit");
     AwUtils.executeDML(conn, "aw detach SALESAW");
+    final CallableStatement call = conn.prepareCall("{call dbms_xdb.createResource(?, ?)}");
+    call.setString(1, "/sys/acls/olap/SALES_POLICY.xml");
+    call.setString(2, "<acl/>");
+    call.execute();
     conn.close();
 
     ConnectionManager.getInstance().addDatabase(new DatabaseDO(DATABASE, SERVICE));
@@ -113,6 +119,9 @@ public class AwmFrameWindowTest {
           final BaseNode schema = expand(expand(database, null), "SCOTT");
           final List<String> found = new ArrayList<String>();
           found.add(database.getLabel());
+          // the 11g model view's ACL documents folder lists the public data security policies
+          for (BaseNode document : children(expand(database, ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.ACL_DOCUMENTS"))))
+            found.add(document.getLabel());
           found.add(schema.getLabel());
           for (BaseNode folder : children(schema))
             for (BaseNode workspace : children(folder))
@@ -121,9 +130,10 @@ public class AwmFrameWindowTest {
         }
       });
     assertEquals(DATABASE, labels.get(0));
-    assertEquals("SCOTT", labels.get(1));
+    assertEquals("SALES_POLICY", labels.get(1));
+    assertEquals("SCOTT", labels.get(2));
     // a workspace's label tells whether the session has it attached
-    assertTrue(labels.toString(), labels.size() == 3 && labels.get(2).startsWith("SALESAW "));
+    assertTrue(labels.toString(), labels.size() == 4 && labels.get(3).startsWith("SALESAW "));
   }
 
   private static BaseNode databasesNode() {

@@ -92,9 +92,13 @@ public class ObjectSecurityDialogWindowTest
         cubeDO.getDimensionDOs().add(new UDimensionPreSummarizationDO(workspaceDO, dimensionDO.getDimension()));
         cubeDO.create(conn);
 
+        conn.createStatement().execute("CREATE ROLE SALES_READERS");
+
         ObjectSecurityDialog dialog =
             new ObjectSecurityDialog(null, "SALES", conn, cubeDO, workspaceDO, ObjectSecurityDialog.TYPE_CUBE);
         JTable table = table(dialog.getContentPane());
+        // the database's roles are offered, not only the session's
+        assertTrue(row(table, "SALES_READERS") >= 0);
         int analyst = row(table, "ANALYST");
         assertTrue(analyst >= 0);
         assertEquals("SELECT", table.getColumnName(1));

@@ -9,6 +9,7 @@ import java.util.List;
 
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.util.XDSUtil;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWPrimaryDimensionOrganization;
 import oracle.olapi.metadata.deployment.PrimaryDimensionOrganization;
@@ -279,6 +280,7 @@ public class UDimensionDO extends UModelDO {
     }
 
     public void delete(Connection conn) throws SQLException {
+        XDSUtil.deleteDimensionOrCubeDocument(conn, getWorkspaceDO().getSchema().getName(), getName());
         getWorkspaceDO().getSchema().removeDimension(getDimension());
         super.delete(conn);
     }

@@ -30,7 +30,7 @@ import org.junit.rules.TemporaryFolder;
  * Data security instance sets made through the 11g data objects on the
  * stand-in database: the instance set is committed in the dimension's
  * metadata, its ACL document in the XML DB repository; both are read back in
- * another session.
+ * another session, and the document goes with the dimension.
  */
 public class UInstanceSetDOTest
 {
@@ -113,6 +113,12 @@ public class UInstanceSetDOTest
         assertEquals("SALES_WEST", aces.get(0).getPrincipal().getName());
         assertEquals(1, ACLDocument.getPrivilegeDetailFromACE(aces.get(0)));
         assertTrue(again.getDatabaseDO().getDatabaseRoles().contains("SALES_WEST"));
+
+        // deleting the dimension deletes the instance set's own document
+        read.delete(again.getConnection());
+        ACLDocument gone = new ACLDocument("OLAPTRAIN", documentPath, again.getConnection());
+        gone.readACLDocument(documentPath);
+        assertTrue(gone.getACEs().isEmpty());
     }
 
     @Test
