@@ -80,211 +80,91 @@ public class ConnectionInterfaceStub extends InterfaceStub implements Connection
     }
   }
 
-  public int evaluateIntegerExpression(String text, BooleanHolder isNull, int resultWidth)
+  /** Reads the value of an evaluation from its reply. */
+  private interface ValueReader<T>
+  {
+    T read(InterfaceStub stub, OlapiStreamable reply);
+  }
+
+  /**
+   * Evaluates an expression: sends its text and the result width; the reply
+   * tells whether the value is NA (into isNull), then holds the value.
+   */
+  private <T> T evaluate(String method, String text, BooleanHolder isNull, int resultWidth, ValueReader<T> reader)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateIntegerExpression");
+    OlapiTracer.enter(getPlsqlPackageName() + "." + method);
     OlapiStreamable request = beginCall();
     WstringHelper.Java2SQL(this, request, text);
     IntegerHelper.Java2SQL(this, request, resultWidth);
     Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateIntegerExpression", request, error);
+    OlapiStreamable reply = execute(method, request, error);
     try
     {
       raise(error[0]);
       isNull.value = BooleanHelper.SQL2Java(this, reply);
-      int result = IntegerHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateIntegerExpression");
+      T result = reader.read(this, reply);
+      OlapiTracer.leave(getPlsqlPackageName() + "." + method);
       return result;
     }
     finally
     {
       finishCall(reply);
     }
+  }
+
+  public int evaluateIntegerExpression(String text, BooleanHolder isNull, int resultWidth)
+    throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
+  {
+    return evaluate("evaluateIntegerExpression", text, isNull, resultWidth, IntegerHelper::SQL2Java);
   }
 
   public short evaluateShortIntegerExpression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateShortIntegerExpression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateShortIntegerExpression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      short result = ShortHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateShortIntegerExpression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateShortIntegerExpression", text, isNull, resultWidth, ShortHelper::SQL2Java);
   }
 
   public double evaluateDecimalExpression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateDecimalExpression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateDecimalExpression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      double result = DoubleHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateDecimalExpression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateDecimalExpression", text, isNull, resultWidth, DoubleHelper::SQL2Java);
   }
 
   public float evaluateShortDecimalExpression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateShortDecimalExpression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateShortDecimalExpression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      float result = FloatHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateShortDecimalExpression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateShortDecimalExpression", text, isNull, resultWidth, FloatHelper::SQL2Java);
   }
 
   public String evaluateStringExpression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateStringExpression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateStringExpression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      String result = WstringHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateStringExpression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateStringExpression", text, isNull, resultWidth, WstringHelper::SQL2Java);
   }
 
   public String[] evaluateStringListExpression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateStringListExpression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateStringListExpression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      String[] result = WstringSequenceHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateStringListExpression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateStringListExpression", text, isNull, resultWidth, WstringSequenceHelper::SQL2Java);
   }
 
   public boolean evaluateBooleanExpression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateBooleanExpression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateBooleanExpression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      boolean result = BooleanHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateBooleanExpression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateBooleanExpression", text, isNull, resultWidth, BooleanHelper::SQL2Java);
   }
 
   public int evaluateDateExpression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateDateExpression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateDateExpression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      int result = IntegerHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateDateExpression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateDateExpression", text, isNull, resultWidth, IntegerHelper::SQL2Java);
   }
 
   public java.util.Date evaluateDate2Expression(String text, BooleanHolder isNull, int resultWidth)
     throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException
   {
-    OlapiTracer.enter(getPlsqlPackageName() + ".evaluateDate2Expression");
-    OlapiStreamable request = beginCall();
-    WstringHelper.Java2SQL(this, request, text);
-    IntegerHelper.Java2SQL(this, request, resultWidth);
-    Exception[] error = new Exception[1];
-    OlapiStreamable reply = execute("evaluateDate2Expression", request, error);
-    try
-    {
-      raise(error[0]);
-      isNull.value = BooleanHelper.SQL2Java(this, reply);
-      java.util.Date result = DateHelper.SQL2Java(this, reply);
-      OlapiTracer.leave(getPlsqlPackageName() + ".evaluateDate2Expression");
-      return result;
-    }
-    finally
-    {
-      finishCall(reply);
-    }
+    return evaluate("evaluateDate2Expression", text, isNull, resultWidth, DateHelper::SQL2Java);
   }
 
   public String getConnectionStatistics()
