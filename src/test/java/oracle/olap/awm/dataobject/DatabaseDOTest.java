@@ -1,20 +1,16 @@
 package oracle.olap.awm.dataobject;
 
+import static oracle.olap.awm.dataobject.StandinFolder.openWorkspace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
-import oracle.olap.awm.util.jdbc.ConnectionDetails;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The OLAP API session of a database connection (DatabaseDO): metadata made in
@@ -24,35 +20,7 @@ import org.junit.rules.TemporaryFolder;
 public class DatabaseDOTest
 {
     @Rule
-    public TemporaryFolder m_dir = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception
-    {
-        System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
-        System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
-    }
-
-    @After
-    public void tearDown()
-    {
-        ConnectionManager.getInstance().disconnect();
-        System.clearProperty("oracle.standin.dir");
-        System.clearProperty("awm.user.dir");
-    }
-
-    /**
-     * Logs on as AWM does and names the workspace SALES_AW of the user.
-     */
-    private static WorkspaceDO openWorkspace() throws Exception
-    {
-        DatabaseDO databaseDO =
-            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl"));
-        WorkspaceDO workspaceDO = new WorkspaceDO(databaseDO);
-        workspaceDO.setName("SALES_AW");
-        workspaceDO.setOwner("OLAPTRAIN");
-        return workspaceDO;
-    }
+    public StandinFolder m_dir = new StandinFolder();
 
     private static void addDimension(WorkspaceDO workspaceDO, String name)
     {

@@ -11,18 +11,17 @@ import java.sql.Connection;
 import javax.swing.JTable;
 
 import oracle.olap.awm.connection.ConnectionManager;
+import oracle.olap.awm.dataobject.StandinFolder;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionPreSummarizationDO;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
-import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Object privileges on an 11g cube granted through the object security dialog
@@ -32,22 +31,12 @@ import org.junit.rules.TemporaryFolder;
 public class ObjectSecurityDialogWindowTest
 {
     @Rule
-    public TemporaryFolder m_dir = new TemporaryFolder();
+    public StandinFolder m_dir = new StandinFolder();
 
     @Before
-    public void setUp() throws Exception
+    public void setUp()
     {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
-        System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
-    }
-
-    @After
-    public void tearDown()
-    {
-        ConnectionManager.getInstance().disconnect();
-        System.clearProperty("oracle.standin.dir");
-        System.clearProperty("awm.user.dir");
     }
 
     private static JTable table(Container parent)
@@ -79,10 +68,7 @@ public class ObjectSecurityDialogWindowTest
         ConnectionManager.getInstance().connect(new ConnectionDetails("analyst", "analyst", "localhost:1521:orcl"));
         ConnectionManager.getInstance().disconnect();
 
-        WorkspaceDO workspaceDO = new WorkspaceDO(
-            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl")));
-        workspaceDO.setName("SALES_AW");
-        workspaceDO.setOwner("OLAPTRAIN");
+        WorkspaceDO workspaceDO = StandinFolder.openWorkspace();
         Connection conn = workspaceDO.getConnection();
         UDimensionDO dimensionDO = new UDimensionDO(workspaceDO, null);
         dimensionDO.setName("PRODUCT");

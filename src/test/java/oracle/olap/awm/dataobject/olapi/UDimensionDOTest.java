@@ -1,5 +1,6 @@
 package oracle.olap.awm.dataobject.olapi;
 
+import static oracle.olap.awm.dataobject.StandinFolder.openWorkspace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,16 +10,11 @@ import java.io.File;
 import java.sql.Connection;
 import java.util.List;
 
-import oracle.olap.awm.connection.ConnectionManager;
-import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.StandinFolder;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
-import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Dimensions made through the 11g data objects on the stand-in database:
@@ -27,40 +23,7 @@ import org.junit.rules.TemporaryFolder;
 public class UDimensionDOTest
 {
     @Rule
-    public TemporaryFolder m_dir = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception
-    {
-        System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
-        System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
-    }
-
-    @After
-    public void tearDown()
-    {
-        ConnectionManager.getInstance().disconnect();
-        System.clearProperty("oracle.standin.dir");
-        System.clearProperty("awm.user.dir");
-    }
-
-    private static WorkspaceDO openWorkspace() throws Exception
-    {
-        return openWorkspace("localhost:1521:orcl");
-    }
-
-    /**
-     * Logs on as AWM does and opens the workspace SALES_AW of the user.
-     */
-    private static WorkspaceDO openWorkspace(String service) throws Exception
-    {
-        DatabaseDO databaseDO =
-            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", service));
-        WorkspaceDO workspaceDO = new WorkspaceDO(databaseDO);
-        workspaceDO.setName("SALES_AW");
-        workspaceDO.setOwner("OLAPTRAIN");
-        return workspaceDO;
-    }
+    public StandinFolder m_dir = new StandinFolder();
 
     @Test
     public void dimensionWithLevelsAndHierarchyIsCommittedAndReadBack() throws Exception

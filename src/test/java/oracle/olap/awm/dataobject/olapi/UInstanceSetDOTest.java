@@ -1,5 +1,6 @@
 package oracle.olap.awm.dataobject.olapi;
 
+import static oracle.olap.awm.dataobject.StandinFolder.openWorkspace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,20 +12,15 @@ import java.util.Vector;
 
 import javax.xml.namespace.QName;
 
-import oracle.olap.awm.connection.ConnectionManager;
-import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.StandinFolder;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.olapi.datasecurity.ACLDocument;
 import oracle.olap.awm.dataobject.dialog.olapi.datasecurity.AccessControlEntry;
 import oracle.olap.awm.util.XDSUtil;
-import oracle.olap.awm.util.jdbc.ConnectionDetails;
 import oracle.security.xs.admin.XSACE;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Data security instance sets made through the 11g data objects on the
@@ -35,32 +31,7 @@ import org.junit.rules.TemporaryFolder;
 public class UInstanceSetDOTest
 {
     @Rule
-    public TemporaryFolder m_dir = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception
-    {
-        System.setProperty("oracle.standin.dir", m_dir.newFolder("db").getAbsolutePath());
-        System.setProperty("awm.user.dir", m_dir.newFolder("user").getAbsolutePath());
-    }
-
-    @After
-    public void tearDown()
-    {
-        ConnectionManager.getInstance().disconnect();
-        System.clearProperty("oracle.standin.dir");
-        System.clearProperty("awm.user.dir");
-    }
-
-    private static WorkspaceDO openWorkspace() throws Exception
-    {
-        DatabaseDO databaseDO =
-            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl"));
-        WorkspaceDO workspaceDO = new WorkspaceDO(databaseDO);
-        workspaceDO.setName("SALES_AW");
-        workspaceDO.setOwner("OLAPTRAIN");
-        return workspaceDO;
-    }
+    public StandinFolder m_dir = new StandinFolder();
 
     /**
      * The entries of the table of the instance set page: the principal with
