@@ -60,6 +60,20 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         }
     }
 
+    /** Throws the server's exception of a call that makes cursor managers, as the declared one where it is one. */
+    private static void raise(Exception error)
+        throws UnmatchedInputsException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException,
+               InvalidMetadataException
+    {
+        if (error instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error;
+        if (error instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error;
+        if (error instanceof ExpressException) throw (ExpressException) error;
+        if (error instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error;
+        if (error instanceof InvalidMetadataException) throw (InvalidMetadataException) error;
+        if (error instanceof OlapiException) throw (OlapiException) error;
+        if (null != error) throw new OlapiException(error);
+    }
+
     public long getInternalID()
     {
         OlapiTracer.enter(getPlsqlPackageName() + ".getInternalID");
@@ -190,13 +204,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = execute("prepare2", request, error);
         try
         {
-            if (error[0] instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error[0];
-            if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
-            if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof InvalidMetadataException) throw (InvalidMetadataException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raise(error[0]);
             boolean result = BooleanHelper.SQL2Java(this, reply);
             OlapiTracer.leave(getPlsqlPackageName() + ".prepare2");
             return result;
@@ -219,13 +227,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = execute("crtCurMgrs2", request, error);
         try
         {
-            if (error[0] instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error[0];
-            if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
-            if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof InvalidMetadataException) throw (InvalidMetadataException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raise(error[0]);
             action.value = ClobStreamHelper.SQL2Java(this, reply);
             cursorMgrSequence.value = CursorManagerSequenceHelper.SQL2Java(this, reply);
             OlapiTracer.leave(getPlsqlPackageName() + ".crtCurMgrs2");
@@ -246,13 +248,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = execute("crtCurMgrs3", request, error);
         try
         {
-            if (error[0] instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error[0];
-            if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
-            if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof InvalidMetadataException) throw (InvalidMetadataException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raise(error[0]);
             action.value = ClobStreamHelper.SQL2Java(this, reply);
             cursorMgrSequence.value = CursorManagerSequenceHelper.SQL2Java(this, reply);
             OlapiTracer.leave(getPlsqlPackageName() + ".crtCurMgrs3");
@@ -275,13 +271,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = execute("crtCurMgrs4", request, error);
         try
         {
-            if (error[0] instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error[0];
-            if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
-            if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof InvalidMetadataException) throw (InvalidMetadataException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raise(error[0]);
             action.value = ClobStreamHelper.SQL2Java(this, reply);
             cursorMgrSequence.value = CursorManagerSequenceHelper.SQL2Java(this, reply);
             dataBlocks.value = CursorBlockSequenceHelper.SQL2Java(this, reply);
@@ -305,13 +295,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = execute("crtCurMgrs5", request, error);
         try
         {
-            if (error[0] instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error[0];
-            if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
-            if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof InvalidMetadataException) throw (InvalidMetadataException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raise(error[0]);
             action.value = ClobStreamHelper.SQL2Java(this, reply);
             cursorMgrSequence.value = CursorManagerSequenceHelper.SQL2Java(this, reply);
             dataBlocks.value = CursorBlock2SequenceHelper.SQL2Java(this, reply);
@@ -335,13 +319,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = execute("crtCurMgrs6", request, error);
         try
         {
-            if (error[0] instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error[0];
-            if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
-            if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof InvalidMetadataException) throw (InvalidMetadataException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raise(error[0]);
             action.value = ClobStreamHelper.SQL2Java(this, reply);
             cursorMgrSequence.value = CursorManagerSequenceHelper.SQL2Java(this, reply);
             dataBlocks.value = CursorBlock3SequenceHelper.SQL2Java(this, reply);
@@ -364,13 +342,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = execute("generic", request, error);
         try
         {
-            if (error[0] instanceof UnmatchedInputsException) throw (UnmatchedInputsException) error[0];
-            if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
-            if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof InvalidMetadataException) throw (InvalidMetadataException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raise(error[0]);
             action.value = ClobStreamHelper.SQL2Java(this, reply);
             OlapiTracer.leave(getPlsqlPackageName() + ".generic");
         }
