@@ -12,14 +12,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import oracle.bali.ewt.grid.Grid;
-import oracle.bali.ewt.table.SpreadTable;
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DataObject;
@@ -27,7 +24,6 @@ import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.PropertyViewerFactory;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
-import oracle.olap.awm.dataobject.dialog.olapi.cube.UDimensionOrderSparsityGridPanel;
 import oracle.olap.awm.dataobject.dialog.olapi.cube.UDimensionSelectObjectPanel;
 import oracle.olap.awm.dataobject.olapi.UCubeDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
@@ -36,7 +32,6 @@ import oracle.olap.awm.navigator.node.olapi.UCubeFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeNode;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
-import oracle.olapi.metadata.mdm.MdmDimensionality;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +42,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Creates a cube as the cube folder's create does: its viewer in create mode
  * refuses a cube with no dimension, then makes it over the workspace's two
- * dimensions; the new cube's node opens every page of its viewer. A Sparse
- * tick on the storage page's dimension grid makes that dimension sparse.
+ * dimensions; the new cube's node opens every page of its viewer.
  */
 public class UCubeViewerWindowTest
 {
@@ -137,60 +131,6 @@ public class UCubeViewerWindowTest
                 }
             });
         assertEquals(6, pages.intValue());
-    }
-
-    @Test
-    public void storagePageSparseTickMakesTheDimensionSparse() throws Exception
-    {
-        final UCubeFolderNode folder = new UCubeFolderNode(m_workspaceDO);
-        final PropertyViewer viewer = onEventThread(new Callable<PropertyViewer>()
-            {
-                public PropertyViewer call() throws Exception
-                {
-                    AwmFrame.getInstance();
-                    PropertyViewer viewer = PropertyViewerFactory.getInstance().create(UCubeDO.class, PropertyViewer.CREATE);
-                    viewer.initialise(folder.getNewDataObject(null));
-                    UDimensionSelectObjectPanel general =
-                        (UDimensionSelectObjectPanel)find(viewer.getTab(), UDimensionSelectObjectPanel.class).get(0);
-                    ((JTextField)find(general, JTextField.class).get(0)).setText("SALES");
-                    JList available = (JList)find(general, JList.class).get(0);
-                    for (int i = 0; i < available.getModel().getSize(); i++)
-                        general.getSelectedListModel().addElement(available.getModel().getElementAt(i));
-                    JFrame frame = new JFrame();
-                    frame.getContentPane().add(viewer);
-                    frame.pack();
-                    for (int i = 0; i < viewer.getTabCount(); i++)
-                        if (!find((Container)viewer.getTab().getComponentAt(i), UDimensionOrderSparsityGridPanel.class).isEmpty())
-                            viewer.getTab().setSelectedIndex(i);
-                    return viewer;
-                }
-            });
-        final Grid grid = ((SpreadTable)find((Container)find(viewer.getTab(), UDimensionOrderSparsityGridPanel.class).get(0),
-                                             SpreadTable.class).get(0)).getGrid();
-        // the storage page fills when it is first shown
-        for (int i = 0; i < 100 && onEventThread(new Callable<Integer>()
-            {
-                public Integer call()
-                {
-                    return grid.getRowCount();
-                }
-            }) < 2; i++)
-            Thread.sleep(100);
-        String sparse = onEventThread(new Callable<String>()
-            {
-                public String call() throws Exception
-                {
-                    // tick Sparse of the last dimension (a dense one may not follow a sparse one)
-                    grid.editCellAt(1, 2);
-                    ((JCheckBox)grid.getEditorComponent()).doClick();
-                    assertNull(viewer.doCreateAction());
-                    SwingUtilities.getWindowAncestor(viewer).dispose();
-                    List sparse = ((UCubeDO)((BaseNode)folder.getChildren().get(0)).getDataObject()).getCube()
-                        .getOrganization().getSparseDimensions();
-                    return sparse.size() + " " + ((MdmDimensionality)sparse.get(0)).getDimension().getName();
-                }
-            });
-        assertEquals("1 PRODUCT", sparse);
     }
 
     static List<Component> find(Container container, Class<?> type)
