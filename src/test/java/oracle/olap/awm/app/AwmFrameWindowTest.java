@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -23,6 +24,7 @@ import javax.swing.UIManager;
 import oracle.olap.awm.connection.ConnectionDialog;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.dialog.modelview.ModelerListPanel;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.util.AwUtils;
@@ -38,7 +40,8 @@ import org.junit.Test;
 /**
  * Starts AWM's main window, logs on to the stand-in database through the
  * connection dialog and finds in the navigator the database, its public ACL
- * document, the user's schema and a workspace made beforehand with OLAP DML.
+ * document, the user's schema and a workspace made beforehand with OLAP DML,
+ * whose version the schema's list of workspaces shows.
  */
 public class AwmFrameWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
@@ -134,6 +137,18 @@ public class AwmFrameWindowTest {
     assertEquals("SCOTT", labels.get(2));
     // a workspace's label tells whether the session has it attached
     assertTrue(labels.toString(), labels.size() == 4 && labels.get(3).startsWith("SALESAW "));
+
+    // the schema's list of workspaces (ModelerListPanel) shows the version of each
+    final String version = onEventThread(new Callable<String>() {
+        public String call() {
+          final BaseNode schema = expand(expand(expand(databasesNode(), DATABASE), null), "SCOTT");
+          schema.getNavigator().setSelectedNode(schema);
+          final ModelerListPanel list = (ModelerListPanel)components(AwmFrame.getInstance(), ModelerListPanel.class).get(0);
+          final JTable table = (JTable)components(list, JTable.class).get(0);
+          return table.getValueAt(0, 0) + " " + table.getValueAt(0, 1);
+        }
+      });
+    assertEquals("SALESAW 11.1", version);
   }
 
   private static BaseNode databasesNode() {
