@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.olapi.internal.CopyPolicy;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSchema;
@@ -547,6 +548,87 @@ public abstract class BaseMetadataObject implements MetadataObject
             return;
         }
         getStateForWrite().getList(tag, true).remove(item);
+    }
+
+    // ------------------------------------------------------------------
+    // Copying
+    // ------------------------------------------------------------------
+
+    /**
+     * Sets the property of the copy from this object's value. The policy
+     * tells what the copy refers to for a reference of the given type.
+     */
+    public void copyPropertyTo(BaseMetadataObject copy, XMLTag tag, CopyPolicy policy,
+                               int referenceType)
+    {
+        Object value = getStateForRead().get(tag);
+        if (null != value)
+        {
+            copy.setPropertyValue(tag, copyValue(copy, tag, value, policy, referenceType));
+        }
+    }
+
+    /**
+     * Copies to the copy every property that it has no value of yet.
+     */
+    public void copyAllPropertiesTo(BaseMetadataObject copy, CopyPolicy policy, int referenceType)
+    {
+        Iterator it = new ArrayList(getStateForRead().getTags()).iterator();
+        while (it.hasNext())
+        {
+            XMLTag tag = (XMLTag)it.next();
+            if (null == copy.getStateForRead().get(tag))
+            {
+                copyPropertyTo(copy, tag, policy, referenceType);
+            }
+        }
+    }
+
+    private Object copyValue(BaseMetadataObject copy, XMLTag tag, Object value, CopyPolicy policy,
+                             int referenceType)
+    {
+        if (value instanceof List)
+        {
+            List items = (List)value;
+            List copied = new ArrayList(items.size());
+            for (int i = 0; i < items.size(); ++i)
+            {
+                copied.add(copyValue(copy, tag, items.get(i), policy, referenceType));
+            }
+            return copied;
+        }
+        if (value instanceof MetadataObjectHolder[])
+        {
+            // a pair: the object it is keyed by and the object it maps to
+            MetadataObjectHolder[] pair = (MetadataObjectHolder[])value;
+            return new MetadataObjectHolder[] {
+                copyHolder(null, tag, pair[0], policy, CopyPolicy.EXTERNAL_REFERENCE_TYPE),
+                copyHolder(null, tag, pair[1], policy, referenceType) };
+        }
+        if (value instanceof MetadataObjectHolder)
+        {
+            return copyHolder(copy, tag, (MetadataObjectHolder)value, policy, referenceType);
+        }
+        return value;
+    }
+
+    private MetadataObjectHolder copyHolder(BaseMetadataObject copy, XMLTag tag,
+                                            MetadataObjectHolder holder, CopyPolicy policy,
+                                            int referenceType)
+    {
+        Object target = holder.getMetadataObject();
+        if (!(target instanceof BaseMetadataObject))
+        {
+            return holder;
+        }
+        BaseMetadataObject copied = (BaseMetadataObject)policy.copyReference(target, referenceType);
+        if (null != copy && copied != target && null == copied.getContainedByObject() &&
+            (XMLTag.XML_TYPE_ELEMENT == tag.getXMLType() ||
+             XMLTag.XML_TYPE_CONTAINER == tag.getXMLType()))
+        {
+            copied.setContainedByObject(copy);
+        }
+        return new MetadataObjectHolder(copied);
     }
 
     /**

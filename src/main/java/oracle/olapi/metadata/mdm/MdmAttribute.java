@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mtm.MtmAttributeMap;
 
 /**
  * An attribute of a primary dimension: a value for each dimension member.
@@ -57,6 +58,14 @@ public abstract class MdmAttribute extends MdmDimensionedObject
             dimensions.add(getPrimaryDimension());
         }
         return dimensions;
+    }
+
+    /**
+     * Returns the map of the attribute to its storage (10g metadata), or null.
+     */
+    public MtmAttributeMap getAttributeMap()
+    {
+        return (MtmAttributeMap)getSourceMap();
     }
 
     public String getAttributeGroupName()

@@ -3,6 +3,7 @@ package oracle.olapi.metadata.mdm;
 import java.util.List;
 
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mtm.MtmDimensionMap;
 
 /**
  * A hierarchy whose members belong to levels, from the top level down.
@@ -46,6 +47,14 @@ public class MdmLevelHierarchy extends MdmHierarchy
     public List getHierarchyLevels()
     {
         return getPropertyListValues(MdmXMLTags.HIERARCHY_LEVELS);
+    }
+
+    /**
+     * Returns the map of the hierarchy to its storage (10g metadata), or null.
+     */
+    public MtmDimensionMap getLevelHierarchyMap()
+    {
+        return (MtmDimensionMap)getSourceMap();
     }
 
     public List getLevels()

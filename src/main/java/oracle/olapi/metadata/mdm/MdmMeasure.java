@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mtm.MtmMeasureMap;
 import oracle.olapi.syntax.SQLDataType;
 
 /**
@@ -50,6 +51,14 @@ public abstract class MdmMeasure extends MdmDimensionedObject
     {
         MdmCube cube = getCube();
         return (null == cube) ? new ArrayList() : cube.getDimensions();
+    }
+
+    /**
+     * Returns the map of the measure to its cubes' storage (10g metadata), or null.
+     */
+    public MtmMeasureMap getMeasureMap()
+    {
+        return (MtmMeasureMap)getSourceMap();
     }
 
     public SQLDataType getSQLDataType()

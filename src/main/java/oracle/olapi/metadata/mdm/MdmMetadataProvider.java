@@ -19,6 +19,9 @@ import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.XMLWriterCallback;
 import oracle.olapi.metadata.deployment.AW;
+import oracle.olapi.metadata.mtm.MtmCustomObjectFactory;
+import oracle.olapi.metadata.mtm.MtmDataTypeConverter;
+import oracle.olapi.metadata.mtm.MtmObjectFactory;
 
 import org.xml.sax.SAXException;
 
@@ -190,8 +193,57 @@ public class MdmMetadataProvider extends BaseMetadataProvider
         return exportFullXML(objects, renameMap, includeOwnerAttribute, null, null);
     }
 
+    // ------------------------------------------------------------------
+    // Factories of the mapping (MTM) objects and of custom objects
+    // ------------------------------------------------------------------
+
+    public synchronized MtmObjectFactory getMtmObjectFactory()
+    {
+        if (null == m_MtmObjectFactory)
+        {
+            m_MtmObjectFactory = new MtmObjectFactory(this);
+        }
+        return m_MtmObjectFactory;
+    }
+
+    public synchronized MtmCustomObjectFactory getMtmCustomObjectFactory()
+    {
+        if (null == m_MtmCustomObjectFactory)
+        {
+            m_MtmCustomObjectFactory = new MtmCustomObjectFactory(this);
+        }
+        return m_MtmCustomObjectFactory;
+    }
+
+    /**
+     * Returns the converter between the fundamental data types and the MTM
+     * data types, whose default types may be changed in this session.
+     */
+    public synchronized MtmDataTypeConverter getMtmDataTypeConverter()
+    {
+        if (null == m_MtmDataTypeConverter)
+        {
+            m_MtmDataTypeConverter =
+                new MtmDataTypeConverter(getDataProvider().getFundamentalMetadataProvider());
+        }
+        return m_MtmDataTypeConverter;
+    }
+
+    public synchronized MdmCustomObjectFactory getMdmCustomObjectFactory()
+    {
+        if (null == m_MdmCustomObjectFactory)
+        {
+            m_MdmCustomObjectFactory = new MdmCustomObjectFactory(this);
+        }
+        return m_MdmCustomObjectFactory;
+    }
+
     private String m_Language = MdmObject.DEFAULT_LANGUAGE;
     private int m_UniqueNumber = 0;
+    private MtmObjectFactory m_MtmObjectFactory;
+    private MtmCustomObjectFactory m_MtmCustomObjectFactory;
+    private MtmDataTypeConverter m_MtmDataTypeConverter;
+    private MdmCustomObjectFactory m_MdmCustomObjectFactory;
 
     /**
      * Returns the source of the MDM object of an ID, or null if there is no

@@ -8,6 +8,8 @@ import oracle.olapi.data.source.FundamentalMetadataProvider;
 import oracle.olapi.data.source.Source;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.MetadataObject;
+import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.mtm.MtmSourceMap;
 import oracle.olapi.syntax.DataType;
 import oracle.olapi.syntax.SQLDataType;
 import oracle.olapi.transaction.Transaction;
@@ -32,6 +34,28 @@ public abstract class MdmSource extends MdmObject
     private MdmSourceDefinition m_sourceDefinition;
 
     /**
+     * Returns the map of this object to its storage (10g metadata), or null.
+     */
+    public MtmSourceMap getSourceMap()
+    {
+        return (MtmSourceMap)getPropertyObjectValue(MdmXMLTags.METADATA_MAP);
+    }
+
+    public void setSourceMap(MtmSourceMap sourceMap)
+    {
+        setPropertyObjectValue(MdmXMLTags.METADATA_MAP, sourceMap);
+    }
+
+    protected XMLTag getPropertyXMLTag(String localName, String version)
+    {
+        if (MdmXMLTags.METADATA_MAP.matches(localName, version))
+        {
+            return MdmXMLTags.METADATA_MAP;
+        }
+        return super.getPropertyXMLTag(localName, version);
+    }
+
+    /**
      * Returns the source of the object's data: the server knows it by the
      * object's ID (see MdmSourceDefinition).
      */
@@ -50,7 +74,8 @@ public abstract class MdmSource extends MdmObject
 
     /**
      * Returns the data type of the values: numbers for a measure of a numeric
-     * SQL data type, strings (member names, attribute values) otherwise.
+     * SQL data type, dates and booleans for the DATE and BOOLEAN types, strings
+     * (member names, attribute values) otherwise.
      */
     public FundamentalMetadataObject getDataType()
     {
@@ -65,6 +90,15 @@ public abstract class MdmSource extends MdmObject
         if (this instanceof MdmMeasure && null == sqlType)
         {
             return fmp.getNumberDataType();
+        }
+        if (null != sqlType && null != sqlType.getDataType() &&
+            sqlType.getDataType().matchesCategory(DataType.DATETIME_CATEGORY))
+        {
+            return fmp.getDateDataType();
+        }
+        if (null != sqlType && "BOOLEAN".equalsIgnoreCase(sqlType.getSQLText()))
+        {
+            return fmp.getBooleanDataType();
         }
         return fmp.getStringDataType();
     }
