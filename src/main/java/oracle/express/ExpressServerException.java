@@ -7,7 +7,7 @@ import oracle.express.idl.ExpressModule.ExpressException;
  * An error that the OLAP server reported for a command or expression, or a SQL error of the
  * connection it runs on. The message is the server's error text.
  */
-public class ExpressServerException extends Exception
+public class ExpressServerException extends RuntimeException
 {
   public ExpressServerException(Exception cause)
   {

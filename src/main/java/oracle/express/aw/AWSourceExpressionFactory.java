@@ -125,7 +125,8 @@ public final class AWSourceExpressionFactory extends SourceExpressionFactory
     private void appendQuotedLine(StringBuffer buffer,
                                   String cal) {
         buffer.append("\'");
-        for (int loc = -1;
+        int loc = -1;
+        for (;
                          ( ++loc >= 0);) {
             int next = cal.indexOf('\'',
                                    loc);
