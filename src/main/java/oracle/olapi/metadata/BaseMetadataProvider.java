@@ -374,27 +374,7 @@ public abstract class BaseMetadataProvider
             return;
         }
         Set deleted = new HashSet();
-        Iterator it = m_ModifiedObjects.iterator();
-        while (it.hasNext())
-        {
-            BaseMetadataObject object = (BaseMetadataObject)it.next();
-            object.getStateForRead().getDeletedChildren(deleted);
-        }
-
-        IncrementalMetadataToXMLConverter converter =
-            new IncrementalMetadataToXMLConverter(getDataProvider(), false);
-        converter.setTransaction(transaction);
-        it = m_ModifiedObjects.iterator();
-        while (it.hasNext())
-        {
-            BaseMetadataObject object = (BaseMetadataObject)it.next();
-            if (!deleted.contains(object) && !isInDeletedObject(object, deleted) && !isDropped(object))
-            {
-                converter.addMetadataObject(object);
-            }
-        }
-        XMLWriter writer = createXMLWriter();
-        converter.generateXML(writer);
+        XMLWriter writer = writeCommitXML(transaction, deleted);
         if (getXMLString(writer).length() > 0)
         {
             String answer = sendRequest(COMMIT, writer);
@@ -419,7 +399,7 @@ public abstract class BaseMetadataProvider
             }
         }
 
-        it = m_ModifiedObjects.iterator();
+        Iterator it = m_ModifiedObjects.iterator();
         while (it.hasNext())
         {
             ((BaseMetadataObject)it.next()).commitTransactionState();
@@ -430,6 +410,45 @@ public abstract class BaseMetadataProvider
         {
             unregisterTree((BaseMetadataObject)it.next());
         }
+    }
+
+    /**
+     * Returns the XML that committing the transaction sends to the server
+     * (see {@link #COMMIT}), or "" when it changed nothing.
+     */
+    public synchronized String getCommitXML(Transaction transaction)
+    {
+        return getXMLString(writeCommitXML(transaction, new HashSet()));
+    }
+
+    /**
+     * Writes the changes of the transaction; the objects deleted in it are
+     * added to <code>deleted</code>.
+     */
+    private XMLWriter writeCommitXML(Transaction transaction, Set deleted)
+    {
+        Iterator it = m_ModifiedObjects.iterator();
+        while (it.hasNext())
+        {
+            BaseMetadataObject object = (BaseMetadataObject)it.next();
+            object.getStateForRead().getDeletedChildren(deleted);
+        }
+
+        IncrementalMetadataToXMLConverter converter =
+            new IncrementalMetadataToXMLConverter(getDataProvider(), false);
+        converter.setTransaction(transaction);
+        it = m_ModifiedObjects.iterator();
+        while (it.hasNext())
+        {
+            BaseMetadataObject object = (BaseMetadataObject)it.next();
+            if (!deleted.contains(object) && !isInDeletedObject(object, deleted) && !isDropped(object))
+            {
+                converter.addMetadataObject(object);
+            }
+        }
+        XMLWriter writer = createXMLWriter();
+        converter.generateXML(writer);
+        return writer;
     }
 
     /**

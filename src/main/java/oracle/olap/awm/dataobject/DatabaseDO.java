@@ -18,6 +18,7 @@ import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
+import oracle.olapi.transaction.Transaction;
 
 /**
  * A database in the navigator: a name the user chose and the connect string
@@ -236,10 +237,18 @@ public class DatabaseDO extends DataObject {
 
   /**
    * Commits the OLAP API transaction: the metadata changes go to the database.
+   * The XML the commit sent is logged (debug) as a TXML block of the session,
+   * which AWMUtil's run_session replays.
    */
   public void commitOLAPI() {
-    if (m_dataProvider != null)
+    if (m_dataProvider != null) {
+      final Transaction transaction = m_dataProvider.getTransactionProvider().getCurrentTransaction();
+      final String xml = (transaction.getParentTransaction() == null)
+        ? m_dataProvider.getMdmMetadataProvider().getCommitXML(transaction) : "";
       m_dataProvider.getTransactionProvider().commitCurrentTransaction();
+      if (xml.length() > 0)
+        Logger.logDebug("DatabaseDO.commitOLAPI", "\n--- TXML Start\n" + xml + "\n--- TXML End\n");
+    }
   }
 
   /**
