@@ -66,13 +66,17 @@ public class AwUtils {
 
   /**
    * @return the directory AWM writes its logs to: the preference "awm.log.dir",
-   *   by default the folder "awm" in the user's home directory
+   *   by default AWM's own folder, where its awm.properties is (the system
+   *   property "awm.user.dir", else the folder ".awm" in the user's home directory)
    */
   public static String getLogFileDir() {
     final String dir = PreferencesManager.getInstance().getPreference("awm.log.dir");
     if (dir.length() > 0)
       return dir;
-    return System.getProperty("user.home") + File.separator + "awm";
+    final String userDir = System.getProperty("awm.user.dir");
+    if (userDir != null && userDir.length() > 0)
+      return userDir;
+    return System.getProperty("user.home") + File.separator + ".awm";
   }
 
   private static String readClob(final Clob clob) throws SQLException {

@@ -11,13 +11,18 @@ import oracle.olap.awm.preferences.PreferencesManager;
 /**
  * AWM's log. Errors always go to the standard error stream; debug lines only
  * when the preference "awm.debug" is "Y". When the user chose to save to a
- * log file (preference "awm.log.save"), every entry is also appended to
- * awm.log in the log directory, and session build scripts to
- * AwmSessionBuild.log next to it.
+ * log file (preference "awm.save.log.file", or "application.log_file" naming
+ * the file), every entry is also appended to that file (default awm.log) in
+ * the log directory, debug entries unless "application.log_level" names
+ * another level than DEBUG; session build scripts go to AwmSessionBuild.log
+ * in the log directory. The debug entries hold the blocks of a session
+ * (--- TXML Start ... --- TXML End and the like) that AWMUtil replays.
  */
 public class Logger {
   private static final String LOG_FILE = "awm.log";
   private static final String SESSION_BUILD_FILE = "AwmSessionBuild.log";
+  private static final String LOG_FILE_PREFERENCE = "application.log_file";
+  private static final String LOG_LEVEL_PREFERENCE = "application.log_level";
 
   private Logger() {
   }
@@ -50,8 +55,12 @@ public class Logger {
       if (detail instanceof Throwable)
         ((Throwable)detail).printStackTrace();
     }
-    if (PreferencesManager.getInstance().getSaveToLogFile())
-      append(LOG_FILE, new Date() + " " + line + "\n");
+    final PreferencesManager prefs = PreferencesManager.getInstance();
+    final String fileName = prefs.getPreference(LOG_FILE_PREFERENCE).trim();
+    final String logLevel = prefs.getPreference(LOG_LEVEL_PREFERENCE, "DEBUG").trim();
+    if ((prefs.getSaveToLogFile() || fileName.length() > 0)
+        && (!"DEBUG".equals(level) || "DEBUG".equalsIgnoreCase(logLevel)))
+      append(fileName.length() > 0 ? fileName : LOG_FILE, new Date() + " " + line + "\n");
   }
 
   private static synchronized void append(final String fileName, final String text) {
@@ -59,7 +68,10 @@ public class Logger {
     dir.mkdirs();
     PrintWriter out = null;
     try {
-      out = new PrintWriter(new FileWriter(new File(dir, fileName), true));
+      File file = new File(fileName);
+      if (!file.isAbsolute())
+        file = new File(dir, fileName);
+      out = new PrintWriter(new FileWriter(file, true));
       out.print(text);
     }
     catch (IOException e) {
