@@ -9,6 +9,7 @@ import oracle.olap.awm.connection.AwAttachmentManager;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
+import oracle.olap.awm.dataobject.olapi.UMntScriptDO;
 import oracle.olap.awm.dataobject.olapi.UModelDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeFolderNode;
@@ -64,6 +65,9 @@ public class UBuildWizard extends Wizard {
       catch (Exception e) {
         MiscUtils.showError(e);
       }
+    }
+    else if (dataObject instanceof UMntScriptDO) {
+      preselected.addAll(((UMntScriptDO)dataObject).getBuildItemDOList());   // what the script builds
     }
     addPage(new UBuildPageSelect(m_workspaceDO, selected, preselected, this));
     addPage(new UBuildRefreshMethodsPage(this));

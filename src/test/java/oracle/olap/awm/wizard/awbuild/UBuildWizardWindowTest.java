@@ -31,6 +31,8 @@ import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.connection.ConnectionDialog;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.olapi.UMntScriptDO;
+import oracle.olap.awm.dataobject.olapi.UModelDO;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.querydialog.QueryDialog;
@@ -170,13 +172,39 @@ public class UBuildWizardWindowTest {
     }
   }
 
-  /**
-   * Maintain Cube SALES: Next, Next, Finish (run now in this session); gives
-   * the table of the window that follows (the log, or the error message).
-   */
+  @Test
+  public void thenAMaintenanceScriptBuildsWhatItLists() throws Exception {
+    final String[] scripts = { DATABASE, "Schemas", "SCOTT", "Analytic Workspaces", "SALES_AW", "Maintenance Scripts" };
+    final UMntScriptDO script = (UMntScriptDO)path(scripts).getNewDataObject(null);
+    script.setName("MONTHLY");
+    for (final Object dimension : script.getWorkspaceDO().getDimensionDOs())
+      if (((UModelDO)dimension).getName().equals("PRODUCT"))
+        script.addBuildItemDO((UModelDO)dimension);
+    script.addBuildItemDO((UModelDO)script.getWorkspaceDO().getCubeDOs().get(0));
+    script.create(script.getConnection());
+
+    final String[] monthly = { DATABASE, "Schemas", "SCOTT", "Analytic Workspaces", "SALES_AW", "Maintenance Scripts", "MONTHLY" };
+    final JTable log = runMaintain(monthly, "Maintain MONTHLY", "Build Log");
+    final List<String> steps = new ArrayList<String>();
+    for (int row = 0; row < log.getRowCount(); row++)
+      steps.add(value(log, row, "COMMAND").trim() + " " + value(log, row, "BUILD_OBJECT") + " "
+                + value(log, row, "STATUS"));
+    close(log);
+    assertEquals("[BUILD null COMPLETED, LOAD PRODUCT COMPLETED, LOAD TIME COMPLETED, LOAD SALES COMPLETED, "
+                 + "SOLVE SALES COMPLETED]", steps.toString());
+  }
+
   private static JTable runMaintainCube(final String title) throws Exception {
-    popup(CUBE, "Maintain Cube");
-    final Window wizard = waitForWindow(JDialog.class, "Maintain SALES");
+    return runMaintain(CUBE, "Maintain Cube", title);
+  }
+
+  /**
+   * The node's Maintain item: Next, Next, Finish (run now in this session);
+   * gives the table of the window that follows (the log, or the error message).
+   */
+  private static JTable runMaintain(final String[] path, final String item, final String title) throws Exception {
+    popup(path, item);
+    final Window wizard = waitForWindow(JDialog.class, "Maintain " + path[path.length - 1]);
     for (final String button : new String[] { "Next >", "Next >", "Finish" })
       onEventThread(new Callable<Object>() {
           public Object call() {

@@ -120,7 +120,8 @@ public class USolvePanel extends PropertyPanel
   public ValidationError validateFields(DataObject dataObject)
   {
     if (hasScript((USolveDO)dataObject) && m_scriptTextArea.getText().trim().length() == 0)
-      return new ValidationError("PROPERTY_VIEWER.OLAPI.STEP.NO_SCRIPT", null, this, m_scriptTextArea, null);
+      return new ValidationError(dataObject instanceof UPLSQLStepDO ? "MODELER.CUBE.SCRIPT.ERROR.PLSQL.COMMAND.BLANK"
+                                 : "MODELER.CUBE.SCRIPT.ERROR.OLAPDML.COMMAND.BLANK", null, this, m_scriptTextArea, null);
     return null;
   }
 

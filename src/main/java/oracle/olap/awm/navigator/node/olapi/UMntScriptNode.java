@@ -43,8 +43,7 @@ public class UMntScriptNode extends UModelNode
   public JPopupMenu getPopupMenu(InputEvent e)
   {
     JPopupMenu menu = new JPopupMenu();
-    JMenuItem item = menu.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.POPUP_MENU.BUILD_MNT_SCRIPT.LABEL",
-                                                                    getDataObject().getName())));
+    JMenuItem item = menu.add(new JMenuItem(ResourceUtils.getString("BUILD_WIZARD.TITLE", getDataObject().getName())));
     item.setActionCommand(ACTION_BUILD);
     item.addActionListener(this);
     return menu;

@@ -16,9 +16,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
-import javax.swing.JMenuItem;
+import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -57,8 +58,9 @@ import org.junit.rules.TemporaryFolder;
 /**
  * A cube script made as a user makes it: its viewer's "New step" items open the
  * step viewers in their dialogs (an empty PL/SQL step is refused with the
- * viewer's message); and a maintenance script over a dimension and a cube,
- * refused while it has no step. Both are then listed by their folder nodes.
+ * viewer's message), then its PL/SQL step edited and applied; and a maintenance
+ * script over a dimension and a cube, refused while it has no step. A new
+ * session lists both and their viewers show the steps.
  */
 public class UScriptViewerWindowTest
 {
@@ -111,23 +113,36 @@ public class UScriptViewerWindowTest
         final UCubeScriptGeneralPanel general =
             (UCubeScriptGeneralPanel)find(viewer.getTab(), UCubeScriptGeneralPanel.class).get(0);
 
-        clickMenuItem(general, "m_newAggStep");
+        click(general, "m_newAggStep");
         assertTrue(okInStepDialog(null).isEmpty());
-        clickMenuItem(general, "m_newPLSQLStep");
-        assertEquals(ResourceUtils.getString("PROPERTY_VIEWER.OLAPI.STEP.NO_SCRIPT"), okInStepDialog("").get(0));
+        click(general, "m_newPLSQLStep");
+        assertEquals(ResourceUtils.getString("MODELER.CUBE.SCRIPT.ERROR.PLSQL.COMMAND.BLANK"), okInStepDialog("").get(0));
         assertTrue(okInStepDialog("begin null; end;").isEmpty());
         assertNull(create(viewer));
 
-        UCubeScriptDO scriptDO = null;
-        for (Object node : new UCubeScriptFolderNode(m_cubeDO).getChildren())
-        {
-            if (((BaseNode)node).getLabel().equals("NIGHTLY"))
-                scriptDO = (UCubeScriptDO)((BaseNode)node).getDataObject();
-        }
+        // a new session edits the PL/SQL step and applies; the next one reads the steps back in the viewer
+        PropertyViewer edit = editViewer(cubeScript(reconnect()));
+        final UCubeScriptGeneralPanel editGeneral =
+            (UCubeScriptGeneralPanel)find(edit.getTab(), UCubeScriptGeneralPanel.class).get(0);
+        final UAbstractOrderedGridPanel grid = (UAbstractOrderedGridPanel)field(editGeneral, "m_cubeScriptSolveOrderGridPanel");
+        onEventThread(new Callable<Object>()
+            {
+                public Object call()
+                {
+                    grid.m_table.getGrid().setRowSelectionInterval(1, 1);
+                    return null;
+                }
+            });
+        click(editGeneral, "m_editStepButton");
+        assertTrue(okInStepDialog("begin dbms_output.put_line('edited'); end;").isEmpty());
+        apply(edit);
+
+        UCubeScriptDO scriptDO = cubeScript(reconnect());
         List<USolveDO> steps = scriptDO.getBuildCommandDOList();
         assertEquals(2, steps.size());
         assertTrue(steps.get(0) instanceof UAggregateStepDO);
-        assertEquals("begin null; end;", ((UPLSQLStepDO)steps.get(1)).getText());
+        assertEquals("begin dbms_output.put_line('edited'); end;", ((UPLSQLStepDO)steps.get(1)).getText());
+        assertEquals(2, rows(editViewer(scriptDO), UCubeScriptGeneralPanel.class, "m_cubeScriptSolveOrderGridPanel").size());
     }
 
     @Test
@@ -138,9 +153,7 @@ public class UScriptViewerWindowTest
         assertEquals(ResourceUtils.getString("MODELER.CUBE.CUBESCRIPT.ERROR.NOSTEPS"), create(viewer));
 
         UMntScriptGeneralPanel general = (UMntScriptGeneralPanel)find(viewer.getTab(), UMntScriptGeneralPanel.class).get(0);
-        Field field = UMntScriptGeneralPanel.class.getDeclaredField("m_mntScriptSolveOrderGridPanel");
-        field.setAccessible(true);
-        final UMntScriptCommOrderGridPanel grid = (UMntScriptCommOrderGridPanel)field.get(general);
+        final UMntScriptCommOrderGridPanel grid = (UMntScriptCommOrderGridPanel)field(general, "m_mntScriptSolveOrderGridPanel");
         // what the object selection dialog hands back for the dimension and the cube
         onEventThread(new Callable<Object>()
             {
@@ -153,11 +166,102 @@ public class UScriptViewerWindowTest
             });
         assertNull(create(viewer));
 
-        List children = new UMntScriptFolderNode(m_workspaceDO).getChildren();
-        assertEquals(1, children.size());
-        UMntScriptDO scriptDO = (UMntScriptDO)((BaseNode)children.get(0)).getDataObject();
-        assertEquals("MONTHLY", scriptDO.getName());
+        // a new session lists it, shows what it builds and takes the dimension out; the next one reads that
+        UMntScriptDO scriptDO = mntScript(reconnect());
         assertEquals("BUILD SCOTT.PRODUCT, SCOTT.SALES", scriptDO.getBuildProcess().toString());
+        PropertyViewer edit = editViewer(scriptDO);
+        assertEquals("[PRODUCT, SALES]", rows(edit, UMntScriptGeneralPanel.class, "m_mntScriptSolveOrderGridPanel").toString());
+        final UMntScriptGeneralPanel editGeneral = (UMntScriptGeneralPanel)find(edit.getTab(), UMntScriptGeneralPanel.class).get(0);
+        final UAbstractOrderedGridPanel editGrid = (UAbstractOrderedGridPanel)field(editGeneral, "m_mntScriptSolveOrderGridPanel");
+        onEventThread(new Callable<Object>()
+            {
+                public Object call()
+                {
+                    editGrid.m_table.getGrid().setRowSelectionInterval(0, 0);
+                    return null;
+                }
+            });
+        click(editGeneral, "m_deleteStepButton");
+        apply(edit);
+        assertEquals("BUILD SCOTT.SALES", mntScript(reconnect()).getBuildProcess().toString());
+    }
+
+    private static UMntScriptDO mntScript(WorkspaceDO workspaceDO)
+    {
+        List children = new UMntScriptFolderNode(workspaceDO).getChildren();
+        assertEquals(1, children.size());
+        assertEquals("MONTHLY", ((BaseNode)children.get(0)).getLabel());
+        return (UMntScriptDO)((BaseNode)children.get(0)).getDataObject();
+    }
+
+    private WorkspaceDO reconnect() throws Exception
+    {
+        ConnectionManager.getInstance().disconnect();
+        WorkspaceDO workspaceDO = new WorkspaceDO(
+            ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl")));
+        workspaceDO.setName("SALES_AW");
+        workspaceDO.setOwner("SCOTT");
+        return workspaceDO;
+    }
+
+    private static UCubeScriptDO cubeScript(WorkspaceDO workspaceDO)
+    {
+        for (Object node : new UCubeScriptFolderNode((UCubeDO)workspaceDO.getCubeDOs().get(0)).getChildren())
+        {
+            if (((BaseNode)node).getLabel().equals("NIGHTLY"))
+                return (UCubeScriptDO)((BaseNode)node).getDataObject();
+        }
+        return null;
+    }
+
+    private static PropertyViewer editViewer(final DataObject dataObject) throws Exception
+    {
+        return onEventThread(new Callable<PropertyViewer>()
+            {
+                public PropertyViewer call()
+                {
+                    PropertyViewer viewer = PropertyViewerFactory.getInstance().create(dataObject.getClass(), PropertyViewer.EDIT);
+                    viewer.initialise(dataObject);
+                    return viewer;
+                }
+            });
+    }
+
+    private static void apply(final PropertyViewer viewer) throws Exception
+    {
+        final CountDownLatch applied = new CountDownLatch(1);
+        onEventThread(new Callable<Object>()
+            {
+                public Object call()
+                {
+                    viewer.doApplyActionInThread(new Runnable()
+                        {
+                            public void run()
+                            {
+                                applied.countDown();
+                            }
+                        });
+                    return null;
+                }
+            });
+        assertTrue(applied.await(30, TimeUnit.SECONDS));
+    }
+
+    /** The names in the grid of the viewer's page. */
+    private static List<Object> rows(PropertyViewer viewer, Class page, String gridField) throws Exception
+    {
+        UAbstractOrderedGridPanel grid = (UAbstractOrderedGridPanel)field(find(viewer.getTab(), page).get(0), gridField);
+        List<Object> names = new ArrayList<Object>();
+        for (int row = 0; row < grid.m_tableModel.getRowCount(); row++)
+            names.add(grid.m_tableModel.getData(2, row));
+        return names;
+    }
+
+    private static Object field(Object panel, String name) throws Exception
+    {
+        Field field = panel.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(panel);
     }
 
     private static PropertyViewer newViewer(final DataObject dataObject, final String name) throws Exception
@@ -186,28 +290,20 @@ public class UScriptViewerWindowTest
         return error == null ? null : error.getError();
     }
 
-    private static void clickMenuItem(final Object panel, String name) throws Exception
+    private static void click(Object panel, String name) throws Exception
     {
-        final Field field = panel.getClass().getDeclaredField(name);
-        field.setAccessible(true);
+        final AbstractButton button = (AbstractButton)field(panel, name);
         SwingUtilities.invokeLater(new Runnable()
             {
                 public void run()
                 {
-                    try
-                    {
-                        ((JMenuItem)field.get(panel)).doClick();
-                    }
-                    catch (IllegalAccessException e)
-                    {
-                        throw new IllegalStateException(e);
-                    }
+                    button.doClick();
                 }
             });
     }
 
     /**
-     * Presses OK in the step dialog (after typing the script, if given).
+     * Presses OK (the default button) in the step dialog (after typing the script, if given).
      * @return the texts of the messages shown; the dialog stays open after one
      */
     private static List<String> okInStepDialog(final String script) throws Exception
@@ -227,9 +323,7 @@ public class UScriptViewerWindowTest
                 {
                     if (script != null)
                         ((JTextArea)find(dialog, JTextArea.class).get(0)).setText(script);
-                    for (Component button : find(dialog, JButton.class))
-                        if (((JButton)button).getText().equals(ResourceUtils.getString("OK.BUTTON")))
-                            ((JButton)button).doClick();
+                    dialog.getRootPane().getDefaultButton().doClick();
                 }
             });
         List<String> messages = new ArrayList<String>();
