@@ -37,7 +37,24 @@ public abstract class SyntaxObject
   public static SyntaxObject fromSyntax(String text, MdmMetadataProvider metadataProvider,
                                         String defaultSchema)
   {
-    ValidationContext ctx = new ValidationContext(metadataProvider, defaultSchema);
+    return fromSyntax(new ValidationContext(metadataProvider, defaultSchema), text);
+  }
+
+  /**
+   * Parses the text as {@link #fromSyntax(String, MdmMetadataProvider, String)}
+   * does, but keeps a name that names no metadata object as written (it prints
+   * back the same): a mapping's expression may name a source table that is
+   * not there now.
+   * @exception SyntaxException if the text is malformed
+   */
+  public static SyntaxObject fromSyntaxKeepingUnresolved(String text, MdmMetadataProvider metadataProvider,
+                                                         String defaultSchema)
+  {
+    return fromSyntax(new ValidationContext(metadataProvider, defaultSchema, true), text);
+  }
+
+  private static SyntaxObject fromSyntax(ValidationContext ctx, String text)
+  {
     SyntaxObject parsed = new SyntaxParser(text, ctx).parse();
     return ctx.validateTop(parsed);
   }

@@ -14,13 +14,24 @@ public final class ValidationContext
 {
   private final MdmMetadataProvider m_MetadataProvider;
   private final String m_DefaultSchema;
+  private final boolean m_KeepUnresolved;
   private final List<SyntaxObject> m_Stack = new ArrayList<SyntaxObject>();
   private DataType m_CurrentDataType;
 
   public ValidationContext(MdmMetadataProvider metadataProvider, String defaultSchema)
   {
+    this(metadataProvider, defaultSchema, false);
+  }
+
+  /**
+   * @param keepUnresolved whether a name that names no metadata object stays
+   *        as written instead of being an error
+   */
+  ValidationContext(MdmMetadataProvider metadataProvider, String defaultSchema, boolean keepUnresolved)
+  {
     m_MetadataProvider = metadataProvider;
     m_DefaultSchema = defaultSchema;
+    m_KeepUnresolved = keepUnresolved;
   }
 
   public MdmMetadataProvider getMetadataProvider()
@@ -80,13 +91,14 @@ public final class ValidationContext
   }
 
   /**
-   * Validates an expression that must resolve.
+   * Validates an expression that must resolve (unless this context keeps
+   * unresolved names).
    * @exception SyntaxException if it names no known column
    */
   public TypedExpression validateExp(TypedExpression exp)
   {
     SyntaxObject result = validate(exp);
-    if (result instanceof UnresolvedExpression)
+    if (result instanceof UnresolvedExpression && !m_KeepUnresolved)
       ((UnresolvedExpression)result).resolveToColumn(this, true);
     return (TypedExpression)result;
   }

@@ -14,6 +14,8 @@ import oracle.express.idl.util.XMLWriter;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
+import oracle.olapi.metadata.mapping.CubeMap;
+import oracle.olapi.metadata.mapping.MeasureMap;
 import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmBaseMeasure;
 import oracle.olapi.metadata.mdm.MdmCube;
@@ -150,6 +152,19 @@ public class MetadataXMLRoundTripTest
         assertEquals("COMPRESSED", organization.getSparseType());
         assertTrue(aw.getCubes().contains(sales));
         assertTrue(aw.getDimensions().contains(product));
+    }
+
+    @Test
+    public void testMapOfAMissingTableKeepsItsColumnAsWritten() throws Exception
+    {
+        // as the server gives a cube whose fact table was dropped
+        MdmMetadataProvider provider = createProvider(false);
+        provider.readXML(new StringReader("<Metadata Version=\"1.0\"><Cube Name=\"SALES\" Owner=\"GLOBAL\">"
+            + "<Measure><BaseMeasure Name=\"AMOUNT\"/></Measure><CubeMap Name=\"MAP1\">"
+            + "<MeasureMap Name=\"AMOUNT\" Expression=\"SALES_FACT.AMOUNT\"><Measure Name=\"SALES.AMOUNT\" Owner=\"GLOBAL\"/>"
+            + "</MeasureMap></CubeMap></Cube></Metadata>"), BaseMetadataObject.PERSISTENT, null, null, null);
+        CubeMap map = (CubeMap)((MdmCube)provider.getMetadataObject("GLOBAL.SALES")).getCubeMaps().get(0);
+        assertEquals("SALES_FACT.AMOUNT", ((MeasureMap)map.getMeasureMaps().get(0)).getExpression().toSyntax());
     }
 
     @Test

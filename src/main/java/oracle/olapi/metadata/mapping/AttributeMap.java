@@ -48,7 +48,7 @@ public class AttributeMap extends BaseMetadataObject
 
     public Expression getExpression()
     {
-        return (Expression)getPropertySyntaxValue(MappingXMLTags.EXPRESSION);
+        return (Expression)MappingSyntax.read(this, getPropertyValue(MappingXMLTags.EXPRESSION));
     }
 
     public void setExpression(Expression expression)

@@ -64,7 +64,7 @@ public class CubeDimensionalityMap extends BaseMetadataObject
 
     public Expression getExpression()
     {
-        return (Expression)getPropertySyntaxValue(MappingXMLTags.EXPRESSION);
+        return (Expression)MappingSyntax.read(this, getPropertyValue(MappingXMLTags.EXPRESSION));
     }
 
     public void setExpression(Expression expression)
@@ -74,7 +74,7 @@ public class CubeDimensionalityMap extends BaseMetadataObject
 
     public Condition getJoinCondition()
     {
-        return (Condition)getPropertySyntaxValue(MappingXMLTags.JOIN_CONDITION);
+        return (Condition)MappingSyntax.read(this, getPropertyValue(MappingXMLTags.JOIN_CONDITION));
     }
 
     public void setJoinCondition(Condition condition)

@@ -83,7 +83,7 @@ public abstract class DimensionMap extends BaseMetadataObject
      */
     public Expression getKeyExpression()
     {
-        return (Expression)getPropertySyntaxValue(MappingXMLTags.KEY_EXPRESSION);
+        return (Expression)MappingSyntax.read(this, getPropertyValue(MappingXMLTags.KEY_EXPRESSION));
     }
 
     public void setKeyExpression(Expression expression)

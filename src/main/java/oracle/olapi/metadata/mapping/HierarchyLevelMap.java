@@ -38,7 +38,7 @@ public class HierarchyLevelMap extends DimensionMap
      */
     public Condition getJoinCondition()
     {
-        return (Condition)getPropertySyntaxValue(MappingXMLTags.JOIN_CONDITION);
+        return (Condition)MappingSyntax.read(this, getPropertyValue(MappingXMLTags.JOIN_CONDITION));
     }
 
     public void setJoinCondition(Condition condition)

@@ -48,7 +48,7 @@ public class MeasureMap extends BaseMetadataObject
 
     public Expression getExpression()
     {
-        return (Expression)getPropertySyntaxValue(MappingXMLTags.EXPRESSION);
+        return (Expression)MappingSyntax.read(this, getPropertyValue(MappingXMLTags.EXPRESSION));
     }
 
     public void setExpression(Expression expression)

@@ -38,7 +38,7 @@ public class SolvedValueHierarchyMap extends DimensionMap
      */
     public Expression getParentKeyExpression()
     {
-        return (Expression)getPropertySyntaxValue(MappingXMLTags.PARENT_KEY_EXPRESSION);
+        return (Expression)MappingSyntax.read(this, getPropertyValue(MappingXMLTags.PARENT_KEY_EXPRESSION));
     }
 
     public void setParentKeyExpression(Expression expression)
