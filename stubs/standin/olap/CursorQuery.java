@@ -526,8 +526,9 @@ final class CursorQuery
     /**
      * A derived measure's expression, as far as the stand-in computes it: numbers, measures
      * (OWNER.CUBE.MEASURE, or CUBE.MEASURE of the derived measure's owner; parts may be quoted),
-     * + - * /, parentheses, LAG/LEAD (see function), SHARE (see share) and RANK (see rank) over a hierarchy; NA where an operand is NA or a divisor 0. The inputs are those of
-     * the measures.
+     * + - * /, parentheses, LAG/LEAD (see function), SHARE (see share), RANK (see rank) and period-to-date
+     * aggregates (see periodToDate) over a hierarchy; NA where an operand is NA or a divisor 0. The inputs are those of
+     * the measures; a measure may be qualified (see qualified).
      */
     private final class Arithmetic
     {
@@ -612,7 +613,55 @@ final class CursorQuery
             Data measure = mdm(id);
             if (null == measure)
                 throw ServerCall.expressError("No data for the measure " + id + " of the expression " + m_text);
-            return measure;
+            return ('[' == peek()) ? qualified(measure) : measure;
+        }
+
+        /**
+         * A qualified data reference, measure[DIM = 'member', ...]: the measure's values at those
+         * members of the dimensions.
+         */
+        private Data qualified(final Data base) throws Exception
+        {
+            final Map fixed = new HashMap();
+            do
+            {
+                m_pos++;
+                List dimension = name();
+                if ('=' != peek())
+                    throw unsupported();
+                m_pos++;
+                if ('\'' != peek())
+                    throw unsupported();
+                StringBuffer member = new StringBuffer();
+                for (m_pos++; m_pos < m_text.length(); m_pos++)
+                {
+                    if ('\'' == m_text.charAt(m_pos) && (m_pos + 1 == m_text.length() || '\'' != m_text.charAt(m_pos + 1)))
+                        break;
+                    if ('\'' == m_text.charAt(m_pos))
+                        m_pos++;
+                    member.append(m_text.charAt(m_pos));
+                }
+                m_pos++;
+                StringBuffer id = new StringBuffer((1 == dimension.size()) ? m_owner : "");
+                for (int i = 0; i < dimension.size(); i++)
+                    id.append((0 == id.length()) ? "" : ".").append(dimension.get(i));
+                fixed.put(id.toString(), member.toString());
+            }
+            while (',' == peek());
+            if (']' != peek())
+                throw unsupported();
+            m_pos++;
+            Data data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    Map at = new HashMap(binding);
+                    at.putAll(fixed);
+                    return base.values(at);
+                }
+            };
+            copyShape(base, data);
+            data.m_inputs.removeAll(fixed.keySet());
+            return data;
         }
 
         /** The full ID of a name: OWNER prefixed to a name of two parts. */
@@ -633,8 +682,11 @@ final class CursorQuery
         {
             if ("SHARE".equals(name))
                 return share();
-            if ("RANK".equals(name))
-                return rank();
+            if ("RANK".equals(name) || "DENSE_RANK".equals(name) || "AVERAGE_RANK".equals(name))
+                return rank(name);
+            if ("SUM".equals(name) || "MAX".equals(name) || "MIN".equals(name) || "AVG".equals(name)
+                || "COUNT".equals(name))
+                return periodToDate(name);
             final boolean lag = name.startsWith("LAG");
             final String form = name.substring(lag ? 3 : 4);
             if (!(name.startsWith("LAG") || name.startsWith("LEAD"))
@@ -771,11 +823,14 @@ final class CursorQuery
         }
 
         /**
-         * RANK() OVER HIERARCHY (DIM.HIERARCHY ORDER BY expression [ASC|DESC] [NULLS FIRST|LAST]
-         * WITHIN LEVEL): the member's place (1 the first) among the members of its level by the
-         * values; a member with an NA value has none.
+         * RANK(), DENSE_RANK() and AVERAGE_RANK() OVER HIERARCHY (DIM.HIERARCHY ORDER BY expression
+         * [ASC|DESC] [NULLS FIRST|LAST] WITHIN LEVEL|PARENT|ANCESTOR AT LEVEL level): the member's
+         * place (1 the first) by the values among the members of its level that share its parent
+         * (its ancestor at the level); RANK counts the peers before it, DENSE_RANK the distinct
+         * values before its own, AVERAGE_RANK gives ties the mean of their places. A member with an
+         * NA value has none.
          */
-        private Data rank() throws Exception
+        private Data rank(final String method) throws Exception
         {
             m_pos++;
             if (')' != peek())
@@ -784,13 +839,7 @@ final class CursorQuery
             if (!"OVER".equals(identifier()) || !"HIERARCHY".equals(identifier()) || '(' != peek())
                 throw unsupported();
             m_pos++;
-            List parts = new ArrayList();
-            parts.add(identifier());
-            while ('.' == peek())
-            {
-                m_pos++;
-                parts.add(identifier());
-            }
+            final Hierarchy hierarchy = new Hierarchy(name());
             if (!"ORDER".equals(identifier()) || !"BY".equals(identifier()))
                 throw unsupported();
             final Data expression = sum();
@@ -803,39 +852,43 @@ final class CursorQuery
                 identifier();
                 word = identifier();
             }
-            if (!"WITHIN".equals(word) || !"LEVEL".equals(identifier()) || ')' != peek())
+            if (!"WITHIN".equals(word))
+                throw unsupported();
+            final String within = within();
+            if (')' != peek())
                 throw unsupported();
             m_pos++;
-            String hierarchy = qualify(parts);
-            final String dimension = hierarchy.substring(0, hierarchy.lastIndexOf('.'));
-            String[] dim = awObject(dimension);
-            if (null == dim)
-                throw unsupported();
-            final Map levels = new HashMap();
-            for (Object row : query("SELECT MEMBER, LEVEL_NAME FROM " + AwStore.HIERARCHIES + " WHERE OWNER = ? AND "
-                                    + "AW_NAME = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?",
-                                    new String[] { dim[0], dim[1], dim[2], (String) parts.get(parts.size() - 1) }, 2))
-                levels.put(((String[]) row)[0], String.valueOf(((String[]) row)[1]));
+            final String dimension = hierarchy.m_dimension;
             Data data = new Data() {
                 List values(Map binding) throws Exception
                 {
                     Object member = binding.get(dimension);
                     Object value = expression.values(binding).get(0);
-                    if (!levels.containsKey(member) || !(value instanceof Number))
+                    Object group = hierarchy.group(member, within);
+                    if (null == group || !(value instanceof Number))
                         return Collections.singletonList(null);
                     double own = ((Number) value).doubleValue();
-                    int place = 1;
+                    int before = 0;
+                    int ties = 0;
+                    Set distinct = new HashSet();
                     Map other = new HashMap(binding);
-                    for (Object m : levels.keySet())
+                    for (Object m : hierarchy.peers(member, within, group))
                     {
-                        if (m.equals(member) || !levels.get(m).equals(levels.get(member)))
-                            continue;
                         other.put(dimension, m);
-                        Object peer = expression.values(other).get(0);
-                        if (peer instanceof Number && (descending ? ((Number) peer).doubleValue() > own
-                                                                  : ((Number) peer).doubleValue() < own))
-                            place++;
+                        Object peer = m.equals(member) ? value : expression.values(other).get(0);
+                        if (!(peer instanceof Number))
+                            continue;
+                        double v = ((Number) peer).doubleValue();
+                        if (v == own)
+                            ties++;
+                        else if (descending ? v > own : v < own)
+                        {
+                            before++;
+                            distinct.add(Double.valueOf(v));
+                        }
                     }
+                    double place = "DENSE_RANK".equals(method) ? distinct.size() + 1
+                                   : "AVERAGE_RANK".equals(method) ? before + (ties + 1) / 2.0 : before + 1;
                     return Collections.singletonList(Double.valueOf(place));
                 }
             };
@@ -844,6 +897,216 @@ final class CursorQuery
                 data.m_inputs.add(dimension);
             data.m_numeric = true;
             return data;
+        }
+
+        /**
+         * A period-to-date aggregate, SUM|MAX|MIN|AVG|COUNT(expression) OVER HIERARCHY
+         * (DIM.HIERARCHY BETWEEN UNBOUNDED PRECEDING AND CURRENT MEMBER | BETWEEN CURRENT MEMBER AND
+         * UNBOUNDED FOLLOWING WITHIN LEVEL|PARENT|ANCESTOR AT LEVEL level|GREGORIAN
+         * YEAR|QUARTER|MONTH|WEEK): the values of the members of the member's level in the same
+         * period (the same parent, ancestor at the level, or Gregorian period of their end date),
+         * in the dimension's order, from the first to the member (from the member to the last);
+         * NA values are left out, NA when all are.
+         */
+        private Data periodToDate(final String function) throws Exception
+        {
+            m_pos++;
+            final Data expression = sum();
+            if (')' != peek())
+                throw unsupported();
+            m_pos++;
+            if (!"OVER".equals(identifier()) || !"HIERARCHY".equals(identifier()) || '(' != peek())
+                throw unsupported();
+            m_pos++;
+            final Hierarchy hierarchy = new Hierarchy(name());
+            String range = identifier() + " " + identifier() + " " + identifier() + " " + identifier() + " "
+                           + identifier();
+            final boolean toDate = "BETWEEN UNBOUNDED PRECEDING AND CURRENT".equals(range);
+            if (!(toDate || "BETWEEN CURRENT MEMBER AND UNBOUNDED".equals(range))
+                || !(toDate ? "MEMBER" : "FOLLOWING").equals(identifier()) || !"WITHIN".equals(identifier()))
+                throw unsupported();
+            final String within = within();
+            if (')' != peek())
+                throw unsupported();
+            m_pos++;
+            final String dimension = hierarchy.m_dimension;
+            Data data = new Data() {
+                List values(Map binding) throws Exception
+                {
+                    Object member = binding.get(dimension);
+                    Object group = hierarchy.group(member, within);
+                    if (null == group)
+                        return Collections.singletonList(null);
+                    List peers = hierarchy.peers(member, within, group);
+                    int at = peers.indexOf(member);
+                    List period = toDate ? peers.subList(0, at + 1) : peers.subList(at, peers.size());
+                    Map other = new HashMap(binding);
+                    double result = 0;
+                    int count = 0;
+                    for (Object m : period)
+                    {
+                        other.put(dimension, m);
+                        Object value = expression.values(other).get(0);
+                        if (!(value instanceof Number))
+                            continue;
+                        double v = ((Number) value).doubleValue();
+                        result = (0 == count || "SUM".equals(function) || "AVG".equals(function)) ? result + v
+                                 : "MAX".equals(function) ? Math.max(result, v) : "MIN".equals(function)
+                                 ? Math.min(result, v) : result;
+                        count++;
+                    }
+                    if ("COUNT".equals(function))
+                        return Collections.singletonList(Double.valueOf(count));
+                    if (0 == count)
+                        return Collections.singletonList(null);
+                    return Collections.singletonList(Double.valueOf("AVG".equals(function) ? result / count : result));
+                }
+            };
+            data.m_inputs.addAll(expression.m_inputs);
+            if (!data.m_inputs.contains(dimension))
+                data.m_inputs.add(dimension);
+            data.m_numeric = true;
+            return data;
+        }
+
+        /** A dotted name's parts. */
+        private List name() throws Exception
+        {
+            List parts = new ArrayList();
+            parts.add(identifier());
+            while ('.' == peek())
+            {
+                m_pos++;
+                parts.add(identifier());
+            }
+            return parts;
+        }
+
+        /**
+         * What follows WITHIN: LEVEL, PARENT, "ANCESTOR level" (the level's name) or "GREGORIAN
+         * unit".
+         */
+        private String within() throws Exception
+        {
+            String word = identifier();
+            if ("LEVEL".equals(word) || "PARENT".equals(word))
+                return word;
+            if ("ANCESTOR".equals(word) && "AT".equals(identifier()) && "LEVEL".equals(identifier()))
+            {
+                List level = name();
+                return "ANCESTOR " + level.get(level.size() - 1);
+            }
+            if ("GREGORIAN".equals(word))
+            {
+                String unit = identifier();
+                if ("YEAR".equals(unit) || "QUARTER".equals(unit) || "MONTH".equals(unit) || "WEEK".equals(unit))
+                    return word + " " + unit;
+            }
+            throw unsupported();
+        }
+
+        /**
+         * A hierarchy's members as a build loaded them (AW_HIERARCHIES): their levels and parents,
+         * in the dimension's order, and the periods they fall in.
+         */
+        private final class Hierarchy
+        {
+            final String m_dimension;
+            final List m_order = new ArrayList();
+            final Map m_levels = new HashMap();
+            final Map m_parents = new HashMap();
+            Map m_endDates;
+            private final String[] m_dim;
+
+            Hierarchy(List parts) throws Exception
+            {
+                String id = qualify(parts);
+                m_dimension = id.substring(0, id.lastIndexOf('.'));
+                m_dim = awObject(m_dimension);
+                if (null == m_dim)
+                    throw unsupported();
+                for (Object row : query("SELECT MEMBER, LEVEL_NAME, PARENT FROM " + AwStore.HIERARCHIES + " WHERE OWNER = ? "
+                                        + "AND AW_NAME = ? AND DIMENSION_NAME = ? AND HIERARCHY_NAME = ?",
+                                        new String[] { m_dim[0], m_dim[1], m_dim[2],
+                                                       (String) parts.get(parts.size() - 1) }, 3))
+                {
+                    m_levels.put(((String[]) row)[0], String.valueOf(((String[]) row)[1]));
+                    m_parents.put(((String[]) row)[0], ((String[]) row)[2]);
+                }
+                for (Object row : query("SELECT MEMBER FROM " + AwStore.MEMBERS + " WHERE OWNER = ? AND AW_NAME = ? AND "
+                                        + "DIMENSION_NAME = ? ORDER BY POSITION",
+                                        new String[] { m_dim[0], m_dim[1], m_dim[2] }, 1))
+                {
+                    if (m_levels.containsKey(((String[]) row)[0]))
+                        m_order.add(((String[]) row)[0]);
+                }
+            }
+
+            /** The period of a member (null if it has none): what its peers share. */
+            Object group(Object member, String within) throws Exception
+            {
+                if (!m_levels.containsKey(member))
+                    return null;
+                if ("LEVEL".equals(within))
+                    return "";
+                if ("PARENT".equals(within))
+                    return String.valueOf(m_parents.get(member));
+                if (within.startsWith("ANCESTOR "))
+                {
+                    String level = within.substring("ANCESTOR ".length());
+                    for (Object m = member; null != m; m = m_parents.get(m))
+                    {
+                        if (level.equals(m_levels.get(m)))
+                            return m;
+                    }
+                    return null;
+                }
+                String end = (String) endDates().get(member);
+                if (null == end || end.length() < 10)
+                    return null;
+                java.time.LocalDate date = java.time.LocalDate.parse(end.substring(0, 10));
+                String unit = within.substring("GREGORIAN ".length());
+                if ("WEEK".equals(unit))
+                    return date.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR) + "W"
+                           + date.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+                return date.getYear() + ("YEAR".equals(unit) ? ""
+                                         : "QUARTER".equals(unit) ? "Q" + ((date.getMonthValue() + 2) / 3)
+                                         : "M" + date.getMonthValue());
+            }
+
+            /** The members of the member's level in the same period, in order. */
+            List peers(Object member, String within, Object group) throws Exception
+            {
+                List peers = new ArrayList();
+                for (Object m : m_order)
+                {
+                    if (m_levels.get(m).equals(m_levels.get(member)) && group.equals(group(m, within)))
+                        peers.add(m);
+                }
+                return peers;
+            }
+
+            /** The members' end dates: the time dimension's end date attribute as a build loaded it. */
+            private Map endDates() throws Exception
+            {
+                if (null != m_endDates)
+                    return m_endDates;
+                m_endDates = new HashMap();
+                List rows = query("SELECT XML FROM " + OlapCatalog.OBJECTS + " WHERE ID = ?", new String[] { m_dimension }, 1);
+                if (rows.isEmpty())
+                    return m_endDates;
+                org.w3c.dom.NodeList end = MetadataStore.parse(((String[]) rows.get(0))[0]).getDocumentElement()
+                    .getElementsByTagName("EndDateAttribute");
+                if (0 == end.getLength())
+                    return m_endDates;
+                String attribute = ((Element) end.item(0)).getAttribute("Name");
+                attribute = attribute.substring(attribute.lastIndexOf('.') + 1);
+                for (Object row : query("SELECT CELL_KEY, CELL_VALUE FROM " + AwStore.CELLS + " WHERE OWNER = ? AND "
+                                        + "AW_NAME = ? AND VARIABLE_NAME = ?",
+                                        new String[] { m_dim[0], m_dim[1], (m_dim[2] + "_" + attribute).toUpperCase() }, 2))
+                    m_endDates.put(((String[]) row)[0], ((String[]) row)[1]);
+                return m_endDates;
+            }
         }
 
         private String identifier() throws Exception

@@ -171,7 +171,22 @@ public class CursorFetchTest
             (Expression)SyntaxObject.fromSyntax("(SALES.AMOUNT - 20) / 2", mdp, "SCOTT"));
         cube.findOrCreateDerivedMeasure("AMOUNT_BEFORE").setMeasureExpression(
             (Expression)SyntaxObject.fromSyntax("LAG(SALES.AMOUNT, 1) OVER HIERARCHY (TIME.CALENDAR)", mdp, "SCOTT"));
+        cube.findOrCreateDerivedMeasure("TENT_YTD").setMeasureExpression((Expression)SyntaxObject.fromSyntax(
+            "SUM(SALES.AMOUNT[PRODUCT = 'TENT']) OVER HIERARCHY (TIME.CALENDAR BETWEEN UNBOUNDED PRECEDING AND "
+            + "CURRENT MEMBER WITHIN ANCESTOR AT LEVEL TIME.CALENDAR.YEAR)", mdp, "SCOTT"));
+        cube.findOrCreateDerivedMeasure("AMOUNT_RANK").setMeasureExpression((Expression)SyntaxObject.fromSyntax(
+            "DENSE_RANK() OVER HIERARCHY (PRODUCT.STANDARD ORDER BY SALES.AMOUNT DESC WITHIN PARENT)", mdp, "SCOTT"));
         dp.getTransactionProvider().commitCurrentTransaction();
+        // the months of TENT to date within their year (whatever product the cell is of)
+        Source ytd = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.TENT_YTD")).getSource();
+        assertEquals("2024-01|100.0 2024-02|220.0 2025-01|NA", fetch(dp, ytd.join(product, "BIKE")
+            .join(time, dp.createListSource(new String[] { "2024-01", "2024-02", "2025-01" }),
+                  Source.COMPARISON_RULE_SELECT, true)));
+        // in 2024 among the members of the same parent
+        Source rank = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT_RANK")).getSource();
+        assertEquals("CAMPING|1.0 CYCLING|2.0 BIKE|1.0 STOVE|2.0 TENT|1.0", fetch(dp, rank.join(time, "2024")
+            .join(product, dp.createListSource(new String[] { "CAMPING", "CYCLING", "TENT", "STOVE", "BIKE" }),
+                  Source.COMPARISON_RULE_SELECT, true)));
         Source derived = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT_SHARE")).getSource();
         assertEquals("TENT|100.0", fetch(dp, derived.join(time, "2024")
             .join(product, dp.createListSource(new String[] { "TENT" }), Source.COMPARISON_RULE_SELECT, true)));

@@ -489,7 +489,8 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
             m_hlc03.addItemListener(this);
             m_hlc04.addItemListener(this);
 
-            flowPanel.validate();
+            if (flowPanel != null)
+                flowPanel.validate();
         } catch (Exception e) {
             Logger.logError("CompCalcPanels.init", e.getLocalizedMessage());
             System.out.println(e.getLocalizedMessage());

@@ -2,11 +2,18 @@ package oracle.olap.awm.plugin.derivedmeasure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import oracle.olap.awm.connection.ConnectionManager;
@@ -22,11 +29,17 @@ import oracle.olap.awm.dataobject.olapi.UDimensionPreSummarizationDO;
 import oracle.olap.awm.dataobject.olapi.UHierarchyDO;
 import oracle.olap.awm.dataobject.olapi.UHierarchyLevelDO;
 import oracle.olap.awm.dataobject.olapi.ULevelDO;
-import oracle.olap.awm.dataobject.olapi.UMeasureDO;
 import oracle.olap.awm.plugin.CalcPlugin;
 import oracle.olap.awm.plugin.PanelChanged;
+import oracle.olap.awm.util.AWMUtil;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
+import oracle.olapi.data.cursor.CursorManager;
+import oracle.olapi.data.cursor.ValueCursor;
+import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.data.source.Source;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +51,8 @@ import org.junit.rules.TemporaryFolder;
  * Derived measures made from the calculation templates as the derived measure
  * page does (the panel of the chosen type, initialised on the cube, hands its
  * expression to the data object, which commits it), one per template family,
- * and read back in a new session.
+ * and read back in a new session, with its value computed from the built
+ * example cube.
  */
 public class DerivedMeasureTemplatesTest
 {
@@ -70,9 +84,9 @@ public class DerivedMeasureTemplatesTest
     private static WorkspaceDO openWorkspace() throws Exception
     {
         WorkspaceDO workspaceDO = new WorkspaceDO(
-            ConnectionManager.getInstance().connect(new ConnectionDetails("olaptrain", "olap", "localhost:1521:orcl")));
+            ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl")));
         workspaceDO.setName("SALES_AW");
-        workspaceDO.setOwner("OLAPTRAIN");
+        workspaceDO.setOwner("SCOTT");
         return workspaceDO;
     }
 
@@ -121,43 +135,56 @@ public class DerivedMeasureTemplatesTest
         return shown;
     }
 
-    @Test
-    public void oneDerivedMeasurePerTemplateFamilyIsCommittedWithItsExpression() throws Exception
+    /** Runs AWMUtil on the test's database (in a JVM of its own, as a user would). */
+    private void awmUtil(String... args) throws Exception
     {
-        WorkspaceDO workspaceDO = openWorkspace();
-        Connection conn = workspaceDO.getConnection();
-        UDimensionDO time = createDimension(workspaceDO, "TIME", true, "CALENDAR", new String[] { "YEAR", "MONTH" });
-        UDimensionDO product = createDimension(workspaceDO, "PRODUCT", false, "STANDARD", new String[] { "TOTAL", "ITEM" });
-        UCubeDO cubeDO = new UCubeDO(workspaceDO, null);
-        cubeDO.setName("SALES");
-        cubeDO.getDimensionDOs().add(new UDimensionPreSummarizationDO(workspaceDO, time.getDimension()));
-        cubeDO.getDimensionDOs().add(new UDimensionPreSummarizationDO(workspaceDO, product.getDimension()));
-        cubeDO.create(conn);
-        String[] measures = { "AMOUNT", "COST" };
-        for (int i = 0; i < measures.length; i++)
-        {
-            UMeasureDO measureDO = new UMeasureDO(workspaceDO, cubeDO, null);
-            measureDO.setName(measures[i]);
-            measureDO.create(conn);
-        }
+        List<String> command = new ArrayList<String>(Arrays.asList(
+            new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-Doracle.standin.dir=" + System.getProperty("oracle.standin.dir"),
+            "-cp", System.getProperty("java.class.path"), AWMUtil.class.getName()));
+        command.addAll(Arrays.asList(args));
+        command.addAll(Arrays.asList("-user", "scott", "-password", "tiger", "-conn", "localhost:1521:orcl"));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n = process.getInputStream().read(buffer); n >= 0; n = process.getInputStream().read(buffer))
+            out.write(buffer, 0, n);
+        assertEquals(out.toString("UTF-8"), 0, process.waitFor());
+    }
 
+    @Test
+    public void oneDerivedMeasurePerTemplateFamilyIsCommittedWithItsExpressionAndComputed() throws Exception
+    {
+        // the example workspace, imported and built
+        Connection sql = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "scott", "tiger");
+        String[] script = new String(Files.readAllBytes(new File("examples/sales_aw_tables.sql").toPath()),
+                                     StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";");
+        for (int i = 0; i < script.length; i++)
+        {
+            if (0 != script[i].trim().length())
+                sql.createStatement().execute(script[i]);
+        }
+        sql.close();
+        awmUtil("-cmd", "import", "-file", "examples/sales_aw.xml");
+        awmUtil("-cmd", "build", "-object", "scott.sales");
+
+        WorkspaceDO workspaceDO = openWorkspace();
+        UCubeDO cubeDO = (UCubeDO)workspaceDO.getCubeDOs().get(0);
+        // type, name, expression, value for CAMPING in 2024-02 (its months: 100, 160)
         String[][] templates = {
-            { "DIVISION", "AMOUNT_PER_AMOUNT",
-              "OLAPTRAIN.SALES.AMOUNT / OLAPTRAIN.SALES.AMOUNT" },
+            { "DIVISION", "AMOUNT_PER_AMOUNT", "SCOTT.SALES.AMOUNT / SCOTT.SALES.AMOUNT", "1.0" },
             { "TIMESERIES_PRIOR PERIOD", "AMOUNT_PRIOR",
-              "LAG(OLAPTRAIN.SALES.AMOUNT, 1) OVER HIERARCHY (OLAPTRAIN.TIME.CALENDAR)" },
-            { "TIMESERIES_PERIOD TO DATE PERIOD AGO", "AMOUNT_YTD_AGO",
-              "LAG(SUM(OLAPTRAIN.SALES.AMOUNT) OVER HIERARCHY (OLAPTRAIN.TIME.CALENDAR BETWEEN UNBOUNDED"
-              + " PRECEDING AND CURRENT MEMBER WITHIN GREGORIAN YEAR), 1) OVER HIERARCHY (OLAPTRAIN.TIME.CALENDAR)" },
-            { "SHARE", "AMOUNT_SHARE",
-              "SHARE(OLAPTRAIN.SALES.AMOUNT OF OLAPTRAIN.TIME.CALENDAR TOP)" },
+              "LAG(SCOTT.SALES.AMOUNT, 1) OVER HIERARCHY (SCOTT.TIME.CALENDAR)", "100.0" },
+            { "TIMESERIES_PERIOD TO DATE PERIOD PERCENT DIFF", "AMOUNT_YTD_CHANGE",
+              "LAG_VARIANCE_PERCENT(SUM(SCOTT.SALES.AMOUNT) OVER HIERARCHY (SCOTT.TIME.CALENDAR BETWEEN UNBOUNDED"
+              + " PRECEDING AND CURRENT MEMBER WITHIN GREGORIAN YEAR), 1) OVER HIERARCHY (SCOTT.TIME.CALENDAR)", "1.6" },
+            { "SHARE", "AMOUNT_SHARE", "SHARE(SCOTT.SALES.AMOUNT OF SCOTT.TIME.CALENDAR TOP)", String.valueOf(160 / 260.0) },
             { "RANK", "AMOUNT_RANK",
-              "RANK() OVER HIERARCHY (OLAPTRAIN.TIME.CALENDAR ORDER BY OLAPTRAIN.SALES.AMOUNT DESC NULLS LAST WITHIN LEVEL)" } };
+              "RANK() OVER HIERARCHY (SCOTT.TIME.CALENDAR ORDER BY SCOTT.SALES.AMOUNT DESC NULLS LAST WITHIN LEVEL)", "1.0" } };
         Map expected = new HashMap();
         for (int i = 0; i < templates.length; i++)
         {
-            String shown = createFromTemplate(workspaceDO, cubeDO, templates[i][0], templates[i][1]);
-            assertTrue(shown, shown.equalsIgnoreCase(templates[i][2]));
+            assertEquals(templates[i][2], createFromTemplate(workspaceDO, cubeDO, templates[i][0], templates[i][1]));
             expected.put(templates[i][1], templates[i][2]);
         }
         workspaceDO.getDatabaseDO().disconnect();
@@ -171,6 +198,21 @@ public class DerivedMeasureTemplatesTest
             committed.put(measureDO.getName(), measureDO.getDerivedMeasure().getMeasureExpression().toSyntax());
         }
         assertEquals(expected, committed);
+
+        // each one's value, computed by the server from the built cube
+        MdmMetadataProvider mdp = read.getMetadataProvider();
+        DataProvider dp = mdp.getDataProvider();
+        Source time = ((MdmSource)mdp.getMetadataObject("SCOTT.TIME")).getSource();
+        Source product = ((MdmSource)mdp.getMetadataObject("SCOTT.PRODUCT")).getSource();
+        for (int i = 0; i < templates.length; i++)
+        {
+            Source measure = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES." + templates[i][1])).getSource();
+            CursorManager manager = dp.createCursorManager(measure.join(time, "2024-02").join(product, "CAMPING"));
+            ValueCursor value = (ValueCursor)manager.createCursor();
+            value.next();
+            assertEquals(templates[i][1], templates[i][3], String.valueOf(value.getCurrentDouble()));
+            manager.close();
+        }
     }
 
     @Test
