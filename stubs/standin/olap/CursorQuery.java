@@ -526,7 +526,7 @@ final class CursorQuery
     /**
      * A derived measure's expression, as far as the stand-in computes it: numbers, measures
      * (OWNER.CUBE.MEASURE, or CUBE.MEASURE of the derived measure's owner; parts may be quoted),
-     * + - * /, parentheses, LAG/LEAD (see function), SHARE (see share), RANK (see rank) and period-to-date
+     * + - * /, parentheses, ABS, LAG/LEAD (see function), SHARE (see share), RANK (see rank) and period-to-date
      * aggregates (see periodToDate) over a hierarchy; NA where an operand is NA or a divisor 0. The inputs are those of
      * the measures; a measure may be qualified (see qualified).
      */
@@ -682,6 +682,26 @@ final class CursorQuery
         {
             if ("SHARE".equals(name))
                 return share();
+            if ("ABS".equals(name))
+            {
+                m_pos++;
+                Data argument = sum();
+                if (')' != peek())
+                    throw unsupported();
+                m_pos++;
+                final Data x = argument;
+                Data data = new Data() {
+                    List values(Map binding) throws Exception
+                    {
+                        Object v = x.values(binding).get(0);
+                        return Collections.singletonList((v instanceof Number)
+                                                         ? (Object) Double.valueOf(Math.abs(((Number) v).doubleValue())) : null);
+                    }
+                };
+                copyShape(x, data);
+                data.m_numeric = true;
+                return data;
+            }
             if ("RANK".equals(name) || "DENSE_RANK".equals(name) || "AVERAGE_RANK".equals(name))
                 return rank(name);
             if ("SUM".equals(name) || "MAX".equals(name) || "MIN".equals(name) || "AVG".equals(name)

@@ -402,7 +402,7 @@ public class AwmResources extends ListResourceBundle {
         { "MODELER.DERIVEDMEASURE.SHARERANKCATEGORY_LABEL", "Share and Rank" },
         { "MODELER.DERIVEDMEASURE.SHARETYPE_LABEL", "Share" },
         { "MODELER.DERIVEDMEASURE.SIMPLECATEGORY_LABEL", "Simple Math" },
-        { "MODELER.DERIVEDMEASURE.SUBTRACTMEASURE_LABEL", "Subtract {1} from {0} ." },
+        { "MODELER.DERIVEDMEASURE.SUBTRACTMEASURE_LABEL", "From {0} subtract {1} ." },
         { "MODELER.DERIVEDMEASURE.SUBTRACTTYPE_LABEL", "Subtraction" },
         { "MODELER.DERIVEDMEASURE.SUM_LABEL", "sum" },
         { "MODELER.DERIVEDMEASURE.WEEK_LABEL", "Week" },

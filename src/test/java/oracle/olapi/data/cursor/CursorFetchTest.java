@@ -168,7 +168,7 @@ public class CursorFetchTest
         // a derived measure computed from the stored one
         MdmCube cube = (MdmCube)mdp.getMetadataObject("SCOTT.SALES");
         cube.findOrCreateDerivedMeasure("AMOUNT_SHARE").setMeasureExpression(
-            (Expression)SyntaxObject.fromSyntax("(SALES.AMOUNT - 20) / 2", mdp, "SCOTT"));
+            (Expression)SyntaxObject.fromSyntax("ABS(20 - SALES.AMOUNT) / 2", mdp, "SCOTT"));
         cube.findOrCreateDerivedMeasure("AMOUNT_BEFORE").setMeasureExpression(
             (Expression)SyntaxObject.fromSyntax("LAG(SALES.AMOUNT, 1) OVER HIERARCHY (TIME.CALENDAR)", mdp, "SCOTT"));
         cube.findOrCreateDerivedMeasure("TENT_YTD").setMeasureExpression((Expression)SyntaxObject.fromSyntax(
