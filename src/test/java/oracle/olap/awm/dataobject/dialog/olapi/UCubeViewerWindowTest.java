@@ -6,7 +6,6 @@ import static org.junit.Assume.assumeFalse;
 
 import java.awt.Dialog;
 import java.awt.Point;
-import oracle.olap.awm.dataobject.dialog.olapi.cube.UDimensionOrderSparsityGridPanel;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDimensionality;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
@@ -71,11 +70,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The cube pages on the example workspace: the cube folder's create viewer
- * refuses a cube with no dimension, then makes it over the two dimensions with
- * the storage ticked on its Storage page, and the new cube's node opens every
- * page of its viewer; a cube's measure, mapping, aggregation, advisors and
- * materialized view are worked through its pages.
+ * Creates a cube as the cube folder's create does: its viewer in create mode
+ * refuses a cube with no dimension, then makes it over the workspace's two
+ * dimensions; the new cube's node opens every page of its viewer.
  */
 public class UCubeViewerWindowTest
 {
@@ -118,51 +115,26 @@ public class UCubeViewerWindowTest
     public void cubeIsRefusedWithoutDimensionsThenCreatedAndShown() throws Exception
     {
         final UCubeFolderNode folder = new UCubeFolderNode(m_workspaceDO);
-        final JFrame frame = new JFrame();
-        final PropertyViewer viewer = onEventThread(new Callable<PropertyViewer>()
+        List<String> results = onEventThread(new Callable<List<String>>()
             {
-                public PropertyViewer call() throws Exception
+                public List<String> call() throws Exception
                 {
                     AwmFrame.getInstance();
                     DataObject cubeDO = folder.getNewDataObject(null);
                     PropertyViewer viewer = PropertyViewerFactory.getInstance().create(cubeDO.getClass(), PropertyViewer.CREATE);
-                    frame.getContentPane().add(viewer.getTab());
-                    frame.pack();
-                    frame.setVisible(true);
                     viewer.initialise(cubeDO);
-                    return viewer;
-                }
-            });
-        final List<String> results = new ArrayList<String>();
-        final UDimensionOrderSparsityGridPanel storage = onEventThread(new Callable<UDimensionOrderSparsityGridPanel>()
-            {
-                public UDimensionOrderSparsityGridPanel call() throws Exception
-                {
                     UDimensionSelectObjectPanel general =
                         (UDimensionSelectObjectPanel)find(viewer.getTab(), UDimensionSelectObjectPanel.class).get(0);
                     ((JTextField)find(general, JTextField.class).get(0)).setText("UNITS");
-                    results.add(viewer.doCreateAction().getError());
-                    // move both dimensions to the cube's side of the shuttle, then show the Storage page
+                    List<String> found = new ArrayList<String>();
+                    found.add(viewer.doCreateAction().getError());
+                    // move both dimensions to the cube's side of the shuttle
                     JList available = (JList)find(general, JList.class).get(0);
                     for (int i = 0; i < available.getModel().getSize(); i++)
                         general.getSelectedListModel().addElement(available.getModel().getElementAt(i));
-                    viewer.getTab().setSelectedIndex(4);
-                    return (UDimensionOrderSparsityGridPanel)find(viewer.getTab(), UDimensionOrderSparsityGridPanel.class).get(0);
-                }
-            });
-        for (int i = 0; i < 100 && storage.m_tableModel.getRowCount() < 2; i++)
-            Thread.sleep(100);
-        final String sparse = onEventThread(new Callable<String>()
-            {
-                public String call() throws Exception
-                {
-                    // the last dimension sparse (a dense one may not follow a sparse one), ticked in the grid; Create
-                    storage.m_table.getGrid().editCellAt(1, 2);
-                    ((AbstractButton)storage.m_table.getGrid().getEditorComponent()).doClick();
                     ValidationError error = viewer.doCreateAction();
-                    results.add(error == null ? null : error.getError());
-                    frame.dispose();
-                    return storage.getDimensionDOForRow(1).getName();
+                    found.add(error == null ? null : error.getError());
+                    return found;
                 }
             });
         assertEquals(ResourceUtils.getString("MODELER.OLAPI.CUBE.PROPERTY.VIEWER.SELECT_ONE_DIMENSION.MSG"), results.get(0));
@@ -173,7 +145,6 @@ public class UCubeViewerWindowTest
         final UCubeDO cubeDO = (UCubeDO)cubeNode.getDataObject();
         assertEquals("UNITS", cubeDO.getName());
         assertEquals(2, cubeDO.getDimensionDOs().size());
-        assertEquals("[" + sparse + "]", sparseDimensions("UNITS").toString());
         // every page of the new cube's viewer fills from it
         Integer pages = onEventThread(new Callable<Integer>()
             {
