@@ -38,8 +38,8 @@ import org.junit.Test;
 
 /**
  * View > Workspace: a workspace made with OLAP DML shows its dimension,
- * variable and program in the object view's folders, and the program's
- * viewer shows its text.
+ * variable and program in the object view's folders, the program's viewer
+ * shows its text and the variable's its definition.
  */
 public class ObjectViewWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
@@ -149,6 +149,22 @@ public class ObjectViewWindowTest {
             if (c.isShowing())
               all.append(((javax.swing.text.JTextComponent)c).getText()).append('|');
           return all.indexOf("show sales") >= 0 ? all.toString() : null;
+        }
+      });
+    // the variable's viewer shows its definition, read from the workspace
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final Navigator navigator = (Navigator)components(AwmFrame.getInstance(), Navigator.class).get(0);
+          navigator.setSelectedNode(expand(expand(workspace, "Variables"), "SALES"));
+          return null;
+        }
+      });
+    waitFor(new Callable<String>() {
+        public String call() {
+          for (final Component c : components(AwmFrame.getInstance(), javax.swing.text.JTextComponent.class))
+            if (c.isShowing() && "DECIMAL <PRODUCT>".equals(((javax.swing.text.JTextComponent)c).getText()))
+              return "";
+          return null;
         }
       });
   }

@@ -53,6 +53,16 @@ public abstract class AwDataObject extends DataObject {
   }
 
   /**
+   * Reads the definition of the object in its workspace: what follows the kind
+   * in the DEFINE line that OLAP DML DESCRIBE prints first.
+   */
+  public void readDefinition(final Connection conn) throws SQLException {
+    final String line = AwUtils.executeDMLGetOutput(conn, "describe " + getQualifiedName()).trim().split("\r?\n")[0];
+    final String start = "DEFINE " + getName() + " " + getObjectType();
+    setDefinition(line.toUpperCase().startsWith(start) ? line.substring(start.length()) : "");
+  }
+
+  /**
    * @return the object's OLAP DML properties (name / value pairs as String[2])
    */
   public Vector getProperties() {

@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Component;
+import java.sql.SQLException;
 
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
@@ -19,6 +20,7 @@ import oracle.olap.awm.dataobject.dialog.PropertyPanel;
 import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.ui.RestrictedTextField;
+import oracle.olap.awm.util.Logger;
 import oracle.olap.awm.util.MiscUtils;
 import oracle.olap.awm.util.ResourceUtils;
 
@@ -87,8 +89,18 @@ public class AwGeneralPanel extends PropertyPanel {
       m_ownerValue.setText(wdo.getOwner());
       m_versionValue.setText((wdo.getVersion() != null) ? wdo.getVersion() : "");
     }
-    if (dataObject instanceof AwDataObject)
-      m_definitionField.setText(((AwDataObject)dataObject).getDefinition());
+    if (dataObject instanceof AwDataObject) {
+      final AwDataObject awdo = (AwDataObject)dataObject;
+      if (awdo.getDefinition().length() == 0 && isEdit()) {
+        try {
+          awdo.readDefinition(awdo.getConnection());
+        }
+        catch (SQLException e) {
+          Logger.logError("AwGeneralPanel.initialiseFieldsFast", e);
+        }
+      }
+      m_definitionField.setText(awdo.getDefinition());
+    }
     if (dataObject instanceof ProgramDO) {
       final ProgramDO program = (ProgramDO)dataObject;
       if (program.getBody() == null && isEdit())
