@@ -32,6 +32,10 @@ public class AW extends BaseObject
         List objects = parse(xml);
         AW aw = (AW) objects.get(0);
         aw.m_connection = connection;
+        if (null == aw.getSchema())
+        {
+            aw.setSchema(owner.toUpperCase());   // the AW read is the owner's
+        }
         return aw;
     }
 

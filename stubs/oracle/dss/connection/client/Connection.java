@@ -1,6 +1,7 @@
 // Stand-in for Oracle BI Beans' oracle.dss.connection.client.Connection (not available): holds the
 // JDBC connection, properties and driver-specific objects (e.g. the OLAP API DataProvider) that
-// the caller hands over, and on connect() makes the QueryDriver that serves the data.
+// the caller hands over, and on connect() makes the QueryDriver that serves the data (for the
+// 10g data viewer's AW-only metadata mode, AwDmlQueryDriver).
 package oracle.dss.connection.client;
 
 import java.util.HashMap;
@@ -122,6 +123,11 @@ public class Connection
         if (s_factory != null)
         {
             m_driver = s_factory.create(this);
+            return;
+        }
+        if ("10103AWONLY".equals(getProperty("MetadataReaderMode")))
+        {
+            m_driver = new AwDmlQueryDriver(this);   // a 10g AW's own objects (see AwDmlQueryDriver)
             return;
         }
         String name = "oracle.dss.connection.client." + m_driverType + "QueryDriver";

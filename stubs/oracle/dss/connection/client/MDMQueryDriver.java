@@ -8,8 +8,8 @@
 // data viewer, which names the AW by the properties AWName and AWOwner). Ids are "MDM!" and the
 // metadata object's ID; the 10g viewer's "MDM!M_" (measures) and "MDM!D_" (dimensions and
 // hierarchies) name the same objects. A level id is the hierarchy's id, "." and the level's name.
-// The driver reaches only objects the OLAP API's metadata provider knows (11g ones): a 10g AW made
-// through AW XML has none, so the 10g viewer finds no measures in it.
+// The driver reaches only objects the OLAP API's metadata provider knows (11g ones); a 10g AW made
+// through AW XML has none, and the 10g viewer (MetadataReaderMode 10103AWONLY) gets AwDmlQueryDriver.
 package oracle.dss.connection.client;
 
 import java.util.ArrayList;

@@ -1,10 +1,17 @@
 package oracle.olap.awm.navigator.node.modeler;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.util.Vector;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 
 import oracle.olap.awm.dataobject.modeler.CalcPlanDO;
 import oracle.olap.awm.dataobject.modeler.CubeDO;
+import oracle.olap.awm.dataobject.dialog.modelview.measure.MeasureDataViewer;
 import oracle.olap.awm.dataobject.modeler.CubeMapDO;
+import oracle.olap.awm.dataobject.modeler.DerivedMeasureDO;
 import oracle.olap.awm.dataobject.modeler.DimensionMapDO;
 import oracle.olap.awm.dataobject.modeler.DimensionDO;
 import oracle.olap.awm.dataobject.modeler.HierarchyDO;
@@ -24,11 +31,14 @@ import oracle.olap.awm.util.ResourceUtils;
  * calculation plan or measure folder); selecting it shows the object's
  * property viewer. A dimension has folders of its levels, hierarchies and
  * attributes and its mapping below it, a cube folders of its measures and
- * calculated measures, its mapping and its storage (sparsity).
+ * calculated measures, its mapping and its storage (sparsity). A cube's or
+ * measure's popup opens the data viewer on its values.
  */
 public class ModelNode extends AwNode
 {
   public static final NodeInfo NODE_INFO = new NodeInfo(ModelNode.class, ModelDO.class);
+
+  private static final String ACTION_DATA_VIEWER = "data_viewer";
 
   private boolean m_showChildren = true;
   private boolean m_showCalculatedMeasures = true;
@@ -122,6 +132,36 @@ public class ModelNode extends AwNode
       ((AwNode) children.get(i)).setTreeType(getTreeType());
     }
     return children;
+  }
+
+  public JPopupMenu getPopupMenu(InputEvent e)
+  {
+    ModelDO modelDO = (ModelDO) getDataObject();
+    if (!(modelDO instanceof MeasureDO || (modelDO instanceof CubeDO && isParent(modelDO))))
+      return null;
+    JPopupMenu popup = new JPopupMenu();
+    JMenuItem item = popup.add(new JMenuItem(ResourceUtils.getString("NAVIGATOR.MODELER.CUBE.DATA.VIEWER",
+                                                                     modelDO.getName())));
+    item.setActionCommand(ACTION_DATA_VIEWER);
+    item.addActionListener(this);
+    return popup;
+  }
+
+  public void actionPerformed(ActionEvent e)
+  {
+    if (!ACTION_DATA_VIEWER.equals(e.getActionCommand()))
+    {
+      super.actionPerformed(e);
+      return;
+    }
+    ModelDO modelDO = (ModelDO) getDataObject();
+    MeasureDataViewer viewer = new MeasureDataViewer(getWorkspaceDO());
+    if (modelDO instanceof CubeDO)
+      viewer.showData((CubeDO) modelDO, null);
+    else if (modelDO instanceof DerivedMeasureDO)
+      viewer.showData((DerivedMeasureDO) modelDO, null);
+    else
+      viewer.showData((MeasureDO) modelDO, null);
   }
 
   private ModelNode mappingNode(ModelDO mapDO)
