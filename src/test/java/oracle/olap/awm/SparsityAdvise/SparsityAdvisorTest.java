@@ -7,7 +7,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import oracle.AWXML.AWConnection;
 import oracle.AWXML.Cube;
 import oracle.AWXML.CubeMapGroup;
 import oracle.AWXML.CubeDimensionSourceExpression;
@@ -15,6 +18,7 @@ import oracle.AWXML.Dimension;
 import oracle.AWXML.DimensionMapGroup;
 import oracle.AWXML.Hierarchy;
 import oracle.AWXML.HierarchyLevelAssociation;
+import oracle.jdbc.OracleConnection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -95,6 +99,31 @@ public class SparsityAdvisorTest
         assertTrue(rs.next());
         assertEquals("PRODUCT", rs.getString(1));
         assertEquals("SPARSE", rs.getString(2));
+        c.close();
+    }
+
+    /** The README's recipe: the example 10g workspace made through AW XML, then the advisor's main. */
+    @Test
+    public void mainAdvisesOnTheExampleWorkspace() throws Exception
+    {
+        Connection c = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:olapdb", "txxshortdriver", "txx");
+        Statement st = c.createStatement();
+        String sql = new String(Files.readAllBytes(Paths.get("examples/sparsity_ro_tables.sql")), "UTF-8");
+        for (String s : sql.replaceAll("(?m)^--.*$", "").split(";"))
+            if (s.trim().length() > 0)
+                st.execute(s.trim());
+        new AWConnection((OracleConnection) c).execute(
+            new String(Files.readAllBytes(Paths.get("examples/sparsity_ro.xml")), "UTF-8"));
+        c.close();
+
+        SparsityAdvisor.main(new String[0]);
+        c = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:olapdb", "olapuser", "<password>");
+        ResultSet rs = c.createStatement().executeQuery(
+            "SELECT DIMENSION, ADVICE FROM AW_SPARSITY_ADVICE WHERE CUBENAME = 'SALES' ORDER BY POSITION");
+        StringBuilder advice = new StringBuilder();
+        while (rs.next())
+            advice.append(rs.getString(1)).append(' ').append(rs.getString(2)).append(';');
+        assertEquals("TIME DENSE;PRODUCT SPARSE;CUSTOMER SPARSE;", advice.toString());
         c.close();
     }
 }
