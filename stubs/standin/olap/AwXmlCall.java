@@ -9,7 +9,9 @@
  *        and answers a line of status per action
  *   { ? = call DBMS_AW_XML.READAWMETADATA(?, ?) } answers the <AW> element of AW (2) of owner (1),
  *                                                  or null if the owner has none of that name
- * The definitions live in STANDIN_OLAP.AWXML_DEFINITIONS, one row (owner, AW name, XML) per AW.
+ * The definitions live in STANDIN_OLAP.AWXML_DEFINITIONS, one row (owner, AW name, XML) per AW; their
+ * cubes, dimensions, measures and levels are listed in STANDIN_OLAP.AWXML_OBJECTS, which the OLAP
+ * catalog views ALL_OLAP2_AW_CUBES, _DIMENSIONS, _CUBE_DIM_USES, _CUBE_MEASURES and _DIM_LEVELS show.
  * A Create of a dimension or cube replaces the object of the same name in the stored AW (or adds it).
  * The AW is an OLAP DML workspace of the same name (see DmlSession): a Create makes it if need be
  * and defines what its objects are in OLAP DML: a dimension is a TEXT dimension, a stored measure
@@ -81,6 +83,29 @@ final class AwXmlCall implements InvocationHandler
 
     static final String TABLE = OlapCatalog.SCHEMA + ".AWXML_DEFINITIONS";
 
+    /**
+     * The logical objects of the stored definitions, one row each (KIND CUBE, DIMENSION, DIM_USE (a cube's
+     * dimension), MEASURE or LEVEL; OWNER_OBJECT the cube or dimension of the last three), over which the
+     * OLAP catalog's views of standard-form AWs (ALL_OLAP2_AW_*) are defined. An AW made through AW XML
+     * has no source in the relational OLAP catalog (SOURCE_OWNER and SOURCE_NAME are null).
+     */
+    static final String OBJECTS = OlapCatalog.SCHEMA + ".AWXML_OBJECTS";
+
+    private static final String[] CATALOG_VIEWS = {
+        "ALL_OLAP2_AW_CUBES AS SELECT OWNER AS AW_OWNER, AW_NAME, NAME AS AW_LOGICAL_NAME, "
+            + "CAST(NULL AS VARCHAR(128)) AS SOURCE_OWNER, CAST(NULL AS VARCHAR(128)) AS SOURCE_NAME FROM "
+            + OBJECTS + " WHERE KIND = 'CUBE'",
+        "ALL_OLAP2_AW_DIMENSIONS AS SELECT OWNER AS AW_OWNER, AW_NAME, NAME AS AW_LOGICAL_NAME, "
+            + "CAST(NULL AS VARCHAR(128)) AS SOURCE_OWNER, CAST(NULL AS VARCHAR(128)) AS SOURCE_NAME FROM "
+            + OBJECTS + " WHERE KIND = 'DIMENSION'",
+        "ALL_OLAP2_AW_CUBE_DIM_USES AS SELECT OWNER AS AW_OWNER, AW_NAME, OWNER_OBJECT AS AW_LOGICAL_NAME, "
+            + "NAME AS AW_DIMENSION_NAME FROM " + OBJECTS + " WHERE KIND = 'DIM_USE'",
+        "ALL_OLAP2_AW_CUBE_MEASURES AS SELECT OWNER AS AW_OWNER, AW_NAME, OWNER_OBJECT AS AW_CUBE_NAME, "
+            + "NAME AS AW_MEASURE_NAME FROM " + OBJECTS + " WHERE KIND = 'MEASURE'",
+        "ALL_OLAP2_AW_DIM_LEVELS AS SELECT OWNER AS AW_OWNER, AW_NAME, OWNER_OBJECT AS AW_DIMENSION_NAME, "
+            + "NAME AS AW_LEVEL_NAME FROM " + OBJECTS + " WHERE KIND = 'LEVEL'"
+    };
+
     /** The AW version of a workspace that AW XML makes (10g standard form). */
     static final String STANDARD_FORM_VERSION = "10.2";
 
@@ -151,6 +176,13 @@ final class AwXmlCall implements InvocationHandler
         {
             st.execute("CREATE TABLE IF NOT EXISTS " + TABLE + " (OWNER VARCHAR(128) NOT NULL, "
                        + "AW_NAME VARCHAR(128) NOT NULL, XML CLOB NOT NULL, PRIMARY KEY (OWNER, AW_NAME))");
+            st.execute("CREATE TABLE IF NOT EXISTS " + OBJECTS + " (OWNER VARCHAR(128) NOT NULL, "
+                       + "AW_NAME VARCHAR(128) NOT NULL, KIND VARCHAR(16) NOT NULL, OWNER_OBJECT VARCHAR(128), "
+                       + "NAME VARCHAR(128) NOT NULL)");
+            for (int i = 0; i < CATALOG_VIEWS.length; i++)
+            {
+                st.execute("CREATE VIEW IF NOT EXISTS " + OlapCatalog.SCHEMA + "." + CATALOG_VIEWS[i]);
+            }
         }
         finally
         {
@@ -755,6 +787,66 @@ final class AwXmlCall implements InvocationHandler
         {
             ps.close();
         }
+        storeObjects(connection, owner, upper(awName), (AW) AW.readXML(xml).get(0));
+    }
+
+    /** Lists the AW's cubes (their dimensions and measures) and dimensions (their levels) in OBJECTS. */
+    private static void storeObjects(Connection connection, String owner, String awName, AW aw) throws SQLException
+    {
+        PreparedStatement ps = connection.prepareStatement("DELETE FROM " + OBJECTS + " WHERE OWNER = ? AND AW_NAME = ?");
+        try
+        {
+            ps.setString(1, owner);
+            ps.setString(2, awName);
+            ps.executeUpdate();
+        }
+        finally
+        {
+            ps.close();
+        }
+        ps = connection.prepareStatement("INSERT INTO " + OBJECTS + " VALUES (?, ?, ?, ?, ?)");
+        try
+        {
+            ps.setString(1, owner);
+            ps.setString(2, awName);
+            for (Iterator it = aw.getCubes().iterator(); it.hasNext(); )
+            {
+                Cube cube = (Cube) it.next();
+                insertObject(ps, "CUBE", null, cube.getName());
+                for (Iterator d = cube.getCubeDimRefs().iterator(); d.hasNext(); )
+                {
+                    insertObject(ps, "DIM_USE", cube.getName(), ((CubeDimRef) d.next()).getDimension().getName());
+                }
+                List measures = new java.util.ArrayList(cube.getMeasures());
+                measures.addAll(cube.getDerivedMeasures());
+                for (Iterator m = measures.iterator(); m.hasNext(); )
+                {
+                    insertObject(ps, "MEASURE", cube.getName(), ((oracle.AWXML.BaseObject) m.next()).getName());
+                }
+            }
+            for (Iterator it = aw.getDimensions().iterator(); it.hasNext(); )
+            {
+                Dimension dim = (Dimension) it.next();
+                insertObject(ps, "DIMENSION", null, dim.getName());
+                for (Iterator l = dim.getLevels().iterator(); l.hasNext(); )
+                {
+                    insertObject(ps, "LEVEL", dim.getName(), ((Level) l.next()).getName());
+                }
+            }
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    private static void insertObject(PreparedStatement ps, String kind, String ownerObject, String name)
+        throws SQLException
+    {
+        ps.setString(3, kind);
+        ps.setString(4, upper(ownerObject));
+        ps.setString(5, upper(name));
+        ps.executeUpdate();
     }
 
     private static void check(String owner, String user) throws SQLException

@@ -14,6 +14,7 @@ import oracle.AWXML.AW;
 import oracle.AWXML.Cube;
 import oracle.AWXML.Dimension;
 import oracle.AWXML.Hierarchy;
+import oracle.olap.awm.businessobject.aw.CubeBO;
 import oracle.olap.awm.businessobject.aw.WorkspaceBO;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.SchemaDO;
@@ -112,6 +113,8 @@ public class CubeDOTest
         assertEquals("AMOUNT", ((MeasureDO) read.getMeasureDOs().get(0)).getName());
         assertEquals("SUM", read.getAggregateDO().getAggregationDefinition().getOperator());
         assertEquals(1, wdo2.getLikeDimensionedMeasures(read).size());
+        // the OLAP catalog's views of standard-form workspaces list the cube's measure
+        assertEquals(1, CubeBO.getCountOfMeasuresOwnedByCubeInWorkspace(db2.getConnection(), "SCOTT", "SALESAW", "SCOTT", "SALES"));
         db2.disconnect();
     }
 
