@@ -133,6 +133,16 @@ public class CatalogViewWindowTest {
           return expand(workspace, null).getLabel();
         }
       }));
+    // showing the view again, which makes its tree anew, lists the database once
+    assertEquals(Integer.valueOf(1), onEventThread(new Callable<Integer>() {
+        public Integer call() {
+          final String label = StringUtils.stripMnemonic(ResourceUtils.getString("APP.MENU.VIEW.ITEM.OLAPCATALOG_NAVIGATOR.NAME"));
+          for (final Component item : components(AwmFrame.getInstance(), javax.swing.JMenuItem.class))
+            if (label.equals(((javax.swing.JMenuItem)item).getText()))
+              ((javax.swing.JMenuItem)item).doClick();
+          return Integer.valueOf(children(databasesNode()).size());
+        }
+      }));
   }
 
   private static byte[] readAll(final java.io.InputStream in) throws java.io.IOException {

@@ -272,6 +272,8 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener {
 		else {
 			// collapse on the current thread with the tree frozen
 			DTree dtree = getTree();
+			if (dtree == null) // a node of a tree the navigator no longer shows
+				return;
 			dtree.freezeLayouts();
 			dtree.freezeRepaints();
 			MiscUtils.setBusyCursor(dtree);
