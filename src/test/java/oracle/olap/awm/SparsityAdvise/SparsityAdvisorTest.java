@@ -20,11 +20,10 @@ import oracle.AWXML.Hierarchy;
 import oracle.AWXML.HierarchyLevelAssociation;
 import oracle.jdbc.OracleConnection;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import oracle.olap.awm.dataobject.StandinFolder;
+
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The 10g sparsity advisor on a cube mapped to a fact table: a dimension whose
@@ -34,19 +33,7 @@ import org.junit.rules.TemporaryFolder;
 public class SparsityAdvisorTest
 {
     @ClassRule
-    public static TemporaryFolder s_dir = new TemporaryFolder();
-
-    @BeforeClass
-    public static void useTemporaryDatabaseFolder()
-    {
-        System.setProperty("oracle.standin.dir", s_dir.getRoot().getAbsolutePath());
-    }
-
-    @AfterClass
-    public static void forgetDatabaseFolder()
-    {
-        System.clearProperty("oracle.standin.dir");
-    }
+    public static StandinFolder s_dir = new StandinFolder();
 
     private static Dimension dimension(String name, String column)
     {

@@ -21,11 +21,10 @@ import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.util.AwUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import oracle.olap.awm.dataobject.StandinFolder;
+
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * A 10g workspace of the model view: made from an AW template file, given a cube,
@@ -34,19 +33,7 @@ import org.junit.rules.TemporaryFolder;
 public class CubeDOTest
 {
     @ClassRule
-    public static TemporaryFolder s_dir = new TemporaryFolder();
-
-    @BeforeClass
-    public static void useTemporaryDatabaseFolder()
-    {
-        System.setProperty("oracle.standin.dir", s_dir.getRoot().getAbsolutePath());
-    }
-
-    @AfterClass
-    public static void forgetDatabaseFolder()
-    {
-        System.clearProperty("oracle.standin.dir");
-    }
+    public static StandinFolder s_dir = new StandinFolder();
 
     private static DatabaseDO connect() throws Exception
     {

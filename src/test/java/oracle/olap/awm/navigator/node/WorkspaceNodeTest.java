@@ -9,11 +9,10 @@ import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.connection.AwAttachmentManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import oracle.olap.awm.dataobject.StandinFolder;
+
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The model view of an attached workspace that has no 10g AW definition
@@ -22,19 +21,7 @@ import org.junit.rules.TemporaryFolder;
 public class WorkspaceNodeTest
 {
     @ClassRule
-    public static TemporaryFolder s_dir = new TemporaryFolder();
-
-    @BeforeClass
-    public static void useTemporaryDatabaseFolder()
-    {
-        System.setProperty("oracle.standin.dir", s_dir.getRoot().getAbsolutePath());
-    }
-
-    @AfterClass
-    public static void forgetDatabaseFolder()
-    {
-        System.clearProperty("oracle.standin.dir");
-    }
+    public static StandinFolder s_dir = new StandinFolder();
 
     @Test
     public void workspaceWithoutModelHasNoModelerChildren() throws Exception

@@ -26,11 +26,10 @@ import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.dataobject.modeler.CubeDO;
 import oracle.olap.awm.dataobject.modeler.DimensionDO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import oracle.olap.awm.dataobject.StandinFolder;
+
 import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The 10g measure data viewer reads a built 10g workspace's members and values
@@ -39,19 +38,7 @@ import org.junit.rules.TemporaryFolder;
 public class MeasureDataViewerTest
 {
     @ClassRule
-    public static TemporaryFolder s_dir = new TemporaryFolder();
-
-    @BeforeClass
-    public static void useTemporaryDatabaseFolder()
-    {
-        System.setProperty("oracle.standin.dir", s_dir.getRoot().getAbsolutePath());
-    }
-
-    @AfterClass
-    public static void forgetDatabaseFolder()
-    {
-        System.clearProperty("oracle.standin.dir");
-    }
+    public static StandinFolder s_dir = new StandinFolder();
 
     @Test
     public void showsTheBuiltValuesOfACube() throws Exception
