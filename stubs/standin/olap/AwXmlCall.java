@@ -91,13 +91,20 @@ final class AwXmlCall implements InvocationHandler
      */
     static final String OBJECTS = OlapCatalog.SCHEMA + ".AWXML_OBJECTS";
 
+    /**
+     * The source in the relational OLAP catalog of an AW's dimension or cube made from it (see DbmsAwmCall),
+     * which ALL_OLAP2_AW_CUBES and _DIMENSIONS show as SOURCE_OWNER and SOURCE_NAME.
+     */
+    static final String SOURCES = OlapCatalog.SCHEMA + ".AWM_SOURCES";
+
+    private static final String SOURCES_OF = SOURCES + " S ON S.OWNER = O.OWNER AND S.AW_NAME = O.AW_NAME "
+        + "AND S.NAME = O.NAME AND S.KIND = O.KIND WHERE O.KIND = ";
+
     private static final String[] CATALOG_VIEWS = {
-        "ALL_OLAP2_AW_CUBES AS SELECT OWNER AS AW_OWNER, AW_NAME, NAME AS AW_LOGICAL_NAME, "
-            + "CAST(NULL AS VARCHAR(128)) AS SOURCE_OWNER, CAST(NULL AS VARCHAR(128)) AS SOURCE_NAME FROM "
-            + OBJECTS + " WHERE KIND = 'CUBE'",
-        "ALL_OLAP2_AW_DIMENSIONS AS SELECT OWNER AS AW_OWNER, AW_NAME, NAME AS AW_LOGICAL_NAME, "
-            + "CAST(NULL AS VARCHAR(128)) AS SOURCE_OWNER, CAST(NULL AS VARCHAR(128)) AS SOURCE_NAME FROM "
-            + OBJECTS + " WHERE KIND = 'DIMENSION'",
+        "ALL_OLAP2_AW_CUBES AS SELECT O.OWNER AS AW_OWNER, O.AW_NAME, O.NAME AS AW_LOGICAL_NAME, "
+            + "S.SOURCE_OWNER, S.SOURCE_NAME FROM " + OBJECTS + " O LEFT JOIN " + SOURCES_OF + "'CUBE'",
+        "ALL_OLAP2_AW_DIMENSIONS AS SELECT O.OWNER AS AW_OWNER, O.AW_NAME, O.NAME AS AW_LOGICAL_NAME, "
+            + "S.SOURCE_OWNER, S.SOURCE_NAME FROM " + OBJECTS + " O LEFT JOIN " + SOURCES_OF + "'DIMENSION'",
         "ALL_OLAP2_AW_CUBE_DIM_USES AS SELECT OWNER AS AW_OWNER, AW_NAME, OWNER_OBJECT AS AW_LOGICAL_NAME, "
             + "NAME AS AW_DIMENSION_NAME FROM " + OBJECTS + " WHERE KIND = 'DIM_USE'",
         "ALL_OLAP2_AW_CUBE_MEASURES AS SELECT OWNER AS AW_OWNER, AW_NAME, OWNER_OBJECT AS AW_CUBE_NAME, "
@@ -179,6 +186,9 @@ final class AwXmlCall implements InvocationHandler
             st.execute("CREATE TABLE IF NOT EXISTS " + OBJECTS + " (OWNER VARCHAR(128) NOT NULL, "
                        + "AW_NAME VARCHAR(128) NOT NULL, KIND VARCHAR(16) NOT NULL, OWNER_OBJECT VARCHAR(128), "
                        + "NAME VARCHAR(128) NOT NULL)");
+            st.execute("CREATE TABLE IF NOT EXISTS " + SOURCES + " (OWNER VARCHAR(128) NOT NULL, "
+                       + "AW_NAME VARCHAR(128) NOT NULL, KIND VARCHAR(16) NOT NULL, NAME VARCHAR(128) NOT NULL, "
+                       + "SOURCE_OWNER VARCHAR(128), SOURCE_NAME VARCHAR(128), PRIMARY KEY (OWNER, AW_NAME, KIND, NAME))");
             for (int i = 0; i < CATALOG_VIEWS.length; i++)
             {
                 st.execute("CREATE VIEW IF NOT EXISTS " + OlapCatalog.SCHEMA + "." + CATALOG_VIEWS[i]);

@@ -175,6 +175,10 @@ public final class OlapCatalog
                 {
                     st.execute(XmlDbCall.DDL[i]);
                 }
+                for (int i = 0; i < DbmsAwmCall.DDL.length; i++)
+                {
+                    st.execute(DbmsAwmCall.DDL[i]);
+                }
             }
             st.execute("SET NON_KEYWORDS VALUE");      // a column name in Oracle's dictionary views
             st.execute("SET SCHEMA_SEARCH_PATH \"" + user.replace("\"", "\"\"") + "\", " + SCHEMA);

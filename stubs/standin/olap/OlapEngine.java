@@ -16,6 +16,7 @@
  *                                    begin [sys.]dbms_cube.build(args); end;
  *   begin dbms_scheduler.create_job(args); end;   a job (see SchedulerCall)
  *   calls of DBMS_XDB                the XML DB repository (see XmlDbCall)
+ *   calls of DBMS_AWM                the 10g OLAP catalog's AW manager (see DbmsAwmCall)
  *   GRANT / REVOKE on objects, CREATE / DROP DIRECTORY, CREATE / DROP MATERIALIZED VIEW LOG
  *                                    the dictionary (see DictionaryCall)
  * The server state of a connection (its session) lives until the connection is closed.
@@ -126,6 +127,11 @@ public final class OlapEngine
         if (m.matches())
         {
             return XmlDbCall.create(connection, m);
+        }
+        m = DbmsAwmCall.CALL.matcher(text);
+        if (m.matches())
+        {
+            return DbmsAwmCall.create(connection, m.group(1), m.group(2));
         }
         return DictionaryCall.create(connection, text);
     }

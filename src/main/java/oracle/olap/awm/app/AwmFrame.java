@@ -412,7 +412,7 @@ public class AwmFrame extends JFrame implements NavigatorListener {
     SQLParam param2 = null;
     OracleResultSet rsAll2 = null;
     
-    final StringBuffer sqlStmt2 = new StringBuffer("select DISTINCT(AW_NAME) from all_olap2_aw_cubes");
+    final StringBuffer sqlStmt2 = new StringBuffer("select DISTINCT AW_NAME, AW_OWNER from all_olap2_aw_cubes");
     WorkspaceDO awdo = null;
     
     if (AWFoundInTable == 0) { 
@@ -423,6 +423,7 @@ public class AwmFrame extends JFrame implements NavigatorListener {
       while (rsAll2.next()) {
           awdo = new WorkspaceDO();
           awdo.setName(rsAll2.getString(1));
+          awdo.setOwner(rsAll2.getString(2)); // the workspaces are keyed by their qualified names
             setWorkspaceSource(awdo,rsAll2.getString(1),"OC");
     }
     }

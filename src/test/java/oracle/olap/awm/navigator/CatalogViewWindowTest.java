@@ -8,12 +8,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
@@ -48,7 +51,9 @@ import org.junit.Test;
 
 /**
  * View > OLAP Catalog: a schema's 10g workspace, made through the AW XML
- * library, shows its cube.
+ * library, shows its cube; its popup enables it for the OLAP API (its cube
+ * then is in the relational OLAP catalog), the catalog's create wizard makes
+ * a workspace of that cube, and Refresh reloads it from its source.
  */
 public class CatalogViewWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
@@ -91,7 +96,10 @@ public class CatalogViewWindowTest {
     create.addAWAction(action);
     create.setConnection(new AWConnection((OracleConnection)conn));
     create.execute();
-    conn.close();
+    final Statement st = conn.createStatement();
+    for (final String dml : new String[] { "AW ATTACH SCOTT.TENAW RW", "MAINTAIN PRODUCT MERGE ''A'' ''B''",
+                                           "SALES_AMOUNT(PRODUCT ''A'') = 5", "UPDATE", "AW DETACH SCOTT.TENAW" })
+      st.execute("call dbms_aw.execute('" + dml + "')");
 
     ConnectionManager.getInstance().addDatabase(new DatabaseDO(DATABASE, SERVICE));
     SwingUtilities.invokeAndWait(new Runnable() {
@@ -143,6 +151,140 @@ public class CatalogViewWindowTest {
           return Integer.valueOf(children(databasesNode()).size());
         }
       }));
+
+    // the workspace's popup: all four catalog items are enabled
+    final BaseNode tenaw = waitFor(new Callable<BaseNode>() {
+        public BaseNode call() {
+          return expand(expand(expand(expand(expand(databasesNode(), DATABASE), null), "SCOTT"), null), "TENAW");
+        }
+      });
+    for (final String key : new String[] { "NAVIGATOR.POPUP_MENU.DISCO.LABEL", "NAVIGATOR.POPUP_MENU.REFRESH.LABEL",
+                                           "NAVIGATOR.POPUP_MENU.ADD_CUBES_TO_AW.LABEL" })
+      assertTrue(key, popupItem(tenaw, ResourceUtils.getString(key)).isEnabled());
+    final JMenuItem enable = popupItem(tenaw, ResourceUtils.getString("NAVIGATOR.POPUP_MENU.OLAPI.LABEL"));
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          enable.doClick();
+        }
+      });
+    click(UIManager.getString("OptionPane.okButtonText"));
+    assertEquals("5", waitFor(new Callable<String>() {
+        public String call() throws Exception {
+          return query(st, "SELECT AMOUNT FROM SCOTT.TENAW_SALES_VIEW WHERE PRODUCT = 'A'");
+        }
+      }));
+    assertEquals("PRODUCT", query(st, "SELECT DIMENSION_NAME FROM ALL_OLAP2_CUBE_DIM_USES WHERE CUBE_NAME = 'SALES'"));
+
+    // a workspace made from the OLAP catalog's cube holds its data
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          AwmFrame.getInstance().showAwCreateWizard(null);
+        }
+      });
+    final JCheckBox cubeBox = (JCheckBox)waitFor(new Callable<Component>() {
+        public Component call() {
+          for (final Window w : Window.getWindows())
+            if (w.isShowing())
+              for (final Component c : components(w, JCheckBox.class))
+                if ("SCOTT.SALES".equals(((JCheckBox)c).getText()))
+                  return c;
+          return null;
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          cubeBox.setSelected(true);
+          ((JTextField)components(SwingUtilities.getWindowAncestor(cubeBox), JTextField.class).get(0)).setText("FROMCAT");
+          return null;
+        }
+      });
+    finishScript();
+    final String cell = "SELECT CELL_VALUE FROM STANDIN_OLAP.AW_CELLS WHERE AW_NAME = 'FROMCAT' "
+      + "AND VARIABLE_NAME = 'SALES_AMOUNT' AND CELL_KEY = 'A'";
+    assertEquals("5", waitFor(new Callable<String>() {
+        public String call() throws Exception {
+          return query(st, cell);
+        }
+      }));
+
+    // Refresh reloads it from the catalog's source
+    for (final String dml : new String[] { "AW ATTACH SCOTT.TENAW RW", "SALES_AMOUNT(PRODUCT ''A'') = 9", "UPDATE",
+                                           "AW DETACH SCOTT.TENAW" })
+      st.execute("call dbms_aw.execute('" + dml + "')");
+    final BaseNode fromcat = waitFor(new Callable<BaseNode>() {
+        public BaseNode call() {
+          final BaseNode workspaces = expand(expand(expand(expand(databasesNode(), DATABASE), null), "SCOTT"), null);
+          for (final BaseNode child : children(workspaces))
+            if ("FROMCAT".equals(child.getLabel()))
+              return child;
+          workspaces.setExpandedAndWait(false);
+          return null;
+        }
+      });
+    final JMenuItem refresh = popupItem(fromcat, ResourceUtils.getString("NAVIGATOR.POPUP_MENU.REFRESH.LABEL"));
+    assertTrue(refresh.isEnabled());
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          refresh.doClick();
+        }
+      });
+    finishScript();
+    assertEquals("9", waitFor(new Callable<String>() {
+        public String call() throws Exception {
+          final String value = query(st, cell);
+          return "9".equals(value) ? value : null;
+        }
+      }));
+    conn.close();
+  }
+
+  /** The node's popup item of that text, the node selected as a user's right click does. */
+  private static JMenuItem popupItem(final BaseNode node, final String text) throws Exception {
+    return onEventThread(new Callable<JMenuItem>() {
+        public JMenuItem call() {
+          node.getNavigator().setSelectedNode(node);
+          for (final Component c : node.getCombinedPopup(null).getComponents())
+            if (c instanceof JMenuItem && text.equals(((JMenuItem)c).getText()))
+              return (JMenuItem)c;
+          throw new AssertionError("No " + text);
+        }
+      });
+  }
+
+  /** Goes to a script wizard's last page, finishes and closes the run's log. */
+  private static void finishScript() throws Exception {
+    click(StringUtils.stripMnemonic(ResourceUtils.getString("WIZARD_NEXT")));
+    click(StringUtils.stripMnemonic(ResourceUtils.getString("WIZARD_FINISH")));
+    click(StringUtils.stripMnemonic(ResourceUtils.getString("RUN_SQL_DIALOG.CLOSE")));
+  }
+
+  /** Clicks the enabled button of that text once a shown window has it. */
+  private static void click(final String text) throws Exception {
+    final JButton button = waitFor(new Callable<JButton>() {
+        public JButton call() {
+          for (final Window w : Window.getWindows())
+            if (w.isShowing())
+              for (final Component b : components(w, JButton.class))
+                if (text.equals(((JButton)b).getText()) && b.isEnabled() && b.isShowing())
+                  return (JButton)b;
+          return null;
+        }
+      });
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          button.doClick();
+        }
+      });
+  }
+
+  private static String query(final Statement st, final String sql) throws Exception {
+    final ResultSet rs = st.executeQuery(sql);
+    try {
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally {
+      rs.close();
+    }
   }
 
   private static byte[] readAll(final java.io.InputStream in) throws java.io.IOException {

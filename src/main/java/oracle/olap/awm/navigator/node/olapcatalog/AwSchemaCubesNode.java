@@ -4,6 +4,7 @@ import java.sql.SQLException;
 import java.util.List;
 import java.util.Vector;
 
+import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.businessobject.aw.WorkspaceBO;
 import oracle.olap.awm.dataobject.SchemaDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
@@ -37,6 +38,8 @@ public class AwSchemaCubesNode extends BaseNode
     {
       List workspaces = WorkspaceBO.getWorkspacesOwnedBySchema(getConnection(), schemaDO, schemaDO.getName());
       Vector shown = applyFilters(new Vector(workspaces));
+      // which of them were made from the OLAP catalog (their popup's refresh, add cubes and Discoverer items)
+      AwmFrame.getInstance().updateWorkspaceSourceInfo(getDatabaseDO(), getConnection(), shown);
       for (int i = 0; i < shown.size(); i++)
       {
         AWorkspaceNode node = new AWorkspaceNode((WorkspaceDO) shown.get(i));
