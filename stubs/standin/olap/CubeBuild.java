@@ -75,7 +75,7 @@ final class CubeBuild
         Pattern.CASE_INSENSITIVE);
 
     /** A loaded dimension: its name, its members in order, and per hierarchy the parent of each member. */
-    private static final class Dimension
+    static final class Dimension
     {
         String m_name;
         final List m_members = new ArrayList();
@@ -867,7 +867,7 @@ final class CubeBuild
      * The cells with their aggregates: for each dimension in turn, up each of its hierarchies,
      * every parent's value is the operator applied to the values of its children that have one.
      */
-    private static Map aggregate(Map leaves, List dimensions, String[] operators, List order)
+    static Map aggregate(Map leaves, List dimensions, String[] operators, List order)
     {
         Map cells = new LinkedHashMap(leaves);
         for (int o = 0; o < order.size(); o++)

@@ -28,6 +28,19 @@
  *   REFRESH_AWDIMENSION(aw_owner, aw_name, aw_dim_name, spec)
  *   REFRESH_AWCUBE(aw_owner, aw_name, aw_cube_name, spec)
  *       load the AW object from its mapped source (AW XML BuildDatabase of that object).
+ *   CREATE_AWCUBEAGG_SPEC(spec, aw_owner, aw_name, aw_cube)      an aggregation plan of the user for a
+ *                                                                cube of a 10g AW (AWM_AGG_SPECS)
+ *   DELETE_AWCUBEAGG_SPEC(spec, aw_owner, aw_name, aw_cube)      drops the plan
+ *   ADD_AWCUBEAGG_SPEC_LEVEL(spec, aw_owner, aw_name, aw_cube, aw_dim, aw_level)
+ *   ADD_AWCUBEAGG_SPEC_MEASURE(spec, aw_owner, aw_name, aw_cube, aw_measure)
+ *       add a level of one of the cube's dimensions, or a stored measure of the cube, to the plan;
+ *       ALL_OLAP2_AW_CUBE_AGG_SPECS, _AGG_LVL and _AGG_MEAS show the plans.
+ *   AGGREGATE_AWCUBE(aw_owner, aw_name, aw_cube, spec)
+ *       aggregates the plan's measures from their leaf cells up each hierarchy of each dimension
+ *       that has a level in the plan (the AW's DIM_HIER_PARENT relation; a member's level is the
+ *       hierarchy's level at its depth) with the operator of the cube's default aggregation
+ *       definition (SUM if it has none), and stores the aggregates of the members at the plan's
+ *       levels as cells of the measures' variables.
  * Other procedures, and errors, answer with an ORA error as the server does.
  */
 package standin.olap;
@@ -52,6 +65,7 @@ import oracle.AWXML.CubeDimensionSourceExpression;
 import oracle.AWXML.CubeMapGroup;
 import oracle.AWXML.Dimension;
 import oracle.AWXML.Hierarchy;
+import oracle.AWXML.HierarchyLevelAssociation;
 import oracle.AWXML.MeasureSourceExpression;
 import oracle.AWXML.OlapMeasure;
 import oracle.jdbc.OracleCallableStatement;
@@ -67,6 +81,10 @@ final class DbmsAwmCall implements InvocationHandler
     static final String ACCESS = S + "AWM_ACCESS_SCRIPTS";
     static final String CATALOG = S + "OLAP2_CATALOG";
     static final String SPECS = S + "AWM_LOAD_SPECS";
+    /** The aggregation plans: a row of KIND SPEC per plan, one of KIND LEVEL or MEASURE per level or measure. */
+    static final String AGG_SPECS = S + "AWM_AGG_SPECS";
+    private static final String AGG_VIEW = " AS SELECT OWNER, SPEC_NAME AS AGGREGATIONSPEC_NAME, AW_OWNER, AW_NAME, "
+        + "CUBE_NAME AS AW_CUBE_NAME";
 
     /** The end of each statement in an access script (DispatchADTThread splits the script there). */
     private static final String END = "\\/";
@@ -93,6 +111,15 @@ final class DbmsAwmCall implements InvocationHandler
             + "OWNER AS DIMENSION_OWNER, NAME AS DIMENSION_NAME FROM " + CATALOG + " WHERE KIND = 'DIM_USE'",
         "CREATE OR REPLACE VIEW " + S + "ALL_OLAP2_CUBE_MEASURES AS SELECT OWNER, OWNER_OBJECT AS CUBE_NAME, "
             + "NAME AS MEASURE_NAME FROM " + CATALOG + " WHERE KIND = 'MEASURE'",
+        "CREATE TABLE IF NOT EXISTS " + AGG_SPECS + " (OWNER VARCHAR(128) NOT NULL, SPEC_NAME VARCHAR(128) NOT NULL, "
+            + "AW_OWNER VARCHAR(128) NOT NULL, AW_NAME VARCHAR(128) NOT NULL, CUBE_NAME VARCHAR(128) NOT NULL, "
+            + "KIND VARCHAR(16) NOT NULL, DIMENSION_NAME VARCHAR(128), NAME VARCHAR(128))",
+        "CREATE OR REPLACE VIEW " + S + "ALL_OLAP2_AW_CUBE_AGG_SPECS" + AGG_VIEW + " FROM " + AGG_SPECS
+            + " WHERE KIND = 'SPEC'",
+        "CREATE OR REPLACE VIEW " + S + "ALL_OLAP2_AW_CUBE_AGG_LVL" + AGG_VIEW + ", DIMENSION_NAME AS AW_DIMENSION_NAME, "
+            + "NAME AS AW_LEVEL_NAME FROM " + AGG_SPECS + " WHERE KIND = 'LEVEL'",
+        "CREATE OR REPLACE VIEW " + S + "ALL_OLAP2_AW_CUBE_AGG_MEAS" + AGG_VIEW + ", NAME AS AW_MEASURE_NAME FROM "
+            + AGG_SPECS + " WHERE KIND = 'MEASURE'",
     };
 
     private final OracleConnection m_connection;
@@ -263,6 +290,51 @@ final class DbmsAwmCall implements InvocationHandler
             AwXmlCall.execute(m_connection, "<Interaction><BuildDatabase AW=\"" + arg(0) + "." + arg(1)
                               + "\" BuildList=\"" + arg(2) + "\"/></Interaction>");
         }
+        else if ("CREATE_AWCUBEAGG_SPEC".equals(m_procedure))
+        {
+            cube(arg(1), arg(2), arg(3));
+            if (null != queryString("SELECT SPEC_NAME FROM " + AGG_SPECS + " WHERE OWNER = ? AND SPEC_NAME = ?",
+                                    new String[] { user, arg(0) }))
+            {
+                throw new SQLException("ORA-33000: aggregation specification " + arg(0) + " already exists",
+                                       "72000", 33000);
+            }
+            update("INSERT INTO " + AGG_SPECS + " VALUES (?, ?, ?, ?, ?, 'SPEC', NULL, NULL)",
+                   new String[] { user, arg(0), arg(1), arg(2), arg(3) });
+        }
+        else if ("DELETE_AWCUBEAGG_SPEC".equals(m_procedure))
+        {
+            aggSpec(user);
+            update("DELETE FROM " + AGG_SPECS + " WHERE OWNER = ? AND SPEC_NAME = ?", new String[] { user, arg(0) });
+        }
+        else if ("ADD_AWCUBEAGG_SPEC_LEVEL".equals(m_procedure))
+        {
+            Cube c = aggSpec(user);
+            Dimension d = null;
+            for (Iterator i = c.getCubeDimRefs().iterator(); i.hasNext(); )
+            {
+                Dimension dim = ((CubeDimRef) i.next()).getDimension();
+                d = (null != dim && dim.getName().equalsIgnoreCase(arg(4))) ? dim : d;
+            }
+            if (null == d || null == d.FindLevel(arg(5)))
+            {
+                throw new SQLException("ORA-33000: cube " + arg(3) + " has no dimension " + arg(4) + " with level "
+                                       + arg(5), "72000", 33000);
+            }
+            addToSpec(user, "LEVEL", arg(4), arg(5));
+        }
+        else if ("ADD_AWCUBEAGG_SPEC_MEASURE".equals(m_procedure))
+        {
+            if (null == measure(aggSpec(user), arg(4)))
+            {
+                throw new SQLException("ORA-33000: cube " + arg(3) + " has no stored measure " + arg(4), "72000", 33000);
+            }
+            addToSpec(user, "MEASURE", null, arg(4));
+        }
+        else if ("AGGREGATE_AWCUBE".equals(m_procedure))
+        {
+            aggregate(user, arg(0), arg(1), arg(2), arg(3));
+        }
         else
         {
             throw new SQLException("ORA-06550: DBMS_AWM." + m_procedure + " is not served by the stand-in server",
@@ -375,6 +447,207 @@ final class DbmsAwmCall implements InvocationHandler
         }
         script.add("COMMIT");
         return script;
+    }
+
+    /** The cube of a 10g AW's definition. */
+    private Cube cube(String owner, String awName, String name) throws SQLException
+    {
+        AW aw = model(owner, awName);
+        Object c = (null == aw) ? null : aw.findObject(name);
+        if (!(c instanceof Cube))
+        {
+            throw new SQLException("ORA-33000: cube " + name + " is not in AW " + owner + "." + awName, "72000", 33000);
+        }
+        return (Cube) c;
+    }
+
+    /** The cube of the user's aggregation plan (arguments spec, AW owner, AW, cube). */
+    private Cube aggSpec(String user) throws SQLException
+    {
+        if (null == queryString("SELECT SPEC_NAME FROM " + AGG_SPECS + " WHERE OWNER = ? AND SPEC_NAME = ? AND "
+                                + "AW_OWNER = ? AND AW_NAME = ? AND CUBE_NAME = ? AND KIND = 'SPEC'",
+                                new String[] { user, arg(0), arg(1), arg(2), arg(3) }))
+        {
+            throw new SQLException("ORA-33000: no aggregation specification " + arg(0) + " of cube " + arg(1) + "."
+                                   + arg(2) + "." + arg(3), "72000", 33000);
+        }
+        return cube(arg(1), arg(2), arg(3));
+    }
+
+    private void addToSpec(String user, String kind, String dimension, String name) throws SQLException
+    {
+        String[] key = { user, arg(0), kind, null == dimension ? "" : dimension, name };
+        update("DELETE FROM " + AGG_SPECS + " WHERE OWNER = ? AND SPEC_NAME = ? AND KIND = ? "
+               + "AND COALESCE(DIMENSION_NAME, '') = ? AND NAME = ?", key);
+        update("INSERT INTO " + AGG_SPECS + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+               new String[] { user, arg(0), arg(1), arg(2), arg(3), kind, dimension, name });
+    }
+
+    private static OlapMeasure measure(Cube c, String name)
+    {
+        for (Iterator i = c.getMeasures().iterator(); i.hasNext(); )
+        {
+            OlapMeasure m = (OlapMeasure) i.next();
+            if (m.getName().equalsIgnoreCase(name))
+            {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * AGGREGATE_AWCUBE: the plan's measures aggregated from their leaf cells over the dimensions with a
+     * level in the plan (see CubeBuild.aggregate); the aggregates of members at the plan's levels are stored.
+     */
+    private void aggregate(String user, String awOwner, String awName, String cubeName, String spec)
+        throws SQLException
+    {
+        Cube c = cube(awOwner, awName, cubeName);
+        if (null == queryString("SELECT SPEC_NAME FROM " + AGG_SPECS + " WHERE OWNER = ? AND SPEC_NAME = ? AND "
+                                + "AW_OWNER = ? AND AW_NAME = ? AND CUBE_NAME = ? AND KIND = 'SPEC'",
+                                new String[] { user, spec, awOwner, awName, cubeName }))
+        {
+            throw new SQLException("ORA-33000: no aggregation specification " + spec + " of cube " + cubeName,
+                                   "72000", 33000);
+        }
+        java.util.Set levels = new java.util.HashSet();
+        List measures = new ArrayList();
+        PreparedStatement ps = m_connection.prepareStatement("SELECT KIND, DIMENSION_NAME, NAME FROM " + AGG_SPECS
+            + " WHERE OWNER = ? AND SPEC_NAME = ? AND KIND <> 'SPEC'");
+        try
+        {
+            ps.setString(1, user);
+            ps.setString(2, spec);
+            ResultSet rs = ps.executeQuery();
+            while (rs.next())
+            {
+                if ("LEVEL".equals(rs.getString(1)))
+                {
+                    levels.add(rs.getString(2) + "." + rs.getString(3));
+                }
+                else
+                {
+                    measures.add(measure(c, rs.getString(3)));
+                }
+            }
+        }
+        finally
+        {
+            ps.close();
+        }
+        if (measures.isEmpty())
+        {
+            throw new SQLException("ORA-33000: aggregation specification " + spec + " has no measure", "72000", 33000);
+        }
+        String op = (null == c.getDefaultAggregationDefinition()) ? "SUM"
+            : c.getDefaultAggregationDefinition().getOperator().toUpperCase();
+        op = "AVG".equals(op) ? "AVERAGE" : "HFIRST".equals(op) ? "FIRST" : "HLAST".equals(op) ? "LAST" : op;
+        if (!java.util.Arrays.asList(new String[] { "SUM", "AVERAGE", "MAX", "MIN", "FIRST", "LAST" }).contains(op))
+        {
+            throw new SQLException("ORA-36804: The aggregation operator " + op + " is not available", "72000", 36804);
+        }
+        AwStore store = new AwStore(m_connection);
+        List dims = new ArrayList();
+        List order = new ArrayList();
+        String[] operators = new String[c.getCubeDimRefs().size()];
+        java.util.Set[] parents = new java.util.Set[operators.length];
+        java.util.Set[] targets = new java.util.Set[operators.length];
+        for (int i = 0; i < operators.length; i++)
+        {
+            Dimension d = ((CubeDimRef) c.getCubeDimRefs().get(i)).getDimension();
+            CubeBuild.Dimension dim = new CubeBuild.Dimension();
+            dim.m_name = d.getName().toUpperCase();
+            AwStore.AwObject object = store.object(awOwner, awName, dim.m_name);
+            if (null == object)
+            {
+                throw new SQLException("ORA-34492: Analytic workspace object " + dim.m_name + " does not exist",
+                                       "72000", 34492);
+            }
+            dim.m_members.addAll(store.members(object));
+            operators[i] = op;
+            parents[i] = new java.util.HashSet();
+            targets[i] = new java.util.HashSet();
+            for (Iterator h = d.getHierarchies().iterator(); h.hasNext(); )
+            {
+                Hierarchy hier = (Hierarchy) h.next();
+                AwStore.AwObject relation = store.object(awOwner, awName,
+                    (d.getName() + "_" + hier.getName() + "_PARENT").toUpperCase());
+                java.util.Map up = (null == relation) ? new java.util.HashMap() : store.cells(relation);
+                dim.m_hierarchies.put(hier.getName(), up);
+                parents[i].addAll(up.values());
+                for (Iterator m = dim.m_members.iterator(); m.hasNext(); )
+                {
+                    Object member = m.next();
+                    int depth = 0;
+                    for (Object p = up.get(member); null != p && depth <= up.size(); p = up.get(p))
+                    {
+                        depth++;
+                    }
+                    if (depth < hier.getHierarchyLevels().size() && levels.contains(dim.m_name + "."
+                        + ((HierarchyLevelAssociation) hier.getHierarchyLevels().get(depth)).getLevel().getName()
+                        .toUpperCase()))
+                    {
+                        targets[i].add(member);
+                    }
+                }
+            }
+            dims.add(dim);
+            if (!targets[i].isEmpty())
+            {
+                order.add(Integer.valueOf(i));
+            }
+        }
+        for (Iterator i = measures.iterator(); i.hasNext(); )
+        {
+            OlapMeasure measure = (OlapMeasure) i.next();
+            AwStore.AwObject variable = (null == measure) ? null
+                : store.object(awOwner, awName, measure.getVariableName().toUpperCase());
+            if (null == variable)
+            {
+                continue;
+            }
+            java.util.Map leaves = new java.util.LinkedHashMap();
+            for (Iterator e = store.cells(variable).entrySet().iterator(); e.hasNext(); )
+            {
+                java.util.Map.Entry cell = (java.util.Map.Entry) e.next();
+                String[] members = ((String) cell.getKey()).split("\t", -1);
+                boolean leaf = members.length == operators.length;
+                for (int d = 0; leaf && d < members.length; d++)
+                {
+                    leaf = order.contains(Integer.valueOf(d)) ? !parents[d].contains(members[d]) : true;
+                }
+                if (leaf)
+                {
+                    try
+                    {
+                        leaves.put(cell.getKey(), new java.math.BigDecimal((String) cell.getValue()));
+                    }
+                    catch (NumberFormatException x)
+                    {
+                        // a value that is no number is not aggregated
+                    }
+                }
+            }
+            java.util.Map write = new java.util.LinkedHashMap();
+            java.util.Map all = CubeBuild.aggregate(leaves, dims, operators, order);
+            for (Iterator e = all.entrySet().iterator(); e.hasNext(); )
+            {
+                java.util.Map.Entry cell = (java.util.Map.Entry) e.next();
+                String[] members = ((String) cell.getKey()).split("\t", -1);
+                boolean planned = !leaves.containsKey(cell.getKey());
+                for (int d = 0; planned && d < members.length; d++)
+                {
+                    planned = !parents[d].contains(members[d]) || targets[d].contains(members[d])
+                              || !order.contains(Integer.valueOf(d));
+                }
+                if (planned)
+                {
+                    write.put(cell.getKey(), ((java.math.BigDecimal) cell.getValue()).stripTrailingZeros().toPlainString());
+                }
+            }
+            store.writeCells(variable, write);
+        }
     }
 
     /** The source view of a catalog dimension or cube, or null if the catalog has none of that name. */
