@@ -35,7 +35,7 @@ import org.junit.Test;
 
 /**
  * An aggregation plan of a built 10g cube at its CLASS level, deployed: a
- * class's value is the sum of its items' values.
+ * class's value is the sum of its items' values; the total is not stored.
  */
 public class AggDeployWizardTest
 {
@@ -75,8 +75,8 @@ public class AggDeployWizardTest
         db.setConnection(DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "scott", "tiger"));
         db.setUsername("SCOTT");
         Statement st = db.getConnection().createStatement();
-        st.execute("CREATE TABLE PRODUCTS (ITEM VARCHAR2(10), CLASS VARCHAR2(10))");
-        st.execute("INSERT INTO PRODUCTS VALUES ('TV', 'VIDEO'), ('CAMERA', 'VIDEO'), ('RADIO', 'AUDIO')");
+        st.execute("CREATE TABLE PRODUCTS (ITEM VARCHAR2(10), CLASS VARCHAR2(10), TOT VARCHAR2(10))");
+        st.execute("INSERT INTO PRODUCTS VALUES ('TV', 'VIDEO', 'ALL'), ('CAMERA', 'VIDEO', 'ALL'), ('RADIO', 'AUDIO', 'ALL')");
         st.execute("CREATE TABLE FACT (ITEM VARCHAR2(10), AMT NUMBER)");
         st.execute("INSERT INTO FACT VALUES ('TV', 1), ('TV', 2), ('CAMERA', 4), ('RADIO', 5)");
 
@@ -86,10 +86,15 @@ public class AggDeployWizardTest
         Dimension product = new Dimension();
         product.setName("PRODUCT");
         Hierarchy standard = product.createHierarchy("STANDARD");
+        HierarchyLevelAssociation totalLevel = standard.addLevel(product.createLevel("TOTAL"));
+        DimensionMapGroup totalMap = new DimensionMapGroup();
+        totalLevel.getSourceMapGroup().add(totalMap);
+        totalMap.createKeyMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS.TOT");
         HierarchyLevelAssociation classLevel = standard.addLevel(product.createLevel("CLASS"));
         DimensionMapGroup classMap = new DimensionMapGroup();
         classLevel.getSourceMapGroup().add(classMap);
         classMap.createKeyMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS.CLASS");
+        classMap.createParentMap().CreateSourceColumn().setColumn("SCOTT.PRODUCTS.TOT");
         HierarchyLevelAssociation itemLevel = standard.addLevel(product.createLevel("ITEM"));
         DimensionMapGroup itemMap = new DimensionMapGroup();
         itemLevel.getSourceMapGroup().add(itemMap);
@@ -134,6 +139,8 @@ public class AggDeployWizardTest
         run(st, new Deploy(wdo, cubeDO).script());
         assertEquals("7", query(st, video));
         assertEquals("3", query(st, video.replace("'VIDEO'", "'TV'")));
+        // the level above is not in the plan
+        assertNull(query(st, video.replace("'VIDEO'", "'ALL'")));
         db.getConnection().close();
     }
 
