@@ -315,6 +315,10 @@ final class MetadataStore
         {
             answer.append("<CommitError Message=\"").append(escape((String) errors.get(i))).append("\"/>");
         }
+        for (Iterator it = changed.values().iterator(); errors.isEmpty() && it.hasNext(); )
+        {
+            EtViews.appendNames(answer, ((StoredObject) it.next()).definition());
+        }
         return answer.append("</RootCommit>").toString();
     }
 
@@ -370,6 +374,7 @@ final class MetadataStore
         Element definition = (Element) e.cloneNode(true);
         definition.setAttribute("Owner", owner);
         definition.removeAttribute("Action");
+        EtViews.name(definition, awName(definition));       // the server names the object's views
         StoredObject object = new StoredObject(id, owner, name, type, serialize(definition), definition);
         objects.put(id, object);
         changed.put(id, object);
@@ -465,6 +470,7 @@ final class MetadataStore
         PreparedStatement insert = m_connection.prepareStatement(
             "INSERT INTO " + OlapCatalog.OBJECTS + " (ID, OWNER, NAME, TYPE, PARENT_ID, AW_NAME, MV_OPTION, XML) "
             + "VALUES (?, ?, ?, ?, ?, ?, ?, ?)");
+        Map oldViews = new HashMap();
         try
         {
             Set ids = new HashSet(removed);
@@ -473,6 +479,7 @@ final class MetadataStore
             while (it.hasNext())
             {
                 String id = (String) it.next();
+                oldViews.put(id, viewNames(id));
                 delete.setString(1, id);
                 delete.setString(2, id);
                 delete.executeUpdate();
@@ -494,6 +501,7 @@ final class MetadataStore
             }
             AwStore.metadataStored(m_connection, removed);      // the AW registry follows the AWs
             m_connection.commit();
+            storeViews(changed, oldViews);
         }
         catch (Exception e)
         {
@@ -505,6 +513,63 @@ final class MetadataStore
             delete.close();
             insert.close();
             m_connection.setAutoCommit(autoCommit);
+        }
+    }
+
+    /** The owner and the names of the views of a stored object, or null when none is stored. */
+    private List viewNames(String id) throws Exception
+    {
+        PreparedStatement ps = m_connection.prepareStatement("SELECT OWNER, XML FROM " + OlapCatalog.OBJECTS + " WHERE ID = ?");
+        try
+        {
+            ps.setString(1, id);
+            ResultSet rs = ps.executeQuery();
+            if (!rs.next())
+            {
+                return null;
+            }
+            List names = EtViews.viewNames(parse(rs.getString(2)).getDocumentElement());
+            names.add(0, rs.getString(1));
+            return names;
+        }
+        finally
+        {
+            ps.close();
+        }
+    }
+
+    /** Creates the views of the changed objects and drops the old views that no object has now. */
+    private void storeViews(Map changed, Map oldViews) throws Exception
+    {
+        Set kept = new HashSet();
+        Iterator it = changed.values().iterator();
+        while (it.hasNext())
+        {
+            StoredObject object = (StoredObject) it.next();
+            EtViews.create(m_connection, object.m_owner, awName(object.definition()), object.definition());
+            List names = EtViews.viewNames(object.definition());
+            for (int i = 0; i < names.size(); i++)
+            {
+                kept.add(object.m_owner + "." + names.get(i));
+            }
+        }
+        it = oldViews.values().iterator();
+        while (it.hasNext())
+        {
+            List names = (List) it.next();
+            if (null != names)
+            {
+                String owner = (String) names.remove(0);
+                List drop = new ArrayList();
+                for (int i = 0; i < names.size(); i++)
+                {
+                    if (!kept.contains(owner + "." + names.get(i)))
+                    {
+                        drop.add(names.get(i));
+                    }
+                }
+                EtViews.drop(m_connection, owner, drop);
+            }
         }
     }
 

@@ -117,13 +117,21 @@ public class AWMUtilTest
         out = run("-cmd", "olapdml", "-olapdml", "aw attach global_aw ro;limit time to '2024';limit product to 'CAMPING';"
                   + "rpr sales_amount");
         assertTrue(out, out.startsWith("0:") && out.matches("(?s).*2024 +CAMPING +260\\.00.*"));
+        // the server's views of the cube and the hierarchy show the built data
+        Connection connection = connect();
+        Statement st = connection.createStatement();
+        assertEquals("260|2024|CAMPING\n", query(st, "SELECT TO_CHAR(AMOUNT), TIME, PRODUCT FROM SALES_VIEW "
+                                                    + "WHERE TIME = '2024' AND PRODUCT = 'CAMPING'"));
+        assertEquals("2024-02|MONTH|2024|2024|2024-02|February 2024\n", query(st, "SELECT DIM_KEY, LEVEL_NAME, PARENT, "
+                     + "\"YEAR\", \"MONTH\", LONG_DESCRIPTION FROM TIME_CALENDAR_VIEW WHERE DIM_KEY = '2024-02'"));
+        connection.close();
 
         File file = new File(m_dir.getRoot(), "global");
         out = run("-cmd", "export", "-object", "global_aw", "-file", file.getPath());
         assertTrue(out, out.startsWith("0:Created " + file.getPath() + ".xml"));
         String xml = new String(Files.readAllBytes(new File(file.getPath() + ".xml").toPath()), StandardCharsets.UTF_8);
         assertTrue(xml, xml.startsWith("<Metadata Version=\"1.0\"><AW Name=\"GLOBAL_AW\">"));
-        assertTrue(xml, xml.contains("<Cube Name=\"SALES\"><Organization><AWCubeOrganization MVOption=\"NONE\" "
+        assertTrue(xml, xml.contains("<Cube Name=\"SALES\" ETViewName=\"SALES_VIEW\"><Organization><AWCubeOrganization MVOption=\"NONE\" "
                                      + "SparseType=\"COMPRESSED\"><AW Name=\"GLOBAL_AW\"/>"));
     }
 

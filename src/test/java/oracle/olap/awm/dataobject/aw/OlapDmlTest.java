@@ -1,6 +1,7 @@
 package oracle.olap.awm.dataobject.aw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -189,7 +190,7 @@ public class OlapDmlTest
             new RpcProperties(null), Locale.US);
         DefinitionManagerInterface manager = DataProviderInterfaceHelper.narrow(
             server.connect("scott", "tiger", "", "", new PropertyStruct[0], new StringHolder())).createDfnMgrWithNoArgs();
-        assertEquals("<RootCommit></RootCommit>", commit(manager, MODEL));
+        assertFalse(commit(manager, MODEL).contains("CommitError"));
 
         // its dimension and its cube's measure are AW objects; the worksheet's SPL executor runs
         // OLAP DML in the same session as DBMS_AW
@@ -211,7 +212,7 @@ public class OlapDmlTest
         expectError(m_connection, "aw attach global", "ORA-33262");
 
         // and the other way round: AW DELETE removes the AW and what is deployed in it from the metadata store
-        assertEquals("<RootCommit></RootCommit>", commit(manager, MODEL));
+        assertFalse(commit(manager, MODEL).contains("CommitError"));
         AwUtils.executeDML(m_connection, "aw delete global");
         assertTrue(commit(manager, "<Metadata Version=\"1.0\"><StandardDimension Action=\"REMOVE\" Name=\"PRODUCT\"/>"
                           + "</Metadata>").contains("does not exist"));

@@ -11,6 +11,7 @@ import oracle.olapi.metadata.mdm.MdmDimensionality;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
 import java.awt.Window;
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
@@ -60,6 +61,7 @@ import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeNode;
+import oracle.olap.awm.navigator.node.olapi.UDimensionNode;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
@@ -164,6 +166,41 @@ public class UCubeViewerWindowTest
                 }
             });
         assertEquals(6, pages.intValue());
+    }
+
+    /**
+     * The Views folders of the example's cube and time dimension list the
+     * views the server made; the cube view's viewer shows its columns.
+     */
+    @Test
+    public void viewsFoldersListTheServersViews() throws Exception
+    {
+        UDimensionDO timeDO = null;
+        for (Object dimensionDO : m_workspaceDO.getDimensionDOs())
+            if (((UDimensionDO)dimensionDO).getName().equals("TIME"))
+                timeDO = (UDimensionDO)dimensionDO;
+        BaseNode dimViews = child(new UDimensionNode(timeDO), ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS"));
+        assertEquals(2, dimViews.getChildren().size());
+        child(dimViews, "TIME_VIEW - [Dimension]");
+        child(dimViews, "TIME_CALENDAR_VIEW - [Hierarchy: CALENDAR]");
+        UCubeDO cubeDO = (UCubeDO)m_workspaceDO.getCubeDOs().get(0);
+        final DataObject viewDO = child(child(new UCubeNode(cubeDO), ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")),
+                                        "SALES_VIEW").getDataObject();
+        String columns = onEventThread(new Callable<String>()
+            {
+                public String call()
+                {
+                    AwmFrame.getInstance();
+                    PropertyViewer viewer = PropertyViewerFactory.getInstance().create(viewDO.getClass(), PropertyViewer.EDIT);
+                    viewer.initialise(viewDO);
+                    JTable table = (JTable)find(viewer.getTab(), JTable.class).get(0);
+                    StringBuffer names = new StringBuffer();
+                    for (int row = 0; row < table.getRowCount(); row++)
+                        names.append(table.getValueAt(row, 0)).append(' ');
+                    return names.toString();
+                }
+            });
+        assertEquals("AMOUNT TIME PRODUCT ", columns);
     }
 
     /**
