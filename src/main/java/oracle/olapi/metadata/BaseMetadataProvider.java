@@ -375,9 +375,10 @@ public abstract class BaseMetadataProvider
         }
         Set deleted = new HashSet();
         XMLWriter writer = writeCommitXML(transaction, deleted);
+        String answer = null;
         if (getXMLString(writer).length() > 0)
         {
-            String answer = sendRequest(COMMIT, writer);
+            answer = sendRequest(COMMIT, writer);
             MetadataXMLReader reader;
             try
             {
@@ -405,6 +406,18 @@ public abstract class BaseMetadataProvider
             ((BaseMetadataObject)it.next()).commitTransactionState();
         }
         m_ModifiedObjects.clear();
+        if (null != answer)
+        {
+            // the properties the server gave the objects (e.g. their view names)
+            try
+            {
+                readXML(new StringReader(answer), BaseMetadataObject.PERSISTENT, null, null, null);
+            }
+            catch (Exception e)
+            {
+                throw new MetadataModificationException("InvalidServerAnswer", e.toString());
+            }
+        }
         it = deleted.iterator();
         while (it.hasNext())
         {

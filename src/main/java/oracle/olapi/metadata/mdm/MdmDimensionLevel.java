@@ -78,7 +78,7 @@ public class MdmDimensionLevel extends MdmDimension
      */
     public MdmViewColumn getETViewLevelKeyColumn()
     {
-        return new MdmViewColumn(this, MdmXMLTags.ET_KEY_COLUMN_NAME, null);
+        return new MdmViewColumn(this, MdmXMLTags.ET_KEY_COLUMN_NAME, new oracle.olapi.syntax.SQLDataType("VARCHAR2(100)"));
     }
 
     public MdmViewColumn getETViewLocalValueColumn()

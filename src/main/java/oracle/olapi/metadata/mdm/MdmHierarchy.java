@@ -78,7 +78,7 @@ public abstract class MdmHierarchy extends MdmSubDimension
      */
     public MdmViewColumn getETParentColumn()
     {
-        return new MdmViewColumn(this, MdmXMLTags.ET_PARENT_COLUMN_NAME, null);
+        return new MdmViewColumn(this, MdmXMLTags.ET_PARENT_COLUMN_NAME, new oracle.olapi.syntax.SQLDataType("VARCHAR2(100)"));
     }
 
     public String getETViewName()

@@ -265,7 +265,7 @@ public abstract class MdmPrimaryDimension extends MdmDimension implements Builda
      */
     public MdmViewColumn getETKeyColumn()
     {
-        return new MdmViewColumn(this, MdmXMLTags.ET_KEY_COLUMN_NAME, null);
+        return new MdmViewColumn(this, MdmXMLTags.ET_KEY_COLUMN_NAME, new oracle.olapi.syntax.SQLDataType("VARCHAR2(100)"));
     }
 
     /**
@@ -273,7 +273,7 @@ public abstract class MdmPrimaryDimension extends MdmDimension implements Builda
      */
     public MdmViewColumn getETLevelNameColumn()
     {
-        return new MdmViewColumn(this, MdmXMLTags.ET_LEVEL_COLUMN_NAME, null);
+        return new MdmViewColumn(this, MdmXMLTags.ET_LEVEL_COLUMN_NAME, new oracle.olapi.syntax.SQLDataType("VARCHAR2(30)"));
     }
 
     /**

@@ -170,7 +170,7 @@ public class UCubeViewerWindowTest
 
     /**
      * The Views folders of the example's cube and time dimension list the
-     * views the server made; the cube view's viewer shows its columns.
+     * views the server made; the viewers show the views' columns.
      */
     @Test
     public void viewsFoldersListTheServersViews() throws Exception
@@ -182,7 +182,7 @@ public class UCubeViewerWindowTest
         BaseNode dimViews = child(new UDimensionNode(timeDO), ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS"));
         assertEquals(2, dimViews.getChildren().size());
         child(dimViews, "TIME_VIEW - [Dimension]");
-        child(dimViews, "TIME_CALENDAR_VIEW - [Hierarchy: CALENDAR]");
+        final DataObject hierViewDO = child(dimViews, "TIME_CALENDAR_VIEW - [Hierarchy: CALENDAR]").getDataObject();
         UCubeDO cubeDO = (UCubeDO)m_workspaceDO.getCubeDOs().get(0);
         final DataObject viewDO = child(child(new UCubeNode(cubeDO), ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")),
                                         "SALES_VIEW").getDataObject();
@@ -191,16 +191,19 @@ public class UCubeViewerWindowTest
                 public String call()
                 {
                     AwmFrame.getInstance();
-                    PropertyViewer viewer = PropertyViewerFactory.getInstance().create(viewDO.getClass(), PropertyViewer.EDIT);
-                    viewer.initialise(viewDO);
-                    JTable table = (JTable)find(viewer.getTab(), JTable.class).get(0);
                     StringBuffer names = new StringBuffer();
-                    for (int row = 0; row < table.getRowCount(); row++)
-                        names.append(table.getValueAt(row, 0)).append(' ');
+                    for (DataObject view : new DataObject[] { viewDO, hierViewDO })
+                    {
+                        PropertyViewer viewer = PropertyViewerFactory.getInstance().create(view.getClass(), PropertyViewer.EDIT);
+                        viewer.initialise(view);
+                        JTable table = (JTable)find(viewer.getTab(), JTable.class).get(0);
+                        for (int row = 0; row < table.getRowCount(); row++)
+                            names.append(table.getValueAt(row, 0)).append(' ');
+                    }
                     return names.toString();
                 }
             });
-        assertEquals("AMOUNT TIME PRODUCT ", columns);
+        assertEquals("AMOUNT TIME PRODUCT DIM_KEY LEVEL_NAME PARENT YEAR MONTH ", columns);
     }
 
     /**
@@ -221,9 +224,8 @@ public class UCubeViewerWindowTest
                 new UDimensionPreSummarizationDO(m_workspaceDO, ((UDimensionDO)dimensionDO).getDimension()));
         cubeDO.create(m_workspaceDO.getConnection());
         final UCubeNode cubeNode = new UCubeNode(cubeDO);
-        // the Views folder lists only a view the server named
-        for (Object view : child(cubeNode, ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")).getChildren())
-            assertNotNull(((BaseNode)view).getLabel());
+        // the Views folder lists the view the server named on commit
+        child(child(cubeNode, ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")), "UNITS_VIEW");
 
         // a measure, through the create viewer of the cube's Measures folder
         String error = onEventThread(new Callable<String>()
