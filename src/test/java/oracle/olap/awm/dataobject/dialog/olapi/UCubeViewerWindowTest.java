@@ -11,6 +11,7 @@ import oracle.olapi.metadata.mdm.MdmDimensionality;
 import oracle.olapi.metadata.deployment.AWCubeOrganization;
 import java.awt.Window;
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
@@ -60,6 +61,7 @@ import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UCubeNode;
+import oracle.olap.awm.navigator.node.olapi.UDimensionNode;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
@@ -167,6 +169,44 @@ public class UCubeViewerWindowTest
     }
 
     /**
+     * The Views folders of the example's cube and time dimension list the
+     * views the server made; the viewers show the views' columns.
+     */
+    @Test
+    public void viewsFoldersListTheServersViews() throws Exception
+    {
+        UDimensionDO timeDO = null;
+        for (Object dimensionDO : m_workspaceDO.getDimensionDOs())
+            if (((UDimensionDO)dimensionDO).getName().equals("TIME"))
+                timeDO = (UDimensionDO)dimensionDO;
+        BaseNode dimViews = child(new UDimensionNode(timeDO), ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS"));
+        assertEquals(2, dimViews.getChildren().size());
+        child(dimViews, "TIME_VIEW - [Dimension]");
+        final DataObject hierViewDO = child(dimViews, "TIME_CALENDAR_VIEW - [Hierarchy: CALENDAR]").getDataObject();
+        UCubeDO cubeDO = (UCubeDO)m_workspaceDO.getCubeDOs().get(0);
+        final DataObject viewDO = child(child(new UCubeNode(cubeDO), ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")),
+                                        "SALES_VIEW").getDataObject();
+        String columns = onEventThread(new Callable<String>()
+            {
+                public String call()
+                {
+                    AwmFrame.getInstance();
+                    StringBuffer names = new StringBuffer();
+                    for (DataObject view : new DataObject[] { viewDO, hierViewDO })
+                    {
+                        PropertyViewer viewer = PropertyViewerFactory.getInstance().create(view.getClass(), PropertyViewer.EDIT);
+                        viewer.initialise(view);
+                        JTable table = (JTable)find(viewer.getTab(), JTable.class).get(0);
+                        for (int row = 0; row < table.getRowCount(); row++)
+                            names.append(table.getValueAt(row, 0)).append(' ');
+                    }
+                    return names.toString();
+                }
+            });
+        assertEquals("AMOUNT TIME PRODUCT DIM_KEY LEVEL_NAME PARENT YEAR MONTH ", columns);
+    }
+
+    /**
      * The jobs of a cube's pages, as a user does them on a new cube over the
      * example's dimensions: a measure made in its viewer, the mapping to the
      * fact table applied, an aggregation operator changed, the storage advice
@@ -184,9 +224,8 @@ public class UCubeViewerWindowTest
                 new UDimensionPreSummarizationDO(m_workspaceDO, ((UDimensionDO)dimensionDO).getDimension()));
         cubeDO.create(m_workspaceDO.getConnection());
         final UCubeNode cubeNode = new UCubeNode(cubeDO);
-        // the Views folder lists only a view the server named
-        for (Object view : child(cubeNode, ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")).getChildren())
-            assertNotNull(((BaseNode)view).getLabel());
+        // the Views folder lists the view the server named on commit
+        child(child(cubeNode, ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.VIEWS")), "UNITS_VIEW");
 
         // a measure, through the create viewer of the cube's Measures folder
         String error = onEventThread(new Callable<String>()
