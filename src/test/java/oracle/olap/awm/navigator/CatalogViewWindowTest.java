@@ -2,6 +2,7 @@ package oracle.olap.awm.navigator;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
@@ -20,6 +21,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -51,7 +53,9 @@ import org.junit.Test;
 
 /**
  * View > OLAP Catalog: a schema's 10g workspace, made through the AW XML
- * library, shows its cube; its popup enables it for the OLAP API (its cube
+ * library, shows its cube with its aggregation plans below it (the cube's popup
+ * opens the plan wizard and adds a custom measure, a plan's View shows it);
+ * the workspace's popup enables it for the OLAP API (its cube
  * then is in the relational OLAP catalog), the catalog's create wizard makes
  * a workspace of that cube, and Refresh reloads it from its source.
  */
@@ -141,6 +145,50 @@ public class CatalogViewWindowTest {
           return expand(workspace, null).getLabel();
         }
       }));
+    // the cube's popup opens the aggregation plan wizard; a plan made lists below the cube, its View shows it
+    final BaseNode sales = onEventThread(new Callable<BaseNode>() {
+        public BaseNode call() {
+          return expand(workspace, "SALES");
+        }
+      });
+    final String createPlan = ResourceUtils.getString("NAVIGATOR.POPUP_MENU.CREATE.LABEL",
+        ResourceUtils.getString("DISPLAY_TYPE.ORACLE.OLAP.AWM.DATAOBJECT.OLAPCATALOG.AGGPLANDO"));
+    clickLater(popupItem(sales, StringUtils.stripMnemonic(createPlan)));
+    closeDialog(ResourceUtils.getString("AGGPLAN_WIZARD.NAME", "SALES"));
+    st.execute("BEGIN DBMS_AWM.CREATE_AWCUBEAGG_SPEC('BYPROD', 'SCOTT', 'TENAW', 'SALES'); END;");
+    st.execute("BEGIN DBMS_AWM.ADD_AWCUBEAGG_SPEC_MEASURE('BYPROD', 'SCOTT', 'TENAW', 'SALES', 'AMOUNT'); END;");
+    final BaseNode plan = onEventThread(new Callable<BaseNode>() {
+        public BaseNode call() {
+          sales.setExpandedAndWait(false);
+          return expand(sales, "BYPROD");
+        }
+      });
+    clickLater(popupItem(plan, ResourceUtils.getString("NAVIGATOR.POPUP_MENU.VIEW.LABEL")));
+    assertTrue(closeDialog(ResourceUtils.getString("AGGPLAN_VIEW.TITLE", "BYPROD")).contains("AMOUNT"));
+    // its custom measure becomes a formula of the workspace
+    clickLater(popupItem(sales, ResourceUtils.getString("NAVIGATOR.POPUP_MENU.CUSTOM_MEASURE.LABEL")));
+    final Window custom = waitFor(new Callable<Window>() {
+        public Window call() {
+          for (final Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof Dialog && ((Dialog)w).getTitle().endsWith("SCOTT.SALES"))
+              return w;
+          return null;
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          ((JTextField)components(custom, JTextField.class).get(0)).setText("DOUBLED");
+          ((JTextField)components(custom, JTextField.class).get(1)).setText("SALES_AMOUNT * 2");
+          return null;
+        }
+      });
+    click(UIManager.getString("OptionPane.okButtonText"));
+    assertEquals("SALES_AMOUNT * 2", waitFor(new Callable<String>() {
+        public String call() throws Exception {
+          return query(st, "SELECT TEXT FROM STANDIN_OLAP.AW_OBJECTS WHERE AW_NAME = 'TENAW' AND NAME = 'SALES_DOUBLED'");
+        }
+      }));
+
     // showing the view again, which makes its tree anew, lists the database once
     assertEquals(Integer.valueOf(1), onEventThread(new Callable<Integer>() {
         public Integer call() {
@@ -247,6 +295,31 @@ public class CatalogViewWindowTest {
             if (c instanceof JMenuItem && text.equals(((JMenuItem)c).getText()))
               return (JMenuItem)c;
           throw new AssertionError("No " + text);
+        }
+      });
+  }
+
+  private static void clickLater(final JMenuItem item) {
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          item.doClick();
+        }
+      });
+  }
+
+  /** Waits for the shown dialog of that title, closes it and gives the text of its text areas. */
+  private static String closeDialog(final String title) throws Exception {
+    return waitFor(new Callable<String>() {
+        public String call() {
+          for (final Window w : Window.getWindows())
+            if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle())) {
+              final StringBuilder text = new StringBuilder();
+              for (final Component c : components(w, JTextArea.class))
+                text.append(((JTextArea)c).getText());
+              w.dispose();
+              return text.toString();
+            }
+          return null;
         }
       });
   }
