@@ -60,7 +60,8 @@ public class MVCreationOptions extends BaseMetadataObject
 
     public String getRefreshStartWithExpression()
     {
-        return getPropertyStringValue(DeploymentXMLTags.REFRESH_START_WITH);
+        String value = getPropertyStringValue(DeploymentXMLTags.REFRESH_START_WITH);
+        return value == null ? "" : value; // none set is an empty expression
     }
 
     public void setRefreshStartWithExpression(String value)
@@ -70,7 +71,8 @@ public class MVCreationOptions extends BaseMetadataObject
 
     public String getRefreshNextExpression()
     {
-        return getPropertyStringValue(DeploymentXMLTags.REFRESH_NEXT);
+        String value = getPropertyStringValue(DeploymentXMLTags.REFRESH_NEXT);
+        return value == null ? "" : value; // none set is an empty expression
     }
 
     public void setRefreshNextExpression(String value)

@@ -330,9 +330,8 @@ public class UCubeMVDO  implements UIMaterializedView {
             }
             this.setMVMethod(mvco.getRefreshType());
             this.setMVMode(mvco.getRefreshOnOption());
-            // no expression set is an empty one
-            this.setMVStart(mvco.getRefreshStartWithExpression() == null ? "" : mvco.getRefreshStartWithExpression());
-            this.setMVNext(mvco.getRefreshNextExpression() == null ? "" : mvco.getRefreshNextExpression());          
+            this.setMVStart(mvco.getRefreshStartWithExpression());
+            this.setMVNext(mvco.getRefreshNextExpression());          
             this.setMVConstraints(mvco.getUsingConstraints());                    
           } else {
             this.setMVMethod("FORCE");
