@@ -639,39 +639,12 @@ final class AwStore
 
     private String queryString(String sql, String[] args) throws SQLException
     {
-        PreparedStatement ps = m_connection.prepareStatement(sql);
-        try
-        {
-            for (int i = 0; i < args.length; i++)
-            {
-                ps.setString(i + 1, args[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            String value = rs.next() ? rs.getString(1) : null;
-            rs.close();
-            return value;
-        }
-        finally
-        {
-            ps.close();
-        }
+        return StatementCall.queryString(m_connection, sql, args);
     }
 
     private void update(String sql, String[] args) throws SQLException
     {
-        PreparedStatement ps = m_connection.prepareStatement(sql);
-        try
-        {
-            for (int i = 0; i < args.length; i++)
-            {
-                ps.setString(i + 1, args[i]);
-            }
-            ps.executeUpdate();
-        }
-        finally
-        {
-            ps.close();
-        }
+        StatementCall.update(m_connection, sql, args);
     }
 
     private void update(String sql) throws SQLException

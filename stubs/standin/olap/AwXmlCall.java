@@ -776,7 +776,7 @@ final class AwXmlCall implements InvocationHandler
         }
     }
 
-    private static String quote(String text)
+    static String quote(String text)
     {
         return "'" + text.replace("'", "''") + "'";
     }

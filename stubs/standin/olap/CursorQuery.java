@@ -778,11 +778,7 @@ final class CursorQuery
                     return Collections.singletonList((0 == base) ? null : (Object) Double.valueOf(change / base));
                 }
             };
-            data.m_inputs.addAll(expression.m_inputs);
-            if (!data.m_inputs.contains(dimension))
-                data.m_inputs.add(dimension);
-            data.m_numeric = true;
-            return data;
+            return over(data, expression, dimension);
         }
 
         /**
@@ -835,11 +831,7 @@ final class CursorQuery
                                                                     / ((Number) total).doubleValue()));
                 }
             };
-            data.m_inputs.addAll(expression.m_inputs);
-            if (!data.m_inputs.contains(dimension))
-                data.m_inputs.add(dimension);
-            data.m_numeric = true;
-            return data;
+            return over(data, expression, dimension);
         }
 
         /**
@@ -912,11 +904,7 @@ final class CursorQuery
                     return Collections.singletonList(Double.valueOf(place));
                 }
             };
-            data.m_inputs.addAll(expression.m_inputs);
-            if (!data.m_inputs.contains(dimension))
-                data.m_inputs.add(dimension);
-            data.m_numeric = true;
-            return data;
+            return over(data, expression, dimension);
         }
 
         /**
@@ -982,11 +970,7 @@ final class CursorQuery
                     return Collections.singletonList(Double.valueOf("AVG".equals(function) ? result / count : result));
                 }
             };
-            data.m_inputs.addAll(expression.m_inputs);
-            if (!data.m_inputs.contains(dimension))
-                data.m_inputs.add(dimension);
-            data.m_numeric = true;
-            return data;
+            return over(data, expression, dimension);
         }
 
         /** A dotted name's parts. */
@@ -1175,6 +1159,16 @@ final class CursorQuery
                 return Collections.singletonList(Double.valueOf(value));
             }
         };
+        data.m_numeric = true;
+        return data;
+    }
+
+    /** A numeric calculation of an expression over a dimension's members: it reads the expression's inputs and the dimension. */
+    private static Data over(Data data, Data expression, String dimension)
+    {
+        data.m_inputs.addAll(expression.m_inputs);
+        if (!data.m_inputs.contains(dimension))
+            data.m_inputs.add(dimension);
         data.m_numeric = true;
         return data;
     }

@@ -71,6 +71,8 @@ import oracle.AWXML.OlapMeasure;
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 
+import static standin.olap.AwXmlCall.quote;
+
 final class DbmsAwmCall implements InvocationHandler
 {
     static final Pattern CALL = Pattern.compile(
@@ -763,41 +765,11 @@ final class DbmsAwmCall implements InvocationHandler
 
     private String queryString(String sql, String[] args) throws SQLException
     {
-        PreparedStatement ps = m_connection.prepareStatement(sql);
-        try
-        {
-            for (int i = 0; i < args.length; i++)
-            {
-                ps.setString(i + 1, args[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            return rs.next() ? rs.getString(1) : null;
-        }
-        finally
-        {
-            ps.close();
-        }
+        return StatementCall.queryString(m_connection, sql, args);
     }
 
     private void update(String sql, String[] args) throws SQLException
     {
-        PreparedStatement ps = m_connection.prepareStatement(sql);
-        try
-        {
-            for (int i = 0; i < args.length; i++)
-            {
-                ps.setString(i + 1, args[i]);
-            }
-            ps.executeUpdate();
-        }
-        finally
-        {
-            ps.close();
-        }
-    }
-
-    private static String quote(String text)
-    {
-        return "'" + text.replace("'", "''") + "'";
+        StatementCall.update(m_connection, sql, args);
     }
 }

@@ -98,7 +98,12 @@ abstract class StatementCall implements InvocationHandler
     /** The first column of the first row of a query with string arguments, or null. */
     String queryString(String sql, String[] args) throws SQLException
     {
-        java.sql.PreparedStatement ps = m_connection.prepareStatement(sql);
+        return queryString(m_connection, sql, args);
+    }
+
+    static String queryString(java.sql.Connection connection, String sql, String[] args) throws SQLException
+    {
+        java.sql.PreparedStatement ps = connection.prepareStatement(sql);
         try
         {
             for (int i = 0; i < args.length; i++)
@@ -119,7 +124,12 @@ abstract class StatementCall implements InvocationHandler
     /** Runs an update with string arguments; returns the row count. */
     int update(String sql, String[] args) throws SQLException
     {
-        java.sql.PreparedStatement ps = m_connection.prepareStatement(sql);
+        return update(m_connection, sql, args);
+    }
+
+    static int update(java.sql.Connection connection, String sql, String[] args) throws SQLException
+    {
+        java.sql.PreparedStatement ps = connection.prepareStatement(sql);
         try
         {
             for (int i = 0; i < args.length; i++)
