@@ -243,7 +243,7 @@ public class DatabaseDO extends DataObject {
   public void commitOLAPI() {
     if (m_dataProvider != null) {
       final Transaction transaction = m_dataProvider.getTransactionProvider().getCurrentTransaction();
-      final String xml = (transaction.getParentTransaction() == null)
+      final String xml = (transaction.getParentTransaction() == null && Logger.isDebugLogged())
         ? m_dataProvider.getMdmMetadataProvider().getCommitXML(transaction) : "";
       m_dataProvider.getTransactionProvider().commitCurrentTransaction();
       if (xml.length() > 0)

@@ -32,8 +32,25 @@ public class Logger {
   }
 
   public static void logDebug(final String context, final Object detail) {
-    final boolean debug = "Y".equalsIgnoreCase(PreferencesManager.getInstance().getPreference("awm.debug"));
-    write("DEBUG", context, detail, debug);
+    write("DEBUG", context, detail, isDebugOnConsole());
+  }
+
+  /**
+   * @return whether a debug entry is kept anywhere (the console or the log
+   *   file), so that a caller makes costly detail only when it is
+   */
+  public static boolean isDebugLogged() {
+    return isDebugOnConsole() || isWrittenToFile("DEBUG");
+  }
+
+  private static boolean isDebugOnConsole() {
+    return "Y".equalsIgnoreCase(PreferencesManager.getInstance().getPreference("awm.debug"));
+  }
+
+  private static boolean isWrittenToFile(final String level) {
+    final PreferencesManager prefs = PreferencesManager.getInstance();
+    return (prefs.getSaveToLogFile() || prefs.getPreference(LOG_FILE_PREFERENCE).trim().length() > 0)
+      && (!"DEBUG".equals(level) || "DEBUG".equalsIgnoreCase(prefs.getPreference(LOG_LEVEL_PREFERENCE, "DEBUG").trim()));
   }
 
   /**
@@ -55,12 +72,10 @@ public class Logger {
       if (detail instanceof Throwable)
         ((Throwable)detail).printStackTrace();
     }
-    final PreferencesManager prefs = PreferencesManager.getInstance();
-    final String fileName = prefs.getPreference(LOG_FILE_PREFERENCE).trim();
-    final String logLevel = prefs.getPreference(LOG_LEVEL_PREFERENCE, "DEBUG").trim();
-    if ((prefs.getSaveToLogFile() || fileName.length() > 0)
-        && (!"DEBUG".equals(level) || "DEBUG".equalsIgnoreCase(logLevel)))
+    if (isWrittenToFile(level)) {
+      final String fileName = PreferencesManager.getInstance().getPreference(LOG_FILE_PREFERENCE).trim();
       append(fileName.length() > 0 ? fileName : LOG_FILE, new Date() + " " + line + "\n");
+    }
   }
 
   private static synchronized void append(final String fileName, final String text) {
