@@ -52,10 +52,7 @@ public class ConnectionInterfaceStub extends InterfaceStub implements Connection
       throw (RemoteObjectClosedException) error;
     if (error instanceof ExpressException)
       throw (ExpressException) error;
-    if (error instanceof OlapiException)
-      throw (OlapiException) error;
-    if (null != error)
-      throw new OlapiException(error);
+    raiseUnchecked(error);
   }
 
   public String executeCommand(String text, int outputMode)
@@ -259,13 +256,5 @@ public class ConnectionInterfaceStub extends InterfaceStub implements Connection
     {
       throw new OlapiException(e);
     }
-  }
-
-  private static void raiseUnchecked(Exception error)
-  {
-    if (error instanceof OlapiException)
-      throw (OlapiException) error;
-    if (null != error)
-      throw new OlapiException(error);
   }
 }

@@ -70,8 +70,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         if (error instanceof ExpressException) throw (ExpressException) error;
         if (error instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error;
         if (error instanceof InvalidMetadataException) throw (InvalidMetadataException) error;
-        if (error instanceof OlapiException) throw (OlapiException) error;
-        if (null != error) throw new OlapiException(error);
+        raiseUnchecked(error);
     }
 
     public long getInternalID()
@@ -82,8 +81,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         OlapiStreamable reply = executeUninterruptible("getInternalID", request, error);
         try
         {
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raiseUnchecked(error[0]);
             long result = LongHelper.SQL2Java(this, reply);
             OlapiTracer.leave(getPlsqlPackageName() + ".getInternalID");
             return result;
@@ -104,8 +102,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         try
         {
             if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raiseUnchecked(error[0]);
             OlapiTracer.leave(getPlsqlPackageName() + ".close");
         }
         finally
@@ -125,8 +122,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
         {
             if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
             if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raiseUnchecked(error[0]);
             OlapiTracer.leave(getPlsqlPackageName() + ".rollback");
         }
         finally
@@ -148,8 +144,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
             if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
             if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
             if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raiseUnchecked(error[0]);
             boolean result = BooleanHelper.SQL2Java(this, reply);
             OlapiTracer.leave(getPlsqlPackageName() + ".mergeSrcInfoToParentDfnMgr");
             return result;
@@ -179,8 +174,7 @@ public class DefinitionManagerInterfaceStub extends InterfaceStub implements Def
             if (error[0] instanceof RemoteTaskInterruptedException) throw (RemoteTaskInterruptedException) error[0];
             if (error[0] instanceof ExpressException) throw (ExpressException) error[0];
             if (error[0] instanceof RemoteObjectClosedException) throw (RemoteObjectClosedException) error[0];
-            if (error[0] instanceof OlapiException) throw (OlapiException) error[0];
-            if (null != error[0]) throw new OlapiException(error[0]);
+            raiseUnchecked(error[0]);
             CursorManagerInterface result = CursorManagerInterfaceHelper.SQL2Java(this, reply);
             OlapiTracer.leave(getPlsqlPackageName() + ".crtCurMgrWthInputTypes");
             return result;

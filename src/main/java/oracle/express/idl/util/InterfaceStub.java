@@ -168,6 +168,15 @@ public class InterfaceStub
     return reply;
   }
 
+  /** Throws the server's exception of a call, if any, as an OlapiException (itself where it is one). */
+  protected static void raiseUnchecked(Exception error)
+  {
+    if (error instanceof OlapiException)
+      throw (OlapiException) error;
+    if (null != error)
+      throw new OlapiException(error);
+  }
+
   /** Reads the trailing extra data of a reply and closes it. */
   protected final void finishCall(OlapiStreamable reply)
   {
