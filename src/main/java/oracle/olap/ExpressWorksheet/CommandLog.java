@@ -79,9 +79,14 @@ public class CommandLog extends JDialog
         m_commands.addElement(command);
     }
 
+    /**
+     * The log's lines: one per command and the empty line after the last, where
+     * the next command goes (FrontEnd's pointer starts on it, so that Previous
+     * Command, reading the line before the pointer, gives the newest command).
+     */
     public int getLineCount()
     {
-        return m_commands.size();
+        return m_commands.size() + 1;
     }
 
     /**

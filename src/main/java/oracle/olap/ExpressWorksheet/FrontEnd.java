@@ -1800,6 +1800,8 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			{
 				closeDown();
 			}
+			else
+				closeWindowAndSocket();
 
 			_applet.setAppName("");
 			if (lr != null)

@@ -58,6 +58,7 @@ public class WorksheetMsg_en_US extends ListResourceBundle implements WorksheetM
       { "00019", "&Open...", },
       { "00020", "Save &Input As...", },
       { "00021", "Save &Output As...", },
+      { "00030", "C&lose", },
       { "000054", "&Server", },
       { "000052", "&Edit", },
       { "00022", "Cu&t", },

@@ -1,13 +1,17 @@
 package oracle.olap.ExpressWorksheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -16,6 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -141,5 +148,115 @@ public class FrontEndWindowTest
                 found.addAll(find((Container) c, type));
         }
         return found;
+    }
+
+    /** File > Close has its English label; both Help menu items show their page. */
+    @Test
+    public void closeLabelAndHelpPages() throws Exception
+    {
+        assertNotNull(menuItem("Close"));
+        String[] items = { "Olap DML Language Help", "Olap Worksheet Help" };
+        for (int i = 0; i < items.length; i++)
+        {
+            final AbstractButton item = menuItem(items[i]);
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    item.doClick();
+                }
+            });
+            Window help = null;
+            for (int wait = 0; help == null && wait < 50; wait++)
+            {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows())
+                {
+                    if (w.isShowing() && (w instanceof JDialog || "OLAP Worksheet Help".equals(
+                        w instanceof JFrame ? ((JFrame) w).getTitle() : null)))
+                        help = w;
+                }
+            }
+            assertNotNull(items[i], help);
+            help.dispose();
+            assertTrue(items[i], help instanceof JFrame);
+            String page = find(help, JEditorPane.class).get(0).getText();
+            assertTrue(page, page.contains(i == 0 ? "LIMIT" : "SQL Mode"));
+        }
+    }
+
+    /**
+     * Opened from AWM (a caller with setWorksheet), closing the window and answering Yes ends the
+     * worksheet as EXIT does: the window goes, AWM may open another, AWM's connection stays open.
+     */
+    @Test
+    public void closingTheWindowOpenedFromAwm() throws Exception
+    {
+        final Host awm = new Host();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                WKSMgr worksheet = new WKSMgr(awm);
+                worksheet.setConnection(m_connection);
+                worksheet.setService("scott@WKS");
+                worksheet.launch();
+                awm.setWorksheet(worksheet);
+            }
+        });
+        final Frame frame = awm.m_worksheet.getFrame();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        JDialog question = null;
+        for (int wait = 0; question == null && wait < 50; wait++)
+        {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows())
+            {
+                if (w.isShowing() && w instanceof JDialog)
+                    question = (JDialog) w;
+            }
+        }
+        assertNotNull("no question", question);
+        final JDialog dialog = question;
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                for (AbstractButton b : find(dialog, AbstractButton.class))
+                {
+                    if ("Yes".equals(b.getText()))
+                        b.doClick();
+                }
+            }
+        });
+        // the closing goes on once the question is gone
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+            }
+        });
+        boolean open = frame.isDisplayable();
+        frame.dispose();
+        assertFalse("the worksheet's window is still open", open);
+        assertNull(awm.m_worksheet);
+        assertFalse(m_connection.isClosed());
+    }
+
+    /** AWM's main window as the worksheet sees it: told when the worksheet ends. */
+    public static class Host extends Frame
+    {
+        WKSMgr m_worksheet;
+
+        public void setWorksheet(WKSMgr worksheet)
+        {
+            m_worksheet = worksheet;
+        }
     }
 }

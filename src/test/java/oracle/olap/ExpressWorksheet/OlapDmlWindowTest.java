@@ -1,5 +1,6 @@
 package oracle.olap.ExpressWorksheet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -8,8 +9,11 @@ import java.awt.GraphicsEnvironment;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import oracle.ewt.lwAWT.lwText.LWTextArea;
@@ -82,6 +86,37 @@ public class OlapDmlWindowTest
         String output = find(m_frontEnd, LWTextArea.class).get(0).getText().replace("\r", "");
         assertTrue(output, output.contains("PRODUCT\n----------\nTents\nCanoes\n"));
         assertTrue(output, output.contains("ORA-34805: (SYNTAX) FROBNICATE is not a valid OLAP DML command."));
+    }
+
+    /** Previous Command recalls the commands run, newest first; Next Command walks forward to the newest again. */
+    @Test
+    public void previousAndNextCommandWalkTheLog() throws Exception
+    {
+        final List<String> recalled = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                m_frontEnd.processCommand("show 11", true);
+                m_frontEnd.processCommand("show 22", true);
+                m_frontEnd.processCommand("show 33", true);
+                String[] items = { "Previous Command", "Previous Command", "Next Command", "Next Command" };
+                for (int i = 0; i < items.length; i++)
+                {
+                    for (JMenu menu : find(m_worksheet, JMenu.class))
+                    {
+                        for (Component item : menu.getMenuComponents())
+                        {
+                            if (item instanceof AbstractButton && items[i].equals(((AbstractButton) item).getText()))
+                                ((AbstractButton) item).doClick();
+                        }
+                    }
+                    recalled.add(find(m_frontEnd, SPLCodeEditor.class).get(0).getText());
+                }
+            }
+        });
+        assertEquals(Arrays.asList("show 33", "show 22"), recalled.subList(0, 2));
+        assertEquals("show 33", recalled.get(3));
     }
 
     private static <T> List<T> find(Container container, Class<T> type)

@@ -680,8 +680,10 @@ public class AWMUtil {
             MdmMetadataProvider metadataProvider = GetMetadataProvider(connection);
 
 
-            if (object == null)
+            if (object == null) {
                 System.out.println("object parameter required");
+                return;
+            }
 
             MdmObject obj = metadataProvider.getMetadataObject(object.toUpperCase());
             if (obj != null) {

@@ -113,6 +113,7 @@ public class AWMUtilTest
         out = run("-cmd", "ld").replace("\r", "");
         assertTrue(out, out.startsWith("0:") && out.contains("SCOTT.PRODUCT\n") && out.contains("SCOTT.TIME\n"));
 
+        assertEquals("0:object parameter required\n", run("-cmd", "build").replace("\r", ""));
         assertTrue(run("-cmd", "build", "-object", "scott.sales").startsWith("0:Running Build"));
         out = run("-cmd", "olapdml", "-olapdml", "aw attach global_aw ro;limit time to '2024';limit product to 'CAMPING';"
                   + "rpr sales_amount");
