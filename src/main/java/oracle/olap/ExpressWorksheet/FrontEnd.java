@@ -1107,7 +1107,7 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 			{
 				public void actionPerformed(ActionEvent ae)
 				{
-					String nextCommand = Log.getLineCommand(currentCommandPointer);
+					String nextCommand = Log.getLineCommand(currentCommandPointer + 1);
 					if(nextCommand != null)
 					{
 						txtQuery.setText("");

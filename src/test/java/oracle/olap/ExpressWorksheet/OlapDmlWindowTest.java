@@ -100,7 +100,7 @@ public class OlapDmlWindowTest
                 m_frontEnd.processCommand("show 11", true);
                 m_frontEnd.processCommand("show 22", true);
                 m_frontEnd.processCommand("show 33", true);
-                String[] items = { "Previous Command", "Previous Command", "Next Command", "Next Command" };
+                String[] items = { "Previous Command", "Previous Command", "Next Command" };
                 for (int i = 0; i < items.length; i++)
                 {
                     for (JMenu menu : find(m_worksheet, JMenu.class))
@@ -115,8 +115,7 @@ public class OlapDmlWindowTest
                 }
             }
         });
-        assertEquals(Arrays.asList("show 33", "show 22"), recalled.subList(0, 2));
-        assertEquals("show 33", recalled.get(3));
+        assertEquals(Arrays.asList("show 33", "show 22", "show 33"), recalled);
     }
 
     private static <T> List<T> find(Container container, Class<T> type)
