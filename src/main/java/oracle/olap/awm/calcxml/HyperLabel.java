@@ -38,6 +38,8 @@ public class HyperLabel extends JLabel
 
   public void addActionListener(HyperLabelActionListener listener)
   {
+    // one listener per link: the template panels add theirs each time they are shown
+    m_listeners.clear();
     m_listeners.add(listener);
   }
 

@@ -5,6 +5,8 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -134,6 +136,9 @@ public class CreateDialogHost extends JEWTDialog {
   public boolean runDialog() {
     m_created = false;
     pack();
+    // no larger than the screen's usable bounds, so that the buttons stay on screen
+    final Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    setSize(Math.min(getWidth(), screen.width), Math.min(getHeight(), screen.height));
     if (getOwner() != null && getLocation().x == 0 && getLocation().y == 0)
       setLocationRelativeTo(getOwner());
     if (isModal()) {

@@ -1395,6 +1395,7 @@ String exp = null;
         (OLAPFunctionExpression)getExpression(exp);
 
       this.expArea.setText(expr.toSyntax());
+      this.m_parentPanel.changed();
     }
   }
 

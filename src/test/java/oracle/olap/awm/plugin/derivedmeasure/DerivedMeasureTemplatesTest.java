@@ -3,6 +3,8 @@ package oracle.olap.awm.plugin.derivedmeasure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,6 +17,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.swing.JComboBox;
 
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
@@ -40,6 +44,7 @@ import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.Source;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSource;
+import oracle.olapi.metadata.util.CreateAW;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,5 +250,46 @@ public class DerivedMeasureTemplatesTest
         ValidationError error = new UDerivedMeasurePanel(new UDerivedMeasurePropertyViewer(PropertyViewer.CREATE))
             .validateFields(measureDO);
         assertEquals(ResourceUtils.getString("PROPERTY_VIEWER.DERIVEDMEASURE.CALC.ERROR.NO_EXPRESSION"), error.getError());
+    }
+
+    /** A Rank measure's order changed in its panel: the page is told (so Apply can store it) and the expression follows. */
+    @Test
+    public void rankOrderChangeTellsThePage() throws Exception
+    {
+        Connection sql = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "scott", "tiger");
+        for (String statement : new String(Files.readAllBytes(new File("examples/sales_aw_tables.sql").toPath()),
+                                           StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "").split(";"))
+            if (statement.trim().length() > 0)
+                sql.createStatement().execute(statement);
+        sql.close();
+        CreateAW.main(new String[] { "-url", "jdbc:oracle:thin:@localhost:1521:orcl", "-user", "scott",
+                                     "-password", "tiger", "-SchemaFile", "examples/sales_aw.xml" });
+        WorkspaceDO workspaceDO = openWorkspace();
+        UCubeDO cubeDO = (UCubeDO)workspaceDO.getCubeDOs().get(0);
+        final int[] changes = { 0 };
+        CalcPlugin panel = CalcManager.GetNames(workspaceDO.getConnection()).get("RANK");
+        panel.setValueChanged("RANK", new PanelChanged()
+        {
+            public void changed()
+            {
+                changes[0]++;
+            }
+        });
+        panel.setProperty("RANK", cubeDO);
+        panel.setProperty("RANK", workspaceDO);
+        panel.init("RANK", workspaceDO.getConnection(), cubeDO.getMetadataProvider(), cubeDO.getCube(), null);
+        List<Container> parts = new ArrayList<Container>(Arrays.asList((Container)panel.getPanel("RANK")));
+        for (int i = 0; i < parts.size(); i++)
+        {
+            for (Component part : parts.get(i).getComponents())
+                if (part instanceof Container)
+                    parts.add((Container)part);
+            if (parts.get(i) instanceof JComboBox && ResourceUtils.getString("MODELER.DERIVEDMEASURE.RANKMEASURE_HIGHESTTOLOWEST")
+                    .equals(((JComboBox)parts.get(i)).getSelectedItem()))
+                ((JComboBox)parts.get(i)).setSelectedItem(ResourceUtils.getString("MODELER.DERIVEDMEASURE.RANKMEASURE_LOWESTTOHIGHEST"));
+        }
+        assertEquals(1, changes[0]);
+        assertEquals("RANK() OVER HIERARCHY (SCOTT.TIME.CALENDAR ORDER BY SCOTT.SALES.AMOUNT ASC NULLS LAST WITHIN LEVEL)",
+                     panel.getExpression("RANK").toSyntax());
     }
 }

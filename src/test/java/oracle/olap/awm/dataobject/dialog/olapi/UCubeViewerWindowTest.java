@@ -5,6 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeFalse;
 
 import java.awt.Dialog;
+import java.awt.Rectangle;
+import java.util.Enumeration;
+import javax.swing.JLabel;
+import javax.swing.tree.DefaultMutableTreeNode;
+import oracle.olap.awm.calcxml.HyperLabel;
+import oracle.olap.awm.dataobject.DataObjectUtils;
+import oracle.olap.awm.dataobject.olapi.UDerivedMeasureDO;
+import oracle.olap.awm.navigator.node.olapi.UDerivedMeasureFolderNode;
+import oracle.olapi.syntax.Expression;
+import oracle.olapi.syntax.SyntaxObject;
 import java.awt.Point;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDimensionality;
@@ -358,6 +368,118 @@ public class UCubeViewerWindowTest
         for (int i = 0; i < 300 && sparseDimensions("UNITS").isEmpty(); i++)
             Thread.sleep(100);
         assertTrue(sparseDimensions("UNITS").toString(), sparseDimensions("UNITS").contains("PRODUCT"));
+    }
+
+    /**
+     * The create dialogs of a calculated measure and of a cube fit the screen.
+     * A link of a template opens one dialog however often the template was
+     * shown; the Subtraction and Share texts say what their expressions compute.
+     */
+    @Test
+    public void calculatedMeasureDialogFitsTheScreenAndItsTextsAndLinksFollowTheTemplates() throws Exception
+    {
+        final Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        final UCubeDO salesDO = (UCubeDO)m_workspaceDO.getCubeDOs().get(0);
+        UDerivedMeasureDO twice = new UDerivedMeasureDO(m_workspaceDO, salesDO, null);
+        twice.setName("TWICE");
+        twice.setCalcExpression((Expression)SyntaxObject.fromSyntax("SCOTT.SALES.AMOUNT * 2", salesDO.getMetadataProvider()));
+        twice.create(m_workspaceDO.getConnection());
+        onEventThread(new Callable<Object>()
+            {
+                public Object call()
+                {
+                    return AwmFrame.getInstance();
+                }
+            });
+        final UCubeFolderNode cubes = new UCubeFolderNode(m_workspaceDO);
+        SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    cubes.doCreateAction(null);
+                }
+            });
+        Window cube = waitForWindow(ResourceUtils.getString("CREATE_DIALOG.TITLE",
+                                                            DataObjectUtils.getObjectTypeDisplayName(UCubeDO.class)), JList.class);
+        assertTrue(cube.getBounds().toString(), screen.contains(cube.getBounds()));
+        later(cube, ResourceUtils.getString("CREATE_DIALOG.BUTTON.CANCEL"));
+
+        final UDerivedMeasureFolderNode folder = new UDerivedMeasureFolderNode(salesDO);
+        SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    folder.doCreateAction(null);
+                }
+            });
+        final Window dialog = waitForWindow(ResourceUtils.getString("CREATE_DIALOG.TITLE",
+                                            DataObjectUtils.getObjectTypeDisplayName(UDerivedMeasureDO.class)), HyperLabel.class);
+        assertTrue(dialog.getBounds().toString(), screen.contains(dialog.getBounds()));
+        // Subtraction shown twice, then its second measure's link followed: one dialog, TWICE chosen
+        calculation(dialog, "Subtraction");
+        calculation(dialog, "Division");
+        calculation(dialog, "Subtraction");
+        SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    ((HyperLabel)find(dialog, HyperLabel.class).get(2)).fireAction();
+                }
+            });
+        String title = ResourceUtils.getString("MEASURE_SELECTION_DIALOG_TITLE");
+        Window select = waitForWindow(title, JList.class);
+        ((JList)find(select, JList.class).get(0)).setSelectedValue("SCOTT.SALES.TWICE", false);
+        later(select, UIManager.getString("OptionPane.okButtonText"));
+        for (int i = 0; i < 300 && !calculation(dialog, null).contains("TWICE"); i++)
+            Thread.sleep(100);
+        assertEquals("Subtract SALES.AMOUNT (...) from SALES.TWICE (...) . = SCOTT.SALES.TWICE - SCOTT.SALES.AMOUNT",
+                     calculation(dialog, null));
+        assertNull(onEventThread(new Callable<Window>()
+            {
+                public Window call()
+                {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle()))
+                            return w;
+                    return null;
+                }
+            }));
+        assertEquals("Share of SALES.AMOUNT (...) in the [CALENDAR] hierarchy of the [TIME] dimension as a ratio of the"
+                     + " [top of the hierarchy] . = SHARE(SCOTT.SALES.AMOUNT OF SCOTT.TIME.CALENDAR TOP)",
+                     calculation(dialog, "Share"));
+        later(dialog, ResourceUtils.getString("CREATE_DIALOG.BUTTON.CANCEL"));
+    }
+
+    /**
+     * Chooses the calculation type (unless null) in the derived measure page;
+     * returns the template's text, its lists' choices in brackets, "=" and the expression.
+     */
+    private static String calculation(final Container page, final String type) throws Exception
+    {
+        return onEventThread(new Callable<String>()
+            {
+                public String call()
+                {
+                    if (type != null)
+                        for (Component combo : find(page, JComboBox.class))
+                            if (((JComboBox)combo).getSelectedItem() instanceof DefaultMutableTreeNode)
+                                for (Enumeration e = ((DefaultMutableTreeNode)((DefaultMutableTreeNode)((JComboBox)combo)
+                                         .getSelectedItem()).getRoot()).depthFirstEnumeration(); e.hasMoreElements();)
+                                {
+                                    DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.nextElement();
+                                    if (type.equals(node.getUserObject()))
+                                        ((JComboBox)combo).setSelectedItem(node);
+                                }
+                    StringBuffer text = new StringBuffer();
+                    Container flow = find(page, HyperLabel.class).get(0).getParent();
+                    for (Component c : flow.getComponents())
+                        if (c.isVisible())
+                            text.append(c instanceof JLabel ? ((JLabel)c).getText().trim()
+                                        : "[" + ((JComboBox)c).getSelectedItem() + "]").append(' ');
+                    List<Component> areas = find(page, JTextArea.class);
+                    return text.append("= ").append(((JTextArea)areas.get(areas.size() - 1)).getText()).toString();
+                }
+            });
     }
 
     /** The names of the cube's sparse dimensions, as its metadata has them now. */
