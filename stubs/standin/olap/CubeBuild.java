@@ -6,11 +6,12 @@
  *           an item is a dimension's or cube's ID (OWNER.NAME) as the metadata store holds it, with
  *           the commands it runs in order: USING (command, ...), USING SPEC name (the cube's
  *           BuildSpecification Value="&quot;name&quot; USING (...)"), else its organization's
- *           DefaultBuildSpecification, else LOAD for a dimension, LOAD and SOLVE for a cube: LOAD [options] (a cube's load loads its dimensions first,
+ *           DefaultBuildSpecification ([name] USING (...)), else LOAD for a dimension, LOAD and SOLVE for a cube: LOAD [options] (a cube's load loads its dimensions first,
  *           unless add_dimensions is FALSE, and replaces its cells by the loaded ones), SOLVE, CLEAR VALUES|LEAVES|AGGREGATES (a cube's
  *           cells, or those at a parent member), COMPILE (a dimension's hierarchies have no cycle),
  *           ANALYZE (counts members or leaf and aggregate cells into the log), EXECUTE OLAP DML 'text'
- *           (in the connection's OLAP DML session), EXECUTE PLSQL 'text'; others are ORA-37162
+ *           (in the connection's OLAP DML session), EXECUTE PLSQL 'text' (a call the server knows or
+ *           SQL, or the statements of a block BEGIN ...; END; in turn); others are ORA-37162
  *   dimension  per hierarchy (LevelHierarchy), its members are the keys of its levels' maps
  *           (HierarchyLevelMap, or the dimension level's MemberListMap: Query, KeyExpression and
  *           JoinCondition), the top level first; a member's parent is the map's
@@ -31,10 +32,12 @@
  *           The AW object is a variable <CUBE>_<MEASURE> dimensioned by the cube's dimensions.
  * Each build gets the next value of the user's sequence CUBE_BUILD_ID and writes its steps to the
  * user's table CUBE_BUILD_LOG (both made on the first build, with the columns AWM's build wizard
- * makes): STARTED and COMPLETED rows for the build and for each item's LOAD and SOLVE (the two
- * rows of a step share its SEQ_NUMBER and COMMAND_NUMBER, each row has a later TIME); a step
- * that fails gets a FAILED row with the error in OUTPUT (e.g. ORA-00942 for a mapped table that
- * does not exist), then the build a FAILED row, and the call raises the error (ORA-nnnnn).
+ * makes; REFRESH_METHOD is the item's letter of the method, one per item, the last for the rest,
+ * the first for the build's rows): STARTED and COMPLETED rows for the build and for each item's
+ * LOAD and SOLVE (the two rows of a step share its SEQ_NUMBER and COMMAND_NUMBER, each row has a
+ * later TIME); a step that fails gets a FAILED row with the error in OUTPUT (e.g. ORA-00942 for a
+ * mapped table that does not exist), then the build a FAILED row, and the call raises the error
+ * (ORA-nnnnn).
  */
 package standin.olap;
 
@@ -86,7 +89,10 @@ final class CubeBuild
     private final String m_user;
     private final Map m_loaded = new HashMap();
     private String m_script;
+    /** The refresh method letters, one per item in order (the last for the rest); null for none. */
     private String m_refreshMethod;
+    /** The index of the item being built. */
+    private int m_item;
     private String m_schedulerJob;
     private boolean m_addDimensions;
     private int m_buildId;
@@ -115,7 +121,7 @@ final class CubeBuild
             throw new SQLException("ORA-37162: The build script is empty", "72000", 37162);
         }
         m_script = script.trim();
-        m_refreshMethod = (null == refreshMethod || 0 == refreshMethod.length()) ? null : refreshMethod.substring(0, 1);
+        m_refreshMethod = (null == refreshMethod || 0 == refreshMethod.length()) ? null : refreshMethod;
         m_schedulerJob = schedulerJob;
         m_addDimensions = addDimensions;
         m_buildId = nextBuildId();
@@ -127,6 +133,7 @@ final class CubeBuild
             for (int i = 0; i < items.size(); i++)
             {
                 String item = ((String) items.get(i)).trim();
+                m_item = i;
                 String id = item.split("\\s+")[0].replace("\"", "").toUpperCase();
                 build(id.indexOf('.') < 0 ? m_user + "." + id : id, item.substring(item.split("\\s+")[0].length()).trim());
             }
@@ -212,7 +219,8 @@ final class CubeBuild
                 return null;
             }
         }
-        Matcher m = Pattern.compile("USING\\s*\\((.*)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(text);
+        Matcher m = Pattern.compile("(?:(?:\"[^\"]*\"|[\\w$#]+)\\s+)?USING\\s*\\((.*)\\)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
+            .matcher(text);
         if (!m.matches())
         {
             throw new SQLException("ORA-37162: The build clause " + text + " is not available", "72000", 37162);
@@ -795,14 +803,28 @@ final class CubeBuild
         }
         else
         {
-            java.sql.CallableStatement call = m_connection.prepareCall(text);
-            try
+            // an anonymous block's statements one by one: a call the server knows, else SQL
+            Matcher block = Pattern.compile("begin\\s+(.*?);?\\s*end\\s*;?", Pattern.CASE_INSENSITIVE | Pattern.DOTALL)
+                .matcher(text.trim());
+            List statements = block.matches() ? CubeBuildCall.split(block.group(1), ';') : Arrays.asList(new String[] { text });
+            for (int i = 0; i < statements.size(); i++)
             {
-                call.execute();
-            }
-            finally
-            {
-                call.close();
+                String statement = ((String) statements.get(i)).trim();
+                if (0 == statement.length() || "null".equalsIgnoreCase(statement))
+                {
+                    continue;
+                }
+                java.sql.CallableStatement call = OlapEngine.prepareCall((oracle.jdbc.OracleConnection) m_connection,
+                                                                         "begin " + statement + "; end;");
+                call = (null != call) ? call : m_connection.prepareCall(statement);
+                try
+                {
+                    call.execute();
+                }
+                finally
+                {
+                    call.close();
+                }
             }
         }
         completed(output);
@@ -1169,7 +1191,8 @@ final class CubeBuild
             ps.setString(11, "BUILD " + m_script);
             ps.setString(12, (null == m_schedulerJob) ? "DBMS_CUBE" : "JOB");
             ps.setInt(13, "BUILD".equals(command) ? 0 : 1);
-            ps.setString(14, m_refreshMethod);
+            ps.setString(14, (null == m_refreshMethod) ? null : String.valueOf(m_refreshMethod.charAt(
+                Math.min("BUILD".equals(command) ? 0 : m_item, m_refreshMethod.length() - 1))));
             int step = "BUILD".equals(command) ? m_buildStep : Integer.parseInt(m_step[4]);
             ps.setInt(15, step);
             ps.setInt(16, step);

@@ -4,7 +4,8 @@
  *   { call DBMS_CUBE.BUILD(script, method, refresh_after_errors, parallelism, atomic_refresh,
  *                          automatic_order, add_dimensions, scheduler_job) }
  * or BEGIN DBMS_CUBE.BUILD(...); END;, each argument a bind variable or a literal (only the script
- * is required). Running it runs the build (see CubeBuild).
+ * is required). Running it runs the build (see CubeBuild) and commits, also when it fails (what it
+ * built and logged stays).
  */
 package standin.olap;
 
@@ -64,6 +65,12 @@ final class CubeBuildCall implements InvocationHandler
     /** The arguments between commas outside quotes. */
     static List split(String arguments)
     {
+        return split(arguments, ',');
+    }
+
+    /** The parts between separators outside quotes. */
+    static List split(String arguments, char separator)
+    {
         List args = new ArrayList();
         boolean quoted = false;
         int start = 0;
@@ -74,7 +81,7 @@ final class CubeBuildCall implements InvocationHandler
             {
                 quoted = !quoted;
             }
-            else if (',' == c && !quoted)
+            else if (separator == c && !quoted)
             {
                 args.add(arguments.substring(start, i));
                 start = i + 1;
@@ -121,8 +128,15 @@ final class CubeBuildCall implements InvocationHandler
         }
         if ("execute".equals(name) || "executeUpdate".equals(name))
         {
-            new CubeBuild(m_connection).run(m_values[SCRIPT], m_values[METHOD], m_values[SCHEDULER_JOB],
-                                            !"false".equalsIgnoreCase(m_values[ADD_DIMENSIONS]));
+            try
+            {
+                new CubeBuild(m_connection).run(m_values[SCRIPT], m_values[METHOD], m_values[SCHEDULER_JOB],
+                                                !"false".equalsIgnoreCase(m_values[ADD_DIMENSIONS]));
+            }
+            finally
+            {
+                m_connection.commit();      // the server's build commits its work and its log
+            }
             return "execute".equals(name) ? (Object) Boolean.FALSE : (Object) Integer.valueOf(0);
         }
         throw new SQLException("DBMS_CUBE.BUILD: unsupported call " + name, "99999", 17023);

@@ -12,8 +12,8 @@
  *       directory objects (ALL_DIRECTORIES), which the OLAP DML EIF commands name
  *   CREATE MATERIALIZED VIEW LOG ON [schema.]table ..., DROP MATERIALIZED VIEW LOG ON [schema.]table
  *       materialized view logs (ALL_MVIEW_LOGS), log table MLOG$_table
- * and the tables and views it keeps for them and for the scheduler (see SchedulerCall), made by
- * OlapCatalog.install:
+ * each DDL, so that it commits the transaction when it succeeds; and the tables and views it keeps
+ * for them and for the scheduler (see SchedulerCall), made by OlapCatalog.install:
  *   ALL_USERS (USERNAME)                               the H2 users
  *   ALL_TAB_PRIVS (GRANTOR, GRANTEE, TABLE_SCHEMA, TABLE_NAME, PRIVILEGE, GRANTABLE)
  *                                                      the grants to, from or on objects of the user, or to PUBLIC
@@ -132,6 +132,7 @@ final class DictionaryCall extends StatementCall
         {
             mviewLog("CREATE".equalsIgnoreCase(m_match.group(1)), qualified(m_match.group(2)));
         }
+        m_connection.commit();      // DDL: commits at once
     }
 
     private void grant(boolean grant, String privileges, boolean directory, String object, String grantees,

@@ -7,6 +7,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import javax.swing.JTable;
 
@@ -25,7 +27,8 @@ import org.junit.Test;
 
 /**
  * Object privileges on an 11g cube granted through the object security dialog
- * are recorded by the stand-in database and shown when the dialog is opened
+ * are recorded by the stand-in database (committed at once, as GRANT is DDL:
+ * the grantee's own session sees them) and shown when the dialog is opened
  * again. Needs a display (Xvfb); skipped where there is none.
  */
 public class ObjectSecurityDialogWindowTest
@@ -91,6 +94,12 @@ public class ObjectSecurityDialogWindowTest
         table.setValueAt(Boolean.TRUE, analyst, 1);
         dialog.ProcessOKButton();
         dialog.dispose();
+        Connection analystSession = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl", "analyst", "analyst");
+        ResultSet rs = analystSession.createStatement().executeQuery(
+            "SELECT TABLE_SCHEMA || '.' || TABLE_NAME, PRIVILEGE FROM ALL_TAB_PRIVS WHERE GRANTEE = 'ANALYST'");
+        assertTrue(rs.next());
+        assertEquals("OLAPTRAIN.SALES SELECT", rs.getString(1) + " " + rs.getString(2));
+        analystSession.close();
 
         ObjectSecurityDialog again =
             new ObjectSecurityDialog(null, "SALES", conn, cubeDO, workspaceDO, ObjectSecurityDialog.TYPE_CUBE);

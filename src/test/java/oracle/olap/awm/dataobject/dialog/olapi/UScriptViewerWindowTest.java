@@ -13,6 +13,7 @@ import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -48,6 +49,10 @@ import oracle.olap.awm.navigator.node.olapi.UCubeScriptFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UMntScriptFolderNode;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
+import oracle.olapi.data.source.BuildProperties;
+import oracle.olapi.data.source.BuildResult;
+import oracle.olapi.syntax.BuildItem;
+import oracle.olapi.syntax.BuildProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +63,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * A cube script made as a user makes it: its viewer's "New step" items open the
  * step viewers in their dialogs (an empty PL/SQL step is refused with the
- * viewer's message), then its PL/SQL step edited and applied; and a maintenance
+ * viewer's message), then its PL/SQL step edited to a block and applied, and
+ * the script run as a maintenance script runs it; and a maintenance
  * script over a dimension and a cube, refused while it has no step. A new
  * session lists both and their viewers show the steps.
  */
@@ -108,6 +114,7 @@ public class UScriptViewerWindowTest
     @Test
     public void cubeScriptWithAggregateAndPLSQLSteps() throws Exception
     {
+        m_workspaceDO.getConnection().createStatement().execute("CREATE TABLE MARKS (NAME VARCHAR2(10))");
         final UCubeScriptFolderNode folder = new UCubeScriptFolderNode(m_cubeDO);
         final PropertyViewer viewer = newViewer(folder.getNewDataObject(null), "NIGHTLY");
         final UCubeScriptGeneralPanel general =
@@ -134,15 +141,22 @@ public class UScriptViewerWindowTest
                 }
             });
         click(editGeneral, "m_editStepButton");
-        assertTrue(okInStepDialog("begin dbms_output.put_line('edited'); end;").isEmpty());
+        assertTrue(okInStepDialog("begin insert into marks values ('edited'); insert into marks values ('a;b'); end;").isEmpty());
         apply(edit);
 
         UCubeScriptDO scriptDO = cubeScript(reconnect());
         List<USolveDO> steps = scriptDO.getBuildCommandDOList();
         assertEquals(2, steps.size());
         assertTrue(steps.get(0) instanceof UAggregateStepDO);
-        assertEquals("begin dbms_output.put_line('edited'); end;", ((UPLSQLStepDO)steps.get(1)).getText());
+        assertEquals("begin insert into marks values ('edited'); insert into marks values ('a;b'); end;", ((UPLSQLStepDO)steps.get(1)).getText());
         assertEquals(2, rows(editViewer(scriptDO), UCubeScriptGeneralPanel.class, "m_cubeScriptSolveOrderGridPanel").size());
+
+        // run as a maintenance script over it runs it: the block's statements one after another
+        WorkspaceDO workspaceDO = scriptDO.getWorkspaceDO();
+        workspaceDO.getDatabaseDO().getMetadataProvider().getDataProvider().executeBuild(new BuildProcess(new BuildItem[] {
+            new BuildItem(scriptDO.getCubeDO().getCube(), "NIGHTLY") }), new BuildProperties(), new BuildResult());
+        ResultSet rs = workspaceDO.getConnection().createStatement().executeQuery("SELECT NAME FROM MARKS ORDER BY NAME");
+        assertTrue(rs.next() && rs.getString(1).equals("a;b") && rs.next() && rs.getString(1).equals("edited"));
     }
 
     @Test
