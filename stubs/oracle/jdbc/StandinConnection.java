@@ -213,7 +213,16 @@ final class StandinConnection implements InvocationHandler
                 {
                     return toNUMBER(delegate.getBigDecimal((String) args[0]));
                 }
-                return forward(delegate, method, args);
+                // H2 keeps a NUMBER without precision as DECFLOAT (710 as 7.1E+2); Oracle's driver gives 710
+                Object value = "getString".equals(name)
+                    ? forward(delegate, ResultSet.class.getMethod("getObject", method.getParameterTypes()), args)
+                    : forward(delegate, method, args);
+                if (value instanceof BigDecimal && ((BigDecimal) value).scale() < 0)
+                {
+                    value = ((BigDecimal) value).setScale(0);
+                    return "getString".equals(name) ? value.toString() : value;
+                }
+                return "getString".equals(name) ? forward(delegate, method, args) : value;
             }
         });
     }

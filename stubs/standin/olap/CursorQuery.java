@@ -840,7 +840,7 @@ final class CursorQuery
          * place (1 the first) by the values among the members of its level that share its parent
          * (its ancestor at the level); RANK counts the peers before it, DENSE_RANK the distinct
          * values before its own, AVERAGE_RANK gives ties the mean of their places. A member with an
-         * NA value has none.
+         * NA value has none, or with NULLS FIRST (LAST) comes before (after) the others.
          */
         private Data rank(final String method) throws Exception
         {
@@ -859,11 +859,13 @@ final class CursorQuery
             final boolean descending = "DESC".equals(word);
             if ("ASC".equals(word) || descending)
                 word = identifier();
-            if ("NULLS".equals(word))
+            final String nulls = "NULLS".equals(word) ? identifier() : null;
+            if (null != nulls)
             {
-                identifier();
                 word = identifier();
             }
+            // NA's place in the order: below all values when it comes first ascending or last descending
+            final double na = "LAST".equals(nulls) == descending ? Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY;
             if (!"WITHIN".equals(word))
                 throw unsupported();
             final String within = within();
@@ -877,9 +879,9 @@ final class CursorQuery
                     Object member = binding.get(dimension);
                     Object value = expression.values(binding).get(0);
                     Object group = hierarchy.group(member, within);
-                    if (null == group || !(value instanceof Number))
+                    if (null == group || !(value instanceof Number) && null == nulls)
                         return Collections.singletonList(null);
-                    double own = ((Number) value).doubleValue();
+                    double own = (value instanceof Number) ? ((Number) value).doubleValue() : na;
                     int before = 0;
                     int ties = 0;
                     Set distinct = new HashSet();
@@ -888,9 +890,9 @@ final class CursorQuery
                     {
                         other.put(dimension, m);
                         Object peer = m.equals(member) ? value : expression.values(other).get(0);
-                        if (!(peer instanceof Number))
+                        if (!(peer instanceof Number) && null == nulls)
                             continue;
-                        double v = ((Number) peer).doubleValue();
+                        double v = (peer instanceof Number) ? ((Number) peer).doubleValue() : na;
                         if (v == own)
                             ties++;
                         else if (descending ? v > own : v < own)

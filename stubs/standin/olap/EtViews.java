@@ -8,7 +8,7 @@
  *   dimension: DIM_KEY, LEVEL_NAME, one column per attribute;
  *   hierarchy: DIM_KEY, LEVEL_NAME, PARENT, one column per level (the member's ancestor at
  *              that level), one column per attribute;
- *   cube:      one column per base measure, one per dimension (the cell's member).
+ *   cube:      one column per base measure, one per dimension (the cell's member); none without either.
  * A view is dropped when its object is removed or the object's view gets another name.
  */
 package standin.olap;
@@ -50,7 +50,10 @@ final class EtViews
         String name = definition.getAttribute("Name").toUpperCase();
         if ("Cube".equals(definition.getLocalName()))
         {
-            setDefault(definition, VIEW_NAME, name + "_VIEW");
+            if (!baseMeasures(definition).isEmpty() || !children(definition, "Dimensionality").isEmpty())
+            {
+                setDefault(definition, VIEW_NAME, name + "_VIEW");    // a cube with no columns has no view
+            }
         }
         else if (isDimension(definition))
         {
@@ -136,8 +139,12 @@ final class EtViews
         answer.append("</").append(definition.getLocalName()).append('>');
     }
 
-    /** Creates or replaces the views of a cube or dimension deployed in the AW. */
-    static void create(Connection connection, String owner, String awName, Element definition) throws SQLException
+    /**
+     * Creates or replaces the views of a cube or dimension deployed in the AW; on trial only runs
+     * their queries (no DDL, which would commit the caller's transaction), failing as creating would.
+     */
+    static void create(Connection connection, String owner, String awName, Element definition, boolean trial)
+        throws SQLException
     {
         if (null == awName || !definition.hasAttribute(VIEW_NAME))
         {
@@ -147,7 +154,7 @@ final class EtViews
         String where = "OWNER = " + literal(owner) + " AND AW_NAME = " + literal(awName);
         if ("Cube".equals(definition.getLocalName()))
         {
-            createView(connection, owner, definition.getAttribute(VIEW_NAME), cubeQuery(definition, name, where));
+            createView(connection, trial, owner, definition.getAttribute(VIEW_NAME), cubeQuery(definition, name, where));
             return;
         }
         List attributes = attributes(definition);
@@ -158,7 +165,7 @@ final class EtViews
         appendAttributeColumns(sql, attributes, name, "M");
         sql.append(" FROM ").append(AwStore.MEMBERS).append(" M WHERE M.").append(where.replace(" AND ", " AND M."))
            .append(" AND M.DIMENSION_NAME = ").append(literal(name)).append(" ORDER BY M.POSITION");
-        createView(connection, owner, definition.getAttribute(VIEW_NAME), sql.toString());
+        createView(connection, trial, owner, definition.getAttribute(VIEW_NAME), sql.toString());
 
         for (Iterator it = hierarchies(definition).iterator(); it.hasNext(); )
         {
@@ -192,18 +199,14 @@ final class EtViews
             }
             sql.append(" WHERE H0.").append(where.replace(" AND ", " AND H0.")).append(" AND H0.DIMENSION_NAME = ")
                .append(literal(name)).append(" AND H0.HIERARCHY_NAME = ").append(literal(hierarchy.getAttribute("Name")));
-            createView(connection, owner, hierarchy.getAttribute(VIEW_NAME), sql.toString());
+            createView(connection, trial, owner, hierarchy.getAttribute(VIEW_NAME), sql.toString());
         }
     }
 
     /** The cube's cells: a row per cell key that a base measure has, split into its dimensions' members. */
     private static String cubeQuery(Element definition, String name, String where)
     {
-        List measures = new ArrayList();
-        for (Iterator it = children(definition, "Measure").iterator(); it.hasNext(); )
-        {
-            measures.addAll(children((Element) it.next(), "BaseMeasure"));
-        }
+        List measures = baseMeasures(definition);
         List dimensions = new ArrayList();
         for (Iterator it = children(definition, "Dimensionality").iterator(); it.hasNext(); )
         {
@@ -252,12 +255,24 @@ final class EtViews
         }
     }
 
-    private static void createView(Connection connection, String owner, String view, String query) throws SQLException
+    private static List baseMeasures(Element cube)
+    {
+        List measures = new ArrayList();
+        for (Iterator it = children(cube, "Measure").iterator(); it.hasNext(); )
+        {
+            measures.addAll(children((Element) it.next(), "BaseMeasure"));
+        }
+        return measures;
+    }
+
+    private static void createView(Connection connection, boolean trial, String owner, String view, String query)
+        throws SQLException
     {
         Statement st = connection.createStatement();
         try
         {
-            st.execute("CREATE OR REPLACE VIEW " + quote(owner) + "." + quote(view) + " AS " + query);
+            st.execute(trial ? "SELECT * FROM (" + query + ") WHERE 1 = 0"
+                       : "CREATE OR REPLACE VIEW " + quote(owner) + "." + quote(view) + " AS " + query);
         }
         finally
         {

@@ -488,6 +488,8 @@ final class MetadataStore
             while (it.hasNext())
             {
                 StoredObject object = (StoredObject) it.next();
+                // its views can be made (they are made after the commit): else nothing is stored
+                EtViews.create(m_connection, object.m_owner, awName(object.definition()), object.definition(), true);
                 insert(insert, object.m_id, object.m_owner, object.m_name, object.m_type, null,
                        awName(object.definition()), mvOption(object.definition()), object.m_xml);
                 List measures = measures(object);
@@ -546,7 +548,7 @@ final class MetadataStore
         while (it.hasNext())
         {
             StoredObject object = (StoredObject) it.next();
-            EtViews.create(m_connection, object.m_owner, awName(object.definition()), object.definition());
+            EtViews.create(m_connection, object.m_owner, awName(object.definition()), object.definition(), false);
             List names = EtViews.viewNames(object.definition());
             for (int i = 0; i < names.size(); i++)
             {

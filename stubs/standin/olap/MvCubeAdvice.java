@@ -81,9 +81,9 @@ public final class MvCubeAdvice
             {
                 continue;
             }
-            String level = ((Element) mapped.item(0)).getAttribute("Name");
+            String level = ((Element) mapped.item(0)).getAttribute("Name");   // DIM.LEVEL or DIM.HIER.LEVEL
             String dimension = level.substring(0, level.indexOf('.'));
-            String[] key = column(levelKey(definition(conn, owner + "." + dimension), level.substring(level.indexOf('.') + 1)),
+            String[] key = column(levelKey(definition(conn, owner + "." + dimension), level.substring(level.lastIndexOf('.') + 1)),
                                   owner);
             if (null == key)
             {

@@ -14,6 +14,7 @@
  *   ALL_VIEWS                                   OWNER, VIEW_NAME, TEXT
  *   ALL_SYNONYMS                                OWNER, SYNONYM_NAME, TABLE_OWNER, TABLE_NAME
  *   ALL_TABLES                                  OWNER, TABLE_NAME
+ *   ALL_OBJECTS                                 OWNER, OBJECT_NAME, OBJECT_TYPE (TABLE, VIEW, SYNONYM)
  *   SESSION_ROLES / SESSION_PRIVS               ROLE / PRIVILEGE
  * and the dictionary views of users, grants, directories, materialized views and scheduler
  * jobs (ALL_USERS, ALL_TAB_PRIVS, ALL_DIRECTORIES, ALL_MVIEWS, ALL_MVIEW_LOGS,
@@ -80,6 +81,10 @@ public final class OlapCatalog
             + "VIEW_DEFINITION AS TEXT FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA'",
         "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_SYNONYMS AS SELECT SYNONYM_SCHEMA AS OWNER, SYNONYM_NAME, "
             + "SYNONYM_FOR_SCHEMA AS TABLE_OWNER, SYNONYM_FOR AS TABLE_NAME FROM INFORMATION_SCHEMA.SYNONYMS",
+        "CREATE OR REPLACE VIEW " + SCHEMA + ".ALL_OBJECTS AS SELECT TABLE_SCHEMA AS OWNER, TABLE_NAME AS OBJECT_NAME, "
+            + "CASE TABLE_TYPE WHEN 'VIEW' THEN 'VIEW' ELSE 'TABLE' END AS OBJECT_TYPE FROM INFORMATION_SCHEMA.TABLES "
+            + "WHERE TABLE_SCHEMA <> 'INFORMATION_SCHEMA' UNION ALL SELECT SYNONYM_SCHEMA, SYNONYM_NAME, 'SYNONYM' "
+            + "FROM INFORMATION_SCHEMA.SYNONYMS",
     };
 
     /** The views over the AW registry and the stand-in server's settings (after AwStore's tables). */

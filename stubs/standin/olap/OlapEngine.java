@@ -52,6 +52,8 @@ public final class OlapEngine
 
     /** agg(col) KEEP (DENSE_RANK FIRST|LAST ORDER BY t), t a timestamp column. */
     private static final Pattern SELECT_UNIQUE = Pattern.compile("\\bSELECT\\s+UNIQUE\\b", Pattern.CASE_INSENSITIVE);
+    /** SYS.ALL_..., SYS.USER_...: a dictionary view named with its owner (see OlapCatalog) */
+    private static final Pattern SYS_VIEW = Pattern.compile("\\bSYS\\.(?=(?:ALL|USER)_)", Pattern.CASE_INSENSITIVE);
     /** TABLE(DBMS_CUBE_ADVISE.MV_CUBE_ADVICE(...)): the function of MvCubeAdvice */
     private static final Pattern MV_CUBE_ADVICE = Pattern.compile(
         "\\bTABLE\\s*\\(\\s*(?:sys\\.)?dbms_cube_advise\\.mv_cube_advice\\s*\\(([^()]*)\\)\\s*\\)", Pattern.CASE_INSENSITIVE);
@@ -142,11 +144,13 @@ public final class OlapEngine
      * likewise) becomes the greatest (least) of t's text and col joined, less the time text,
      * which is the same value (AWM's build log query groups its rows so). TO_NCHAR is TO_CHAR;
      * a timestamp with time zone turned into text keeps its zone (Oracle's default format).
-     * SELECT UNIQUE, Oracle's other name for SELECT DISTINCT, becomes SELECT DISTINCT.
+     * SELECT UNIQUE, Oracle's other name for SELECT DISTINCT, becomes SELECT DISTINCT. A
+     * dictionary view named as SYS's (sys.all_objects) is named plainly.
      */
     public static String translate(String sql)
     {
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
+        sql = SYS_VIEW.matcher(sql).replaceAll("");
         sql = MV_CUBE_ADVICE.matcher(sql).replaceAll(OlapCatalog.SCHEMA + ".MV_CUBE_ADVICE($1)");
         if (TO_NCHAR.matcher(sql).find())
         {

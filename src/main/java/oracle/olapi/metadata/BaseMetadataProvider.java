@@ -15,6 +15,7 @@ import java.util.Set;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
+import oracle.express.idl.ExpressModule.ExpressException;
 import oracle.express.idl.ExpressOlapiDataSourceModule.DefinitionManagerInterface;
 import oracle.express.idl.util.InterfaceStub;
 import oracle.express.idl.util.WstringHolder;
@@ -332,6 +333,10 @@ public abstract class BaseMetadataProvider
         catch (RuntimeException e)
         {
             throw e;
+        }
+        catch (ExpressException e)
+        {
+            throw new MetadataModificationException("ServerError", e.errorDescriptions[0].message);
         }
         catch (Exception e)
         {

@@ -85,7 +85,10 @@ public class FrontEndWindowTest
             m_dir.delete();
     }
 
-    /** SQL mode: an insert changes the table, a select shows its rows, a wrong statement shows the server's message. */
+    /**
+     * SQL mode: an insert changes the table, DESC names the table, a select shows its rows, a wrong
+     * statement shows the server's message.
+     */
     @Test
     public void sqlModeRunsStatements() throws Exception
     {
@@ -95,6 +98,7 @@ public class FrontEndWindowTest
             {
                 menuItem("SQL Mode").doClick();
                 m_frontEnd.processCommand("insert into products values (3, 'Kayaks')", true);
+                m_frontEnd.processCommand("desc products", true);
                 m_frontEnd.processCommand("select name from products order by id", true);
                 m_frontEnd.processCommand("select * from no_such_table", true);
             }
@@ -115,6 +119,8 @@ public class FrontEndWindowTest
         String output = find(m_frontEnd, LWTextArea.class).get(0).getText();
         assertTrue(output, output.contains("select * from no_such_table"));
         assertTrue(output, output.toUpperCase().contains("NO_SUCH_TABLE\" NOT FOUND"));
+        // DESC finds the table in the dictionary (its columns are in a window of their own)
+        assertTrue(output, output.contains("Object products is a TABLE."));
     }
 
     private AbstractButton menuItem(String text)

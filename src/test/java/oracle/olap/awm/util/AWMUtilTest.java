@@ -120,11 +120,14 @@ public class AWMUtilTest
         // the server's views of the cube and the hierarchy show the built data
         Connection connection = connect();
         Statement st = connection.createStatement();
-        assertEquals("260|2024|CAMPING\n", query(st, "SELECT TO_CHAR(AMOUNT), TIME, PRODUCT FROM SALES_VIEW "
+        assertEquals("260|2024|CAMPING\n", query(st, "SELECT AMOUNT, TIME, PRODUCT FROM SALES_VIEW "
                                                     + "WHERE TIME = '2024' AND PRODUCT = 'CAMPING'"));
         assertEquals("2024-02|MONTH|2024|2024|2024-02|February 2024\n", query(st, "SELECT DIM_KEY, LEVEL_NAME, PARENT, "
                      + "\"YEAR\", \"MONTH\", LONG_DESCRIPTION FROM TIME_CALENDAR_VIEW WHERE DIM_KEY = '2024-02'"));
         connection.close();
+        // numbers in their plain form, as Oracle's driver gives them
+        out = run("-cmd", "sql", "-sql", "SELECT AMOUNT * 2 FROM SALES_VIEW WHERE TIME = '2024' AND PRODUCT = 'TENT'");
+        assertEquals("0:440\n", out.replace("\r", ""));
 
         File file = new File(m_dir.getRoot(), "global");
         out = run("-cmd", "export", "-object", "global_aw", "-file", file.getPath());

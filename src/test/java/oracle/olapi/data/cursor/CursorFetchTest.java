@@ -175,7 +175,7 @@ public class CursorFetchTest
             "SUM(SALES.AMOUNT[PRODUCT = 'TENT']) OVER HIERARCHY (TIME.CALENDAR BETWEEN UNBOUNDED PRECEDING AND "
             + "CURRENT MEMBER WITHIN ANCESTOR AT LEVEL TIME.CALENDAR.YEAR)", mdp, "SCOTT"));
         cube.findOrCreateDerivedMeasure("AMOUNT_RANK").setMeasureExpression((Expression)SyntaxObject.fromSyntax(
-            "DENSE_RANK() OVER HIERARCHY (PRODUCT.STANDARD ORDER BY SALES.AMOUNT DESC WITHIN PARENT)", mdp, "SCOTT"));
+            "DENSE_RANK() OVER HIERARCHY (PRODUCT.STANDARD ORDER BY SALES.AMOUNT DESC NULLS FIRST WITHIN PARENT)", mdp, "SCOTT"));
         dp.getTransactionProvider().commitCurrentTransaction();
         // the months of TENT to date within their year (whatever product the cell is of)
         Source ytd = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.TENT_YTD")).getSource();
@@ -187,6 +187,9 @@ public class CursorFetchTest
         assertEquals("CAMPING|1.0 CYCLING|2.0 BIKE|1.0 STOVE|2.0 TENT|1.0", fetch(dp, rank.join(time, "2024")
             .join(product, dp.createListSource(new String[] { "CAMPING", "CYCLING", "TENT", "STOVE", "BIKE" }),
                   Source.COMPARISON_RULE_SELECT, true)));
+        // in 2025 CAMPING has no data: NULLS FIRST puts it before CYCLING
+        assertEquals("CAMPING|1.0 CYCLING|2.0", fetch(dp, rank.join(time, "2025")
+            .join(product, dp.createListSource(new String[] { "CAMPING", "CYCLING" }), Source.COMPARISON_RULE_SELECT, true)));
         Source derived = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT_SHARE")).getSource();
         assertEquals("TENT|100.0", fetch(dp, derived.join(time, "2024")
             .join(product, dp.createListSource(new String[] { "TENT" }), Source.COMPARISON_RULE_SELECT, true)));

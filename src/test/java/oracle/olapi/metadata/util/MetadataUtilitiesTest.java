@@ -120,6 +120,31 @@ public class MetadataUtilitiesTest
     }
 
     @Test
+    public void aCommitIsStoredWholeOrRefusedWholeWithTheServersError() throws Exception
+    {
+        // the cube's measure is named as its dimension: its view cannot be made, so none of the AW is stored
+        File clash = m_dir.newFile("clash.xml");
+        Files.write(clash.toPath(), new String(Files.readAllBytes(new File("examples/sales_aw.xml").toPath()), "UTF-8")
+                    .replace("Name=\"AMOUNT\"", "Name=\"TIME\"").replace("SALES.AMOUNT", "SALES.TIME").getBytes("UTF-8"));
+        try
+        {
+            run("CreateAW", args("-SchemaFile " + clash.getPath()), null);
+            fail();
+        }
+        catch (java.lang.reflect.InvocationTargetException e)
+        {
+            assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("Duplicate column name \"TIME\""));
+        }
+        assertEquals("", query("SELECT AW_NAME FROM USER_AWS") + query("SELECT CUBE_NAME FROM USER_CUBES"));
+
+        // a new cube with a derived measure only (no column for a view) is stored
+        run("CreateAW", args("-SchemaFile examples/sales_aw.xml"), null);
+        String out = run("AddDerivedMeasure", args("-cube_name no_such_cube"), "SALES_AW\nM1\n1\n\n");
+        assertTrue(out, out.contains("Commit Successful"));
+        assertEquals("M1;", query("SELECT MEASURE_NAME FROM USER_CUBE_MEASURES WHERE CUBE_NAME = 'NO_SUCH_CUBE'"));
+    }
+
+    @Test
     public void missingArgumentGivesTheProgramsMessage() throws Exception
     {
         try

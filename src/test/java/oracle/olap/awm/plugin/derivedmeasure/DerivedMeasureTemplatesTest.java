@@ -213,6 +213,13 @@ public class DerivedMeasureTemplatesTest
             assertEquals(templates[i][1], templates[i][3], String.valueOf(value.getCurrentDouble()));
             manager.close();
         }
+        // CAMPING has no data in 2025-01: that month ranks after the two months with data (NULLS LAST)
+        Source rank = ((MdmSource)mdp.getMetadataObject("SCOTT.SALES.AMOUNT_RANK")).getSource();
+        CursorManager manager = dp.createCursorManager(rank.join(time, "2025-01").join(product, "CAMPING"));
+        ValueCursor value = (ValueCursor)manager.createCursor();
+        value.next();
+        assertEquals("3.0", String.valueOf(value.getCurrentDouble()));
+        manager.close();
     }
 
     @Test

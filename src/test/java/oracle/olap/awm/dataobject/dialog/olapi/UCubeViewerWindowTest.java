@@ -309,7 +309,9 @@ public class UCubeViewerWindowTest
         Window advice = waitForWindow(ResourceUtils.getString("NAVIGATOR_NODE_OLAPI_CUBE_MV_CONSTRAINT_DIALOG_TITLE"),
                                       JTextArea.class);
         String script = ((JTextArea)find(advice, JTextArea.class).get(0)).getText();
-        assertTrue(script, script.contains("SALES_FACT"));
+        // the levels AWM mapped (DIM.HIER.LEVEL) give the fact table its foreign keys
+        assertTrue(script, script.contains("ALTER TABLE SCOTT.SALES_FACT ADD CONSTRAINT SALES_FACT_MONTH_ID_FK FOREIGN KEY "
+                                           + "(MONTH_ID) REFERENCES SCOTT.TIMES (MONTH_ID)"));
         later(advice, UIManager.getString("OptionPane.okButtonText"));
 
         // Partitioning, by statistics: the advice partitions by a level of the dimension with the most members
