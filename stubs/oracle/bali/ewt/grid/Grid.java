@@ -134,6 +134,13 @@ public class Grid extends JTable
         model.addTableModelListener(m_rowShifter);
     }
 
+    /** A column's name is the label its header shows. */
+    public String getColumnName(int column)
+    {
+        Object label = getColumnModel().getColumn(column).getHeaderValue();
+        return label != null ? label.toString() : super.getColumnName(column);
+    }
+
     public void createDefaultColumnsFromModel()
     {
         super.createDefaultColumnsFromModel();

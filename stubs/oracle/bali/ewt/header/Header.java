@@ -9,9 +9,11 @@ import java.awt.event.MouseListener;
 
 import javax.swing.JTable;
 import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
 
 import oracle.bali.ewt.model.TwoDModel;
 
@@ -28,6 +30,7 @@ public class Header extends JTableHeader
     {
         public void tableChanged(TableModelEvent e)
         {
+            labelColumns();
             repaint();
         }
     };
@@ -64,7 +67,25 @@ public class Header extends JTableHeader
         m_model = model;
         if (model != null)
             model.addTableModelListener(m_labelListener);
+        labelColumns();
         repaint();
+    }
+
+    public void columnAdded(TableColumnModelEvent e)
+    {
+        super.columnAdded(e);
+        labelColumns();
+    }
+
+    /** The columns' header values are the model's labels, so the grid names its columns by them. */
+    private void labelColumns()
+    {
+        for (int i = 0; m_model != null && i < getColumnModel().getColumnCount(); i++)
+        {
+            TableColumn column = getColumnModel().getColumn(i);
+            if (column.getModelIndex() < m_model.getColumnCount())
+                column.setHeaderValue(m_model.getData(column.getModelIndex()));
+        }
     }
 
     public void setCanMoveItems(boolean canMove)

@@ -22,7 +22,8 @@ public class HCellHandler implements Painter, CellInputHandler
 
     public HCellHandler(Painter painter)
     {
-        m_painter = painter;
+        // the grid's painter may already be a tree cell (the mapping grid wraps its painter on each refill)
+        m_painter = painter instanceof HCellHandler ? ((HCellHandler) painter).m_painter : painter;
     }
 
     public Dimension getPreferredSize(PaintContext context)

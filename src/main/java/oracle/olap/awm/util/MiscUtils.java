@@ -334,11 +334,16 @@ public class MiscUtils {
     if (message != null)
       text.append(message);
     if (e != null) {
-      final String detail = (e instanceof SQLException) ?
+      String detail = (e instanceof SQLException) ?
         getGlobalisedErrorMessageFromException((SQLException)e) : e.getLocalizedMessage();
-      if (text.length() > 0)
-        text.append('\n');
-      text.append((detail != null) ? detail : e.toString());
+      if (detail == null)
+        detail = e.toString();
+      // a message that is the exception's own text is shown once
+      if (text.indexOf(detail) < 0) {
+        if (text.length() > 0)
+          text.append('\n');
+        text.append(detail);
+      }
     }
     if (java.awt.GraphicsEnvironment.isHeadless())
       return;

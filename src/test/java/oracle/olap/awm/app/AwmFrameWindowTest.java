@@ -15,8 +15,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -24,6 +26,8 @@ import javax.swing.UIManager;
 import oracle.olap.awm.connection.ConnectionDialog;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
 import oracle.olap.awm.dataobject.dialog.modelview.ModelerListPanel;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
@@ -41,7 +45,8 @@ import org.junit.Test;
  * Starts AWM's main window, logs on to the stand-in database through the
  * connection dialog and finds in the navigator the database, its public ACL
  * document, the user's schema and a workspace made beforehand with OLAP DML,
- * whose version the schema's list of workspaces shows.
+ * whose version the schema's list of workspaces shows. Creating a second
+ * workspace of that name is refused with the server's message.
  */
 public class AwmFrameWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
@@ -145,10 +150,53 @@ public class AwmFrameWindowTest {
           schema.getNavigator().setSelectedNode(schema);
           final ModelerListPanel list = (ModelerListPanel)components(AwmFrame.getInstance(), ModelerListPanel.class).get(0);
           final JTable table = (JTable)components(list, JTable.class).get(0);
-          return table.getValueAt(0, 0) + " " + table.getValueAt(0, 1);
+          return table.getValueAt(0, 0) + " " + table.getValueAt(0, 1) + " " + table.getColumnName(0) + ", "
+            + table.getColumnName(1) + ", " + table.getColumnName(2);
         }
       });
-    assertEquals("SALESAW 11.1", version);
+    assertEquals("SALESAW 11.1 Name, Version, Cube Type", version);
+
+    // a workspace of a name in use: the create dialog shows the server's message once
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          final BaseNode schema = expand(expand(expand(databasesNode(), DATABASE), null), "SCOTT");
+          expand(schema, "Analytic Workspaces").doCreateAction("create" + WorkspaceDO.class.getName());
+        }
+      });
+    final CreateDialogHost create = waitFor(new Callable<CreateDialogHost>() {
+        public CreateDialogHost call() {
+          for (final Window w : Window.getWindows())
+            if (w instanceof CreateDialogHost && w.isShowing())
+              return (CreateDialogHost)w;
+          return null;
+        }
+      });
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          ((JTextField)components(create, JTextField.class).get(0)).setText("SALESAW");
+          for (final Component b : components(create, JButton.class))
+            if ("Create".equals(((JButton)b).getText()))
+              ((JButton)b).doClick();
+        }
+      });
+    final String message = waitFor(new Callable<String>() {
+        public String call() {
+          for (final Window w : Window.getWindows())
+            if (w.isShowing() && !components(w, JOptionPane.class).isEmpty()) {
+              final String text = ((JTextArea)components(w, JTextArea.class).get(0)).getText();
+              w.dispose();
+              return text;
+            }
+          return null;
+        }
+      });
+    assertEquals("Analytic workspace SCOTT.SALESAW already exists.", message);
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          create.dispose();
+          return null;
+        }
+      });
   }
 
   private static BaseNode databasesNode() {

@@ -3,6 +3,7 @@ package oracle.olap.awm.dataobject.olapi;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.olapi.metadata.mapping.AttributeMap;
 import oracle.olapi.metadata.mapping.HierarchyLevelMap;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
 import oracle.olapi.syntax.Condition;
@@ -54,8 +55,8 @@ public class UHierarchyLevelMapDO extends UModelMapDO {
     }
 
     /**
-     * The attributes of the level and of the hierarchy level, with the
-     * columns the hierarchy level map gives them.
+     * The attributes of the level and of the hierarchy level and those its map
+     * maps, with the columns the hierarchy level map gives them.
      */
     public List<UAttributeProjectionMapDO> getAttributeProjectionDOs() {
         if (m_attributeProjectionDOs == null) {
@@ -68,6 +69,13 @@ public class UHierarchyLevelMapDO extends UModelMapDO {
             for (Object o : getHierarchyLevel().getAttributes()) {
                 if (!attributes.contains(o))
                     attributes.add(o);
+            }
+            // and those the hierarchy level map maps (e.g. read from a template)
+            HierarchyLevelMap map = getHierarchyLevel().getHierarchyLevelMap();
+            for (Object m : (map != null) ? map.getAttributeMaps() : new ArrayList()) {
+                Object attribute = ((AttributeMap)m).getAttribute();
+                if (attribute != null && !attributes.contains(attribute))
+                    attributes.add(attribute);
             }
             m_attributeProjectionDOs = UAttributeProjectionMapDO.CreateProjections(
                 this, attributes, getHierarchyLevel().getHierarchyLevelMap());

@@ -84,13 +84,12 @@ public class UHierarchyMapDO extends UModelMapDO {
     }
 
     /**
-     * Whether a value hierarchy can be mapped: the dimension's keys must be
-     * unique without a level prefix; a level hierarchy needs levels.
+     * Whether the hierarchy is mapped as a whole (member and parent): a value
+     * hierarchy whose dimension's keys are unique without a level prefix. A
+     * level hierarchy is mapped per level.
      */
     public boolean isMappable() {
-        if (isLevelHierarchy())
-            return !getHierarchyLevelDOs().isEmpty();
-        return m_dimensionMapDO.isNativeKeyUnique();
+        return !isLevelHierarchy() && m_dimensionMapDO.isNativeKeyUnique();
     }
 
     /**

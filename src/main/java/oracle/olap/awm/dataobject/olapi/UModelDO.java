@@ -81,6 +81,8 @@ public class UModelDO extends DataObject {
 
     public void setMetadataObject(MdmObject metadataObject) {
         m_metadataObject = metadataObject;
+        // the names typed before the object existed are its own from now on
+        writeDescriptions(this);
     }
 
     public MdmMetadataProvider getMetadataProvider() {

@@ -331,7 +331,7 @@ public class UModelMapDO extends DataObject {
         if (names.length < 3)
             return dataType;
         PreparedStatement stmt = connection.prepareStatement(
-            "SELECT DATA_TYPE, DATA_LENGTH, DATA_PRECISION, DATA_SCALE FROM ALL_TAB_COLUMNS " +
+            "SELECT DATA_TYPE, DATA_LENGTH, DATA_PRECISION, DATA_SCALE FROM ALL_TAB_COLS " +
             "WHERE OWNER = ? AND TABLE_NAME = ? AND COLUMN_NAME = ?");
         try {
             stmt.setString(1, names[names.length - 3]);

@@ -99,7 +99,8 @@ public class ULangPanel extends PropertyPanel
     {
       public void tableChanged(TableModelEvent e)
       {
-        if (e.getType() == TableModelEvent.UPDATE)
+        // a cell the user edited; not a name that the General page copies in
+        if (e.getType() == TableModelEvent.UPDATE && m_table.isEditing())
           fieldValueChanged();
       }
     });

@@ -7,13 +7,19 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import oracle.bali.ewt.grid.Grid;
+import oracle.bali.ewt.grid.hGrid.HArrayTwoDModel;
 
 import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.connection.ConnectionManager;
@@ -24,16 +30,19 @@ import oracle.olap.awm.dataobject.dialog.PropertyViewer;
 import oracle.olap.awm.dataobject.dialog.PropertyViewerFactory;
 import oracle.olap.awm.dataobject.dialog.ValidationError;
 import oracle.olap.awm.dataobject.dialog.olapi.dimensionmap.UDimMappingPanel;
+import oracle.olap.awm.dataobject.olapi.UAttributeDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionMapDO;
 import oracle.olap.awm.dataobject.olapi.UHierarchyLevelDO;
 import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.navigator.node.olapi.UAttributeFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UDimensionFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UHierFolderNode;
 import oracle.olap.awm.navigator.node.olapi.ULevelFolderNode;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +55,10 @@ import org.junit.Test;
  * the create item of the dimension folder and of the dimension's level and
  * hierarchy folders opens the object's property viewer, whose Create commits it;
  * the dimension's mapping page maps it to a table of the stand-in database.
+ * The Create Attribute viewer labels the level attributes after level and
+ * attribute; looking at the Translations page leaves nothing to apply; the
+ * mapping page's table view shows the hierarchy's levels with their sources,
+ * and a source typed there is saved by Apply.
  */
 public class UDimensionPropertyViewerWindowTest {
 
@@ -86,9 +99,44 @@ public class UDimensionPropertyViewerWindowTest {
     assertNull(errorOf(create(hierarchies, "STANDARD", true)));
     assertEquals("STANDARD", children(hierarchies).get(0).getLabel());
 
+    // an attribute of all levels makes a level attribute per level, labelled after level and attribute
+    assertNull(errorOf(create(new UAttributeFolderNode(product), "COLOR", false)));
+    final List<String> attributeLabels = new ArrayList<String>();
+    for (final BaseNode attribute : children(new UAttributeFolderNode(product)))
+      attributeLabels.add(((UAttributeDO)attribute.getDataObject()).getLongName());
+    Collections.sort(attributeLabels);
+    assertEquals("[Color, Item Color, Total Color]", attributeLabels.toString());
+
+    // the General page fills the Translations page's names of another dimension: no change of the user's
+    assertNull(errorOf(create(dimensions, "CHANNEL", false)));
+    DataObject channel = null;
+    for (final BaseNode dimension : children(new UDimensionFolderNode(workspace)))
+      if ("CHANNEL".equals(dimension.getLabel()))
+        channel = dimension.getDataObject();
+    final DataObject other = channel;
+    final PropertyViewer viewer = PropertyViewerFactory.getInstance().create(UDimensionDO.class, PropertyViewer.EDIT);
+    final JFrame frame = new JFrame();
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          frame.add(viewer);
+          frame.pack();
+          frame.setVisible(true);
+          viewer.initialise(product);
+          viewer.getTab().setSelectedIndex(1);
+          viewer.initialise(other);
+          viewer.getTab().setSelectedIndex(0);
+        }
+      });
+    final JTextField longName = (JTextField)components(viewer.getTab(), JTextField.class).get(1);
+    for (int i = 0; i < 100 && !"Channel".equals(longName.getText()); i++)
+      Thread.sleep(100);
+    assertEquals("Channel", longName.getText());
+    assertFalse(viewer.isDirty());
+    frame.dispose();
+
     // Mapping: the auto map of the mapping page finds the table PRODUCT_DIM and its level key columns; Apply commits
     final Statement stmt = database.getConnection().createStatement();
-    stmt.execute("CREATE TABLE PRODUCT_DIM (TOTAL_ID VARCHAR2(10), ITEM_ID VARCHAR2(10))");
+    stmt.execute("CREATE TABLE PRODUCT_DIM (TOTAL_ID VARCHAR2(10), ITEM_ID VARCHAR2(10), ITEM_CODE VARCHAR2(10))");
     stmt.close();
     final PropertyViewer mapping = PropertyViewerFactory.getInstance().create(UDimensionMapDO.class, PropertyViewer.EDIT);
     mapping.initialise(new UDimensionMapDO(product));
@@ -108,17 +156,64 @@ public class UDimensionPropertyViewerWindowTest {
 
     // read back by another session
     database.disconnect();
-    final WorkspaceDO again = new WorkspaceDO(
-      ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl")));
-    again.setOwner("SCOTT");
-    again.setName("DIMAW");
-    final UDimensionDO read = (UDimensionDO)again.getDimensionDOs().get(0);
+    final UDimensionDO read = readProduct();
     assertEquals("[TOTAL, ITEM]", read.getLevelDOs().toString());
     final List<UHierarchyLevelDO> hierarchyLevels = read.getHierarchyDOs().get(0).getHierarchyLevelDOs();
     assertEquals(2, hierarchyLevels.size());
     assertEquals("SCOTT.PRODUCT_DIM.ITEM_ID",
                  hierarchyLevels.get(1).getHierarchyLevel().getHierarchyLevelMap().getKeyExpression().toString());
+
+    // the table view of the mapping page: a row per level with its member and attributes and their sources
+    final PropertyViewer table = PropertyViewerFactory.getInstance().create(UDimensionMapDO.class, PropertyViewer.EDIT);
+    table.initialise(new UDimensionMapDO(read));
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          for (final Component button : components(table.getTab(), AbstractButton.class))
+            if ("action_tableview".equals(((AbstractButton)button).getActionCommand()))
+              ((AbstractButton)button).doClick();
+        }
+      });
+    Grid grid = null;
+    for (final Component g : components(table.getTab(), Grid.class))
+      if (((Grid)g).getModel() instanceof HArrayTwoDModel)
+        grid = (Grid)g;
+    final List<String> rows = new ArrayList<String>();
+    for (int row = 0; row < grid.getRowCount(); row++)
+      rows.add(grid.getValueAt(row, 0) + (grid.getValueAt(row, 1) != null ? "=" + grid.getValueAt(row, 1) : ""));
+    assertEquals("[Hierarchies, STANDARD, TOTAL, Member=SCOTT.PRODUCT_DIM.TOTAL_ID, COLOR, TOTAL_COLOR, "
+                 + "ITEM, Member=SCOTT.PRODUCT_DIM.ITEM_ID, COLOR, ITEM_COLOR]", rows.toString());
+    // a source typed for the item level's member is saved by Apply
+    final Grid mappings = grid;
+    SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          mappings.editCellAt(rows.indexOf("Member=SCOTT.PRODUCT_DIM.ITEM_ID"), 1);
+          ((JTextField)mappings.getEditorComponent()).setText("SCOTT.PRODUCT_DIM.ITEM_CODE");
+          mappings.getCellEditor().stopCellEditing();
+        }
+      });
+    final CountDownLatch typed = new CountDownLatch(1);
+    table.doApplyActionInThread(new Runnable() {
+        public void run() {
+          typed.countDown();
+        }
+      });
+    assertTrue(typed.await(30, TimeUnit.SECONDS));
     ConnectionManager.getInstance().disconnect();
+    assertEquals("SCOTT.PRODUCT_DIM.ITEM_CODE", readProduct().getHierarchyDOs().get(0).getHierarchyLevelDOs().get(1)
+                 .getHierarchyLevel().getHierarchyLevelMap().getKeyExpression().toString());
+    ConnectionManager.getInstance().disconnect();
+  }
+
+  /** The dimension PRODUCT as a new session reads it. */
+  private static UDimensionDO readProduct() throws Exception {
+    final WorkspaceDO again = new WorkspaceDO(
+      ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl")));
+    again.setOwner("SCOTT");
+    again.setName("DIMAW");
+    for (final Object dimension : again.getDimensionDOs())
+      if ("PRODUCT".equals(((UDimensionDO)dimension).getName()))
+        return (UDimensionDO)dimension;
+    throw new AssertionError("No PRODUCT");
   }
 
   /**
