@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.olapi.metadata.mapping.AttributeMap;
 import oracle.olapi.metadata.mapping.HierarchyLevelMap;
+import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
 import oracle.olapi.syntax.Condition;
 import oracle.olapi.syntax.ValueComparisonCondition;
@@ -56,7 +57,8 @@ public class UHierarchyLevelMapDO extends UModelMapDO {
 
     /**
      * The attributes of the level and of the hierarchy level and those its map
-     * maps, with the columns the hierarchy level map gives them.
+     * maps (but the level attributes of a star attribute listed), with the
+     * columns the hierarchy level map gives them.
      */
     public List<UAttributeProjectionMapDO> getAttributeProjectionDOs() {
         if (m_attributeProjectionDOs == null) {
@@ -76,6 +78,13 @@ public class UHierarchyLevelMapDO extends UModelMapDO {
                 Object attribute = ((AttributeMap)m).getAttribute();
                 if (attribute != null && !attributes.contains(attribute))
                     attributes.add(attribute);
+            }
+            // a star attribute's level attributes are mapped with it (UDimensionMapDO.update), not on their own
+            for (Object star : getWorkspaceDO().isAutoManageStarAttribute() ? attributes.toArray() : new Object[0]) {
+                for (Object o : attributes.toArray()) {
+                    if (UAttributeDO.IsAttributeInGroup((MdmBaseAttribute)star, (MdmBaseAttribute)o))
+                        attributes.remove(o);
+                }
             }
             m_attributeProjectionDOs = UAttributeProjectionMapDO.CreateProjections(
                 this, attributes, getHierarchyLevel().getHierarchyLevelMap());

@@ -40,6 +40,8 @@ import oracle.olap.awm.navigator.node.olapi.UDimensionFolderNode;
 import oracle.olap.awm.navigator.node.olapi.UHierFolderNode;
 import oracle.olap.awm.navigator.node.olapi.ULevelFolderNode;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
+import oracle.olapi.metadata.mapping.AttributeMap;
+import oracle.olapi.metadata.mapping.HierarchyLevelMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +60,8 @@ import org.junit.Test;
  * The Create Attribute viewer labels the level attributes after level and
  * attribute; looking at the Translations page leaves nothing to apply; the
  * mapping page's table view shows the hierarchy's levels with their sources,
- * and a source typed there is saved by Apply.
+ * and sources typed there are saved by Apply, an attribute's for its level
+ * attributes too.
  */
 public class UDimensionPropertyViewerWindowTest {
 
@@ -136,7 +139,8 @@ public class UDimensionPropertyViewerWindowTest {
 
     // Mapping: the auto map of the mapping page finds the table PRODUCT_DIM and its level key columns; Apply commits
     final Statement stmt = database.getConnection().createStatement();
-    stmt.execute("CREATE TABLE PRODUCT_DIM (TOTAL_ID VARCHAR2(10), ITEM_ID VARCHAR2(10), ITEM_CODE VARCHAR2(10))");
+    stmt.execute("CREATE TABLE PRODUCT_DIM (TOTAL_ID VARCHAR2(10), ITEM_ID VARCHAR2(10), ITEM_CODE VARCHAR2(10), "
+                 + "SHADE VARCHAR2(10))");
     stmt.close();
     final PropertyViewer mapping = PropertyViewerFactory.getInstance().create(UDimensionMapDO.class, PropertyViewer.EDIT);
     mapping.initialise(new UDimensionMapDO(product));
@@ -163,7 +167,8 @@ public class UDimensionPropertyViewerWindowTest {
     assertEquals("SCOTT.PRODUCT_DIM.ITEM_ID",
                  hierarchyLevels.get(1).getHierarchyLevel().getHierarchyLevelMap().getKeyExpression().toString());
 
-    // the table view of the mapping page: a row per level with its member and attributes and their sources
+    // the table view of the mapping page: a row per level with its member and attributes and their sources (a star
+    // attribute's level attributes, e.g. ITEM_COLOR, are mapped with it)
     final PropertyViewer table = PropertyViewerFactory.getInstance().create(UDimensionMapDO.class, PropertyViewer.EDIT);
     table.initialise(new UDimensionMapDO(read));
     SwingUtilities.invokeAndWait(new Runnable() {
@@ -180,14 +185,18 @@ public class UDimensionPropertyViewerWindowTest {
     final List<String> rows = new ArrayList<String>();
     for (int row = 0; row < grid.getRowCount(); row++)
       rows.add(grid.getValueAt(row, 0) + (grid.getValueAt(row, 1) != null ? "=" + grid.getValueAt(row, 1) : ""));
-    assertEquals("[Hierarchies, STANDARD, TOTAL, Member=SCOTT.PRODUCT_DIM.TOTAL_ID, COLOR, TOTAL_COLOR, "
-                 + "ITEM, Member=SCOTT.PRODUCT_DIM.ITEM_ID, COLOR, ITEM_COLOR]", rows.toString());
-    // a source typed for the item level's member is saved by Apply
+    assertEquals("[Hierarchies, STANDARD, TOTAL, Member=SCOTT.PRODUCT_DIM.TOTAL_ID, COLOR, "
+                 + "ITEM, Member=SCOTT.PRODUCT_DIM.ITEM_ID, COLOR]", rows.toString());
+    // sources typed for the item level's member and attribute are saved by Apply, the attribute's for its level
+    // attribute too
     final Grid mappings = grid;
     SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           mappings.editCellAt(rows.indexOf("Member=SCOTT.PRODUCT_DIM.ITEM_ID"), 1);
           ((JTextField)mappings.getEditorComponent()).setText("SCOTT.PRODUCT_DIM.ITEM_CODE");
+          mappings.getCellEditor().stopCellEditing();
+          mappings.editCellAt(rows.lastIndexOf("COLOR"), 1);
+          ((JTextField)mappings.getEditorComponent()).setText("SCOTT.PRODUCT_DIM.SHADE");
           mappings.getCellEditor().stopCellEditing();
         }
       });
@@ -199,8 +208,13 @@ public class UDimensionPropertyViewerWindowTest {
       });
     assertTrue(typed.await(30, TimeUnit.SECONDS));
     ConnectionManager.getInstance().disconnect();
-    assertEquals("SCOTT.PRODUCT_DIM.ITEM_CODE", readProduct().getHierarchyDOs().get(0).getHierarchyLevelDOs().get(1)
-                 .getHierarchyLevel().getHierarchyLevelMap().getKeyExpression().toString());
+    final HierarchyLevelMap itemMap = readProduct().getHierarchyDOs().get(0).getHierarchyLevelDOs().get(1)
+      .getHierarchyLevel().getHierarchyLevelMap();
+    assertEquals("SCOTT.PRODUCT_DIM.ITEM_CODE", itemMap.getKeyExpression().toString());
+    final List<String> attributeMaps = new ArrayList<String>();
+    for (final Object map : itemMap.getAttributeMaps())
+      attributeMaps.add(((AttributeMap)map).getAttribute().getName() + "=" + ((AttributeMap)map).getExpression());
+    assertEquals("[COLOR=SCOTT.PRODUCT_DIM.SHADE, ITEM_COLOR=SCOTT.PRODUCT_DIM.SHADE]", attributeMaps.toString());
     ConnectionManager.getInstance().disconnect();
   }
 
