@@ -12,6 +12,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
@@ -181,13 +183,25 @@ public class WorkspaceTemplateWindowTest {
       });
   }
 
+  /**
+   * Creates a workspace from the file and waits until the program is done: its
+   * busy bar lets the event thread find the new node before the program's
+   * navigator refresh replaces it.
+   */
   private static void createFromFile(final DatabaseDO database, final File file) throws Exception {
+    final CountDownLatch done = new CountDownLatch(1);
     SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          WorkspaceNode.createWorkspaceFromFile(database, true);
+          try {
+            WorkspaceNode.createWorkspaceFromFile(database, true);
+          }
+          finally {
+            done.countDown();
+          }
         }
       });
     choose(file);
+    assertTrue(done.await(30, TimeUnit.SECONDS));
   }
 
   /** Picks the file in the file chooser that the program shows. */
