@@ -1320,6 +1320,8 @@ private ServerSocket instanceSocket = null;
 
     menuFileExportEif.setEnabled(false);
     menuFileImportEif.setEnabled(false);
+    menuFile.add(menuFileImportEif);
+    menuFile.addSeparator();
 
     //Exit Menu Item
     menuFile.add(menuFileExit);
@@ -1723,6 +1725,7 @@ private ServerSocket instanceSocket = null;
                     }
                 }
                 if (bConfirmed == true && bConfirmWksChanges == true) {
+                    final DatabaseDO databaseDO = activeNavigator.getSelectedNode().getDatabaseDO();   // the refresh below drops the selection
                     activeNavigator.getSelectedNode().getConnection().close();
                     activeNavigator.getSelectedNode().getDatabaseDO().setConnection(null);
                     activeNavigator.refreshTree();
@@ -1737,7 +1740,8 @@ private ServerSocket instanceSocket = null;
                     menuFileDisconnectConnection.setDisplayedMnemonicIndex(index);
                     menuFileDisconnectConnection.setEnabled(false);
                     menuFileOpenConnection.setEnabled(true);
-                    getNavigator().getSelectedNode().getDatabaseDO().disconnect();
+                    databaseDO.disconnect();
+                    attachmentList.clear();   // the session's attachments end with it, as on closing the connection
                 }
             }
             catch (SQLException sqle) {

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
  * AWM's online help. Screens register the help topic of their panels with
  * setHelpID; showHelp opens the topic of a panel (or of its nearest parent that
  * has one) in the help window. A topic's page is the resource
- * /oracle/olap/awm/help/&lt;topic&gt;.html.
+ * /oracle/olap/awm/help/&lt;topic&gt;.html; a topic without one shows contents.html.
  */
 public class AwmHelp {
   private static final String HELP_ID = "oracle.olap.awm.app.AwmHelp.helpID";
@@ -85,7 +85,9 @@ public class AwmHelp {
       m_window.setSize(new Dimension(600, 450));
       m_window.setLocationRelativeTo(owner);
     }
-    final URL url = AwmHelp.class.getResource(HELP_FOLDER + topic + ".html");
+    URL url = AwmHelp.class.getResource(HELP_FOLDER + topic + ".html");
+    if (url == null)   // a topic without a page of its own shows the contents
+      url = AwmHelp.class.getResource(HELP_FOLDER + CONTENTS_TOPIC + ".html");
     boolean shown = false;
     if (url != null) {
       try {

@@ -618,6 +618,7 @@ public class AwmResources extends ListResourceBundle {
         { "NAVIGATOR.POPUP_MENU.ADD_CUBES_TO_AW.LABEL", "Add Cubes to Analytic Workspace..." },
         { "NAVIGATOR.POPUP_MENU.BUILD_CUBE.LABEL", "Maintain Cube {0}..." },
         { "NAVIGATOR.POPUP_MENU.BUILD_DIMENSION.LABEL", "Maintain Dimension {0}..." },
+        { "NAVIGATOR.POPUP_MENU.BUILD_MEASURE.LABEL", "Maintain Measure {0}..." },
         { "NAVIGATOR.POPUP_MENU.COPY.LABEL", "Copy" },
         { "NAVIGATOR.POPUP_MENU.COPY_DFN.LABEL", "Copy Definition" },
         { "NAVIGATOR.POPUP_MENU.CREATE.EMPTY_LABEL", "Empty" },

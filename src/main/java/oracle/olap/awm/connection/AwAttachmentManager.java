@@ -10,6 +10,7 @@ import java.util.Map;
 
 import javax.swing.JOptionPane;
 
+import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
 import oracle.olap.awm.ui.BusyBarDialog;
 import oracle.olap.awm.ui.SwingWorker;
@@ -82,6 +83,15 @@ public class AwAttachmentManager {
    */
   public synchronized void initialiseForNewConnection() {
     m_attachments.clear();
+  }
+
+  /**
+   * Forgets the attachments of the database's session (it is closed).
+   */
+  public synchronized void forget(final DatabaseDO database) {
+    for (final Iterator i = m_attachments.keySet().iterator(); i.hasNext(); )
+      if (((String)i.next()).startsWith(database.getName() + "/"))
+        i.remove();
   }
 
   /////////////////////

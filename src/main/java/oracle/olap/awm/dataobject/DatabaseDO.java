@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import oracle.jdbc.OracleConnection;
+import oracle.olap.awm.connection.AwAttachmentManager;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.util.Logger;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
@@ -131,6 +132,7 @@ public class DatabaseDO extends DataObject {
       }
     }
     setConnection(null);
+    AwAttachmentManager.getInstance().forget(this);
   }
 
   /**
@@ -278,7 +280,11 @@ public class DatabaseDO extends DataObject {
     m_modelViewSaveList.remove(owner.toUpperCase() + "." + awName.toUpperCase());
   }
 
-  private void closeOLAPI() {
+  /**
+   * Closes the OLAP API session; the next use opens a new one, which reads the
+   * metadata again (after OLAP DML changed it, e.g. an EIF import).
+   */
+  public void closeOLAPI() {
     if (m_dataProvider != null) {
       m_dataProvider.close();
       m_dataProvider = null;

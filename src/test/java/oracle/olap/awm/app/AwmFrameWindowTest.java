@@ -15,34 +15,47 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.text.Document;
 
+import oracle.olap.awm.connection.AwAttachmentDialog;
 import oracle.olap.awm.connection.ConnectionDialog;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.dataobject.dialog.modelview.ModelerListPanel;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
+import oracle.olap.awm.preferences.PreferencesManager;
 import oracle.olap.awm.util.AwUtils;
 import oracle.olap.awm.util.ResourceUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Starts AWM's main window, logs on to the stand-in database through the
  * connection dialog and finds in the navigator the database, its public ACL
  * document, the user's schema and a workspace made beforehand with OLAP DML,
- * whose version the schema's list of workspaces shows.
+ * whose version the schema's list of workspaces shows; then disconnects and
+ * logs on again, and opens the help.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AwmFrameWindowTest {
   private static final String SERVICE = "localhost:1521:orcl";
   private static final String DATABASE = "Stand-in";
@@ -75,47 +88,7 @@ public class AwmFrameWindowTest {
           AwmFrame.getInstance().setVisible(true);
         }
       });
-    // expanding the database asks for the log on
-    SwingUtilities.invokeLater(new Runnable() {
-        public void run() {
-          expand(databasesNode(), DATABASE).setExpanded(true);
-        }
-      });
-
-    final ConnectionDialog dialog = waitFor(new Callable<ConnectionDialog>() {
-        public ConnectionDialog call() {
-          for (final Window w : Window.getWindows())
-            if (w instanceof ConnectionDialog && w.isShowing())
-              return (ConnectionDialog)w;
-          return null;
-        }
-      });
-    onEventThread(new Callable<Object>() {
-        public Object call() {
-          final List<Component> fields = components(dialog, JTextField.class);
-          // user name, password, the database's connect string
-          ((JTextField)fields.get(0)).setText("scott");
-          ((JPasswordField)fields.get(1)).setText("tiger");
-          assertEquals(SERVICE, ((JTextField)fields.get(2)).getText());
-          for (final Component b : components(dialog, JButton.class))
-            if (UIManager.getString("OptionPane.okButtonText").equals(((JButton)b).getText()))
-              ((JButton)b).doClick();
-          return null;
-        }
-      });
-    waitFor(new Callable<Boolean>() {
-        public Boolean call() {
-          return dialog.isShowing() ? null : Boolean.TRUE;
-        }
-      });
-
-    // the navigator loads the database's children on a thread of its own
-    waitFor(new Callable<Boolean>() {
-        public Boolean call() {
-          final BaseNode database = expand(databasesNode(), DATABASE);
-          return (database.isExpanded() && database.getChildCount() > 0) ? Boolean.TRUE : null;
-        }
-      });
+    logOn();
     final List<String> labels = onEventThread(new Callable<List<String>>() {
         public List<String> call() {
           final BaseNode database = expand(databasesNode(), DATABASE);
@@ -149,6 +122,160 @@ public class AwmFrameWindowTest {
         }
       });
     assertEquals("SALESAW 11.1", version);
+  }
+
+  /**
+   * File > Disconnect on the selected database closes its session and forgets its attachments: logged on
+   * again, a workspace attached before is not attached and its expansion asks again how to attach it.
+   */
+  @Test
+  public void disconnectForgetsTheAttachments() throws Exception {
+    PreferencesManager.getInstance().setPreference("_aw.model.show.attach", "Y");
+    try {
+      assertEquals("SALESAW (read write)", attachThroughDialog());
+      final DatabaseDO database = onEventThread(new Callable<DatabaseDO>() {
+          public DatabaseDO call() {
+            final BaseNode node = expand(databasesNode(), DATABASE);
+            node.getNavigator().setSelectedNode(node);
+            final JMenu file = ((JMenuBar)components(AwmFrame.getInstance(), JMenuBar.class).get(0)).getMenu(0);
+            for (final Component item : file.getMenuComponents())
+              if (item instanceof JMenuItem && ("Disconnect " + DATABASE).equals(((JMenuItem)item).getText()))
+                ((JMenuItem)item).doClick();
+            return (DatabaseDO)node.getDataObject();
+          }
+        });
+      assertNull(database.getConnection());
+      assertNull(database.getMetadataProviderRaw());
+      logOn();
+      assertEquals("SALESAW (read write)", attachThroughDialog());
+    }
+    finally {
+      PreferencesManager.getInstance().setPreference("_aw.model.show.attach", "N");
+    }
+  }
+
+  /** Help > Help Contents, and a page's Help, whose topic has no page of its own, show the contents page. */
+  @Test
+  public void helpShowsTheContentsPage() throws Exception {
+    final List<String> pages = new ArrayList<String>();
+    for (final String button : new String[] { null, "Help" }) {
+      onEventThread(new Callable<Object>() {
+          public Object call() {
+            if (button == null) {
+              final JMenuBar bar = (JMenuBar)components(AwmFrame.getInstance(), JMenuBar.class).get(0);
+              bar.getMenu(bar.getMenuCount() - 1).getItem(0).doClick();
+            }
+            else {
+              final BaseNode document = expand(expand(expand(databasesNode(), DATABASE),
+                                                      ResourceUtils.getString("NAVIGATOR.NODE.OLAPI.ACL_DOCUMENTS")), null);
+              document.getNavigator().setSelectedNode(document);
+              for (final Component b : components(AwmFrame.getInstance(), JButton.class))
+                if (button.equals(((JButton)b).getText()) && b.isShowing())
+                  ((JButton)b).doClick();
+            }
+            return null;
+          }
+        });
+      // the page loads on a thread of its own
+      pages.add(waitFor(new Callable<String>() {
+          public String call() throws Exception {
+            for (final Window w : Window.getWindows())
+              if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getTitle().startsWith("Help - ")) {
+                final Document page = ((JEditorPane)components(w, JEditorPane.class).get(0)).getDocument();
+                if (page.getText(0, page.getLength()).contains("The navigator")) {
+                  w.dispose();
+                  return ((JDialog)w).getTitle();
+                }
+              }
+            return null;
+          }
+        }));
+    }
+    assertEquals("[Help - contents, Help - awmmod_cs_prop_acldoc]", pages.toString());
+  }
+
+  /** Expands the workspace, not attached, and answers the Attach dialog with its default (read write). */
+  private static String attachThroughDialog() throws Exception {
+    final BaseNode workspace = onEventThread(new Callable<BaseNode>() {
+        public BaseNode call() {
+          for (final BaseNode w : children(expand(expand(expand(expand(databasesNode(), DATABASE), null), "SCOTT"), null)))
+            return w;
+          return null;
+        }
+      });
+    assertEquals("SALESAW (not attached)", workspace.getLabel());
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          workspace.setExpanded(true);
+        }
+      });
+    final AwAttachmentDialog dialog = waitFor(new Callable<AwAttachmentDialog>() {
+        public AwAttachmentDialog call() {
+          for (final Window w : Window.getWindows())
+            if (w instanceof AwAttachmentDialog && w.isShowing())
+              return (AwAttachmentDialog)w;
+          return null;
+        }
+      });
+    clickOk(dialog);
+    return waitFor(new Callable<String>() {
+        public String call() {
+          return workspace.isExpanded() ? workspace.getLabel() : null;
+        }
+      });
+  }
+
+  /** Expands the database, which asks for the log on, and logs on as SCOTT. */
+  private static void logOn() throws Exception {
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          expand(databasesNode(), DATABASE).setExpanded(true);
+        }
+      });
+
+    final ConnectionDialog dialog = waitFor(new Callable<ConnectionDialog>() {
+        public ConnectionDialog call() {
+          for (final Window w : Window.getWindows())
+            if (w instanceof ConnectionDialog && w.isShowing())
+              return (ConnectionDialog)w;
+          return null;
+        }
+      });
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final List<Component> fields = components(dialog, JTextField.class);
+          // user name, password, the database's connect string
+          ((JTextField)fields.get(0)).setText("scott");
+          ((JPasswordField)fields.get(1)).setText("tiger");
+          assertEquals(SERVICE, ((JTextField)fields.get(2)).getText());
+          return null;
+        }
+      });
+    clickOk(dialog);
+
+    // the navigator loads the database's children on a thread of its own
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          final BaseNode database = expand(databasesNode(), DATABASE);
+          return (database.isExpanded() && database.getChildCount() > 0) ? Boolean.TRUE : null;
+        }
+      });
+  }
+
+  private static void clickOk(final Window dialog) throws Exception {
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          for (final Component b : components(dialog, JButton.class))
+            if (UIManager.getString("OptionPane.okButtonText").equals(((JButton)b).getText()))
+              ((JButton)b).doClick();
+          return null;
+        }
+      });
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          return dialog.isShowing() ? null : Boolean.TRUE;
+        }
+      });
   }
 
   private static BaseNode databasesNode() {

@@ -101,6 +101,7 @@ public class ImportDialog extends ThreadedDialog {
       AwUtils.executeDML(conn, getImportCommand());
       AwUtils.executeDML(conn, "update");
       AwUtils.executeDML(conn, "commit");
+      m_databaseDO.closeOLAPI();   // the navigator reads the imported 11g metadata in a new session
     }
     finally {
       if (attachedHere)

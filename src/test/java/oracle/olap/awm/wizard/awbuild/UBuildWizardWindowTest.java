@@ -19,7 +19,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
@@ -36,6 +39,10 @@ import oracle.olap.awm.app.AwmFrame;
 import oracle.olap.awm.connection.ConnectionDialog;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DatabaseDO;
+import oracle.olap.awm.dataobject.dialog.CreateDialogHost;
+import oracle.olap.awm.dataobject.olapi.UCubeDO;
+import oracle.olap.awm.dataobject.olapi.UDerivedMeasureDO;
+import oracle.olap.awm.dataobject.olapi.UMeasureDO;
 import oracle.olap.awm.dataobject.olapi.UMntScriptDO;
 import oracle.olap.awm.dataobject.olapi.UModelDO;
 import oracle.olap.awm.navigator.Navigator;
@@ -43,6 +50,8 @@ import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.querydialog.QueryDialog;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olapi.metadata.util.CreateAW;
+import oracle.olapi.syntax.Expression;
+import oracle.olapi.syntax.SyntaxObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -252,6 +261,111 @@ public class UBuildWizardWindowTest {
     close(log);
     assertEquals("[BUILD null COMPLETED, LOAD PRODUCT COMPLETED, LOAD TIME COMPLETED, LOAD SALES COMPLETED, "
                  + "SOLVE SALES COMPLETED]", steps.toString());
+  }
+
+  /** A measure's popup: Maintain Measure builds it, View Data shows it alone; a calculated measure's View Data too. */
+  @Test
+  public void thenAMeasureIsMaintainedAndViewedFromItsNode() throws Exception {
+    final String[] measure = { DATABASE, "Schemas", "SCOTT", "Analytic Workspaces", "SALES_AW", "Cubes", "SALES", "Measures", "AMOUNT" };
+    final JTable log = runMaintain(measure, "Maintain Measure AMOUNT", "Build Log");
+    assertEquals("SOLVE SALES", value(log, log.getRowCount() - 1, "COMMAND").trim() + " "
+                 + value(log, log.getRowCount() - 1, "BUILD_OBJECT"));
+    close(log);
+    popup(measure, "View Data AMOUNT");
+    Window viewer = waitForWindow(JDialog.class, "Measure Data Viewer");
+    assertEquals("[2024=260.0, 2024-01=100.0, 2024-02=160.0, 2025=null, 2025-01=null]", rows(viewer).toString());
+    close(viewer);
+
+    final UCubeDO cubeDO = ((UMeasureDO)path(measure).getDataObject()).getCubeDO();
+    final UDerivedMeasureDO twice = new UDerivedMeasureDO(cubeDO.getWorkspaceDO(), cubeDO, null);
+    twice.setName("TWICE");
+    twice.setCalcExpression((Expression)SyntaxObject.fromSyntax("SALES.AMOUNT + SALES.AMOUNT", cubeDO.getMetadataProvider(), "SCOTT"));
+    twice.create(cubeDO.getConnection());
+    popup(new String[] { DATABASE, "Schemas", "SCOTT", "Analytic Workspaces", "SALES_AW", "Cubes", "SALES",
+                         "Calculated Measures", "TWICE" }, "View Data TWICE");
+    viewer = waitForWindow(JDialog.class, "Measure Data Viewer");
+    assertEquals("[2024=520.0, 2024-01=200.0, 2024-02=320.0, 2025=null, 2025-01=null]", rows(viewer).toString());
+    close(viewer);
+  }
+
+  /**
+   * The workspace's popup exports it to an EIF file; deleted and made again, File > Import from EIF File
+   * brings back its objects and built data.
+   */
+  @Test
+  public void thenTheWorkspaceComesBackFromItsEifFile() throws Exception {
+    final String[] folder = { DATABASE, "Schemas", "SCOTT", "Analytic Workspaces" };
+    final String[] workspace = { DATABASE, "Schemas", "SCOTT", "Analytic Workspaces", "SALES_AW" };
+    popup(workspace, "Export Analytic Workspace SALES_AW To EIF File");
+    answer("Export to EIF File", false, "OK");
+    answer("Export to EIF File", true, "OK");
+    popup(workspace, "Delete Analytic Workspace SALES_AW");
+    answer("Confirm Delete", true, "Yes");
+    popup(folder, "Create Analytic Workspace...");
+    final Window create = waitForWindow(CreateDialogHost.class, null);
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          ((JTextField)components(create, JTextField.class).get(0)).setText("SALES_AW");
+          click(create, "Create");
+          return null;
+        }
+      });
+    waitFor(new Callable<Boolean>() {
+        public Boolean call() {
+          return create.isShowing() ? null : Boolean.TRUE;
+        }
+      });
+    // selected and opened: the File menu imports into it
+    final BaseNode created = path(workspace);
+    final JMenuItem importItem = onEventThread(new Callable<JMenuItem>() {
+        public JMenuItem call() {
+          created.getNavigator().setSelectedNode(created);
+          created.setExpanded(true);
+          final JMenu file = ((JMenuBar)components(AwmFrame.getInstance(), JMenuBar.class).get(0)).getMenu(0);
+          for (final Component item : file.getMenuComponents())
+            if (item instanceof JMenuItem && "Import from EIF File...".equals(((JMenuItem)item).getText()))
+              return (JMenuItem)item;
+          throw new AssertionError("No Import from EIF File");
+        }
+      });
+    assertTrue(importItem.isEnabled());
+    SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          importItem.doClick();
+        }
+      });
+    final Window dialog = answer("Import from EIF File", false, null);
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          final List<Component> fields = components(dialog, JTextField.class);
+          assertEquals("SCOTT.SALES_AW", ((JTextField)fields.get(0)).getText());
+          ((JTextField)fields.get(fields.size() - 1)).setText("sales_aw.eif");
+          return null;
+        }
+      });
+    answer("Import from EIF File", false, "OK");
+    answer("Import from EIF File", true, "OK");
+    popup(CUBE, "View Data");
+    final Window viewer = waitForWindow(JDialog.class, "Measure Data Viewer");
+    assertEquals("[2024=260.0, 2024-01=100.0, 2024-02=160.0, 2025=null, 2025-01=null]", rows(viewer).toString());
+    close(viewer);
+  }
+
+  /** The newest dialog of the title, a message or not; clicks its button (later) if one is named. */
+  private static Window answer(final String title, final boolean message, final String button) throws Exception {
+    final Window dialog = waitFor(new Callable<Window>() {
+        public Window call() {
+          Window last = null;
+          for (final Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog)w).getTitle())
+                && message != components(w, JOptionPane.class).isEmpty())
+              last = w;
+          return last;
+        }
+      });
+    if (button != null)
+      later(dialog, button, null);
+    return dialog;
   }
 
   private static JTable runMaintainCube(final String title) throws Exception {
