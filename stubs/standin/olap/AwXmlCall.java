@@ -29,9 +29,7 @@ package standin.olap;
 
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -65,7 +63,6 @@ import oracle.AWXML.Level;
 import oracle.AWXML.MeasureSourceExpression;
 import oracle.AWXML.OlapMeasure;
 import oracle.AWXML.SourceColumn;
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 
 import org.w3c.dom.Document;
@@ -73,7 +70,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
 
-final class AwXmlCall implements InvocationHandler
+final class AwXmlCall extends ProxyCall
 {
     static final Pattern EXECUTE = Pattern.compile(
         "\\{\\s*\\?\\s*=\\s*call\\s+DBMS_AW_XML\\.EXECUTE\\s*\\(\\s*\\?\\s*\\)\\s*\\}", Pattern.CASE_INSENSITIVE);
@@ -116,44 +113,23 @@ final class AwXmlCall implements InvocationHandler
     /** The AW version of a workspace that AW XML makes (10g standard form). */
     static final String STANDARD_FORM_VERSION = "10.2";
 
-    private final OracleConnection m_connection;
     private final boolean m_read;
     private final Map m_in = new HashMap();
     private String m_answer;
-    private boolean m_closed;
 
     private AwXmlCall(OracleConnection connection, boolean read)
     {
-        m_connection = connection;
+        super(connection);
         m_read = read;
     }
 
     static CallableStatement create(OracleConnection connection, boolean read)
     {
-        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class }, new AwXmlCall(connection, read));
+        return new AwXmlCall(connection, read).statement();
     }
 
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if ("setString".equals(name))
         {
             m_in.put(args[0], args[1]);

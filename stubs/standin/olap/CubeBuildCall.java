@@ -9,34 +9,29 @@
  */
 package standin.olap;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 
-final class CubeBuildCall implements InvocationHandler
+final class CubeBuildCall extends ProxyCall
 {
     private static final int SCRIPT = 0;
     private static final int METHOD = 1;
     private static final int ADD_DIMENSIONS = 6;
     private static final int SCHEDULER_JOB = 7;
 
-    private final OracleConnection m_connection;
     /** The argument values by position; a bind variable's is set by its parameter index. */
     private final String[] m_values = new String[8];
     /** The argument position of each bind variable (parameter index - 1). */
     private final List m_binds = new ArrayList();
-    private boolean m_closed;
 
     private CubeBuildCall(OracleConnection connection, String arguments)
     {
-        m_connection = connection;
+        super(connection);
         List args = split(arguments);
         for (int i = 0; i < args.size() && i < m_values.length; i++)
         {
@@ -58,8 +53,7 @@ final class CubeBuildCall implements InvocationHandler
 
     static CallableStatement create(OracleConnection connection, String arguments)
     {
-        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class }, new CubeBuildCall(connection, arguments));
+        return new CubeBuildCall(connection, arguments).statement();
     }
 
     /** The arguments between commas outside quotes. */
@@ -91,26 +85,8 @@ final class CubeBuildCall implements InvocationHandler
         return args;
     }
 
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if (name.startsWith("set") && null != args && 2 <= args.length && args[0] instanceof Integer)
         {
             int index = ((Integer) args[0]).intValue() - 1;

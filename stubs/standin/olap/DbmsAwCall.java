@@ -11,19 +11,15 @@
  */
 package standin.olap;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
 
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 import oracle.sql.CLOB;
 
-final class DbmsAwCall implements InvocationHandler
+final class DbmsAwCall extends ProxyCall
 {
-    private final OracleConnection m_connection;
     private final DmlSession m_session;
     private final String m_method;
     private final boolean m_function;
@@ -31,7 +27,6 @@ final class DbmsAwCall implements InvocationHandler
     private final boolean m_known;
     private String m_argument;
     private String m_result;
-    private boolean m_closed;
 
     /**
      * @param function whether the call returns a value (parameter 1)
@@ -40,7 +35,7 @@ final class DbmsAwCall implements InvocationHandler
     private DbmsAwCall(OracleConnection connection, DmlSession session, String method, boolean function,
                        String argument)
     {
-        m_connection = connection;
+        super(connection);
         m_session = session;
         m_method = method.toUpperCase();
         m_function = function;
@@ -57,31 +52,11 @@ final class DbmsAwCall implements InvocationHandler
     static CallableStatement create(OracleConnection connection, DmlSession session, String method,
                                     boolean function, String argument)
     {
-        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class },
-            new DbmsAwCall(connection, session, method, function, null == argument ? "" : argument));
+        return new DbmsAwCall(connection, session, method, function, null == argument ? "" : argument).statement();
     }
 
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if (!m_known && (name.startsWith("set") || name.startsWith("register")))
         {
             return null;        // the call fails when it runs

@@ -45,9 +45,7 @@
  */
 package standin.olap;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -68,12 +66,11 @@ import oracle.AWXML.Hierarchy;
 import oracle.AWXML.HierarchyLevelAssociation;
 import oracle.AWXML.MeasureSourceExpression;
 import oracle.AWXML.OlapMeasure;
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 
 import static standin.olap.AwXmlCall.quote;
 
-final class DbmsAwmCall implements InvocationHandler
+final class DbmsAwmCall extends ProxyCall
 {
     static final Pattern CALL = Pattern.compile(
         "(?:begin|\\{?\\s*call)\\s+(?:sys\\.)?dbms_awm\\.(\\w+)\\s*\\((.*)\\)\\s*(?:;\\s*end\\s*;?|\\})?",
@@ -124,17 +121,15 @@ final class DbmsAwmCall implements InvocationHandler
             + AGG_SPECS + " WHERE KIND = 'MEASURE'",
     };
 
-    private final OracleConnection m_connection;
     private final String m_procedure;
     /** The argument values by position; a bind variable's is set by its parameter index. */
     private final String[] m_values;
     /** The argument position of each bind variable (parameter index - 1). */
     private final List m_binds = new ArrayList();
-    private boolean m_closed;
 
     private DbmsAwmCall(OracleConnection connection, String procedure, String arguments)
     {
-        m_connection = connection;
+        super(connection);
         m_procedure = procedure.toUpperCase();
         List args = CubeBuildCall.split(arguments);
         m_values = new String[args.size()];
@@ -158,30 +153,11 @@ final class DbmsAwmCall implements InvocationHandler
 
     static CallableStatement create(OracleConnection connection, String procedure, String arguments)
     {
-        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class }, new DbmsAwmCall(connection, procedure, arguments));
+        return new DbmsAwmCall(connection, procedure, arguments).statement();
     }
 
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if (name.startsWith("set") && null != args && 2 == args.length && args[0] instanceof Integer)
         {
             int index = ((Integer) args[0]).intValue() - 1;

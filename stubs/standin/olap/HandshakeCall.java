@@ -5,56 +5,32 @@
  */
 package standin.olap;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
 
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 
-final class HandshakeCall implements InvocationHandler
+final class HandshakeCall extends ProxyCall
 {
     /** The OLAP API version of the stand-in server. */
     static final String SERVER_VERSION = "11.2.0.1.0";
 
-    private final OracleConnection m_connection;
     private String m_clientVersion;
     private String m_answer;
-    private boolean m_closed;
 
     private HandshakeCall(OracleConnection connection)
     {
-        m_connection = connection;
+        super(connection);
     }
 
     static CallableStatement create(OracleConnection connection)
     {
-        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class }, new HandshakeCall(connection));
+        return new HandshakeCall(connection).statement();
     }
 
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if ("setString".equals(name) && 1 == ((Integer) args[0]).intValue())
         {
             m_clientVersion = (String) args[1];

@@ -7,27 +7,23 @@
  */
 package standin.olap;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.sql.SQLException;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 import oracle.sql.ORAData;
 
-final class IdlCall implements InvocationHandler
+final class IdlCall extends ProxyCall
 {
-    private final OracleConnection m_connection;
     private final ServerSession m_session;
     private final String m_package;
     private final String m_method;
     private final Object[] m_params = new Object[3];
-    private boolean m_closed;
 
     private IdlCall(OracleConnection connection, ServerSession session, String pkg, String method)
     {
-        m_connection = connection;
+        super(connection);
         m_session = session;
         m_package = pkg;
         m_method = method;
@@ -36,30 +32,11 @@ final class IdlCall implements InvocationHandler
     static OracleCallableStatement create(OracleConnection connection, ServerSession session, String pkg,
                                           String method)
     {
-        return (OracleCallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class }, new IdlCall(connection, session, pkg, method));
+        return (OracleCallableStatement) new IdlCall(connection, session, pkg, method).statement();
     }
 
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if ("setObject".equals(name) && 2 == args.length)
         {
             Object value = args[1];

@@ -24,9 +24,7 @@
  */
 package standin.olap;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.sql.CallableStatement;
 import java.sql.Connection;
@@ -43,11 +41,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 import oracle.sql.ORAData;
 
-final class SparsityAdviceCall implements InvocationHandler
+final class SparsityAdviceCall extends ProxyCall
 {
     static final Pattern CALL = Pattern.compile(
         "\\{?\\s*(\\?\\s*=\\s*)?call\\s+(?:sys\\.)?dbms_aw\\.(sparsity_advice_table|advise_sparsity|"
@@ -58,44 +55,23 @@ final class SparsityAdviceCall implements InvocationHandler
     private static final int PARTBY_DEFAULT = 0;
     private static final int PARTBY_NONE = 1;
 
-    private final OracleConnection m_connection;
     private final String m_procedure;
     private final Map m_in = new HashMap();
-    private boolean m_closed;
     private String m_result;
 
     private SparsityAdviceCall(OracleConnection connection, String procedure)
     {
-        m_connection = connection;
+        super(connection);
         m_procedure = procedure.toUpperCase();
     }
 
     static CallableStatement create(OracleConnection connection, String procedure)
     {
-        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class }, new SparsityAdviceCall(connection, procedure));
+        return new SparsityAdviceCall(connection, procedure).statement();
     }
 
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if (name.startsWith("set") && null != args && 2 == args.length && args[0] instanceof Integer)
         {
             m_in.put(args[0], args[1]);

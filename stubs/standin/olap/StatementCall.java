@@ -5,54 +5,23 @@
  */
 package standin.olap;
 
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.sql.CallableStatement;
 import java.sql.SQLException;
 
-import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
 
-abstract class StatementCall implements InvocationHandler
+abstract class StatementCall extends ProxyCall
 {
-    final OracleConnection m_connection;
-    private boolean m_closed;
-
     StatementCall(OracleConnection connection)
     {
-        m_connection = connection;
+        super(connection);
     }
 
     /** Runs the call. */
     abstract void execute() throws SQLException;
 
-    CallableStatement statement()
+    Object call(Object proxy, String name, Method method, Object[] args) throws Throwable
     {
-        return (CallableStatement) Proxy.newProxyInstance(OracleCallableStatement.class.getClassLoader(),
-            new Class[] { OracleCallableStatement.class }, this);
-    }
-
-    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
-    {
-        String name = method.getName();
-        if ("close".equals(name))
-        {
-            m_closed = true;
-            return null;
-        }
-        if ("isClosed".equals(name))
-        {
-            return Boolean.valueOf(m_closed);
-        }
-        if ("getConnection".equals(name))
-        {
-            return m_connection;
-        }
-        if (m_closed)
-        {
-            throw new SQLException("Closed statement", "99999", 17009);
-        }
         if ("execute".equals(name) || "executeUpdate".equals(name))
         {
             execute();
