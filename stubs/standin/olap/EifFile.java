@@ -174,8 +174,8 @@ final class EifFile
     /**
      * Reads a file into an AW: the definitions (dfns; an object of the same name is replaced)
      * and/or the data (data; replacing the data of each object it holds data for). The 11g
-     * metadata of an API export comes back with the definitions when the AW has the owner
-     * and name of the exported one.
+     * metadata of an API export comes back with the definitions, with the views of its cubes and
+     * dimensions, when the AW has the owner and name of the exported one.
      * @return the names of the objects read
      */
     static List read(Connection connection, AwStore store, String owner, String aw, boolean dfns, boolean data,
@@ -302,6 +302,18 @@ final class EifFile
                 }
                 write.putAll((Map) e.getValue());
                 store.writeCells(o, write);
+            }
+        }
+        if (dfns && sameAw)
+        {
+            try
+            {
+                new MetadataStore(connection, owner).storeViews(owner, aw);     // the views of the metadata read
+            }
+            catch (Exception e)
+            {
+                throw (e instanceof SQLException) ? (SQLException) e
+                      : DmlSession.error(34492, "The views of " + owner + "." + aw + " cannot be made: " + e);
             }
         }
         return names;

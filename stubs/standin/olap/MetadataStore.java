@@ -575,6 +575,22 @@ final class MetadataStore
         }
     }
 
+    /** Creates the views of the stored objects deployed in an AW, as a commit does (an EIF import stores them). */
+    void storeViews(String owner, String aw) throws Exception
+    {
+        Map objects = new LinkedHashMap();
+        Iterator it = load().values().iterator();
+        while (it.hasNext())
+        {
+            StoredObject object = (StoredObject) it.next();
+            if (object.m_owner.equals(owner) && aw.equals(awName(object.definition())))
+            {
+                objects.put(object.m_id, object);
+            }
+        }
+        storeViews(objects, new HashMap());
+    }
+
     private static void insert(PreparedStatement insert, String id, String owner, String name, String type,
                                String parent, String awName, String mvOption, String xml) throws SQLException
     {

@@ -255,10 +255,10 @@ public class CatalogViewWindowTest {
         }
       }));
 
-    // Refresh reloads it from the catalog's source
-    for (final String dml : new String[] { "AW ATTACH SCOTT.TENAW RW", "SALES_AMOUNT(PRODUCT ''A'') = 9", "UPDATE",
-                                           "AW DETACH SCOTT.TENAW" })
-      st.execute("call dbms_aw.execute('" + dml + "')");
+    // Refresh reloads it from the catalog's source (changed in AWM's session: enabled, TENAW is attached read/write there)
+    final Statement awm = tenaw.getDataObject().getConnection().createStatement();
+    for (final String dml : new String[] { "AW ATTACH SCOTT.TENAW RW", "SALES_AMOUNT(PRODUCT ''A'') = 9", "UPDATE" })
+      awm.execute("call dbms_aw.execute('" + dml + "')");
     final BaseNode fromcat = waitFor(new Callable<BaseNode>() {
         public BaseNode call() {
           final BaseNode workspaces = expand(expand(expand(expand(databasesNode(), DATABASE), null), "SCOTT"), null);

@@ -42,7 +42,7 @@ import oracle.olapi.syntax.DataType;
  * database. Two workspace objects are equal when they name the same workspace
  * of the same database.
  */
-public class WorkspaceDO extends DataObject {
+public class WorkspaceDO extends AwDataObject {
   private DatabaseDO m_databaseDO = null;
   private SchemaDO m_schemaDO = null;
   private String m_owner = "";
@@ -83,6 +83,10 @@ public class WorkspaceDO extends DataObject {
    */
   public WorkspaceDO getWorkspaceDO() {
     return this;
+  }
+
+  public String getObjectType() {
+    return "AW";
   }
 
   public DatabaseDO getDatabaseDO() {

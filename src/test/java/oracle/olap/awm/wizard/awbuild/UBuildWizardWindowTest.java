@@ -290,7 +290,7 @@ public class UBuildWizardWindowTest {
 
   /**
    * The workspace's popup exports it to an EIF file; deleted and made again, File > Import from EIF File
-   * brings back its objects and built data.
+   * (enabled when the read/write workspace is selected) brings back its objects, built data and views.
    */
   @Test
   public void thenTheWorkspaceComesBackFromItsEifFile() throws Exception {
@@ -315,12 +315,16 @@ public class UBuildWizardWindowTest {
           return create.isShowing() ? null : Boolean.TRUE;
         }
       });
-    // selected and opened: the File menu imports into it
+    // selected in its own event, as a click does (not opened): the File menu imports into the read/write workspace
     final BaseNode created = path(workspace);
+    onEventThread(new Callable<Object>() {
+        public Object call() {
+          created.getNavigator().setSelectedNode(created);
+          return null;
+        }
+      });
     final JMenuItem importItem = onEventThread(new Callable<JMenuItem>() {
         public JMenuItem call() {
-          created.getNavigator().setSelectedNode(created);
-          created.setExpanded(true);
           final JMenu file = ((JMenuBar)components(AwmFrame.getInstance(), JMenuBar.class).get(0)).getMenu(0);
           for (final Component item : file.getMenuComponents())
             if (item instanceof JMenuItem && "Import from EIF File...".equals(((JMenuItem)item).getText()))
@@ -349,6 +353,16 @@ public class UBuildWizardWindowTest {
     final Window viewer = waitForWindow(JDialog.class, "Measure Data Viewer");
     assertEquals("[2024=260.0, 2024-01=100.0, 2024-02=160.0, 2025=null, 2025-01=null]", rows(viewer).toString());
     close(viewer);
+    // the cube's and dimensions' views are made again
+    final Statement st = path(CUBE).getConnection().createStatement();
+    final ResultSet rs = st.executeQuery("SELECT VIEW_NAME FROM ALL_VIEWS WHERE OWNER = 'SCOTT' ORDER BY 1");
+    final List<String> views = new ArrayList<String>();
+    while (rs.next())
+      views.add(rs.getString(1));
+    assertEquals("[PRODUCT_STANDARD_VIEW, PRODUCT_VIEW, SALES_VIEW, TIME_CALENDAR_VIEW, TIME_VIEW]", views.toString());
+    final ResultSet amount = st.executeQuery("SELECT AMOUNT FROM SALES_VIEW WHERE PRODUCT = 'CAMPING' AND TIME = '2024'");
+    assertTrue(amount.next());
+    assertEquals(260, amount.getInt(1));
   }
 
   /** The newest dialog of the title, a message or not; clicks its button (later) if one is named. */

@@ -89,7 +89,7 @@ public class AwGeneralPanel extends PropertyPanel {
       m_ownerValue.setText(wdo.getOwner());
       m_versionValue.setText((wdo.getVersion() != null) ? wdo.getVersion() : "");
     }
-    if (dataObject instanceof AwDataObject) {
+    else if (dataObject instanceof AwDataObject) {
       final AwDataObject awdo = (AwDataObject)dataObject;
       if (awdo.getDefinition().length() == 0 && isEdit()) {
         try {
@@ -137,7 +137,7 @@ public class AwGeneralPanel extends PropertyPanel {
   public void populateDataObject(final DataObject dataObject) {
     if (dataObject instanceof WorkspaceDO)
       ((WorkspaceDO)dataObject).setName(m_nameField.getText().trim());
-    if (dataObject instanceof AwDataObject) {
+    else if (dataObject instanceof AwDataObject) {
       final AwDataObject awdo = (AwDataObject)dataObject;
       awdo.setName(m_nameField.getText().trim());
       awdo.setDefinition(m_definitionField.getText());
