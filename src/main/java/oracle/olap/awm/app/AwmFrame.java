@@ -1321,6 +1321,7 @@ private ServerSocket instanceSocket = null;
     menuFileExportEif.setEnabled(false);
     menuFileImportEif.setEnabled(false);
     menuFile.add(menuFileImportEif);
+    menuFile.add(menuFileExportEif);
     menuFile.addSeparator();
 
     //Exit Menu Item

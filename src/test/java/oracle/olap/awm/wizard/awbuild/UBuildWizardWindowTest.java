@@ -326,13 +326,17 @@ public class UBuildWizardWindowTest {
     final JMenuItem importItem = onEventThread(new Callable<JMenuItem>() {
         public JMenuItem call() {
           final JMenu file = ((JMenuBar)components(AwmFrame.getInstance(), JMenuBar.class).get(0)).getMenu(0);
+          final List<JMenuItem> eif = new ArrayList<JMenuItem>();
+          final List<String> states = new ArrayList<String>();
           for (final Component item : file.getMenuComponents())
-            if (item instanceof JMenuItem && "Import from EIF File...".equals(((JMenuItem)item).getText()))
-              return (JMenuItem)item;
-          throw new AssertionError("No Import from EIF File");
+            if (item instanceof JMenuItem && ((JMenuItem)item).getText().endsWith(" EIF File...")) {
+              eif.add((JMenuItem)item);
+              states.add(((JMenuItem)item).getText() + "=" + item.isEnabled());
+            }
+          assertEquals("[Import from EIF File...=true, Export to EIF File...=true]", states.toString());
+          return eif.get(0);
         }
       });
-    assertTrue(importItem.isEnabled());
     SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           importItem.doClick();
