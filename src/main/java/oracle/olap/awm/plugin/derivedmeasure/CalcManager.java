@@ -14,8 +14,9 @@ import oracle.olap.awm.util.Lookup;
  * The calculation templates that derived (calculated) measures are made from,
  * each with its panel: simple math (division, multiplication, subtraction,
  * ratio, percent difference, index), prior and future periods, period to
- * date, share and rank. Calculation types are keys such as "DIVISION" or
- * "TIMESERIES_PRIOR PERIOD"; those of time calculations start with "TIME".
+ * date, share and rank, and a free-form OLAP expression. Calculation types
+ * are keys such as "DIVISION" or "TIMESERIES_PRIOR PERIOD"; those of time
+ * calculations start with "TIME".
  */
 public class CalcManager
 {
@@ -35,7 +36,7 @@ public class CalcManager
       new PriorPeriodPanel(), new PriorDiffPanel(), new PriorPerDiffPanel(),
       new FuturePeriodPanel(), new FutDiffPanel(), new FutPerDiffPanel(),
       new PeriodDatePerAgoPanel(), new PeriodDateDiffPercPanel(),
-      new SharePanel(), new RankPanel() };
+      new SharePanel(), new RankPanel(), new FreeFormPanel() };
   }
 
   /**

@@ -453,6 +453,52 @@ public class UCubeViewerWindowTest
     }
 
     /**
+     * A calculated measure made without a template (no calculation type, as AddDerivedMeasure makes it) opens
+     * in the Expression template with its text; the text typed over tells the page, and Apply stores it.
+     * (Opened in another template, the page shows an error box; the time-out fails the test instead of waiting.)
+     */
+    @Test(timeout = 60000)
+    public void measureWithoutTypeOpensInTheExpressionTemplateAndItsEditedExpressionIsApplied() throws Exception
+    {
+        final UCubeDO salesDO = (UCubeDO)m_workspaceDO.getCubeDOs().get(0);
+        final UDerivedMeasureDO twice = new UDerivedMeasureDO(m_workspaceDO, salesDO, null);
+        twice.setName("TWICE");
+        twice.setCalcExpression((Expression)SyntaxObject.fromSyntax("SALES.AMOUNT * 2", salesDO.getMetadataProvider(), "SCOTT"));
+        twice.create(m_workspaceDO.getConnection());
+        final PropertyViewer viewer = PropertyViewerFactory.getInstance().create(UDerivedMeasureDO.class, PropertyViewer.EDIT);
+        String shown = onEventThread(new Callable<String>()
+            {
+                public String call()
+                {
+                    AwmFrame.getInstance();
+                    JFrame frame = new JFrame();
+                    frame.getContentPane().add(viewer);
+                    frame.pack();
+                    viewer.initialise(twice);
+                    DefaultMutableTreeNode type = null;
+                    for (Component combo : find(viewer, JComboBox.class))
+                        if (((JComboBox)combo).getSelectedItem() instanceof DefaultMutableTreeNode)
+                            type = (DefaultMutableTreeNode)((JComboBox)combo).getSelectedItem();
+                    JTextArea text = (JTextArea)find(viewer, JTextArea.class).get(0);
+                    String shown = ((DefaultMutableTreeNode)type.getParent()).getUserObject() + " > " + type.getUserObject()
+                        + ": " + text.getText() + ", changed " + viewer.isDirty();
+                    text.setText("SALES.AMOUNT * 3");
+                    return shown + " then " + viewer.isDirty();
+                }
+            });
+        assertEquals("User Defined Expressions > Expression: SALES.AMOUNT * 2, changed false then true", shown);
+        apply(viewer);
+        // read back in a new session
+        ConnectionManager.getInstance().disconnect();
+        WorkspaceDO again = new WorkspaceDO(
+            ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl")));
+        again.setName("SALES_AW");
+        again.setOwner("SCOTT");
+        UDerivedMeasureDO stored = (UDerivedMeasureDO)((UCubeDO)again.getCubeDOs().get(0)).getDerivedMeasureDOs().get(0);
+        assertEquals("SCOTT.SALES.AMOUNT * 3", stored.getDerivedMeasure().getMeasureExpression().toSyntax());
+    }
+
+    /**
      * Chooses the calculation type (unless null) in the derived measure page;
      * returns the template's text, its lists' choices in brackets, "=" and the expression.
      */
