@@ -1,9 +1,7 @@
 package oracle.olap.awm.navigator;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -11,25 +9,26 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.JButton;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import oracle.bali.share.nls.StringUtils;
 import oracle.olap.awm.app.AwmFrame;
-import oracle.olap.awm.connection.ConnectionDialog;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DatabaseDO;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.util.AwUtils;
 import oracle.olap.awm.util.ResourceUtils;
 
+import static oracle.olap.awm.app.AwmWindows.children;
+import static oracle.olap.awm.app.AwmWindows.components;
+import static oracle.olap.awm.app.AwmWindows.databasesNode;
+import static oracle.olap.awm.app.AwmWindows.expand;
+import static oracle.olap.awm.app.AwmWindows.logOn;
+import static oracle.olap.awm.app.AwmWindows.onEventThread;
+import static oracle.olap.awm.app.AwmWindows.readAll;
+import static oracle.olap.awm.app.AwmWindows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -167,106 +166,5 @@ public class ObjectViewWindowTest {
           return null;
         }
       });
-  }
-
-  private static byte[] readAll(final java.io.InputStream in) throws java.io.IOException {
-    final java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-    final byte[] buffer = new byte[8192];
-    for (int n; (n = in.read(buffer)) > 0; )
-      out.write(buffer, 0, n);
-    return out.toByteArray();
-  }
-
-  private static void logOn() throws Exception {
-    final ConnectionDialog dialog = waitFor(new Callable<ConnectionDialog>() {
-        public ConnectionDialog call() {
-          for (final Window w : Window.getWindows())
-            if (w instanceof ConnectionDialog && w.isShowing())
-              return (ConnectionDialog)w;
-          return null;
-        }
-      });
-    onEventThread(new Callable<Object>() {
-        public Object call() {
-          final List<Component> fields = components(dialog, JTextField.class);
-          ((JTextField)fields.get(0)).setText("scott");
-          ((JPasswordField)fields.get(1)).setText("tiger");
-          for (final Component b : components(dialog, JButton.class))
-            if (UIManager.getString("OptionPane.okButtonText").equals(((JButton)b).getText()))
-              ((JButton)b).doClick();
-          return null;
-        }
-      });
-    waitFor(new Callable<Boolean>() {
-        public Boolean call() {
-          return dialog.isShowing() ? null : Boolean.TRUE;
-        }
-      });
-  }
-
-  private static BaseNode databasesNode() {
-    final Navigator navigator = (Navigator)components(AwmFrame.getInstance(), Navigator.class).get(0);
-    return (BaseNode)navigator.getRoot().getChildAt(0);
-  }
-
-  /** Expands the node and gives its child of the label (the first child for null). */
-  private static BaseNode expand(final BaseNode node, final String label) {
-    final List<String> labels = new ArrayList<String>();
-    for (final BaseNode child : children(node)) {
-      if (label == null || label.equals(child.getLabel()))
-        return child;
-      labels.add(child.getLabel());
-    }
-    throw new AssertionError("No " + label + " under " + node.getLabel() + ": " + labels);
-  }
-
-  private static List<BaseNode> children(final BaseNode node) {
-    if (!node.isExpanded())
-      node.setExpandedAndWait(true);
-    final List<BaseNode> children = new ArrayList<BaseNode>();
-    for (int i = 0; i < node.getChildCount(); i++)
-      children.add((BaseNode)node.getChildAt(i));
-    return children;
-  }
-
-  private static List<Component> components(final Container c, final Class<?> type) {
-    final List<Component> found = new ArrayList<Component>();
-    for (final Component child : c.getComponents()) {
-      if (type.isInstance(child))
-        found.add(child);
-      if (child instanceof Container)
-        found.addAll(components((Container)child, type));
-      if (child instanceof JMenu)
-        found.addAll(components(((JMenu)child).getPopupMenu(), type));
-    }
-    return found;
-  }
-
-  private static <T> T onEventThread(final Callable<T> task) throws Exception {
-    final AtomicReference<T> result = new AtomicReference<T>();
-    final AtomicReference<Exception> error = new AtomicReference<Exception>();
-    SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          try {
-            result.set(task.call());
-          }
-          catch (Exception e) {
-            error.set(e);
-          }
-        }
-      });
-    if (error.get() != null)
-      throw error.get();
-    return result.get();
-  }
-
-  private static <T> T waitFor(final Callable<T> condition) throws Exception {
-    for (int i = 0; i < 300; i++) {
-      final T value = onEventThread(condition);
-      if (value != null)
-        return value;
-      Thread.sleep(100);
-    }
-    throw new AssertionError("Timed out");
   }
 }

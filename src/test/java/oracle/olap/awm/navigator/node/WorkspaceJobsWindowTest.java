@@ -12,7 +12,6 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JPasswordField;
@@ -31,6 +30,8 @@ import oracle.olap.awm.dataobject.olapi.UDerivedMeasureDO;
 import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.util.AWMUtil;
 
+import static oracle.olap.awm.app.AwmWindows.onEventThread;
+import static oracle.olap.awm.app.AwmWindows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -214,33 +215,5 @@ public class WorkspaceJobsWindowTest {
           return null;
         }
       });
-  }
-
-  private static <T> T onEventThread(final Callable<T> task) throws Exception {
-    final AtomicReference<T> result = new AtomicReference<T>();
-    final AtomicReference<Exception> error = new AtomicReference<Exception>();
-    SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          try {
-            result.set(task.call());
-          }
-          catch (Exception e) {
-            error.set(e);
-          }
-        }
-      });
-    if (error.get() != null)
-      throw error.get();
-    return result.get();
-  }
-
-  private static <T> T waitFor(final Callable<T> condition) throws Exception {
-    for (int i = 0; i < 300; i++) {
-      final T value = onEventThread(condition);
-      if (value != null)
-        return value;
-      Thread.sleep(100);
-    }
-    throw new AssertionError("Timed out");
   }
 }

@@ -1,7 +1,6 @@
 package oracle.olap.awm.navigator.node;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -9,7 +8,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -33,6 +31,8 @@ import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.util.ResourceUtils;
 import oracle.olap.awm.util.jdbc.ConnectionDetails;
 
+import static oracle.olap.awm.app.AwmWindows.children;
+import static oracle.olap.awm.app.AwmWindows.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -253,26 +253,6 @@ public class WorkspaceTemplateWindowTest {
       if (label == null || label.equals(child.getLabel()))
         return child;
     throw new AssertionError("No " + label + " under " + node.getLabel());
-  }
-
-  private static List<BaseNode> children(final BaseNode node) {
-    if (!node.isExpanded())
-      node.setExpandedAndWait(true);
-    final List<BaseNode> children = new ArrayList<BaseNode>();
-    for (int i = 0; i < node.getChildCount(); i++)
-      children.add((BaseNode)node.getChildAt(i));
-    return children;
-  }
-
-  private static List<Component> components(final Container c, final Class<?> type) {
-    final List<Component> found = new ArrayList<Component>();
-    for (final Component child : c.getComponents()) {
-      if (type.isInstance(child))
-        found.add(child);
-      if (child instanceof Container)
-        found.addAll(components((Container)child, type));
-    }
-    return found;
   }
 
   private static <T> T waitFor(final Callable<T> condition) throws Exception {

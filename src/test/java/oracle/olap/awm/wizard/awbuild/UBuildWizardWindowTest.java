@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -45,7 +44,6 @@ import oracle.olap.awm.dataobject.olapi.UDerivedMeasureDO;
 import oracle.olap.awm.dataobject.olapi.UMeasureDO;
 import oracle.olap.awm.dataobject.olapi.UMntScriptDO;
 import oracle.olap.awm.dataobject.olapi.UModelDO;
-import oracle.olap.awm.navigator.Navigator;
 import oracle.olap.awm.navigator.node.BaseNode;
 import oracle.olap.awm.querydialog.QueryDialog;
 import oracle.olap.awm.util.ResourceUtils;
@@ -53,6 +51,10 @@ import oracle.olapi.metadata.util.CreateAW;
 import oracle.olapi.syntax.Expression;
 import oracle.olapi.syntax.SyntaxObject;
 
+import static oracle.olap.awm.app.AwmWindows.components;
+import static oracle.olap.awm.app.AwmWindows.databasesNode;
+import static oracle.olap.awm.app.AwmWindows.onEventThread;
+import static oracle.olap.awm.app.AwmWindows.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -478,11 +480,6 @@ public class UBuildWizardWindowTest {
     return null;
   }
 
-  private static BaseNode databasesNode() {
-    final List<Component> navigator = components(AwmFrame.getInstance(), Navigator.class);
-    return navigator.isEmpty() ? null : (BaseNode)((Navigator)navigator.get(0)).getRoot().getChildAt(0);
-  }
-
   private static void click(final Container c, final String text) {
     for (final Component b : components(c, AbstractButton.class))
       if (text.equals(((AbstractButton)b).getText()) && b.isShowing()) {
@@ -490,17 +487,6 @@ public class UBuildWizardWindowTest {
         return;
       }
     throw new AssertionError("No button " + text);
-  }
-
-  private static List<Component> components(final Container c, final Class<?> type) {
-    final List<Component> found = new ArrayList<Component>();
-    for (final Component child : c.getComponents()) {
-      if (type.isInstance(child))
-        found.add(child);
-      if (child instanceof Container)
-        found.addAll(components((Container)child, type));
-    }
-    return found;
   }
 
   private static Window waitForWindow(final Class<?> type, final String title) throws Exception {
@@ -512,33 +498,5 @@ public class UBuildWizardWindowTest {
           return null;
         }
       });
-  }
-
-  private static <T> T onEventThread(final Callable<T> task) throws Exception {
-    final AtomicReference<T> result = new AtomicReference<T>();
-    final AtomicReference<Exception> error = new AtomicReference<Exception>();
-    SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          try {
-            result.set(task.call());
-          }
-          catch (Exception e) {
-            error.set(e);
-          }
-        }
-      });
-    if (error.get() != null)
-      throw error.get();
-    return result.get();
-  }
-
-  private static <T> T waitFor(final Callable<T> condition) throws Exception {
-    for (int i = 0; i < 300; i++) {
-      final T value = onEventThread(condition);
-      if (value != null)
-        return value;
-      Thread.sleep(100);
-    }
-    throw new AssertionError("Timed out");
   }
 }

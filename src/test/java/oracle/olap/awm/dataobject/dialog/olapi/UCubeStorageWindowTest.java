@@ -1,7 +1,7 @@
 package oracle.olap.awm.dataobject.dialog.olapi;
 
-import static oracle.olap.awm.dataobject.dialog.olapi.UCubeViewerWindowTest.find;
-import static oracle.olap.awm.dataobject.dialog.olapi.UCubeViewerWindowTest.onEventThread;
+import static oracle.olap.awm.app.AwmWindows.components;
+import static oracle.olap.awm.app.AwmWindows.onEventThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeFalse;
@@ -65,21 +65,21 @@ public class UCubeStorageWindowTest
                     PropertyViewer viewer = PropertyViewerFactory.getInstance().create(UCubeDO.class, PropertyViewer.CREATE);
                     viewer.initialise(folder.getNewDataObject(null));
                     UDimensionSelectObjectPanel general =
-                        (UDimensionSelectObjectPanel)find(viewer.getTab(), UDimensionSelectObjectPanel.class).get(0);
-                    ((JTextField)find(general, JTextField.class).get(0)).setText("SALES");
-                    JList available = (JList)find(general, JList.class).get(0);
+                        (UDimensionSelectObjectPanel)components(viewer.getTab(), UDimensionSelectObjectPanel.class).get(0);
+                    ((JTextField)components(general, JTextField.class).get(0)).setText("SALES");
+                    JList available = (JList)components(general, JList.class).get(0);
                     for (int i = 0; i < available.getModel().getSize(); i++)
                         general.getSelectedListModel().addElement(available.getModel().getElementAt(i));
                     JFrame frame = new JFrame();
                     frame.getContentPane().add(viewer);
                     frame.pack();
                     for (int i = 0; i < viewer.getTabCount(); i++)
-                        if (!find((Container)viewer.getTab().getComponentAt(i), UDimensionOrderSparsityGridPanel.class).isEmpty())
+                        if (!components((Container)viewer.getTab().getComponentAt(i), UDimensionOrderSparsityGridPanel.class).isEmpty())
                             viewer.getTab().setSelectedIndex(i);
                     return viewer;
                 }
             });
-        final Grid grid = ((SpreadTable)find((Container)find(viewer.getTab(), UDimensionOrderSparsityGridPanel.class).get(0),
+        final Grid grid = ((SpreadTable)components((Container)components(viewer.getTab(), UDimensionOrderSparsityGridPanel.class).get(0),
                                              SpreadTable.class).get(0)).getGrid();
         // the storage page fills when it is first shown
         for (int i = 0; i < 100 && onEventThread(new Callable<Integer>()

@@ -1,5 +1,7 @@
 package oracle.olap.awm.dataobject.dialog.olapi;
 
+import static oracle.olap.awm.app.AwmWindows.components;
+import static oracle.olap.awm.app.AwmWindows.onEventThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assume.assumeFalse;
@@ -43,7 +45,6 @@ import oracle.olap.awm.dataobject.olapi.UCubeMapDO;
 import oracle.olap.awm.dataobject.olapi.UDimensionPreSummarizationDO;
 import oracle.olapi.metadata.util.CreateAW;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
@@ -51,7 +52,6 @@ import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JFrame;
 import javax.swing.JList;
@@ -136,12 +136,12 @@ public class UCubeViewerWindowTest
                     PropertyViewer viewer = PropertyViewerFactory.getInstance().create(cubeDO.getClass(), PropertyViewer.CREATE);
                     viewer.initialise(cubeDO);
                     UDimensionSelectObjectPanel general =
-                        (UDimensionSelectObjectPanel)find(viewer.getTab(), UDimensionSelectObjectPanel.class).get(0);
-                    ((JTextField)find(general, JTextField.class).get(0)).setText("UNITS");
+                        (UDimensionSelectObjectPanel)components(viewer.getTab(), UDimensionSelectObjectPanel.class).get(0);
+                    ((JTextField)components(general, JTextField.class).get(0)).setText("UNITS");
                     List<String> found = new ArrayList<String>();
                     found.add(viewer.doCreateAction().getError());
                     // move both dimensions to the cube's side of the shuttle
-                    JList available = (JList)find(general, JList.class).get(0);
+                    JList available = (JList)components(general, JList.class).get(0);
                     for (int i = 0; i < available.getModel().getSize(); i++)
                         general.getSelectedListModel().addElement(available.getModel().getElementAt(i));
                     ValidationError error = viewer.doCreateAction();
@@ -206,7 +206,7 @@ public class UCubeViewerWindowTest
                     {
                         PropertyViewer viewer = PropertyViewerFactory.getInstance().create(view.getClass(), PropertyViewer.EDIT);
                         viewer.initialise(view);
-                        JTable table = (JTable)find(viewer.getTab(), JTable.class).get(0);
+                        JTable table = (JTable)components(viewer.getTab(), JTable.class).get(0);
                         for (int row = 0; row < table.getRowCount(); row++)
                             names.append(table.getValueAt(row, 0)).append(' ');
                     }
@@ -247,7 +247,7 @@ public class UCubeViewerWindowTest
                     DataObject measureDO = measures.getNewDataObject(null);
                     PropertyViewer viewer = PropertyViewerFactory.getInstance().create(measureDO.getClass(), PropertyViewer.CREATE);
                     viewer.initialise(measureDO);
-                    ((JTextField)find(viewer.getTab(), JTextField.class).get(0)).setText("AMOUNT");
+                    ((JTextField)components(viewer.getTab(), JTextField.class).get(0)).setText("AMOUNT");
                     ValidationError e = viewer.doCreateAction();
                     return e == null ? null : e.getError();
                 }
@@ -262,7 +262,7 @@ public class UCubeViewerWindowTest
                 public Object call() throws Exception
                 {
                     mapping.initialise(cubeDO.getCubeMapDO());
-                    UCubeMappingPanel panel = (UCubeMappingPanel)find(mapping.getTab(), UCubeMappingPanel.class).get(0);
+                    UCubeMappingPanel panel = (UCubeMappingPanel)components(mapping.getTab(), UCubeMappingPanel.class).get(0);
                     panel.addNewTableNode(panel.getCanvas(), panel.getConnection(), "SCOTT", "SALES_FACT", new Point(50, 50));
                     panel.autoMap();
                     return null;
@@ -276,7 +276,7 @@ public class UCubeViewerWindowTest
                 public Integer call() throws Exception
                 {
                     mapping.initialise(new UCubeMapDO(cubeDO));
-                    return ((UCubeMappingPanel)find(mapping.getTab(), UCubeMappingPanel.class).get(0)).getCanvas().getEdgeCount();
+                    return ((UCubeMappingPanel)components(mapping.getTab(), UCubeMappingPanel.class).get(0)).getCanvas().getEdgeCount();
                 }
             });
         assertEquals(3, edges.intValue());
@@ -293,7 +293,7 @@ public class UCubeViewerWindowTest
                     viewer.initialise(cubeDO);
                     viewer.getTab().setSelectedIndex(2);
                     UDimensionModelOperatorGridPanel grid =
-                        (UDimensionModelOperatorGridPanel)find(viewer.getTab(), UDimensionModelOperatorGridPanel.class).get(0);
+                        (UDimensionModelOperatorGridPanel)components(viewer.getTab(), UDimensionModelOperatorGridPanel.class).get(0);
                     grid.m_tableModel.setData(2, 0, ResourceUtils.getString("AGGREGATION.OPERATOR.MAX"));
                     viewer.setDirty(true);
                     return null;
@@ -318,7 +318,7 @@ public class UCubeViewerWindowTest
         later(viewer, ResourceUtils.getString("PROPERTY_VIEWER.CUBE.MATERIALIZED_VIEW.MATERIALIZED_VIEW_ADVISOR.BUTTON"));
         Window advice = waitForWindow(ResourceUtils.getString("NAVIGATOR_NODE_OLAPI_CUBE_MV_CONSTRAINT_DIALOG_TITLE"),
                                       JTextArea.class);
-        String script = ((JTextArea)find(advice, JTextArea.class).get(0)).getText();
+        String script = ((JTextArea)components(advice, JTextArea.class).get(0)).getText();
         // the levels AWM mapped (DIM.HIER.LEVEL) give the fact table its foreign keys
         assertTrue(script, script.contains("ALTER TABLE SCOTT.SALES_FACT ADD CONSTRAINT SALES_FACT_MONTH_ID_FK FOREIGN KEY "
                                            + "(MONTH_ID) REFERENCES SCOTT.TIMES (MONTH_ID)"));
@@ -339,7 +339,7 @@ public class UCubeViewerWindowTest
         later(choice, ResourceUtils.getString("CUBE_ADVISOR_CONTINUE_BUTTON.LABEL"));
         Window partition = waitForWindow(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_PARTITIONING_TITLE"),
                                          USparsityOrderGridPanel.class);
-        List<Component> combos = find(partition, WrapperComboBox.class);
+        List<Component> combos = components(partition, WrapperComboBox.class);
         assertEquals("PRODUCT", ((JComboBox)combos.get(0)).getSelectedItem().toString());
         assertEquals("CATEGORY", ((JComboBox)combos.get(2)).getSelectedItem().toString());
         later(partition, UIManager.getString("OptionPane.cancelButtonText"));
@@ -360,7 +360,7 @@ public class UCubeViewerWindowTest
         later(viewer, ResourceUtils.getString("MODELER.CUBE.STORAGE.ADVISOR2"));
         Window storage = waitForWindow(ResourceUtils.getString("CUBE_ADVISOR_DIALOG_STORAGE_TITLE"),
                                        USparsityOrderGridPanel.class);
-        USparsityOrderGridPanel grid = (USparsityOrderGridPanel)find(storage, USparsityOrderGridPanel.class).get(0);
+        USparsityOrderGridPanel grid = (USparsityOrderGridPanel)components(storage, USparsityOrderGridPanel.class).get(0);
         assertEquals("PRODUCT", grid.getDimensionDOForRow(1).getName());
         assertTrue(grid.getIsSparseForRow(1));
         later(storage, UIManager.getString("OptionPane.okButtonText"));
@@ -425,12 +425,12 @@ public class UCubeViewerWindowTest
             {
                 public void run()
                 {
-                    ((HyperLabel)find(dialog, HyperLabel.class).get(2)).fireAction();
+                    ((HyperLabel)components(dialog, HyperLabel.class).get(2)).fireAction();
                 }
             });
         String title = ResourceUtils.getString("MEASURE_SELECTION_DIALOG_TITLE");
         Window select = waitForWindow(title, JList.class);
-        ((JList)find(select, JList.class).get(0)).setSelectedValue("SCOTT.SALES.TWICE", false);
+        ((JList)components(select, JList.class).get(0)).setSelectedValue("SCOTT.SALES.TWICE", false);
         later(select, UIManager.getString("OptionPane.okButtonText"));
         for (int i = 0; i < 300 && !calculation(dialog, null).contains("TWICE"); i++)
             Thread.sleep(100);
@@ -476,10 +476,10 @@ public class UCubeViewerWindowTest
                     frame.pack();
                     viewer.initialise(twice);
                     DefaultMutableTreeNode type = null;
-                    for (Component combo : find(viewer, JComboBox.class))
+                    for (Component combo : components(viewer, JComboBox.class))
                         if (((JComboBox)combo).getSelectedItem() instanceof DefaultMutableTreeNode)
                             type = (DefaultMutableTreeNode)((JComboBox)combo).getSelectedItem();
-                    JTextArea text = (JTextArea)find(viewer, JTextArea.class).get(0);
+                    JTextArea text = (JTextArea)components(viewer, JTextArea.class).get(0);
                     String shown = ((DefaultMutableTreeNode)type.getParent()).getUserObject() + " > " + type.getUserObject()
                         + ": " + text.getText() + ", changed " + viewer.isDirty();
                     text.setText("SALES.AMOUNT * 3");
@@ -509,7 +509,7 @@ public class UCubeViewerWindowTest
                 public String call()
                 {
                     if (type != null)
-                        for (Component combo : find(page, JComboBox.class))
+                        for (Component combo : components(page, JComboBox.class))
                             if (((JComboBox)combo).getSelectedItem() instanceof DefaultMutableTreeNode)
                                 for (Enumeration e = ((DefaultMutableTreeNode)((DefaultMutableTreeNode)((JComboBox)combo)
                                          .getSelectedItem()).getRoot()).depthFirstEnumeration(); e.hasMoreElements();)
@@ -519,12 +519,12 @@ public class UCubeViewerWindowTest
                                         ((JComboBox)combo).setSelectedItem(node);
                                 }
                     StringBuffer text = new StringBuffer();
-                    Container flow = find(page, HyperLabel.class).get(0).getParent();
+                    Container flow = components(page, HyperLabel.class).get(0).getParent();
                     for (Component c : flow.getComponents())
                         if (c.isVisible())
                             text.append(c instanceof JLabel ? ((JLabel)c).getText().trim()
                                         : "[" + ((JComboBox)c).getSelectedItem() + "]").append(' ');
-                    List<Component> areas = find(page, JTextArea.class);
+                    List<Component> areas = components(page, JTextArea.class);
                     return text.append("= ").append(((JTextArea)areas.get(areas.size() - 1)).getText()).toString();
                 }
             });
@@ -555,7 +555,7 @@ public class UCubeViewerWindowTest
 
     private static void click(Container container, String text)
     {
-        for (Component button : find(container, AbstractButton.class))
+        for (Component button : components(container, AbstractButton.class))
             if (MiscUtils.StripMnemonic(text).equals(((AbstractButton)button).getText()))
             {
                 ((AbstractButton)button).doClick();
@@ -575,7 +575,7 @@ public class UCubeViewerWindowTest
                     {
                         for (Window w : Window.getWindows())
                             if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle())
-                                && !find(w, type).isEmpty())
+                                && !components(w, type).isEmpty())
                                 return w;
                         return null;
                     }
@@ -606,41 +606,5 @@ public class UCubeViewerWindowTest
             if (label.equals(((BaseNode)child).getLabel()))
                 return (BaseNode)child;
         throw new AssertionError("No " + label + " under " + node.getLabel());
-    }
-
-    static List<Component> find(Container container, Class<?> type)
-    {
-        List<Component> found = new ArrayList<Component>();
-        for (Component child : container.getComponents())
-        {
-            if (type.isInstance(child))
-                found.add(child);
-            if (child instanceof Container)
-                found.addAll(find((Container)child, type));
-        }
-        return found;
-    }
-
-    static <T> T onEventThread(final Callable<T> task) throws Exception
-    {
-        final AtomicReference<T> result = new AtomicReference<T>();
-        final AtomicReference<Exception> error = new AtomicReference<Exception>();
-        SwingUtilities.invokeAndWait(new Runnable()
-            {
-                public void run()
-                {
-                    try
-                    {
-                        result.set(task.call());
-                    }
-                    catch (Exception e)
-                    {
-                        error.set(e);
-                    }
-                }
-            });
-        if (error.get() != null)
-            throw error.get();
-        return result.get();
     }
 }

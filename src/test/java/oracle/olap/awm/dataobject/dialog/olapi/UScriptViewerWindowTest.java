@@ -1,7 +1,7 @@
 package oracle.olap.awm.dataobject.dialog.olapi;
 
-import static oracle.olap.awm.dataobject.dialog.olapi.UCubeViewerWindowTest.find;
-import static oracle.olap.awm.dataobject.dialog.olapi.UCubeViewerWindowTest.onEventThread;
+import static oracle.olap.awm.app.AwmWindows.components;
+import static oracle.olap.awm.app.AwmWindows.onEventThread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -118,7 +118,7 @@ public class UScriptViewerWindowTest
         final UCubeScriptFolderNode folder = new UCubeScriptFolderNode(m_cubeDO);
         final PropertyViewer viewer = newViewer(folder.getNewDataObject(null), "NIGHTLY");
         final UCubeScriptGeneralPanel general =
-            (UCubeScriptGeneralPanel)find(viewer.getTab(), UCubeScriptGeneralPanel.class).get(0);
+            (UCubeScriptGeneralPanel)components(viewer.getTab(), UCubeScriptGeneralPanel.class).get(0);
 
         click(general, "m_newAggStep");
         assertTrue(okInStepDialog(null).isEmpty());
@@ -130,7 +130,7 @@ public class UScriptViewerWindowTest
         // a new session edits the PL/SQL step and applies; the next one reads the steps back in the viewer
         PropertyViewer edit = editViewer(cubeScript(reconnect()));
         final UCubeScriptGeneralPanel editGeneral =
-            (UCubeScriptGeneralPanel)find(edit.getTab(), UCubeScriptGeneralPanel.class).get(0);
+            (UCubeScriptGeneralPanel)components(edit.getTab(), UCubeScriptGeneralPanel.class).get(0);
         final UAbstractOrderedGridPanel grid = (UAbstractOrderedGridPanel)field(editGeneral, "m_cubeScriptSolveOrderGridPanel");
         onEventThread(new Callable<Object>()
             {
@@ -166,7 +166,7 @@ public class UScriptViewerWindowTest
         final PropertyViewer viewer = newViewer(folder.getNewDataObject(null), "MONTHLY");
         assertEquals(ResourceUtils.getString("MODELER.CUBE.CUBESCRIPT.ERROR.NOSTEPS"), create(viewer));
 
-        UMntScriptGeneralPanel general = (UMntScriptGeneralPanel)find(viewer.getTab(), UMntScriptGeneralPanel.class).get(0);
+        UMntScriptGeneralPanel general = (UMntScriptGeneralPanel)components(viewer.getTab(), UMntScriptGeneralPanel.class).get(0);
         final UMntScriptCommOrderGridPanel grid = (UMntScriptCommOrderGridPanel)field(general, "m_mntScriptSolveOrderGridPanel");
         // what the object selection dialog hands back for the dimension and the cube
         onEventThread(new Callable<Object>()
@@ -185,7 +185,7 @@ public class UScriptViewerWindowTest
         assertEquals("BUILD SCOTT.PRODUCT, SCOTT.SALES", scriptDO.getBuildProcess().toString());
         PropertyViewer edit = editViewer(scriptDO);
         assertEquals("[PRODUCT, SALES]", rows(edit, UMntScriptGeneralPanel.class, "m_mntScriptSolveOrderGridPanel").toString());
-        final UMntScriptGeneralPanel editGeneral = (UMntScriptGeneralPanel)find(edit.getTab(), UMntScriptGeneralPanel.class).get(0);
+        final UMntScriptGeneralPanel editGeneral = (UMntScriptGeneralPanel)components(edit.getTab(), UMntScriptGeneralPanel.class).get(0);
         final UAbstractOrderedGridPanel editGrid = (UAbstractOrderedGridPanel)field(editGeneral, "m_mntScriptSolveOrderGridPanel");
         onEventThread(new Callable<Object>()
             {
@@ -264,7 +264,7 @@ public class UScriptViewerWindowTest
     /** The names in the grid of the viewer's page. */
     private static List<Object> rows(PropertyViewer viewer, Class page, String gridField) throws Exception
     {
-        UAbstractOrderedGridPanel grid = (UAbstractOrderedGridPanel)field(find(viewer.getTab(), page).get(0), gridField);
+        UAbstractOrderedGridPanel grid = (UAbstractOrderedGridPanel)field(components(viewer.getTab(), page).get(0), gridField);
         List<Object> names = new ArrayList<Object>();
         for (int row = 0; row < grid.m_tableModel.getRowCount(); row++)
             names.add(grid.m_tableModel.getData(2, row));
@@ -286,7 +286,7 @@ public class UScriptViewerWindowTest
                 {
                     PropertyViewer viewer = PropertyViewerFactory.getInstance().create(dataObject.getClass(), PropertyViewer.CREATE);
                     viewer.initialise(dataObject);
-                    ((JTextField)find(viewer.getTab(), JTextField.class).get(0)).setText(name);
+                    ((JTextField)components(viewer.getTab(), JTextField.class).get(0)).setText(name);
                     return viewer;
                 }
             });
@@ -336,7 +336,7 @@ public class UScriptViewerWindowTest
                 public void run()
                 {
                     if (script != null)
-                        ((JTextArea)find(dialog, JTextArea.class).get(0)).setText(script);
+                        ((JTextArea)components(dialog, JTextArea.class).get(0)).setText(script);
                     dialog.getRootPane().getDefaultButton().doClick();
                 }
             });
@@ -348,7 +348,7 @@ public class UScriptViewerWindowTest
             {
                 if (window instanceof Dialog && window != dialog && window.isShowing())
                 {
-                    for (Component text : find(window, JTextArea.class))
+                    for (Component text : components(window, JTextArea.class))
                         messages.add(((JTextArea)text).getText());
                     window.dispose();
                 }

@@ -1,7 +1,6 @@
 package oracle.olap.awm.dataobject.dialog.olapi.dimension;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.File;
 import java.nio.file.Files;
@@ -43,6 +42,7 @@ import oracle.olap.awm.util.jdbc.ConnectionDetails;
 import oracle.olapi.metadata.mapping.AttributeMap;
 import oracle.olapi.metadata.mapping.HierarchyLevelMap;
 
+import static oracle.olap.awm.app.AwmWindows.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -259,16 +259,5 @@ public class UDimensionPropertyViewerWindowTest {
     for (int i = 0; i < node.getChildCount(); i++)
       children.add((BaseNode)node.getChildAt(i));
     return children;
-  }
-
-  private static List<Component> components(final Container c, final Class<?> type) {
-    final List<Component> found = new ArrayList<Component>();
-    for (final Component child : c.getComponents()) {
-      if (type.isInstance(child))
-        found.add(child);
-      if (child instanceof Container)
-        found.addAll(components((Container)child, type));
-    }
-    return found;
   }
 }
