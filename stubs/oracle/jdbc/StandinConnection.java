@@ -222,7 +222,9 @@ final class StandinConnection implements InvocationHandler
                     value = ((BigDecimal) value).setScale(0);
                     return "getString".equals(name) ? value.toString() : value;
                 }
-                return "getString".equals(name) ? forward(delegate, method, args) : value;
+                // a text (or null) value read for getString is the answer; others take the driver's own text form
+                return ("getString".equals(name) && value != null && !(value instanceof String))
+                    ? forward(delegate, method, args) : value;
             }
         });
     }
