@@ -52,7 +52,7 @@ public final class AWMetadataLookup
     protected void prepareForView(String awview) {
         try {
             String workspace = (String) awViewMap.get(awview);
-            if (workspace == null) {
+            if (workspace == null && awNameStmt != null) {
 
                 awNameStmt.setString(2, awview);
                 awNameStmt.execute();
