@@ -167,7 +167,9 @@ public class ClobStream implements OlapiStreamable {
     OlapiTracer.enter("ClobStream.read");
 
     try {
-      _is.read(bytes);
+      int n = 0, r;
+      while (n < bytes.length && (r = _is.read(bytes, n, bytes.length - n)) > 0)
+        n += r;
       if (OlapiTracer.isTracingEnabled()) {
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < bytes.length; i++)
@@ -190,7 +192,9 @@ public class ClobStream implements OlapiStreamable {
     OlapiTracer.enter("ClobStream.read");
 
     try {
-      _reader.read(chars);
+      int n = 0, r;
+      while (n < chars.length && (r = _reader.read(chars, n, chars.length - n)) > 0)
+        n += r;
       if (OlapiTracer.isTracingEnabled())
         OlapiTracer.log("chars(" + chars.length + ") read: " + chars);
     }
