@@ -40,7 +40,7 @@ class MdmAttributeProperty implements Property {
 
         oracle.olapi.metadata.mdm.MdmSource src = (oracle.olapi.metadata.mdm.MdmSource)((oracle.olapi.metadata.mdm.MdmMetadataProvider)def.getSource().getMetadataProvider()).getMetadataObject(def.getSource().getPersistentID());
         //src should be the attribute's dimension or a subtype of it
-        if (src != dim && src.getType() != dim && ((MdmSource)src.getType()).getType() != dim) {
+        if (src != dim && src.getType() != dim && ((oracle.olapi.metadata.mdm.MdmSource)src.getType()).getType() != dim) {
             throw new RuntimeException("In attr.value(hier), hier is not a subtype of the attribute's dimension.");
         }
         return getMdmAttribute().getSource();
