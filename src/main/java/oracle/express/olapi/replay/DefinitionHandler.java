@@ -297,7 +297,7 @@ class DefinitionHandler extends SourceHandler {
          * <ConstantList><Elements><List> ...
          *</pre>
          * The children of the list are created and collected in an array
-         * typed after the class of the first child; the array is then
+         * typed after the class of the first child, or Source for sources; the array is then
          * turned into a list source.
          */
         private class ConstantListHandler extends SourceHandler {
@@ -322,7 +322,7 @@ class DefinitionHandler extends SourceHandler {
                         Object value = ((NodeContext)e.nextElement()).create();
                         if(array == null) {
                             int count = list.getChildrenCount();
-                            array = Array.newInstance(value.getClass(), count);
+                            array = Array.newInstance(value instanceof Source ? Source.class : value.getClass(), count);
                         } 
                         Array.set(array, p++, value);
                     }
