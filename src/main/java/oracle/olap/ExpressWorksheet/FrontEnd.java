@@ -2588,11 +2588,11 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 							{
 								cmd.replace(xu, xu+1, " ");
 							}
-							if((xu = line.indexOf("-")) != -1)
+							if((xu = line.lastIndexOf("-")) == line.length() - 1)
 							{
 								cmd.replace(xu, xu+1, " ");
 							}
-							if((xu = line.indexOf("=")) != -1)
+							if((xu = line.lastIndexOf("=")) == line.length() - 1)
 							{
 								cmd.replace(xu, xu+1, " ");
 							}
@@ -2839,6 +2839,8 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 							}
 							else
 							{
+								if(commandBuffer.length() != 0)
+									commandBuffer.append(' ');
 								commandBuffer.append(line);
 							}
 							allCommands = command;
@@ -2848,6 +2850,8 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 						// single-word lines only end a command on commit or rollback
 						if(!line.equalsIgnoreCase("commit") && !line.equalsIgnoreCase("rollback"))
 						{
+							if(commandBuffer.length() != 0)
+								commandBuffer.append(' ');
 							commandBuffer.append(line);
 							continue;
 						}
@@ -2982,6 +2986,7 @@ public class FrontEnd extends BaseAppComponent implements CheckConnection, TextL
 				}
 				if(currentCommand.equalsIgnoreCase("UPDATE") ||
 				   currentCommand.equalsIgnoreCase("CREATE") ||
+				   currentCommand.equalsIgnoreCase("DROP")   ||
 				   currentCommand.equalsIgnoreCase("DELETE") ||
 				   currentCommand.equalsIgnoreCase("INSERT")	||
 				   currentCommand.equalsIgnoreCase("GRANT")  ||
