@@ -24,6 +24,12 @@ public class ARRAY extends Datum implements java.sql.Array
         m_elements = elements;
     }
 
+    /** @param elements an array of the collection's element values */
+    public ARRAY(ArrayDescriptor descriptor, java.sql.Connection connection, Object elements)
+    {
+        this(descriptor, (Object[]) elements);
+    }
+
     public ArrayDescriptor getDescriptor()
     {
         return m_descriptor;

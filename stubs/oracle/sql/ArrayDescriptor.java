@@ -4,6 +4,9 @@
  */
 package oracle.sql;
 
+import java.sql.Connection;
+import java.sql.Types;
+
 public class ArrayDescriptor
 {
     private final String m_sqlName;
@@ -13,6 +16,12 @@ public class ArrayDescriptor
     {
         m_sqlName = sqlName;
         m_baseType = baseType;
+    }
+
+    /** The collection type of that name; the stand-in has no type dictionary to read its element type from. */
+    public static ArrayDescriptor createDescriptor(String sqlName, Connection connection)
+    {
+        return new ArrayDescriptor(sqlName, Types.OTHER);
     }
 
     public String getName()

@@ -37,6 +37,6 @@ public class DbmsAwColumnlistT implements ORAData
     String[] names = new String[m_columns.length];
     for (int i = 0; i < names.length; i++)
       names[i] = (m_columns[i] == null) ? null : m_columns[i].toString();
-    return new ARRAY(new ArrayDescriptor(SQL_NAME, java.sql.Types.VARCHAR), names);
+    return new ARRAY(ArrayDescriptor.createDescriptor(SQL_NAME, connection), connection, names);
   }
 }
