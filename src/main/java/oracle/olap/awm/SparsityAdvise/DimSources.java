@@ -2,7 +2,6 @@ package oracle.olap.awm.SparsityAdvise;
 
 import java.sql.Connection;
 import java.sql.SQLException;
-import java.sql.Types;
 
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
@@ -34,6 +33,7 @@ public class DimSources implements ORAData
   public Datum toDatum(Connection connection)
     throws SQLException
   {
-    return new ARRAY(new ArrayDescriptor(SQL_NAME, Types.STRUCT), getArray());
+    return new ARRAY(ArrayDescriptor.createDescriptor(SQL_NAME, connection),
+                     connection, getArray());
   }
 }
