@@ -54,7 +54,8 @@ public class SparsityAdvisor {
         Vector hierarchies = new Vector(0);
         for (Iterator iter = cube.getCubeDimRefs().iterator(); iter.hasNext();) {
             CubeDimRef cubeDimRef = (CubeDimRef) iter.next();
-            hierarchies.add(cubeDimRef.getDimension().getHierarchies().elementAt(0));
+            if (cubeDimRef.getDimension().getHierarchies().size() > 0)
+                hierarchies.add(cubeDimRef.getDimension().getHierarchies().elementAt(0));
         }
         invokeSparsityAdvisor(con, cube, hierarchies, false);
     }
