@@ -564,6 +564,7 @@ public class USparsityAdvisor {
           srcValue.append(selectBuf.toString()); //columns
           srcValue.append(" FROM ").append(fromBuf.toString()); //tables
 
+          onedimsrc.setSourcevalue(new CHAR(srcValue, cs));
           sourceValues[i++] = onedimsrc;
         }
       }
