@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import oracle.AWXML.AWConnection;
@@ -193,15 +194,23 @@ public class WorkspaceBO {
   public static void batchUpgradeAWTo10_2(final WorkspaceDO wdo, final Date date) {
     final String block = ("declare status varchar2(4000); begin status := DBMS_AW_XML.EXECUTE('"
                           + upgradeInteraction(wdo).replace("'", "''") + "'); end;").replace("'", "''");
-    final String start = (date == null) ? "null"
-                         : "'" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ssXXX").format(date) + "'";
+    final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
     final String job = "AWUPGRADE$_" + wdo.getName();
-    final String sql = "begin DBMS_SCHEDULER.CREATE_JOB('" + job + "', 'plsql_block', '" + block + "', 0, " + start
-                       + ", null, null, 'DEFAULT_JOB_CLASS', true, true, '" + wdo.getQualifiedName() + "'); end;";
     try {
       final java.sql.Statement stmt = wdo.getConnection().createStatement();
       try {
-        stmt.executeUpdate(sql);
+        String start = "null";
+        if (date != null) {
+          // the date as text in the session's timestamp format, as the build wizard schedules its jobs
+          final ResultSet rs = stmt.executeQuery("select to_nchar(to_timestamp_tz('" + format.format(date)
+                                                 + " +00:00', 'YYYY-MM-DD HH24:MI:SS TZH:TZM')) from dual");
+          rs.next();
+          start = "'" + rs.getString(1) + "'";
+          rs.close();
+        }
+        stmt.executeUpdate("begin DBMS_SCHEDULER.CREATE_JOB('" + job + "', 'plsql_block', '" + block + "', 0, " + start
+                           + ", null, null, 'DEFAULT_JOB_CLASS', true, true, '" + wdo.getQualifiedName() + "'); end;");
       }
       finally {
         stmt.close();
