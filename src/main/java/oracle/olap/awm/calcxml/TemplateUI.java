@@ -59,7 +59,7 @@ public class TemplateUI
         {
           for (Iterator i = qualifyLabels.iterator(); i.hasNext();)
           {
-            HyperLabelMenu link = (HyperLabelMenu) i.next();
+            Component link = (Component) i.next();
             boolean visible = link.isVisible();
             link.setVisible(!visible);
           }
@@ -190,7 +190,8 @@ public class TemplateUI
   
       gridBagConstraints.gridx = 1;
       gridBagConstraints.weightx = 1.0;
-      paramPanel.add(comp, gridBagConstraints);  //create a cell in the grid for the field
+      if (comp != null)
+        paramPanel.add(comp, gridBagConstraints);  //create a cell in the grid for the field
       
     }
     return paramPanel;  // return the pane.
@@ -411,7 +412,7 @@ public class TemplateUI
               }
               
               
-              populateDependParam(name, calc, param.getType());
+              populateDependParam(selected != null ? selected : name, calc, param.getType());
             }
           }
           
@@ -600,6 +601,7 @@ public class TemplateUI
       {
         HyperLabel qualifyLabel = new HyperLabel(param, "(...)");
         hyperPanel.add(qualifyLabel);
+        qualifyLabels.add(qualifyLabel);
         param.setComponent2(qualifyLabel);
         
         qualifyLabel.addActionListener(new HyperLabelActionListener () {
