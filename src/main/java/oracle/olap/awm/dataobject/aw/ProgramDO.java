@@ -40,10 +40,14 @@ public class ProgramDO extends AwDataObject {
       final String[] lines = AwUtils.executeDMLGetOutput(getConnection(), "describe " + getQualifiedName())
         .split("\r?\n");
       final StringBuffer body = new StringBuffer();
+      boolean header = true;
       for (int i = 0; i < lines.length; i++) {
         final String line = lines[i].trim().toUpperCase();
-        if (line.startsWith("DEFINE ") || line.equals("PROGRAM") || line.startsWith("LD ") ||
-            (line.equals("END") && i == lines.length - 1))
+        if (header && (line.startsWith("DEFINE ") || line.equals("PROGRAM") || line.startsWith("LD "))) {
+          header = !line.equals("PROGRAM");
+          continue;
+        }
+        if (line.equals("END") && i == lines.length - 1)
           continue;
         body.append(lines[i]).append('\n');
       }
