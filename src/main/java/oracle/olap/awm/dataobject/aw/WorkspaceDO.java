@@ -149,7 +149,7 @@ public class WorkspaceDO extends AwDataObject {
    * @return whether the workspace is older than 10.2 (10.1 or 9i form)
    */
   public boolean isVersionPre10_2() {
-    return (m_version != null) && m_version.compareTo("10.2") < 0;
+    return (m_version != null) && compareVersions(m_version, "10.2") < 0;
   }
 
   /**
@@ -158,7 +158,7 @@ public class WorkspaceDO extends AwDataObject {
    */
   public boolean isMode11g() {
     if (m_version != null)
-      return m_version.compareTo("11") >= 0;
+      return compareVersions(m_version, "11") >= 0;
     return (m_databaseDO != null) && m_databaseDO.isMode11g();
   }
 
