@@ -613,8 +613,14 @@ public class PropertyViewer extends JPanel
 
             public void run()
             {
-                initialiseFields(panel);
-                freezeApp(false);
+                try
+                {
+                    initialiseFields(panel);
+                }
+                finally
+                {
+                    freezeApp(false);
+                }
             }
         }
         (new InitialisationThread()).start();
