@@ -1371,7 +1371,7 @@ public abstract class AbstractMappingPanel extends MappingPanel
         
             public void actionPerformed(ActionEvent ae)
             {
-                m_displaySchemaViewer = !m_displaySchemaViewer;
+                m_displaySchemaViewer = (m_schemaViewer == null);
                 
                 // Display the schema viewer
                 if (m_displaySchemaViewer)
@@ -1406,11 +1406,11 @@ public abstract class AbstractMappingPanel extends MappingPanel
                 m_zoomInButton.setEnabled(true);
                 
                 // check to see if zoom steps are all done.
-                if (m_currentZoomIndex < m_zoomSteps.length)
+                if (m_currentZoomIndex < m_zoomSteps.length - 1)
                  	++m_currentZoomIndex;
                 
                 // check again ... 
-                if (m_currentZoomIndex == m_zoomSteps.length){
+                if (m_currentZoomIndex == m_zoomSteps.length - 1){
                 	m_zoomOutButton.setIcon(MiscUtils.getIcon(ZOOM_OUT_DISABLE_ICON));
                 	m_zoomOutButton.setEnabled(false);
                 }
@@ -1560,6 +1560,7 @@ public abstract class AbstractMappingPanel extends MappingPanel
             m_tableViewSplitPane.setLeftComponent(getTableViewSchemaViewerScrollPane());
             m_tableViewSplitPane.setRightComponent(getGridScrollPane());
         } 
+        m_tableViewSplitPane.setLeftComponent(getTableViewSchemaViewerScrollPane());
         
         m_tableViewSplitPane.setDividerLocation(0.4);
         m_tableViewSplitPane.getRightComponent().invalidate();
