@@ -17,7 +17,7 @@ public class AllocatePropertyViewer extends ModelPropertyViewer implements Chang
 	private SolveStatusPanel m_statusPanel;
 	private static final int GENERAL_PAGE = 0;
 	private static final int RULES_PAGE = 1;
-	private static final int STATUS_PAGE = 3;
+	private static final int STATUS_PAGE = 2;
 
 	public AllocatePropertyViewer(int dialogMode) {
 		super(dialogMode, "awmmod_cs_prop_allocstep_gen_tab");
@@ -39,11 +39,11 @@ public class AllocatePropertyViewer extends ModelPropertyViewer implements Chang
 		WorkspaceDO workspace = allocate.getWorkspaceDO();
 		String statusTitle = ResourceUtils.getString("PROPERTY_VIEWER.STATUS.TAB");
 		if(workspace.isSupported("STATUS") == false) {
-			if(this.getTab().getTitleAt(STATUS_PAGE).equals(statusTitle)) {
+			if(this.getTab().getTabCount() > STATUS_PAGE && this.getTab().getTitleAt(STATUS_PAGE).equals(statusTitle)) {
 				this.removeTabAt(STATUS_PAGE);
-			} else if(!this.getTab().getTitleAt(STATUS_PAGE).equals(statusTitle)) {
-				this.addPanel(ResourceUtils.getString("PROPERTY_VIEWER.STATUS.TAB"), m_statusPanel);
 			}
+		} else if(this.getTab().getTabCount() <= STATUS_PAGE || !this.getTab().getTitleAt(STATUS_PAGE).equals(statusTitle)) {
+			this.addPanel(ResourceUtils.getString("PROPERTY_VIEWER.STATUS.TAB"), m_statusPanel);
 		}
 
 		super.initialise(dobject);
