@@ -461,6 +461,7 @@ public class CalcPlanGeneralPanel
           m_newForecastStep.addActionListener(this);
           m_newStepPopupButton.setPopupMenu(popup);
     }
+    m_newStepPopupButton.setPopupMenu(popup);
     //---------------------------------------------------------------------
     // Define m_newStepButton button
     //---------------------------------------------------------------------
