@@ -335,7 +335,9 @@ public class SparsityPropertyPanel extends PropertyPanel {
                       if((sdo.getPartitionDimName().compareTo(tmpDimDO.getName())==0)){
                           m_dimensionPartitionComboBox.setSelectedIndex(i);
 
-                          HierarchyDO hdo = (HierarchyDO) tmpDimDO.getHierarchyDOVector().elementAt(0);
+                          HierarchyDO hdo = sdo.getPartitionHierarchy();
+                          if (hdo == null && !tmpDimDO.getHierarchyDOVector().isEmpty())
+                              hdo = (HierarchyDO) tmpDimDO.getHierarchyDOVector().elementAt(0);
                           if (hdo != null && tmpDimDO != null) {
                               selectDimensionItemInComboBox(tmpDimDO);
                               fillHierListComboBox(tmpDimDO);
@@ -368,12 +370,22 @@ public class SparsityPropertyPanel extends PropertyPanel {
        }
     }
 
+    // fill the hierarchy list for the selected dimension if not filled yet
+    if (m_hierarchyPartitionModel == null && m_dimensionPartitionModel != null
+        && m_dimensionPartitionModel.getSelectedItem() != null) {
+        fillHierListComboBox((DimensionDO)((Wrapper)m_dimensionPartitionModel.getSelectedItem()).getObject());
+    }
+
     // Compression section
     m_sparseCheckBox.setEnabled(allowEdits);
     m_sparseCheckBox.setSelected(sdo.getCompressedState());
 
-    if (sdo.getCompressedState())
+    if (sdo.getCompressedState()) {
       m_cubeDataTypeComboBox.setEnabled(true);
+      Object dataType = sdo.getModelObject().getDefaultDataType();
+      if (dataType != null)
+        m_cubeDataTypeModel.setSelectedItem(dataType);
+    }
 
     m_useGlobalIndexCheckBox.getModel().setSelected(false);
     if (sdo.getModelObject().getUseGlobalIndex())
@@ -566,7 +578,7 @@ public class SparsityPropertyPanel extends PropertyPanel {
     m_cubeDataTypeComboBox.addItemListener(new ItemListener(){
         public void itemStateChanged(ItemEvent ec){
             CubeDO cdo = (CubeDO)getViewer().getDataObject();
-            if (cdo != null) {
+            if (cdo != null && !isInitialising()) {
                 cdo.setSparseType(
                         (String)m_cubeDataTypeModel.getSelectedItem());
             }
@@ -791,6 +803,7 @@ public class SparsityPropertyPanel extends PropertyPanel {
             m_hierarchyPartitionComboBox.setModel(m_hierarchyPartitionModel);
             if (m_hierarchyPartitionComboBox.getItemCount() > 0) {
                 m_hierarchyPartitionComboBox.setSelectedIndex(0);
+                fillLevelListComboBox((HierarchyDO)((Wrapper)m_hierarchyPartitionModel.getElementAt(0)).getObject());
             }
         }
     }
