@@ -1003,8 +1003,7 @@ public class UBiBeanUtil {
                MyStepViewCustomizer msvc = new MyStepViewCustomizer();
                m_queryBuilder.setStepViewCustomizer(msvc);
            } else {
-               MyStepViewCustomizer msvc = new MyStepViewCustomizer();
-               m_queryBuilder.setStepViewCustomizer(msvc);
+               m_queryBuilder.setStepViewCustomizer(stepViewCustomizer);
            }
            m_queryBuilder.initialize();
            m_queryBuilder.setVisible(true);
