@@ -138,6 +138,7 @@ public class UDimensionModelOperatorGridPanel
 
     if (m_tableModel.getRowCount() == 0)
     {
+      m_aggregateDO = aggregateDO;
       fillGridWithDimensionOperator(aggregateDO);
     }
 
