@@ -118,7 +118,7 @@ public class UCubePartitionPanel extends PropertyPanel
         }
         else {
             Vector v = new Vector();
-            Wrapper wrapper = new Wrapper(ucdo, " ");
+            Wrapper wrapper = new Wrapper(null, " ");
             v.add(wrapper);
 
             m_hierarchyPartitionModel =  new DefaultComboBoxModel(v);
@@ -145,7 +145,9 @@ public class UCubePartitionPanel extends PropertyPanel
 
     private void populatePartition(UCubeDO ucdo) {
         if (ucdo.getIsPartitioned()
-            && (UHierarchyDO)((Wrapper)m_hierarchyPartitionModel.getSelectedItem()).getObject() != null) {
+            && m_hierarchyPartitionModel.getSelectedItem() != null
+            && (UHierarchyDO)((Wrapper)m_hierarchyPartitionModel.getSelectedItem()).getObject() != null
+            && m_levelPartitionModel.getSelectedItem() != null) {
             UHierarchyLevelDO uhldo =
                 (UHierarchyLevelDO)((Wrapper)m_levelPartitionModel.getSelectedItem()).getObject();
             if (uhldo != null)
