@@ -58,13 +58,13 @@ public class UCubePropertyViewer extends UModelPropertyViewer implements ChangeL
     
     private static final int GENERAL_PAGE = 0;
     private static final int LANGUAGE_PAGE = 1;
-    private static final int MATERIALIZED_VIEW_PAGE = 4;
-    private static final int AGGREGATION_PAGE = 1;
+    private static final int MATERIALIZED_VIEW_PAGE = 5;
+    private static final int AGGREGATION_PAGE = 2;
     private static final int AGGREGATION_RULES_PAGE = -1;
     private static final int AGGREGATION_SUMMARIZETO_PAGE = -1;
     private static final int AGGREGATION_CACHE_PAGE = -1;
-    private static final int PARTITION_PAGE = 2;
-    private static final int PHYSICAL_PAGE  = 3;
+    private static final int PARTITION_PAGE = 3;
+    private static final int PHYSICAL_PAGE  = 4;
     /**
     * Constructs a <code>UCubePropertyViewer</code> object
     */
