@@ -335,9 +335,9 @@ public class UMaterializedViewPanel extends PropertyPanel
     m_nextTextField.setText(uiMV.getMVNext());
     m_nextTextField.setToolTipText(getDatetime(uiMV.getMVNext()));
     
-    if (uiMV.getMVConstraints() ==  "TRUSTED")
+    if ("TRUSTED".equals(uiMV.getMVConstraints()))
        m_trustedRadioButton.setSelected(true);
-    else if (uiMV.getMVConstraints() ==  "ENFORCED")
+    else if ("ENFORCED".equals(uiMV.getMVConstraints()))
        m_enforceRadioButton.setSelected(true);
   }
 
