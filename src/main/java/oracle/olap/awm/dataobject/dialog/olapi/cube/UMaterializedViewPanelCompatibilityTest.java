@@ -717,6 +717,7 @@ public class UMaterializedViewPanelCompatibilityTest {
        check = ResourceUtils.getString("PROPERTY_VIEWER.CUBE.MATERIALIZED_VIEW.REFRESH_CHECK_LIST.DIMENSION_MUST_HAVE_HIERARCHY");
        // There are no hierarchies in Dimension
        if((hierarchyList == null) || (hierarchyList.size() == 0)) {
+          status = "ERROR";
           loadCheckListTable( view
                              ,status
                              ,m_requiredRefresh
@@ -727,6 +728,7 @@ public class UMaterializedViewPanelCompatibilityTest {
        }
        else
        {
+          status = "OK";
           loadCheckListTable( view
                              ,status
                              ,m_requiredRefresh
