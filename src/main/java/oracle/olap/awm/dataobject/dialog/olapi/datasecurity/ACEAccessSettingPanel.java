@@ -671,6 +671,8 @@ protected void onFocusCell(int row, int column)
 {
   // Get the type of the current row.
   String rowType = ( String ) m_tableModel.getData ( ACEAccessSettingPanel.CONTROL_TYPE_COLUMN,  row );
+  if ( rowType == null )
+    rowType = "";
   
   // Only user, role and document rows can be removed.
   if ( rowType.compareToIgnoreCase ( ACEAccessSettingPanel.USER_TYPE_STR ) == 0 ||
