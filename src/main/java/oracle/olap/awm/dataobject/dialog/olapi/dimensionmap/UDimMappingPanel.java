@@ -130,7 +130,7 @@ public class UDimMappingPanel
             prMaps.clear();
 
           // create lookups for parent column
-          if (!levFirst) {
+          if (!levFirst && prevMDO != null) {
             UModelMapDO prmdo = null;
             try {
               prmdo = (UModelMapDO)prevMDO.clone();
