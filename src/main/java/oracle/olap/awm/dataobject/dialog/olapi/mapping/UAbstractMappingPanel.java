@@ -1394,8 +1394,8 @@ public abstract  class UAbstractMappingPanel extends MappingPanel implements Pro
         m_zoomInButton.setIcon(MiscUtils.getIcon(ZOOM_IN_ICON));
         m_zoomInButton.setEnabled(true);
 
-        if  (m_currentZoomIndex < m_zoomSteps.length) ++ m_currentZoomIndex;
-        if (m_currentZoomIndex == m_zoomSteps.length) {
+        if  (m_currentZoomIndex < m_zoomSteps.length - 1) ++ m_currentZoomIndex;
+        if (m_currentZoomIndex == m_zoomSteps.length - 1) {
             m_zoomOutButton.setIcon(MiscUtils.getIcon(ZOOM_OUT_DISABLE_ICON));
             m_zoomOutButton.setEnabled(false);
         }
