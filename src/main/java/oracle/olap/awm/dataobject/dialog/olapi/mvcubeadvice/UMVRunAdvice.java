@@ -213,7 +213,7 @@ public class UMVRunAdvice
     
                             if (bytesRead != -1) 
                             {
-                                String str = new String(charDisp);
+                                String str = new String(charDisp, 0, bytesRead);
                                 int chopLocation = str.indexOf("\u0000");
     
                                 String newStr = new String("");
@@ -258,7 +258,7 @@ public class UMVRunAdvice
 
                         if (bytesRead != -1) 
                         {
-                            String str = new String(charBuffer);
+                            String str = new String(charBuffer, 0, bytesRead);
                             int chopLocation = str.indexOf("\u0000");
 
                             String newStr = new String("");
@@ -384,7 +384,7 @@ public class UMVRunAdvice
 
                             if (bytesRead != -1) 
                             {
-                                String str = new String(charBuffer);
+                                String str = new String(charBuffer, 0, bytesRead);
                                 int chopLocation = str.indexOf("\u0000");
     
                                 String newStr = new String("");
@@ -485,7 +485,7 @@ public class UMVRunAdvice
 
                                 if (bytesRead != -1) 
                                 {
-                                    String str = new String(charBuffer);
+                                    String str = new String(charBuffer, 0, bytesRead);
                                     int chopLocation = str.indexOf("\u0000");
 
                                     String newStr = new String("");
@@ -648,9 +648,9 @@ public class UMVRunAdvice
         int bufLength = stripRems.toString().length();
         // one more possibly leftover REM thing to kill off IF we created it here
         if ( stripRems.toString().endsWith("-- ") )
-            return stripRems.toString().substring(0, (bufLength-4));
+            return stripRems.toString().substring(0, Math.max(0, bufLength-4));
         else if ( stripRems.toString().endsWith("--  ") )
-                 return stripRems.toString().substring(0, (bufLength-5));
+                 return stripRems.toString().substring(0, Math.max(0, bufLength-5));
              else return stripRems.toString();
     }
     
