@@ -149,10 +149,16 @@ public void populateDataObject(DataObject object) {
         if (object!=null && usdo!=null) {
         	usdo.setPartitionDimension(object);
         }
+        if (m_hierarchyPartitionModel == null && object != null) {
+        	fillHierListComboBox(object);
+        }
         
         UHierarchyDO object1 = (UHierarchyDO)((Wrapper)m_hierarchyPartitionModel
             .getSelectedItem()).getObject();
         if (object1!=null) {
+        	if (m_levelPartitionModel == null) {
+        		fillLevelListComboBox(object1);
+        	}
         	UHierarchyLevelDO object2 = (UHierarchyLevelDO)((Wrapper)m_levelPartitionModel
         			.getSelectedItem()).getObject();
         	if (object2!=null) {
