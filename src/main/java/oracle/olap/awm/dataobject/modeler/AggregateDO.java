@@ -23,7 +23,8 @@ public class AggregateDO extends SolveDO
   {
     super();
     m_definition = definition;
-    setName(definition.getName());
+    if (definition != null)
+      setName(definition.getName());
   }
 
   public AggregationDefinition getAggregationDefinition()
