@@ -171,8 +171,6 @@ public class CubeDO extends ModelDO implements Cloneable
   /** return true if the cube has source mapping groups */
   public boolean isMapped()
   {
-    init();
-
     boolean retValue = true;
 
     Iterator strMaps = getModelObject().getSourceMapGroup().iterator();
