@@ -138,16 +138,16 @@ public class DimensionDO extends ModelDO
 
     retValue.add("execute cwm2_olap_dimension.drop_dimension('" + user + "', '" + dimName + "')");
     retValue.add("execute cwm2_olap_dimension.create_dimension('" + user + "', '" + dimName + "', '"
-                 + getLongName() + "', '" + getLongName() + "', '" + getShortName() + "', '"
-                 + getLongName() + "', '" + (getModelObject().isTime() ? "TIME" : "") + "')");
+                 + escape(getLongName()) + "', '" + escape(getLongName()) + "', '" + escape(getShortName()) + "', '"
+                 + escape(getLongName()) + "', '" + (getModelObject().isTime() ? "TIME" : "") + "')");
 
     Iterator levels = getLevelDOVector().iterator();
     while (levels.hasNext())
     {
       LevelDO levelDO = (LevelDO) levels.next();
       retValue.add("execute cwm2_olap_level.create_level('" + user + "', '" + dimName + "', '"
-                   + levelDO.getName() + "', '" + levelDO.getLongName() + "', '" + levelDO.getLongName()
-                   + "', '" + levelDO.getShortName() + "', '" + levelDO.getLongName() + "')");
+                   + levelDO.getName() + "', '" + escape(levelDO.getLongName()) + "', '" + escape(levelDO.getLongName())
+                   + "', '" + escape(levelDO.getShortName()) + "', '" + escape(levelDO.getLongName()) + "')");
     }
 
     Iterator hiers = getHierarchyDOVector().iterator();
@@ -155,8 +155,8 @@ public class DimensionDO extends ModelDO
     {
       HierarchyDO hierDO = (HierarchyDO) hiers.next();
       retValue.add("execute cwm2_olap_hierarchy.create_hierarchy('" + user + "', '" + dimName + "', '"
-                   + hierDO.getName() + "', '" + hierDO.getLongName() + "', '" + hierDO.getShortName()
-                   + "', '" + hierDO.getLongName() + "', 'Unsolved Level-Based')");
+                   + hierDO.getName() + "', '" + escape(hierDO.getLongName()) + "', '" + escape(hierDO.getShortName())
+                   + "', '" + escape(hierDO.getLongName()) + "', 'Unsolved Level-Based')");
       String parent = null;
       Iterator hlevels = hierDO.getHierarchyLevelDOVector().iterator();
       while (hlevels.hasNext())
@@ -173,5 +173,10 @@ public class DimensionDO extends ModelDO
       retValue.add("execute cwm2_olap_validate.validate_dimension('" + user + "', '" + dimName
                    + "', 'OLAP API', 'YES')");
     return retValue;
+  }
+
+  private static String escape(String s)
+  {
+    return (s == null) ? null : s.replaceAll("'", "''");
   }
 }
