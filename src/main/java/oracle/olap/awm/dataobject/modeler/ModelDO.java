@@ -300,6 +300,8 @@ public class ModelDO extends DataObject
    */
   public boolean equals(Object o)
   {
+    if (o == this)
+      return true;
     if (o instanceof ModelDO)
       o = ((ModelDO) o).m_baseObject;
     if (o == null || m_baseObject == null)
