@@ -183,6 +183,16 @@ public class UAggregateDO extends UModelDO {
         m_aggregationType = AggregationType.COST_BASED_AGG;
         m_precomputePercent = 0;
         m_precomputePercentTop = 0;
+        m_ownerCubeDO.getAggregateDO().copyFrom(this);
+        try {
+            m_ownerCubeDO.update(conn, m_ownerCubeDO);
+        } catch (Exception e) {
+            if (e instanceof SQLException)
+                throw (SQLException)e;
+            if (e instanceof RuntimeException)
+                throw (RuntimeException)e;
+            throw new SQLException(e.toString(), e);
+        }
     }
 
     private void copyFrom(UAggregateDO source) {
