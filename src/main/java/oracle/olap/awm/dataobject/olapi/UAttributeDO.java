@@ -465,7 +465,7 @@ public class UAttributeDO extends UModelDO
         throws java.sql.SQLException
     {
         assert(m_dimensionDO != null);
-        MdmPrimaryDimension mdmDim = m_dimensionDO.getDimension();
+        MdmPrimaryDimension mdmDim = getDimensionDO().getDimension();
         List<MdmDimensionLevel> levels = 
             (List<MdmDimensionLevel>)mdmDim.getDimensionLevels();
         boolean autoStar = getWorkspaceDO().isAutoManageStarAttribute();
@@ -568,7 +568,7 @@ public class UAttributeDO extends UModelDO
     {
         MdmPrimaryDimension dim = level.getPrimaryDimension();
         List<MdmBaseAttribute> attrs = 
-            (List<MdmBaseAttribute>)level.getUniqueKeyAttributes();
+            (List<MdmBaseAttribute>)level.getAttributes();
         MdmBaseAttribute starAttribute = null;
         for (MdmBaseAttribute attr: attrs) {
             if (IsAttributeInGroup(attribute, attr)) {
@@ -588,13 +588,13 @@ public class UAttributeDO extends UModelDO
             int counter = 1; // in case we need to find a name
             do {
                 starAttribute = dim.findOrCreateBaseAttribute(candidate);
-                SetMetadataDescription(starAttribute, 
-                        GetLongName(level) +" " +GetLongName(attribute),
-                        GetShortName(level) +" " +GetShortName(attribute),
-                        GetPlural(level) +" " +GetPlural(attribute));
-                starAttribute.setPopulateLineage(true);
                 candidate = name + Integer.toString(counter++);
             } while (starAttribute.isPersistent()); // keep looking till the name is unique
+            SetMetadataDescription(starAttribute, 
+                    GetLongName(level) +" " +GetLongName(attribute),
+                    GetShortName(level) +" " +GetShortName(attribute),
+                    GetPlural(level) +" " +GetPlural(attribute));
+            starAttribute.setPopulateLineage(true);
 
             // set the attribute group
             SetAttributeGroup(attribute, starAttribute);
@@ -688,7 +688,7 @@ public class UAttributeDO extends UModelDO
     private Set<MdmDimensionLevel> getSelectedLevels()
     {
         Set ret = new HashSet();
-        List<ULevelDO> lvlDOs = m_dimensionDO.getLevelDOs();
+        List<ULevelDO> lvlDOs = getDimensionDO().getLevelDOs();
         for (ULevelDO lvlDO : lvlDOs) {
             if (lvlDO.isSelected()) {
                 ret.add(lvlDO.getLevel());
