@@ -519,7 +519,7 @@ public class UCubeDO extends UModelDO{
             if(!isCubeScriptCompatible) {
                 List<BuildSpecification> buildSpecifications = awcoOrg.getBuildSpecifications();
                 BuildSpecification defaultBuildSpecification = awcoOrg.getDefaultBuildSpecification();
-                if( !defaultBuildSpecification.getName().equalsIgnoreCase("SYS_DEFAULT")) {
+                if( defaultBuildSpecification != null && !defaultBuildSpecification.getName().equalsIgnoreCase("SYS_DEFAULT")) {
                     boolean inBuildSpecification = false;
                     for(BuildSpecification	buildSpecification : buildSpecifications) {
                         if(buildSpecification.getName().equalsIgnoreCase(defaultBuildSpecification.getName())) {
