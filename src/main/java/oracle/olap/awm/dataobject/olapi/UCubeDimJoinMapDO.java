@@ -58,7 +58,7 @@ public class UCubeDimJoinMapDO extends UModelMapDO  {
               }
           }
       }
-      else if(primJoinExpr instanceof ColumnExpression){
+      else if(primJoinExpr instanceof ColumnExpression && newJoinExpr != null){
         Query primquery = extractQuery(primJoinExpr, false);
         Query newQuery =  extractQuery(newJoinExpr, false);
         if(primquery.toSyntax().equals(newQuery.toSyntax())){
