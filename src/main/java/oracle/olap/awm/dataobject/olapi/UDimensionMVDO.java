@@ -131,7 +131,7 @@ public class UDimensionMVDO implements UIMaterializedView {
                   hmvMetadata = MaterializedViewBO.getDimensionMVMetadata(con, dimOwner, dimName, hierName,type);
                   hmvMetadata.add(0,new String[] { "HIERARCHY", hierName });
                   mvMetadataList.addAll(startOfLastData,hmvMetadata);
-                  startOfLastData = hmvMetadata.size();
+                  startOfLastData += hmvMetadata.size();
                }
                catch (java.sql.SQLException sqlException){
                   Logger.logError(methodName, sqlException);
