@@ -702,8 +702,8 @@ public class UDimensionMapDO extends UModelMapDO {
 
   public Object clone() throws CloneNotSupportedException {
     final UDimensionMapDO d = (UDimensionMapDO) super.clone();
-    d.m_levelDOs = (List) ((ArrayList) m_levelDOs).clone();
-    d.m_hierDOs = (List) ((ArrayList) m_hierDOs).clone();
+    d.m_levelDOs = m_levelDOs == null ? null : (List) ((ArrayList) m_levelDOs).clone();
+    d.m_hierDOs = m_hierDOs == null ? null : (List) ((ArrayList) m_hierDOs).clone();
     d.m_mappingType = m_mappingType;
     return d;
   }
