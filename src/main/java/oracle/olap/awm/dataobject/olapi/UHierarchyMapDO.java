@@ -109,8 +109,16 @@ public class UHierarchyMapDO extends UModelMapDO {
 
     public Object clone() throws CloneNotSupportedException {
         UHierarchyMapDO copy = (UHierarchyMapDO)super.clone();
-        if (m_hierarchyLevelDOs != null)
-            copy.m_hierarchyLevelDOs = new ArrayList<UHierarchyLevelMapDO>(m_hierarchyLevelDOs);
+        if (m_hierarchyLevelDOs != null) {
+            copy.m_hierarchyLevelDOs = new ArrayList<UHierarchyLevelMapDO>();
+            for (UHierarchyLevelMapDO level : m_hierarchyLevelDOs)
+                copy.m_hierarchyLevelDOs.add((UHierarchyLevelMapDO)level.clone());
+        }
+        if (m_attributeProjectionDOs != null) {
+            copy.m_attributeProjectionDOs = new ArrayList<UAttributeProjectionMapDO>();
+            for (UAttributeProjectionMapDO projection : m_attributeProjectionDOs)
+                copy.m_attributeProjectionDOs.add((UAttributeProjectionMapDO)projection.clone());
+        }
         return copy;
     }
 }
