@@ -82,7 +82,7 @@ public class ExportDialog extends ThreadedDialog {
   }
 
   protected boolean okPressed() {
-    if (m_workspaceDO == null && m_workspace.getSelectedItem() != null)
+    if (m_workspace.getSelectedItem() != null)
       m_workspaceDO = (WorkspaceDO)((Wrapper)m_workspace.getSelectedItem()).getObject();
     if (m_workspaceDO == null) {
       MiscUtils.showError(ResourceUtils.getString("EIF.ERROR.NO_WORKSPACE"));
