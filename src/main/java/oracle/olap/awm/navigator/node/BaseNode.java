@@ -558,10 +558,10 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener {
 			int surLabelObjectLength = surLabelObject.length();
 			int createCompositeLabelLength = createCompositeLabel.length();
 
-			for (int z = 0; z < classTypes.length; z++) {
+			for (int z = 0; z < classTypes.length || menuItemsIndex == 0; z++) {
 				String objectLabel = getObjectMenuString()[0];
 				if (objectLabel.length() == 0) {
-					objectLabel = DataObjectUtils.getObjectTypeDisplayName(classTypes[z]);
+					objectLabel = DataObjectUtils.getObjectTypeDisplayName(z < classTypes.length ? classTypes[z] : getDataObject().getClass());
 				}
 
 				String modLabelObject = objectLabel + " " + getDataObject().getName();
@@ -574,6 +574,7 @@ public class BaseNode extends DTreeDeferredParent implements ActionListener {
 					mi = combPopup.add(modIL2N_MB_CharStringKey);
 					mi.setActionCommand(ACTION_DELETE);
 					mi.addActionListener(this);
+					menuItemsIndex++;
 				}
 			}
 		}
