@@ -702,6 +702,7 @@ public class IndexPanel extends CalcPanelUtil implements ItemListener, CalcPlugi
                 {
                     // collect the cubes that share a dimension with the calc cube
                     UCubeDO ucdo = (UCubeDO) cit.next();
+                    meastest = false;
                     List<? extends UDimensionDO> CurrCubeDimension = ucdo.getDimensionDOs();
                     Iterator cubeIter = CurrCubeDimension.iterator();
                     while (cubeIter.hasNext())
@@ -787,6 +788,7 @@ public class IndexPanel extends CalcPanelUtil implements ItemListener, CalcPlugi
                 {
                     // collect the cubes that share a dimension with the calc cube
                     MdmCube ucdo = (MdmCube) cit.next();
+                    meastest = false;
                     List CurrCubeDimension = ucdo.getDimensions();
                     Iterator cubeIter = CurrCubeDimension.iterator();
                     while (cubeIter.hasNext())
