@@ -311,6 +311,7 @@ class PercentPanel extends CalcPanelUtil
           setFirstMeasure(m_hlc.getText());
           setCalcType(c);
           qualmeacond1.clear();
+          qualListmeas1 = null;
           m_qualify1Label.setText("(...)");
           Expression expression = getExpression(c);
           expArea.setText(expression.toSyntax());
@@ -425,6 +426,7 @@ class PercentPanel extends CalcPanelUtil
           }
           setSecondMeasure(m_hlc1.getText());
           qualmeacond2.clear();
+          qualListmeas2 = null;
           m_qualify2Label.setText("(...)");
         Expression expression = getExpression(c);
         expArea.setText(expression.toSyntax());
@@ -1057,6 +1059,7 @@ class PercentPanel extends CalcPanelUtil
         iscommdim = false;
         for (Iterator ocubeItr = cubeDOs2.iterator(); ocubeItr.hasNext(); ) {
           UCubeDO cube_DO = (UCubeDO) ocubeItr.next();
+          iscommdim = false;
           for (Iterator dimItr = cube_DO.getDimensionDOs().iterator();
                dimItr.hasNext(); ) {
             UDimensionDO dimdo2 = (UDimensionDO) dimItr.next();
