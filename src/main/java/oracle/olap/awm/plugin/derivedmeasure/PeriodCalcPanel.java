@@ -259,6 +259,7 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
         // firstMeas, for ex., may equal "SALES.BONUS".
         this.m_periodhlc0.setText (firstMeas.substring (firstMeas.indexOf (".") + 1));
         this.setFirstCube (firstMeas.substring (0, firstMeas.indexOf (".")));
+        this.setFirstMeasure (this.m_periodhlc0.getText ());
       }
 
     }
@@ -391,12 +392,13 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
         while (iterator.hasNext ())
         {
           cube = (MdmCube)iterator.next ();
+          found = false;
           List dims = cube.getDimensions ();
           ListIterator dims2 = dims.listIterator ();
           while (dims2.hasNext ())
           {
             MdmDimension currentDim = (MdmDimension)dims2.next ();
-            if (name.compareTo (dimension.getName ()) == 0)
+            if (name.compareTo (currentDim.getName ()) == 0)
             {
               found = true;
             }
@@ -780,7 +782,7 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
           }
           else // name only
           {
-            m1f = getFirstCube ().concat (".").concat (m1f);
+            m1f = m_periodhlc0.getText ();
 
           }
           UModelDO measDO = getMeasureDO (m1f);
