@@ -207,7 +207,7 @@ public abstract class PeriodDateCalcPanel extends CalcPanelUtil
         if (indexOf(this.m_periodhlc0, this.thismeas) == -1)
         {
           this.m_periodhlc0.removeItemAt(0);
-          this.m_periodhlc02.insertItemAt(this.thismeas, 0);
+          this.m_periodhlc0.insertItemAt(this.thismeas, 0);
         }
         this.m_periodhlc0.setSelectedItem(this.thismeas);
       }
@@ -280,7 +280,7 @@ public abstract class PeriodDateCalcPanel extends CalcPanelUtil
         String description = processQDRDescription(this.qualmeacond1);
         this.m_qualify1Label.setText(description);
 
-        this.qualListmeas1 = this.qualmeacond1;
+        this.qualListmeas1 = new ArrayList<Qualifier>(this.qualmeacond1);
 
         processQDRQualifiers(measureCubeDO, this.qualmeacond1);
       }
@@ -292,6 +292,7 @@ public abstract class PeriodDateCalcPanel extends CalcPanelUtil
     catch (Exception e)
     {
       System.out.println(dimensionName);
+      throw e;
     }
   }
 
@@ -678,6 +679,7 @@ public abstract class PeriodDateCalcPanel extends CalcPanelUtil
 
       if ((dimension instanceof MdmPrimaryDimension)) {
         primaryDimension = (MdmPrimaryDimension)dimension;
+        hierarchy = primaryDimension.getDefaultHierarchy();
       } else if ((dimension instanceof MdmHierarchy)) {
         hierarchy = (MdmHierarchy)dimension;
         primaryDimension = hierarchy.getPrimaryDimension();
