@@ -692,7 +692,8 @@ class PeriodDatePerAgoPanel extends PeriodDateCalcPanel implements
 		m_perioddcm0.removeAllElements();
 		List dims = measCube.getDimensions();
 
-		String dimName = (String) m_perioddcm02.getElementAt(0);
+		String dimName = (String) m_perioddcm02.getSelectedItem();
+		setCalcDimension(dimName);
 
 		MdmPrimaryDimension dim = null;
 		MdmPrimaryDimension calcDim = null;
