@@ -268,7 +268,7 @@ class RankPanel extends CalcPanelUtil implements ItemListener, CalcPlugin
           m_rankdcm0.removeAllElements();
           m_rankdcm01.removeAllElements();
 
-          UModelDO modeldo1 = getMeasureDO(fcube);
+          UModelDO modeldo1 = getMeasureDO(m_rankhlc02.getText());
 
           List dims = getAllDimensions(modeldo1);
           MdmPrimaryDimension pdimdo = (MdmPrimaryDimension)dims.get(0);
@@ -325,7 +325,7 @@ class RankPanel extends CalcPanelUtil implements ItemListener, CalcPlugin
         if (s1.equalsIgnoreCase("y"))
           measID = m_rankhlc02.getText();
           else
-          measID = RankPanel.this.getFirstCube().concat(".").concat(measID);
+          measID = m_rankhlc02.getText();
 
         UModelDO  modeldo  = getMeasureDO(measID);
         UCubeDO cubeDO=null;
@@ -898,10 +898,11 @@ List meas1 = this.qualmeacond1;
         for (Iterator itor2 = cubeDOs.iterator(); itor2.hasNext(); ) {
           MdmCube cubedo = (MdmCube)itor2.next();
           dimDOs = cubedo.getDimensions();
+          b = false;
           for (Iterator itor3 = dimDOs.iterator(); itor3.hasNext(); ) {
             MdmDimension datadimdo = (MdmDimension)itor3.next();
 
-            if (dimID1.compareTo(dimension.getName()) == 0)
+            if (dimID1.compareTo(datadimdo.getName()) == 0)
             {
               b = true;
             }
@@ -959,6 +960,7 @@ List meas1 = this.qualmeacond1;
         for (Iterator itor2 = cubeDOs.iterator(); itor2.hasNext(); ) {
           UCubeDO cubedo = (UCubeDO)itor2.next();
           dimDOs = cubedo.getDimensionDOs();
+          b = false;
           for (Iterator itor3 = dimDOs.iterator(); itor3.hasNext(); ) {
             UDimensionDO datadimdo = (UDimensionDO)itor3.next();
             dimID2 = datadimdo.getName();
