@@ -432,7 +432,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
 
                     else if (getShareClause().compareTo(ResourceUtils.
                         getString(
-                            "MODELER.DERIVEDMEASURE.SHAREMEASURE_MEMBERANCESTOR")) ==
+                            "MODELER.DERIVEDMEASURE.SHAREMEASURE_MEMBERSANCESTOR")) ==
                              0) {
                         m_dcm04.setSelectedItem(getCalcLevel());
                         String lev05 = (String) m_dcm04.getSelectedItem();
@@ -560,7 +560,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                 if (thisPref.equalsIgnoreCase("y")) MeasName = m_hlc0.getText();
                 else MeasName = getFirstCube().concat(".").concat(str0);
 
-                model1 = getMeasureDO(MeasName);
+                model1 = getMeasureDO(str0);
                 DimensionArgument darg1 = null;
                 MdmMeasure mdmeas = null;
                 UMeasureSelectionDialog m_selctnDlg;
@@ -680,7 +680,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                 else
                     measureFullName = getFirstCube().concat(".").concat(measName);
 
-                UModelDO model1 = getMeasureDO(measureFullName);
+                UModelDO model1 = getMeasureDO(measName);
                 uCube = null;
                 if (model1 instanceof UMeasureDO) {
                     UMeasureDO uMeas3 = (UMeasureDO) model1;
@@ -1155,6 +1155,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
             List HieList = dim1.getHierarchies();
             MdmHierarchy dimHie = null;
             MdmLevelHierarchy LevHie = null;
+            MdmHierarchy selHie = null;
             String HieName = null;
             Iterator itr1 = HieList.iterator();
             while (itr1.hasNext()) {
@@ -1162,11 +1163,13 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
               HieName = dimHie.getName();
               if (HieName.compareTo(getCalcHierarchy()) == 0) {
                 System.out.println(HieName);
-                LevHie=(MdmLevelHierarchy)dimHie;
+                selHie = dimHie;
+                if (dimHie instanceof MdmLevelHierarchy)
+                  LevHie=(MdmLevelHierarchy)dimHie;
               }
             }
 
-            DimensionArgument hierh = new DimensionArgument(LevHie);
+            DimensionArgument hierh = new DimensionArgument(selHie);
 
             if (getShareClause().compareTo(ResourceUtils.getString(
                 "MODELER.DERIVEDMEASURE.SHAREMEASURE_TOPOFHIERARCHY")) == 0) {
@@ -1320,6 +1323,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                 Iterator itr = lstCubes.iterator();
                 while (itr.hasNext()) {
                     UCubeDO uCube = (UCubeDO) itr.next();
+                    found = false;
                     List listDims = uCube.getDimensionDOs();
                     Iterator itr1 = listDims.iterator();
                     while (itr1.hasNext()) {
@@ -1478,6 +1482,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                 Iterator itr = lstCubes.iterator();
                 while (itr.hasNext()) {
                     MdmCube cube=(MdmCube)itr.next();
+                    found = false;
                     List listDims = cube.getDimensions();
                     Iterator itr1 = listDims.iterator();
                     while (itr1.hasNext()) {
@@ -1717,8 +1722,9 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
               "MODELER.DERIVEDMEASURE.SELECT"))) {
             getMemberInfo();
           }
+        } else {
+          calcLevel = (String) m_dcm04.getSelectedItem();
         }
-        calcLevel = (String) m_dcm04.getSelectedItem();
       }
       setFirstMeasure(m_hlc0.getText());
       setCalcDimension( (String) m_dcm02.getSelectedItem());
