@@ -213,18 +213,20 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
   {
     if(qual1 != null)
     {
+      List<Qualifier> src1 = new ArrayList<Qualifier>(qual1);
       if(qualmeacond1 != null)
         qualmeacond1.clear();
-      for(Qualifier quald: qual1)
+      for(Qualifier quald: src1)
       if(quald.getExpression() instanceof StringExpression)
         qualmeacond1.add(quald);
     }
 
     if(qual2 != null)
     {
+      List<Qualifier> src2 = new ArrayList<Qualifier>(qual2);
       if(qualmeacond2 != null)
         qualmeacond2.clear();
-      for(Qualifier quald: qual2)
+      for(Qualifier quald: src2)
       if(quald.getExpression() instanceof StringExpression)
         qualmeacond2.add(quald);
     }
@@ -484,7 +486,7 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
         if(qonEnabled.equalsIgnoreCase("y"))
           entName = hlc1.getText();
         else
-          entName = getFirstCube().concat(".").concat(curval);
+          entName = getSecondCube().concat(".").concat(curval);
 
         UModelDO obj1 = getMeasureDO(entName);
         Object obj2 = null;
@@ -714,7 +716,7 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
   {
     List mlist = getAllMeasureDOs();
     String qonEnabled = PreferencesManager.getInstance().getPreference("awm.calc.measure.qon");
-    if(qonEnabled.equalsIgnoreCase("n"))
+    if(qonEnabled.equalsIgnoreCase("n") && measId.indexOf(".") < 0)
       measId = getFirstCube().concat(".").concat(measId);
 
     UModelDO measure = null;
@@ -749,6 +751,7 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
         boolean bl1 = false;
         for( UCubeDO cube: allCubes)
         {
+          bl1 = false;
           List<? extends UDimensionDO> cubedim = cube.getDimensionDOs();
           for( UDimensionDO cdim: (List<UDimensionDO>) cubedim)
           {
@@ -808,6 +811,7 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
         boolean bl1 = false;
         for( MdmCube cube: allCubes)
         {
+          bl1 = false;
           for( MdmDimension cdim: (List<MdmDimension>)(List) cube.getDimensions())
           {
             if ( dimName.compareTo( cdim.getName()) == 0)
