@@ -20,6 +20,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -319,6 +320,7 @@ public class AWMUtil {
             String[] files = directory.list();
 
             if (files != null) {
+                Arrays.sort(files);
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].toLowerCase().startsWith(AWM_SESSION_FILE_NAME) &&
                         (files[i].toLowerCase().endsWith(".xml") || files[i].toLowerCase().endsWith(".build") || files[i].toLowerCase().endsWith(".sql"))) {
@@ -908,7 +910,7 @@ public class AWMUtil {
         //add_dimensions=true
         //scheduler_job=null
         //script=null
-        StringTokenizer st = new StringTokenizer(buildProperties, "\n");
+        StringTokenizer st = new StringTokenizer(buildProperties, "\r\n");
 
         BuildProperties properties = new BuildProperties();
 
