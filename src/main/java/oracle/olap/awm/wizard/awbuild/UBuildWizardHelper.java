@@ -496,7 +496,7 @@ public class UBuildWizardHelper
                                         jobScheduleTime.get(Calendar.MINUTE);
                             long offsets = jobScheduleTime.getTimeZone().getOffset(jobScheduleTime.getTime().getTime());
                             offsets = offsets/1000;
-                            dateVal = dateVal +" "+String.format("%1$02d:%2$02d", offsets / 3600, (offsets / 60) % 60);
+                            dateVal = dateVal +" "+String.format("%1$02d:%2$02d", offsets / 3600, Math.abs((offsets / 60) % 60));
                             queryText = "select to_nchar(to_timestamp_tz('"+dateVal+"', 'MM-DD-YYYY HH24:MI TZH:TZM')) from dual";
 
                             schNameParam = null;
@@ -527,7 +527,7 @@ public class UBuildWizardHelper
                     buildProps.setSchedulerJobName("OLAP$_" + new Integer(nBuildID).toString());
 
                     String plsql = "BEGIN DBMS_CUBE.BUILD('"
-                                    +buildCmds +  "', '" + buildProps.getRefreshMethod()+ "', " + buildProps.getRefreshAfterErrors() + ", "
+                                    +buildCmds +  "', " + (buildProps.getRefreshMethod() == null ? "null" : "'" + buildProps.getRefreshMethod() + "'") + ", " + buildProps.getRefreshAfterErrors() + ", "
                                     + new Integer(procno).toString() + ", "  + buildProps.getAtomicRefresh() +
                                     ", " + buildProps.getAutomaticOrder() + ", " + buildProps.getAddDimensions()
                                     + ", '" + buildProps.getSchedulerJobName() + "'); END;";
@@ -668,13 +668,13 @@ public class UBuildWizardHelper
                               + clobName
                               + ", 200, '"
                               + line.substring(offset,
-                                         offset + 200) + "');\n");
+                                         offset + 200).replaceAll("'", "''") + "');\n");
 
                     count -= 200;
                     offset += 200;
                 }
 
-                returnClob.append("dbms_lob.writeappend("+ clobName + ", " + count +", '" + line.substring(offset) +"');\n");
+                returnClob.append("dbms_lob.writeappend("+ clobName + ", " + count +", '" + line.substring(offset).replaceAll("'", "''") +"');\n");
 
                 line = new StringBuffer();
                 count = 0;
@@ -682,7 +682,7 @@ public class UBuildWizardHelper
             }
             else if (token.equals("'"))
             {
-                line.append("''");
+                line.append("'");
                 count++;
 
             }
@@ -694,7 +694,7 @@ public class UBuildWizardHelper
 
         if (line.length() > 0)
         {
-            returnClob.append("dbms_lob.writeappend(" + clobName + ", " + count + ", '" + line + "');\n");
+            returnClob.append("dbms_lob.writeappend(" + clobName + ", " + count + ", '" + line.toString().replaceAll("'", "''") + "');\n");
         }
 
         returnClob.append("dbms_lob.close(" + clobName + ");\n");
