@@ -474,7 +474,7 @@ public class UMetadataDTreeSelector implements ItemPicker, PropertyChangeListene
                   
                 if(isAlreadyPresentInTree(cubesFolderNode, cube_label) == false){                           
                   cubeNode = new SimpleTreeNode(cube, cube_label, cubeIcon);
-                  index = getPlaceToInsertNewCube(root);
+                  index = getPlaceToInsertNewCube(cubesFolderNode);
                   index++;
                   cubesFolderNode.addItem(cubeNode,index);
                   cubesFolderNode.setExpanded(true);
@@ -643,7 +643,7 @@ public class UMetadataDTreeSelector implements ItemPicker, PropertyChangeListene
               
             if(isAlreadyPresentInTree(cubesFolderNode, cube_label) == false){                           
               cubeNode = new SimpleTreeNode(cube, cube_label, cubeIcon);
-              index = getPlaceToInsertNewCube(root);
+              index = getPlaceToInsertNewCube(cubesFolderNode);
               index++;
               cubesFolderNode.addItem(cubeNode,index);
               cubesFolderNode.setExpanded(true);
@@ -703,7 +703,7 @@ public class UMetadataDTreeSelector implements ItemPicker, PropertyChangeListene
               
             if(isAlreadyPresentInTree(cubesFolderNode, cube_label) == false){                           
               cubeNode = new SimpleTreeNode(cube, cube_label, cubeIcon);
-              index = getPlaceToInsertNewCube(root);
+              index = getPlaceToInsertNewCube(cubesFolderNode);
               index++;
               cubesFolderNode.addItem(cubeNode,index);
               cubesFolderNode.setExpanded(true);
@@ -1134,6 +1134,7 @@ public class UMetadataDTreeSelector implements ItemPicker, PropertyChangeListene
                   //remove cube node
                   if(cubeNode.getItemCount() == 0){
                     fstn.removeItems(getIndex(fstn, cubeNode.getLabel()), 1);
+                    i--; nItems--;
                     if (m_wizard != null && m_wizard.getAddDimensionsOfCube() == true)
                     {
                       removeDimensionsOfCubeFromTree(cubeNode, root);
