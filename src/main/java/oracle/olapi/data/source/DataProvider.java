@@ -190,7 +190,10 @@ public class DataProvider extends ExpressDataProvider
       if (part != version[i])
         return part > version[i];
     }
-    return parts.length > version.length;
+    for (int i = version.length; i < parts.length; i++)
+      if (parts[i].length() > 0 && Integer.parseInt(parts[i]) != 0)
+        return true;
+    return false;
   }
 
   public TransactionProvider getTransactionProvider()
