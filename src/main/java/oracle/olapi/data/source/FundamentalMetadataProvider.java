@@ -929,7 +929,7 @@ class FundamentalMetadataProvider
             new ParameterDefinition(
                 this,
                 ids.getPlusDaysRhsParameterId(),
-                getDateDataType()._getSourceDefinition(),
+                getNumberDataType()._getSourceDefinition(),
                 provider);
         _plusMonthsLhsParameter =
             new ParameterDefinition(
@@ -941,7 +941,7 @@ class FundamentalMetadataProvider
             new ParameterDefinition(
                 this,
                 ids.getPlusMonthsRhsParameterId(),
-                getDateDataType()._getSourceDefinition(),
+                getNumberDataType()._getSourceDefinition(),
                 provider);
         _impliesStringConditionParameter =
             new ParameterDefinition(
