@@ -47,7 +47,7 @@ public class BufferedLogHandler implements LogHandlerFactory {
             super.stop();
         }
 
-        public void addMessage(LogEvent logEvent) {
+        public synchronized void addMessage(LogEvent logEvent) {
             cache.addElement(logEvent);
             if (cache.size() >= maxSize)
                 sendLog();
@@ -61,7 +61,7 @@ public class BufferedLogHandler implements LogHandlerFactory {
             cache = new Vector(maxSize);
         }
 
-        public void sendLog() {
+        public synchronized void sendLog() {
             if (cache == null)
                 return;
             Vector c = (Vector)cache.clone();
