@@ -51,7 +51,7 @@ class Formatter extends LogEventVisitorAdapter {
         event.getThrowable().printStackTrace(exWriter);
         exWriter.flush();
         return exceptionEventFormat.format(new Object[] {
-            new Date(event.getTimeStamp()), getInfoText(event.getLevel()), getIndentedMessage(event), exWriter.toString()
+            new Date(event.getTimeStamp()), getInfoText(event.getLevel()), getIndentedMessage(event), sWriter.toString()
         });
     }
 
