@@ -168,7 +168,7 @@ public abstract class MetadataToXMLConverterSince10105 extends MetadataToXMLConv
     // Drop everything queued to be sent
     m_AboutToSendMap.clear();
     getAboutToSendList().clear();
-    
+    m_ModifiedTreeNodes.clear();
   }
   
   public MetadataXMLFormat getXMLFormat() {
