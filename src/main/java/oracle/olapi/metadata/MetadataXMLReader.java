@@ -555,11 +555,12 @@ public final class MetadataXMLReader extends DefaultHandler
                     entityLabel = (String)iter.next();
                     entityValue = (String)getBindValues().get(entityLabel);
                     
-                    // Keep the value from ending the entity literal or
-                    // referencing parameter entities.
+                    // Keep the value from ending the entity literal,
+                    // referencing parameter entities or expanding into markup.
                     if(null != entityValue)
                     {
-                        entityValue = entityValue.replace("\"", "&#34;").replace("%", "&#37;");
+                        entityValue = entityValue.replace("&", "&#38;#38;").replace("<", "&#38;#60;")
+                            .replace("\"", "&#34;").replace("%", "&#37;");
                     }
                 
                     entityDeclaration = 
