@@ -132,7 +132,7 @@ public abstract class MdmSource extends MdmObject
                 inputs.add(((MdmSource)dims.get(i)).getSource());
             }
         }
-        else if (getContainedByObject() instanceof MdmDimension)
+        else if (!(this instanceof MdmDimension) && getContainedByObject() instanceof MdmDimension)
         {
             inputs.add(((MdmSource)getContainedByObject()).getSource());
         }
