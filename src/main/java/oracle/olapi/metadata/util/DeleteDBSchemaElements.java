@@ -133,19 +133,19 @@ public final class DeleteDBSchemaElements
       // check if the key is marked to be in a category
       if (key.equalsIgnoreCase(AW_NAME_PROPERTY)) {
 
-          key += ++awCount;
+          key = AW_NAME_PROPERTY + ++awCount;
       } else if (key.equalsIgnoreCase(DIMENSION_NAME_PROPERTY)) {
 
-          key += ++dimCount;
+          key = DIMENSION_NAME_PROPERTY + ++dimCount;
       } else if (key.equalsIgnoreCase(CUBE_NAME_PROPERTY)) {
 
-          key += ++cubeCount;
+          key = CUBE_NAME_PROPERTY + ++cubeCount;
       } else if (key.equalsIgnoreCase(ORG_SCHEMA_NAME_PROPERTY)) {
 
-          key += ++orgCount;
+          key = ORG_SCHEMA_NAME_PROPERTY + ++orgCount;
       } else if (key.equalsIgnoreCase(BUILD_PROCESS_NAME_PROPERTY)) {
 
-          key += ++buildCount;
+          key = BUILD_PROCESS_NAME_PROPERTY + ++buildCount;
       }
 
       rc.put(key, value);
