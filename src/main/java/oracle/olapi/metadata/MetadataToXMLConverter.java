@@ -108,7 +108,7 @@ public abstract class MetadataToXMLConverter {
       }
       syntaxString = syntaxObj.toSyntax(schema);
     }
-    appendAttribute(xmlTag, syntaxString, metadataObject);
+    appendAttribute(xmlTag, escapeString(syntaxString), metadataObject);
   }
 
   public final void appendSQLDataType(final XMLTag xmlTag, 
