@@ -130,6 +130,27 @@ public class FrontEndWindowTest
         assertTrue(output, output.contains("Object products is a TABLE."));
     }
 
+    /** SQL mode runs a script file (@file): a statement over two lines, then a drop. */
+    @Test
+    public void sqlModeRunsAScriptFile() throws Exception
+    {
+        final File script = new File(m_dir, "script.sql");
+        java.nio.file.Files.write(script.toPath(),
+            "create table kayaks\nas select * from products\ndrop table products\n".getBytes("UTF-8"));
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                menuItem("SQL Mode").doClick();
+                m_frontEnd.processCommand("@" + script.getPath(), true);
+            }
+        });
+        java.sql.ResultSet rs = m_connection.createStatement().executeQuery("select count(*) from kayaks");
+        assertTrue(rs.next());
+        assertEquals(2, rs.getInt(1));
+        assertFalse(m_connection.getMetaData().getTables(null, null, "PRODUCTS", null).next());
+    }
+
     private AbstractButton menuItem(String text)
     {
         for (JMenu menu : find(m_worksheet, JMenu.class))
