@@ -142,6 +142,10 @@ public class MetadataUtilitiesTest
         String out = run("AddDerivedMeasure", args("-cube_name no_such_cube"), "SALES_AW\nM1\n1\n\n");
         assertTrue(out, out.contains("Commit Successful"));
         assertEquals("M1;", query("SELECT MEASURE_NAME FROM USER_CUBE_MEASURES WHERE CUBE_NAME = 'NO_SUCH_CUBE'"));
+
+        // the option in other letter case names the cube as well
+        run("DeleteDBSchemaElements", args("-Cube no_such_cube"), null);
+        assertEquals("", query("SELECT CUBE_NAME FROM USER_CUBES WHERE CUBE_NAME = 'NO_SUCH_CUBE'"));
     }
 
     @Test
