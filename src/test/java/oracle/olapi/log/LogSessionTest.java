@@ -77,6 +77,16 @@ public class LogSessionTest
     }
 
     @Test
+    public void writerHandlerWritesAnExceptionWithItsStackTrace() throws Exception
+    {
+        LogSession session = Log.create("writer");
+        java.io.StringWriter out = new java.io.StringWriter();
+        session.addHandler(new WriterLogHandler.Handler(new java.io.PrintWriter(out), true), Log.ERROR);
+        session.addMessage(session.createExceptionEvent(Log.ERROR, "failed", new IllegalStateException("no cube")));
+        assertTrue(out.toString(), out.toString().contains("failed\njava.lang.IllegalStateException: no cube"));
+    }
+
+    @Test
     public void nestedEventsAreIndentedAndEndEventMeasuresFromItsStart() throws Exception
     {
         LogSession session = Log.create("nested");
