@@ -1322,9 +1322,9 @@ public class CubeDO extends ModelDO implements Cloneable
     retValue.add("execute cwm2_olap_cube.create_cube('"
                  +user+"', '"
                  +cubeName+"', '"
-                 +getLongName()
-                 +"', '"+getShortName()
-                 +"', '"+getLongName()+"')");
+                 +DimensionDO.escape(getLongName())
+                 +"', '"+DimensionDO.escape(getShortName())
+                 +"', '"+DimensionDO.escape(getLongName())+"')");
     
     String strSchema = "";
     String strTable = "";
@@ -1341,9 +1341,9 @@ public class CubeDO extends ModelDO implements Cloneable
                    +user+"', '"
                    +cubeName+"', '"
                    +measureRelName+"', '"
-                   +mDO.getLongName()
-                   +"', '"+mDO.getShortName()
-                   +"', '"+mDO.getLongName()+"')");
+                   +DimensionDO.escape(mDO.getLongName())
+                   +"', '"+DimensionDO.escape(mDO.getShortName())
+                   +"', '"+DimensionDO.escape(mDO.getLongName())+"')");
 
       // map the cube measure
       String strMeasureMap = getMeasureMap(mDO);

@@ -175,7 +175,7 @@ public class DimensionDO extends ModelDO
     return retValue;
   }
 
-  private static String escape(String s)
+  static String escape(String s)
   {
     return (s == null) ? null : s.replaceAll("'", "''");
   }
