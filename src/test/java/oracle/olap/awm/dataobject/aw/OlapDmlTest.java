@@ -119,6 +119,14 @@ public class OlapDmlTest
         read.setName("HELLO");
         read.init();
         assertEquals("show 'hello'\n", read.getBody());
+        // a DEFINE or LD statement in the code is code, not the program's header
+        ProgramDO defining = new ProgramDO();
+        defining.setWorkspaceDO(wdo);
+        defining.setName("MAKETMP");
+        defining.setBody("define tmp variable integer\nld a temporary variable\nshow 'made'");
+        defining.create(m_connection);
+        defining.init();
+        assertEquals("define tmp variable integer\nld a temporary variable\nshow 'made'\n", defining.getBody());
 
         // deleting a dimension value takes its cells with it
         AwUtils.executeDML(m_connection, "maintain time delete 'JAN'");
