@@ -116,6 +116,19 @@ public class AwmFrameWindowTest {
     assertEquals("SCOTT", labels.get(2));
     // a workspace's label tells whether the session has it attached
     assertTrue(labels.toString(), labels.size() == 4 && labels.get(3).startsWith("SALESAW "));
+    // a node that can be deleted and creates nothing has its Delete item (the database's Remove from Tree)
+    final List<String> items = onEventThread(new Callable<List<String>>() {
+        public List<String> call() {
+          final BaseNode database = expand(databasesNode(), DATABASE);
+          database.getNavigator().setSelectedNode(database);
+          final List<String> found = new ArrayList<String>();
+          for (final Component item : database.getCombinedPopup(null).getComponents())
+            if (item instanceof JMenuItem)
+              found.add(((JMenuItem)item).getText());
+          return found;
+        }
+      });
+    assertTrue(items.toString(), items.contains(ResourceUtils.getString("NAVIGATOR.NODE.DATABASE.POPUP_MENU.REMOVE.LABEL")));
 
     // the schema's list of workspaces (ModelerListPanel) shows the version of each
     final String version = onEventThread(new Callable<String>() {
