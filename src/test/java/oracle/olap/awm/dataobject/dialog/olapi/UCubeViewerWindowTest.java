@@ -59,6 +59,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import oracle.olap.awm.app.AwmFrame;
+import oracle.olap.awm.app.AwmHelp;
 import oracle.olap.awm.connection.ConnectionManager;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
@@ -292,6 +293,7 @@ public class UCubeViewerWindowTest
                     frame.pack();
                     viewer.initialise(cubeDO);
                     viewer.getTab().setSelectedIndex(2);
+                    assertEquals("awmmod_cs_prop_cube_aggr_tab", AwmHelp.getInstance().getHelpID(viewer));
                     UDimensionModelOperatorGridPanel grid =
                         (UDimensionModelOperatorGridPanel)components(viewer.getTab(), UDimensionModelOperatorGridPanel.class).get(0);
                     grid.m_tableModel.setData(2, 0, ResourceUtils.getString("AGGREGATION.OPERATOR.MAX"));
