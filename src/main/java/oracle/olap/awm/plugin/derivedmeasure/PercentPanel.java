@@ -927,7 +927,7 @@ class PercentPanel extends CalcPanelUtil
 
       String s3 = processQDRDescription(qualmeacond1);
       m_qualify1Label.setText(s3);
-       qualListmeas1 = qualmeacond1;
+       qualListmeas1 = new ArrayList<Qualifier>(qualmeacond1);
        processQDRQualifiers(ocube2,qualmeacond1);
       }
 
@@ -944,7 +944,7 @@ class PercentPanel extends CalcPanelUtil
        String s3 = processQDRDescription(qualmeacond2);
        m_qualify2Label.setText(s3);
 
-       qualListmeas2= qualmeacond2;
+       qualListmeas2= new ArrayList<Qualifier>(qualmeacond2);
       }
         m_oldhlcValue = m_hlc.getText();
         m_oldhlc1Value = m_hlc1.getText();

@@ -293,7 +293,7 @@ class PeriodDatePerAgoPanel extends PeriodDateCalcPanel implements
 		String concatMeas = processQDRDescription(qualmeacond1);
 
 		m_qualify1Label.setText(concatMeas);
-		qualListmeas1 = qualmeacond1;
+		qualListmeas1 = new ArrayList<Qualifier>(qualmeacond1);
 		processQDRQualifiers(udcube1, qualmeacond1);
 	    }
 	    m_periodhlc0.addItemListener(this);

@@ -478,7 +478,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                 String strQualLab = processQDRDescription(
                     qualmeacond1);
                 m_qualify1Label.setText(strQualLab);
-                qualListmeas1 = qualmeacond1;
+                qualListmeas1 = new ArrayList<Qualifier>(qualmeacond1);
                 processQDRQualifiers(uCube1,
                                      qualmeacond1);
             }
