@@ -417,7 +417,7 @@ public abstract class SimpleCalcPanel extends CalcPanelUtil implements CalcPlugi
         if(qonEnabled.equalsIgnoreCase("y"))
           entName = hlc1.getText();
         else
-          entName = getFirstCube().concat(".").concat(f1);
+          entName = getSecondCube().concat(".").concat(f1);
 
 
         UModelDO medo =  getMeasureDO(entName);
