@@ -595,8 +595,8 @@ public class UBuildWizardHelper
         String sqlText = "BEGIN\n"
                             + "  DBMS_CUBE.BUILD(\n"
                             + "    '" + bTM + "',\n"
-                            + "    '" + bProps.getRefreshMethod()
-                            + "', -- refresh method\n"
+                            + "    " + (bProps.getRefreshMethod() == null ? "null" : "'" + bProps.getRefreshMethod() + "'")
+                            + ", -- refresh method\n"
                             + bProps.getRefreshAfterErrors() + ", -- refresh after errors\n"
                             + "    " + new Integer(procno).toString() + ", -- parallelism\n"
                             + bProps.getAtomicRefresh() + ", -- atomic refresh \n"
