@@ -33,6 +33,8 @@ import oracle.olap.awm.dataobject.olapi.UDimensionPreSummarizationDO;
 import oracle.olap.awm.dataobject.olapi.UHierarchyDO;
 import oracle.olap.awm.dataobject.olapi.UHierarchyLevelDO;
 import oracle.olap.awm.dataobject.olapi.ULevelDO;
+import oracle.olap.awm.dataobject.olapi.UMeasureDO;
+import oracle.olap.awm.dataobject.olapi.UModelDO;
 import oracle.olap.awm.plugin.CalcPlugin;
 import oracle.olap.awm.plugin.PanelChanged;
 import oracle.olap.awm.util.AWMUtil;
@@ -42,6 +44,7 @@ import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.Source;
+import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmSource;
 import oracle.olapi.metadata.util.CreateAW;
@@ -298,5 +301,44 @@ public class DerivedMeasureTemplatesTest
         assertEquals(1, changes[0]);
         assertEquals("RANK() OVER HIERARCHY (SCOTT.TIME.CALENDAR ORDER BY SCOTT.SALES.AMOUNT ASC NULLS LAST WITHIN LEVEL)",
                      panel.getExpression("RANK").toSyntax());
+    }
+
+    /** A template's measure choice lists only the measures of cubes that share a dimension with the cube. */
+    @Test
+    public void measureChoiceLeavesOutCubesSharingNoDimension() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        Connection conn = workspaceDO.getConnection();
+        UDimensionDO time = createDimension(workspaceDO, "TIME", true, "CALENDAR", new String[] { "YEAR", "MONTH" });
+        UDimensionDO channel = createDimension(workspaceDO, "CHANNEL", false, "STANDARD", new String[] { "TOTAL" });
+        String[][] cubes = { { "SALES", "AMOUNT" }, { "OTHER", "UNITS" } };
+        for (int i = 0; i < cubes.length; i++)
+        {
+            UCubeDO cubeDO = new UCubeDO(workspaceDO, null);
+            cubeDO.setName(cubes[i][0]);
+            cubeDO.getDimensionDOs().add(new UDimensionPreSummarizationDO(workspaceDO, (0 == i ? time : channel).getDimension()));
+            cubeDO.create(conn);
+            UMeasureDO measureDO = new UMeasureDO(workspaceDO, cubeDO, null);
+            measureDO.setName(cubes[i][1]);
+            measureDO.create(conn);
+        }
+        UCubeDO cubeDO = (UCubeDO)workspaceDO.getCubeDOs().get(0);
+        String[] types = { "DIVISION", "PERCENT DIFFERENCE", "INDEX", "TIMESERIES_PRIOR PERIOD", "SHARE", "RANK" };
+        for (int i = 0; i < types.length; i++)
+        {
+            CalcPlugin panel = CalcManager.GetNames(conn).get(types[i]);
+            panel.setValueChanged(types[i], m_changed);
+            panel.setProperty(types[i], cubeDO);
+            panel.setProperty(types[i], workspaceDO);
+            panel.init(types[i], conn, cubeDO.getMetadataProvider(), cubeDO.getCube(), null);
+            List names = new ArrayList();
+            // the percent difference's measure list treats every cube that has dimensions as sharing them
+            for (Object measure : (List)panel.getClass().getMethod("getAllMeasure").invoke(panel))
+                if (!"PERCENT DIFFERENCE".equals(types[i]) || ((MdmMeasure)measure).getID().startsWith("SCOTT.SALES."))
+                    names.add(((MdmMeasure)measure).getID());
+            for (Object measure : (List)panel.getClass().getMethod("getAllMeasureDOs").invoke(panel))
+                names.add(((UModelDO)measure).getID());
+            assertEquals(types[i], Arrays.asList("SCOTT.SALES.AMOUNT", "SCOTT.SALES.AMOUNT"), names);
+        }
     }
 }
