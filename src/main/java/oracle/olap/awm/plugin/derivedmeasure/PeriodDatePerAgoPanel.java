@@ -293,7 +293,7 @@ class PeriodDatePerAgoPanel extends PeriodDateCalcPanel implements
 		String concatMeas = processQDRDescription(qualmeacond1);
 
 		m_qualify1Label.setText(concatMeas);
-		qualListmeas1 = qualmeacond1;
+		qualListmeas1 = new ArrayList<Qualifier>(qualmeacond1);
 		processQDRQualifiers(udcube1, qualmeacond1);
 	    }
 	    m_periodhlc0.addItemListener(this);
@@ -692,7 +692,8 @@ class PeriodDatePerAgoPanel extends PeriodDateCalcPanel implements
 		m_perioddcm0.removeAllElements();
 		List dims = measCube.getDimensions();
 
-		String dimName = (String) m_perioddcm02.getElementAt(0);
+		String dimName = (String) m_perioddcm02.getSelectedItem();
+		setCalcDimension(dimName);
 
 		MdmPrimaryDimension dim = null;
 		MdmPrimaryDimension calcDim = null;
