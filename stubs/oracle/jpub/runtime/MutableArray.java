@@ -27,7 +27,7 @@ public class MutableArray
     public MutableArray(int sqlType, Object[] elements, ORADataFactory factory)
     {
         m_sqlType = sqlType;
-        m_elements = (null == elements) ? null : (Object[]) elements.clone();
+        m_elements = (null == elements) ? null : elements.clone();
     }
 
     public MutableArray(int sqlType, ARRAY array, ORADataFactory factory)
@@ -137,7 +137,7 @@ public class MutableArray
 
     public void setOracleArray(Object[] values)
     {
-        m_elements = (Object[]) values.clone();
+        m_elements = values.clone();
     }
 
     public void setOracleArray(Object[] values, long index)
@@ -147,7 +147,7 @@ public class MutableArray
 
     public void setObjectArray(Object[] values)
     {
-        m_elements = (Object[]) values.clone();
+        m_elements = values.clone();
     }
 
     public void setObjectArray(Object[] values, long index)

@@ -48,7 +48,7 @@ public final class BinaryOperatorExpression extends TypedExpression
    */
   public TypedExpression[] getArguments()
   {
-    return (TypedExpression[])m_Arguments.clone();
+    return m_Arguments.clone();
   }
 
   int getPrecedence()

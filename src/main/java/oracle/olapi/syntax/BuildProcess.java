@@ -14,7 +14,7 @@ public final class BuildProcess extends SyntaxObject
   public BuildProcess(BuildItem[] buildItems)
   {
     validateValues(buildItems);
-    m_BuildItems = (BuildItem[])buildItems.clone();
+    m_BuildItems = buildItems.clone();
     initialize();
   }
 
@@ -31,7 +31,7 @@ public final class BuildProcess extends SyntaxObject
 
   public BuildItem[] getBuildItems()
   {
-    return (BuildItem[])m_BuildItems.clone();
+    return m_BuildItems.clone();
   }
 
   public SyntaxObject validate(ValidationContext ctx)

@@ -28,7 +28,7 @@ public final class BuildSpecification extends SyntaxObject
 
   public BuildCommand[] getCommands()
   {
-    return (BuildCommand[])m_Commands.clone();
+    return m_Commands.clone();
   }
 
   public SyntaxObject validate(ValidationContext ctx)

@@ -19,7 +19,7 @@ public final class ConsistentSolveSpecification extends SyntaxObject
 
   public ConsistentSolveCommand[] getCommands()
   {
-    return (ConsistentSolveCommand[])m_Commands.clone();
+    return m_Commands.clone();
   }
 
   protected boolean checkIfDefinitionIsComplete()

@@ -18,7 +18,7 @@ public final class QDRExpression extends TypedExpression
     if (qualifiers.length == 0)
       throw new SyntaxException("ValueExpected");
     m_BaseExpression = baseExpression;
-    m_Qualifiers = (Qualifier[])qualifiers.clone();
+    m_Qualifiers = qualifiers.clone();
     setDataType(baseExpression.getDataType());
     initialize();
   }
@@ -41,7 +41,7 @@ public final class QDRExpression extends TypedExpression
 
   public Qualifier[] getQualifiers()
   {
-    return (Qualifier[])m_Qualifiers.clone();
+    return m_Qualifiers.clone();
   }
 
   public SyntaxObject validate(ValidationContext ctx)

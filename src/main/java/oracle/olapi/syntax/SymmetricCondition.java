@@ -26,12 +26,12 @@ public final class SymmetricCondition extends SyntaxObject
 
   public MdmPrimaryDimension[] getDimensions()
   {
-    return (MdmPrimaryDimension[])m_Dimensions.clone();
+    return m_Dimensions.clone();
   }
 
   public Condition[] getConditions()
   {
-    return (Condition[])m_Conditions.clone();
+    return m_Conditions.clone();
   }
 
   public SyntaxObject validate(ValidationContext ctx)

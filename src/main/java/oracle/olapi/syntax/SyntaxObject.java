@@ -212,7 +212,7 @@ public abstract class SyntaxObject
   {
     if (null == args)
       return new FunctionArgument[0];
-    return (FunctionArgument[])args.clone();
+    return args.clone();
   }
 
   static FunctionArgument[] getFunctionArgumentArrayClone(List<? extends FunctionArgument> args)

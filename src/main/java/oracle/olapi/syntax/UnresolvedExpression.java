@@ -22,7 +22,7 @@ public final class UnresolvedExpression extends TypedExpression
 
   UnresolvedExpression(String[] nameParts)
   {
-    m_NameParts = (String[])nameParts.clone();
+    m_NameParts = nameParts.clone();
     setDataType(DataType.UNRESOLVED);
     initialize();
   }

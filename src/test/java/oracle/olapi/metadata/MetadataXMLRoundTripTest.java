@@ -146,7 +146,7 @@ public class MetadataXMLRoundTripTest
         MdmMeasure amount = (MdmMeasure)sales.getMeasures().get(0);
         assertEquals("AMOUNT", amount.getName());
         assertEquals("NUMBER(10,2)", amount.getSQLDataType().getSQLText());
-        AW aw = (AW)schema2.getAWs().get(0);
+        AW aw = schema2.getAWs().get(0);
         AWCubeOrganization organization = (AWCubeOrganization)sales.getOrganization();
         assertSame(aw, organization.getAW());
         assertEquals("COMPRESSED", organization.getSparseType());
@@ -186,7 +186,7 @@ public class MetadataXMLRoundTripTest
         provider.getTransactionProvider().commitCurrentTransaction();
         assertNull(m_SentXML);
 
-        AW aw = (AW)schema.getAWs().get(0);
+        AW aw = schema.getAWs().get(0);
         schema.removeAW(aw);
         provider.getTransactionProvider().commitCurrentTransaction();
         assertTrue(m_SentXML.matches("(?s).*<AW Action=\"REMOVE\"[^>]*Name=\"SALES_AW\"/>.*"));

@@ -34,7 +34,7 @@ public class NUMBERHelper
   {
     OlapiTracer.enter("NUMBERHelper.Java2SQL");
     OlapiTracer.log("jnumber = " + jnumber);
-    writeBytes(stream, (byte[]) jnumber.getBytes().clone());
+    writeBytes(stream, jnumber.getBytes().clone());
     OlapiTracer.leave("NUMBERHelper.Java2SQL");
   }
 

@@ -22,12 +22,12 @@ public class DbmsAwColumnlistT implements ORAData
 
   public DbmsAwColumnlistT(CHAR[] columns)
   {
-    m_columns = (CHAR[]) columns.clone();
+    m_columns = columns.clone();
   }
 
   public CHAR[] getArray()
   {
-    return (CHAR[]) m_columns.clone();
+    return m_columns.clone();
   }
 
   /** The column names as a string collection. */

@@ -21,12 +21,12 @@ public class DimSources implements ORAData
 
   public DimSources(DbmsAwDimensionSourceT[] sources)
   {
-    m_sources = (DbmsAwDimensionSourceT[]) sources.clone();
+    m_sources = sources.clone();
   }
 
   public DbmsAwDimensionSourceT[] getArray()
   {
-    return (DbmsAwDimensionSourceT[]) m_sources.clone();
+    return m_sources.clone();
   }
 
   /** The sources as a collection of SQL objects (java.sql.Struct). */

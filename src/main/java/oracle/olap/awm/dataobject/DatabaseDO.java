@@ -18,7 +18,6 @@ import oracle.olap.awm.util.jdbc.ConnectionDetails;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
-import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.transaction.Transaction;
 
 /**
@@ -234,7 +233,7 @@ public class DatabaseDO extends DataObject {
     }
     if (provider == null || schemaName == null)
       return null;
-    return ((MdmRootSchema)provider.getRootSchema()).getDatabaseSchema(schemaName.toUpperCase());
+    return provider.getRootSchema().getDatabaseSchema(schemaName.toUpperCase());
   }
 
   /**

@@ -13,14 +13,14 @@ public final class Assignment
 
   Assignment(Qualification[] qualifications, Source actual, int precedence)
   {
-    m_Qualifications = (Qualification[])qualifications.clone();
+    m_Qualifications = qualifications.clone();
     m_Actual = actual;
     m_Precedence = precedence;
   }
 
   public Qualification[] getQualifications()
   {
-    return (Qualification[])m_Qualifications.clone();
+    return m_Qualifications.clone();
   }
 
   public Source getActual()

@@ -4,7 +4,6 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 import oracle.AWXML.AW;
-import oracle.AWXML.Cube;
 import oracle.AWXML.Solve;
 import oracle.AWXML.SolveGroup;
 import oracle.olap.awm.dataobject.DataObject;
@@ -69,7 +68,7 @@ public abstract class SolveDO extends ModelDO
   {
     m_ownerCubeDO = cubeDO;
     if (getModelObject() != null)
-      getModelObject().setCube((cubeDO == null) ? null : (Cube) cubeDO.getModelObject());
+      getModelObject().setCube((cubeDO == null) ? null : cubeDO.getModelObject());
   }
 
   public boolean getCreateState()

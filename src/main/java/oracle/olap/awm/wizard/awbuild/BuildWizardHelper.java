@@ -39,7 +39,7 @@ public class BuildWizardHelper {
 
   public static void runBuild(final BaseNode sourceNode) {
     final WorkspaceDO wdo = (WorkspaceDO)sourceNode.getDataObject();
-    final AW aw = (AW)wdo.getModelAW();
+    final AW aw = wdo.getModelAW();
     if (aw == null)
       return;
 

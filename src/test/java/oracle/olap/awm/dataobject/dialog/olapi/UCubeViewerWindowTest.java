@@ -496,7 +496,7 @@ public class UCubeViewerWindowTest
             ConnectionManager.getInstance().connect(new ConnectionDetails("scott", "tiger", "localhost:1521:orcl")));
         again.setName("SALES_AW");
         again.setOwner("SCOTT");
-        UDerivedMeasureDO stored = (UDerivedMeasureDO)((UCubeDO)again.getCubeDOs().get(0)).getDerivedMeasureDOs().get(0);
+        UDerivedMeasureDO stored = ((UCubeDO)again.getCubeDOs().get(0)).getDerivedMeasureDOs().get(0);
         assertEquals("SCOTT.SALES.AMOUNT * 3", stored.getDerivedMeasure().getMeasureExpression().toSyntax());
     }
 
