@@ -685,20 +685,19 @@ final class CursorQuery
             if ("ABS".equals(name))
             {
                 m_pos++;
-                Data argument = sum();
+                final Data argument = sum();
                 if (')' != peek())
                     throw unsupported();
                 m_pos++;
-                final Data x = argument;
                 Data data = new Data() {
                     List values(Map binding) throws Exception
                     {
-                        Object v = x.values(binding).get(0);
+                        Object v = argument.values(binding).get(0);
                         return Collections.singletonList((v instanceof Number)
                                                          ? (Object) Double.valueOf(Math.abs(((Number) v).doubleValue())) : null);
                     }
                 };
-                copyShape(x, data);
+                copyShape(argument, data);
                 data.m_numeric = true;
                 return data;
             }

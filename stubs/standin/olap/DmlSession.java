@@ -1850,8 +1850,7 @@ final class DmlSession
         {
             return n.toString();
         }
-        String s = BigDecimal.valueOf(n.doubleValue()).stripTrailingZeros().toPlainString();
-        return s;
+        return BigDecimal.valueOf(n.doubleValue()).stripTrailingZeros().toPlainString();
     }
 
     private static Number number(Object v) throws SQLException

@@ -69,7 +69,6 @@ public final class StringUtils
         char c = Character.toUpperCase(stripMnemonic(label).charAt(index));
         if ((c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9'))
             return c;
-        int code = KeyEvent.getExtendedKeyCodeForChar(c);
-        return code;
+        return KeyEvent.getExtendedKeyCodeForChar(c);
     }
 }

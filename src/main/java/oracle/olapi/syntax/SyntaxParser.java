@@ -345,8 +345,7 @@ final class SyntaxParser
     List<BuildItem> items = new ArrayList<BuildItem>();
     do
     {
-      Object obj = lookup(Buildable.class);
-      Buildable buildable = (Buildable)obj;
+      Buildable buildable = (Buildable)lookup(Buildable.class);
       if (acceptWord("USING"))
       {
         if (acceptWord("SPEC"))
