@@ -319,13 +319,6 @@ class RankPanel extends CalcPanelUtil implements ItemListener, CalcPlugin
     {
       public void actionPerformed(Object src, String command) {
         String measID = m_rankhlc02.getText();
-        
-        String s1=PreferencesManager.getInstance().getPreference("awm.calc.measure.qon");
-      
-        if (s1.equalsIgnoreCase("y"))
-          measID = m_rankhlc02.getText();
-          else
-          measID = m_rankhlc02.getText();
 
         UModelDO  modeldo  = getMeasureDO(measID);
         UCubeDO cubeDO=null;

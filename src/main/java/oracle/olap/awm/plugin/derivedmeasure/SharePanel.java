@@ -670,15 +670,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
         m_qualify1Label.addActionListener(new HyperLabelActionListener() {
             public void actionPerformed(Object obj, String message) {
                 String measName = m_hlc0.getText();
-                String measureFullName;
                 UCubeDO uCube;
-
-                String thisPref = PreferencesManager.getInstance()
-                    .getPreference("awm.calc.measure.qon");
-                if (thisPref.equalsIgnoreCase("y"))
-                    measureFullName = m_hlc0.getText();
-                else
-                    measureFullName = getFirstCube().concat(".").concat(measName);
 
                 UModelDO model1 = getMeasureDO(measName);
                 uCube = null;

@@ -1557,7 +1557,6 @@ public abstract class AbstractMappingPanel extends MappingPanel
         if (m_tableViewSplitPane == null) {
             m_tableViewSplitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
             m_tableViewSplitPane.setOneTouchExpandable(true);
-            m_tableViewSplitPane.setLeftComponent(getTableViewSchemaViewerScrollPane());
             m_tableViewSplitPane.setRightComponent(getGridScrollPane());
         } 
         m_tableViewSplitPane.setLeftComponent(getTableViewSchemaViewerScrollPane());

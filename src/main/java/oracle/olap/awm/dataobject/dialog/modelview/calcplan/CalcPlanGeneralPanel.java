@@ -449,7 +449,6 @@ public class CalcPlanGeneralPanel
             new JMenuItem(ResourceUtils.getString("MODELER.CALC.NEW.FORECAST.STEP"));
         popup.add(m_newForecastStep);
         m_newForecastStep.addActionListener(this);
-        m_newStepPopupButton.setPopupMenu(popup);
        
       }
     }   
@@ -459,7 +458,6 @@ public class CalcPlanGeneralPanel
           new JMenuItem(ResourceUtils.getString("MODELER.CALC.NEW.FORECAST.STEP"));
           popup.add(m_newForecastStep);
           m_newForecastStep.addActionListener(this);
-          m_newStepPopupButton.setPopupMenu(popup);
     }
     m_newStepPopupButton.setPopupMenu(popup);
     //---------------------------------------------------------------------
