@@ -66,9 +66,9 @@ public class UBuildOptionsPagePanel2 extends WizardPanel {
     if (dbtime != null ) {
       m_dateCalendar.set(dbtime.getYear(), (dbtime.getMonth() - 1), dbtime.getDate(), dbtime
           .getHour(), dbtime.getMinute(), dbtime.getSec());
-      m_jobSchedulerDateEditor = new DateEditor(m_dateCalendar.getTime(), m_dateCalendar, m_sdf);
-      m_jobSchedulerDateEditor.setMinimumDate(m_dateCalendar.getTime());
     }
+    m_jobSchedulerDateEditor = new DateEditor(m_dateCalendar.getTime(), m_dateCalendar, m_sdf);
+    m_jobSchedulerDateEditor.setMinimumDate(m_dateCalendar.getTime());
   }
   
   private void setEnabledJobQUI(boolean enabled) {

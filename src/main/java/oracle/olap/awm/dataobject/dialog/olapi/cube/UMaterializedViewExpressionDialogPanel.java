@@ -371,14 +371,14 @@ public class UMaterializedViewExpressionDialogPanel extends ThreadedDialogPanel 
         if (dt != null) {
             gcal.set(dt.getYear(), dt.getMonth() - 1, dt.getDate(), 
                 dt.getHour(), dt.getMinute(), dt.getSec());
-            
-            m_onceOnDateEditor = new DateEditor( gcal.getTime(), gcal, dateFormat );
-            m_onceAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
-            m_daysAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
-            m_weeksAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
-            m_monthsAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
-            m_monthsDayAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
         }
+            
+        m_onceOnDateEditor = new DateEditor( gcal.getTime(), gcal, dateFormat );
+        m_onceAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
+        m_daysAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
+        m_weeksAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
+        m_monthsAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
+        m_monthsDayAtDateEditor = new DateEditor( gcal.getTime(), gcal, timeFormat );
     }
     
     /**
