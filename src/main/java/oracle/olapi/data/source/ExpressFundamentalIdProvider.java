@@ -187,7 +187,7 @@ final class ExpressFundamentalIdProvider implements FundamentalIdProvider
 	private static final String STDEV_LIST = "Parameter!StdevList";
 	private static final String COUNT_LIST = "Parameter!CountList";
 	private static final String FOR_ANY_IGNORE_LIST = "Parameter!ForAnyIgnoreList";
-	private static final String FOR_ALL_IGNORE_LIST = "Parameter!ForAnyIgnoreList";
+	private static final String FOR_ALL_IGNORE_LIST = "Parameter!ForAllIgnoreList";
 	private static final String FOR_NONE_IGNORE_LIST = "Parameter!ForNoneIgnoreList";
 	private static final String TOTAL_IGNORE_LIST = "Parameter!TotalIgnoreList";
 	private static final String MAXIMUM_IGNORE_LIST = "Parameter!MaximumIgnoreList";
