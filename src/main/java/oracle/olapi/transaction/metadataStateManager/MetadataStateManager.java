@@ -272,7 +272,7 @@ public final class MetadataStateManager implements TransactionalObject
           TransactionInactiveException,
           TransactionalObjectInvalidException
   {
-    return (MetadataState)((MetadataStateHolder)getHolder(context, false)).getMetadataState(false).clone();
+    return (MetadataState)getCurrentStateForRead(context).clone();
   }
 
 
@@ -310,7 +310,7 @@ public final class MetadataStateManager implements TransactionalObject
     MetadataContext context;
     if(null != getIncrementalStateProvider())
     {
-      context = getLockContext();
+      context = (null != getLockContext()) ? getLockContext() : PersistentMetadataContext.INSTANCE;
     }
     else
     {
@@ -806,7 +806,7 @@ public final class MetadataStateManager implements TransactionalObject
     m_LockContext = lockContext;
     if(doNotify)
     {
-      notify();
+      notifyAll();
     }
   }
 }

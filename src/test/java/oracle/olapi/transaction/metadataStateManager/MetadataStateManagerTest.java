@@ -1,12 +1,15 @@
 package oracle.olapi.transaction.metadataStateManager;
 
 import oracle.olapi.transaction.BaseTransactionProvider;
+import oracle.olapi.transaction.MetadataContext;
 import oracle.olapi.transaction.PersistentMetadataContext;
 import oracle.olapi.transaction.Transaction;
+import oracle.olapi.transaction.TransactionalObjectInvalidException;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The state of a transactional object as transactions change, commit and
@@ -55,5 +58,31 @@ public class MetadataStateManagerTest
         provider.commitCurrentTransaction();
         assertEquals(2, ((Counter)manager.getCurrentStateForRead(PersistentMetadataContext.INSTANCE)).value);
         assertEquals(2, read(manager, provider.getCurrentTransaction()));
+    }
+
+    @Test(expected = TransactionalObjectInvalidException.class)
+    public void noStateToWriteIsRefused()
+    {
+        new MetadataStateManager((IncrementalMetadataStateProvider)null).getCurrentStateForWrite(PersistentMetadataContext.INSTANCE);
+    }
+
+    @Test
+    public void persistentIncrementalStateWithoutLockHasNoWriteLockTransaction()
+    {
+        IncrementalMetadataStateProvider provider = new IncrementalMetadataStateProvider()
+            {
+                public IncrementalMetadataState getInitialState(MetadataContext context)
+                {
+                    return null;
+                }
+            };
+        IncrementalMetadataState state = new IncrementalMetadataState()
+            {
+                public Object clone()
+                {
+                    return this;
+                }
+            };
+        assertNull(new MetadataStateManager(provider, state, PersistentMetadataContext.INSTANCE).getWriteLockTransaction());
     }
 }
