@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.sql.Connection;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import oracle.olap.awm.dataobject.StandinFolder;
 import oracle.olap.awm.dataobject.aw.WorkspaceDO;
+import oracle.olap.awm.dataobject.dialog.olapi.cube.UMaterializedViewPanelCompatibilityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,5 +97,18 @@ public class UDimensionDOTest
         UDimensionDO read = (UDimensionDO)openWorkspace("localhost:1521:other").getDimensionDOs().get(0);
         assertEquals("CHANNEL", read.getName());
         assertEquals("CHANNEL", read.getLevelDOs().get(0).getName());
+    }
+
+    /** A dimension being created has its levels and hierarchies on other tabs: their checks are skipped. */
+    @Test
+    public void materializedViewChecksOfANewDimensionSkipItsLevels() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        UDimensionDO dimensionDO = new UDimensionDO(workspaceDO, null);
+        dimensionDO.setName("PRODUCT");
+        dimensionDO.create(workspaceDO.getConnection());
+        for (String[] row : new UMaterializedViewPanelCompatibilityTest().compatibilityTest(
+                 dimensionDO.getUDimensionMVDO(), true, false, false, null, new HashMap<String, String>()))
+            assertFalse(Arrays.toString(row), "ERROR".equals(row[0]));
     }
 }

@@ -588,6 +588,9 @@ public class UMaterializedViewPanelCompatibilityTest {
        if(((!(view instanceof UDimensionMVDO))||(setLevelRollupOrderCheckBox == false)) && uPrimaryDO != null){
           levelList = uPrimaryDO.getLevelDOs();
        }
+       // the level test is skipped
+       else if(setLevelRollupOrderCheckBox)
+          return;
 
        // There no levels in Dimension
        if(levelList == null || levelList.size() == 0) {
@@ -713,6 +716,9 @@ public class UMaterializedViewPanelCompatibilityTest {
        if(((!(view instanceof UDimensionMVDO))||(setLevelRollupOrderCheckBox == false)) && uPrimaryDO != null){
           hierarchyList = uPrimaryDO.getHierarchyDOs();
        }
+       // the level test is skipped
+       else if(setLevelRollupOrderCheckBox)
+          return;
 
        check = ResourceUtils.getString("PROPERTY_VIEWER.CUBE.MATERIALIZED_VIEW.REFRESH_CHECK_LIST.DIMENSION_MUST_HAVE_HIERARCHY");
        // There are no hierarchies in Dimension
