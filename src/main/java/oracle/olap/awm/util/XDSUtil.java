@@ -8,6 +8,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.olapi.metadata.mdm.MdmInstanceSet;
+
 /**
  * Where the ACL documents of OLAP data security live in the XML DB repository
  * (XDS): public documents under /sys/acls/olap/, a schema's own (one per
@@ -59,10 +61,12 @@ public class XDSUtil {
 
   /**
    * Deletes the ACL documents of the instance sets of a cube or dimension
-   * that is being deleted. A repository the server does not show (no
-   * RESOURCE_VIEW) holds none.
+   * that is being deleted (those its instance sets list: another object's
+   * name may begin with this one's). A repository the server does not show
+   * (no RESOURCE_VIEW) holds none.
    */
-  public static void deleteDimensionOrCubeDocument(final Connection conn, final String owner, final String name)
+  public static void deleteDimensionOrCubeDocument(final Connection conn, final String owner, final String name,
+                                                   final List instanceSets)
     throws SQLException {
     final String prefix = getSchemaAclHiddenPath(owner, true) + name.toUpperCase() + "_";
     final List<String> paths = new ArrayList<String>();
@@ -73,7 +77,9 @@ public class XDSUtil {
         stmt.setString(1, prefix.replace("_", "\\_") + "%");
         final ResultSet rs = stmt.executeQuery();
         while (rs.next())
-          paths.add(rs.getString(1));
+          for (Object set : instanceSets)
+            if (((MdmInstanceSet)set).getACLDocuments().contains(rs.getString(1)))
+              paths.add(rs.getString(1));
         rs.close();
       }
       finally {

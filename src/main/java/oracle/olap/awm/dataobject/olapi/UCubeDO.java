@@ -583,7 +583,8 @@ public class UCubeDO extends UModelDO{
     }
 
     public	void	delete(Connection conn) throws SQLException {
-        XDSUtil.deleteDimensionOrCubeDocument(conn, getWorkspaceDO().getSchema().getName(), getName());
+        XDSUtil.deleteDimensionOrCubeDocument(conn, getWorkspaceDO().getSchema().getName(), getName(),
+                                              getCube().getInstanceSets());
 
         MdmDatabaseSchema databaseSchema = getWorkspaceDO().getSchema();
         removeAllCubeMeasuresFromMeasureFolders();

@@ -280,7 +280,8 @@ public class UDimensionDO extends UModelDO {
     }
 
     public void delete(Connection conn) throws SQLException {
-        XDSUtil.deleteDimensionOrCubeDocument(conn, getWorkspaceDO().getSchema().getName(), getName());
+        XDSUtil.deleteDimensionOrCubeDocument(conn, getWorkspaceDO().getSchema().getName(), getName(),
+                                              getDimension().getInstanceSets());
         getWorkspaceDO().getSchema().removeDimension(getDimension());
         super.delete(conn);
     }

@@ -138,4 +138,29 @@ public class UInstanceSetDOTest
         own.readACLDocument(ownPath);
         assertTrue(own.getACEs().isEmpty());
     }
+
+    @Test
+    public void deletingADimensionKeepsTheDocumentOfOneWhoseNameBeginsWithItsOwn() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        Connection conn = workspaceDO.getConnection();
+        UDimensionDO geography = new UDimensionDO(workspaceDO, null);
+        geography.setName("GEOGRAPHY");
+        geography.create(conn);
+        UDimensionDO europe = new UDimensionDO(workspaceDO, null);
+        europe.setName("GEOGRAPHY_EU");
+        europe.create(conn);
+        UInstanceSetDO instanceSetDO = new UInstanceSetDO(new UDataSecurityDO(workspaceDO, europe), null);
+        String documentPath = XDSUtil.getSchemaAclHiddenPath("OLAPTRAIN", true) + "GEOGRAPHY_EU_WEST.xml";
+        instanceSetDO.clearACLManagement();
+        instanceSetDO.setACLManagementMode(UInstanceSetDO.ACL_CREATE);
+        instanceSetDO.setACLCreateUpdateInformation(selectFor("OLAPTRAIN"), documentPath);
+        instanceSetDO.instantiateInstanceSet(new Vector(), "WEST", "GEOGRAPHY_EU.REGION IN ('WEST')");
+        instanceSetDO.create(conn);
+
+        geography.delete(conn);
+        ACLDocument kept = new ACLDocument("OLAPTRAIN", documentPath, conn);
+        kept.readACLDocument(documentPath);
+        assertEquals(1, kept.getACEs().size());
+    }
 }
