@@ -18,7 +18,11 @@ import oracle.AWXML.AW;
 import oracle.AWXML.AWConnection;
 import oracle.AWXML.AWException;
 import oracle.AWXML.BaseObject;
+import oracle.AWXML.Cube;
 import oracle.AWXML.CubeMapGroup;
+import oracle.AWXML.Dimension;
+import oracle.AWXML.Hierarchy;
+import oracle.AWXML.SolveGroup;
 import oracle.jdbc.OracleConnection;
 import oracle.olap.awm.dataobject.DataObject;
 import oracle.olap.awm.dataobject.DatabaseDO;
@@ -282,6 +286,22 @@ public class ModelDO extends DataObject
     aw.getCubes().remove(m_baseObject);
     aw.getMeasureFolders().remove(m_baseObject);
     aw.getSolveGroups().remove(m_baseObject);
+    BaseObject owner = m_baseObject.getOwner();
+    if (owner instanceof Dimension)
+    {
+      ((Dimension) owner).getLevels().remove(m_baseObject);
+      ((Dimension) owner).getHierarchies().remove(m_baseObject);
+      ((Dimension) owner).getAttributes().remove(m_baseObject);
+    }
+    if (owner instanceof Cube)
+    {
+      ((Cube) owner).getMeasures().remove(m_baseObject);
+      ((Cube) owner).getDerivedMeasures().remove(m_baseObject);
+    }
+    if (owner instanceof Hierarchy)
+      ((Hierarchy) owner).getHierarchyLevels().remove(m_baseObject);
+    if (owner instanceof SolveGroup)
+      ((SolveGroup) owner).getSolves().remove(m_baseObject);
     addCreateAction(aw);
   }
 

@@ -135,6 +135,35 @@ public class CubeDOTest
     }
 
     @Test
+    public void deletedMeasureIsGoneFromTheWorkspace() throws Exception
+    {
+        DatabaseDO db = connect();
+        AW aw = new AW();
+        aw.setSchema("SCOTT");
+        aw.setName("SCOTT.DELAW");
+        Cube sales = new Cube();
+        sales.setName("SALES");
+        sales.createMeasure("AMOUNT");
+        MeasureDO cost = new MeasureDO(sales.createMeasure("COST"));
+        aw.addCube(sales);
+        WorkspaceDO wdo = new WorkspaceDO(db, aw);
+        wdo.addCreateAction(aw);
+        wdo.endTransaction();
+
+        cost.setWorkspaceDO(wdo);
+        cost.delete(db.getConnection());
+        wdo.endTransaction();
+
+        WorkspaceDO wdo2 = new WorkspaceDO(connect());
+        wdo2.setOwner("SCOTT");
+        wdo2.setName("DELAW");
+        java.util.Vector measures = ((Cube) wdo2.getModelAW().getCubes().get(0)).getMeasures();
+        assertEquals(1, measures.size());
+        assertEquals("AMOUNT", measures.get(0).toString());
+        db.disconnect();
+    }
+
+    @Test
     public void mappedCubeBuildsItsMeasureFromTheFactTable() throws Exception
     {
         DatabaseDO db = connect();
