@@ -22,6 +22,7 @@ import oracle.AWXML.Cube;
 import oracle.AWXML.CubeMapGroup;
 import oracle.AWXML.Dimension;
 import oracle.AWXML.Hierarchy;
+import oracle.AWXML.MeasureFolder;
 import oracle.AWXML.SolveGroup;
 import oracle.jdbc.OracleConnection;
 import oracle.olap.awm.dataobject.DataObject;
@@ -297,6 +298,8 @@ public class ModelDO extends DataObject
     {
       ((Cube) owner).getMeasures().remove(m_baseObject);
       ((Cube) owner).getDerivedMeasures().remove(m_baseObject);
+      for (Object folder : aw.getMeasureFolders())
+        ((MeasureFolder) folder).getMeasures().remove(m_baseObject);
     }
     if (owner instanceof Hierarchy)
       ((Hierarchy) owner).getHierarchyLevels().remove(m_baseObject);
