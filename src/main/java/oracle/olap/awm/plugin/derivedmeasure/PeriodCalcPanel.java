@@ -337,7 +337,7 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
 
 
     OLAPFunctionExpression exp = (OLAPFunctionExpression)getExpression (type);
-    expArea.setText (exp.toSyntax ());
+    if (exp != null) expArea.setText (exp.toSyntax ());
 
     // Qualifiers
     if ( qualmeacond1 != null && qualmeacond1.size () > 0) {
@@ -754,7 +754,7 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
             qualmeacond1.clear ();
             m_qualify1Label.setText ("(...)");
             Expression exp = getExpression (fc);
-            expArea.setText (exp.toSyntax ());
+            if (exp != null) expArea.setText (exp.toSyntax ());
             m_parentPanel.changed ();
         }
 
@@ -825,7 +825,7 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
               m_qualify1Label.setText (qualUsedString);
               processQDRCondition (qualListmeas1);
               Expression exp = getExpression (null);
-              expArea.setText (exp.toSyntax ());
+              if (exp != null) expArea.setText (exp.toSyntax ());
 
               m_parentPanel.changed ();
           }
@@ -1151,7 +1151,7 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
     String type = null;
     setType (getCalcName (type));
     OLAPFunctionExpression exp = (OLAPFunctionExpression)this.getExpression (type);
-    expArea.setText (exp.toSyntax ());
+    if (exp != null) expArea.setText (exp.toSyntax ());
     m_parentPanel.changed ();
   }
 
@@ -1253,7 +1253,7 @@ public abstract class PeriodCalcPanel extends CalcPanelUtil
       this.m_numbhlc03.getDocument ().addDocumentListener (this);
 
       OLAPFunctionExpression exp = (OLAPFunctionExpression)this.getExpression (type);
-      expArea.setText (exp.toSyntax ());
+      if (exp != null) expArea.setText (exp.toSyntax ());
 
       m_parentPanel.changed ();
     }

@@ -483,7 +483,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                                      qualmeacond1);
             }
 
-            expArea.setText(exp.toSyntax());
+            if (exp != null) expArea.setText(exp.toSyntax());
             m_hlc01.addItemListener(this);
             m_hlc02.addItemListener(this);
             m_hlc03.addItemListener(this);
@@ -655,7 +655,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                     }
                     m_hlc04.setVisible(false);
                     Expression exp = getExpression(null);
-                    expArea.setText(exp.toSyntax());
+                    if (exp != null) expArea.setText(exp.toSyntax());
                     m_parentPanel.changed();
                 }
                 m_hlc01.addItemListener(SharePanel.this);
@@ -710,7 +710,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                     processQDRCondition(qualListmeas1);
                     m_qualify1Label.setText(symStr);
                     Expression exp = getExpression(null);
-                    expArea.setText(exp.toSyntax());
+                    if (exp != null) expArea.setText(exp.toSyntax());
                     m_parentPanel.changed();
                 }
             }
@@ -781,11 +781,11 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
                 if (m_addpercent.isSelected()) {
                     m_addpercentflag = true;
                     Expression exp = getExpression(calctype);
-                    expArea.setText(exp.toSyntax());
+                    if (exp != null) expArea.setText(exp.toSyntax());
                 } else {
                     m_addpercentflag = false;
                     Expression exp = getExpression(calctype);
-                    expArea.setText(exp.toSyntax());
+                    if (exp != null) expArea.setText(exp.toSyntax());
                 }
                 m_parentPanel.changed();
             }
@@ -1729,7 +1729,7 @@ class SharePanel extends CalcPanelUtil implements ItemListener, CalcPlugin {
       m_hlc04.addItemListener(this);
       m_parentPanel.changed();
       Expression exp = getExpression(calctype);
-      expArea.setText(exp.toSyntax());
+      if (exp != null) expArea.setText(exp.toSyntax());
     }
   }
 

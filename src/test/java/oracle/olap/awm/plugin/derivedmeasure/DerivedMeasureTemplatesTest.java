@@ -341,4 +341,28 @@ public class DerivedMeasureTemplatesTest
             assertEquals(types[i], Arrays.asList("SCOTT.SALES.AMOUNT", "SCOTT.SALES.AMOUNT"), names);
         }
     }
+
+    /** A prior period's count typed as "-" (before its digits) is no number: the expression shown stays as it was. */
+    @Test
+    public void unparsablePeriodCountLeavesTheExpression() throws Exception
+    {
+        WorkspaceDO workspaceDO = openWorkspace();
+        Connection conn = workspaceDO.getConnection();
+        UDimensionDO time = createDimension(workspaceDO, "TIME", true, "CALENDAR", new String[] { "YEAR", "MONTH" });
+        UCubeDO cubeDO = new UCubeDO(workspaceDO, null);
+        cubeDO.setName("SALES");
+        cubeDO.getDimensionDOs().add(new UDimensionPreSummarizationDO(workspaceDO, time.getDimension()));
+        cubeDO.create(conn);
+        UMeasureDO measureDO = new UMeasureDO(workspaceDO, cubeDO, null);
+        measureDO.setName("AMOUNT");
+        measureDO.create(conn);
+        PeriodCalcPanel panel = (PeriodCalcPanel)CalcManager.GetNames(conn).get("TIMESERIES_PRIOR PERIOD");
+        panel.setValueChanged("TIMESERIES_PRIOR PERIOD", m_changed);
+        panel.setProperty("TIMESERIES_PRIOR PERIOD", cubeDO);
+        panel.setProperty("TIMESERIES_PRIOR PERIOD", workspaceDO);
+        panel.init("TIMESERIES_PRIOR PERIOD", conn, cubeDO.getMetadataProvider(), cubeDO.getCube(), null);
+        panel.getPanel("TIMESERIES_PRIOR PERIOD");
+        panel.m_numbhlc03.setText("-");
+        assertEquals("LAG(SCOTT.SALES.AMOUNT, 1) OVER HIERARCHY (SCOTT.TIME.CALENDAR)", panel.expArea.getText());
+    }
 }
